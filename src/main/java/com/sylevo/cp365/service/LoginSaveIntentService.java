@@ -1,0 +1,58 @@
+package com.sylevo.cp365.service;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.sylevo.caibo.CaiboApp;
+import com.sylevo.caibo.activity.PreferenceUtil;
+import com.sylevo.cp365.caibodata.LoginSaveData;
+import com.sylevo.cp365.model.AnchorStateEvent;
+
+import io.reactivex.d.d_2;
+
+import org.greenrobot.eventbus.c_2;
+
+/**
+ * 分享服务器登录回来后,再次保存登录信息
+ */
+
+public class LoginSaveIntentService extends BaseIntentService {
+
+    public LoginSaveIntentService(){
+        super("loginsave");
+    }
+
+    private void saveLoginData(){
+        if(CaiboApp.getInstance().hasCurrentAccount() ) {
+            String login_userName = CaiboApp.getInstance().getCurrentAccount().userName;
+            dataApi.loginSave(login_userName)
+                    .b(io.reactivex.h.a_2.b())
+                    .a(io.reactivex.h.a_2.b())
+                    .a(new d_2<LoginSaveData>() {
+                        @Override
+                        public void a(LoginSaveData loginSaveData)  {
+                            CaiboApp.getInstance().saveLoginData(loginSaveData);
+                            PreferenceUtil.put(LoginSaveIntentService.this,"iso2oversion",loginSaveData.isO2OVersion);
+                            PreferenceUtil.put(LoginSaveIntentService.this,"addictSwitch",loginSaveData.addictSwitch);
+                            PreferenceUtil.put(LoginSaveIntentService.this,"issetpwd",loginSaveData.isForgetPD);
+                            CaiboApp.getInstance().savePassword(loginSaveData.accesstoken);
+                            if(!TextUtils.isEmpty(loginSaveData.mid_image_state) && loginSaveData.mid_image_state.equals("0")){
+                                Intent i = new Intent(LoginSaveIntentService.this, WechatHeaderIntentService.class);
+                                startService(i);
+                            }
+                            c_2.a().c(new AnchorStateEvent());
+                        }
+                    }, new d_2<Throwable>() {
+                        @Override
+                        public void a(Throwable throwable) {
+
+                        }
+                    });
+        }
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        saveLoginData();
+    }
+}

@@ -1,0 +1,437 @@
+package com.valrovo.expert.network;
+
+import android.os.Build;
+
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.valrovo.corelib.util.LogUtils;
+import com.valrovo.expert.data.AdData;
+import com.valrovo.expert.data.BasketballSpCheck;
+import com.valrovo.expert.data.BettingExpertDetailBean;
+import com.valrovo.expert.data.BuyProjectBean;
+import com.valrovo.expert.data.CampInfoData;
+import com.valrovo.expert.data.DoBuyPlan;
+import com.valrovo.expert.data.ExpertBaseInfoData;
+import com.valrovo.expert.data.LeastMatchDetailInfo;
+import com.valrovo.expert.data.LeastMatchListInfo;
+import com.valrovo.expert.data.LimitOdds;
+import com.valrovo.expert.data.ListDiscountInfo;
+import com.valrovo.expert.data.ListGameInfo;
+import com.valrovo.expert.data.ListLeagueTypeInfo;
+import com.valrovo.expert.data.ListPriceInfo;
+import com.valrovo.expert.data.PublishRemain;
+import com.valrovo.expert.data.SchemeAthleticsDetailInfo;
+import com.valrovo.expert.data.SearchSpecialistSchemeOut;
+import com.valrovo.expert.data.SportExpertBean;
+import com.valrovo.expert.data.SportExpertContinuousHit;
+import com.valrovo.expert.data.SportExpertType;
+import com.valrovo.expert.data.UserMoney;
+import com.valrovo.expert.helper.EncryptUtil;
+
+import io.reactivex.f_2;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONStringer;
+import org.json.JSONTokener;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * 主接口
+ */
+public class ExpertHttpManager {
+    private static final String TAG = LogUtils.getTag(ExpertHttpManager.class);
+    private static ExpertHttpManager sInstance;
+
+    ExpertApi apiService;
+    Retrofit retrofit;
+    OkHttpClient okHttpClient;
+    HttpLoggingInterceptor loggingInterceptor;
+
+    private ExpertHttpManager() {
+        retrofit = new Retrofit.Builder()
+                .client(createHttpClient(getLoggingInterceptor()))
+                .baseUrl("http://api.example/api/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .build();
+    }
+
+    public static ExpertHttpManager getInstance() {
+        if (null == sInstance) {
+            sInstance = new ExpertHttpManager();
+        }
+        return sInstance;
+    }
+
+    /**
+     * 专家方案列表
+     *
+     * @param page         page
+     * @param pageSize     pagesize
+     * @param loginuername 用户名称
+     */
+    public f_2<SportExpertBean> getMasterPlans(int page, int pageSize, String loginuername) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("userName", loginuername);
+        parsMap.put("expertClassCode", "001");
+        parsMap.put("lotteyClassCode", "204");
+        parsMap.put("orderFlag", "0");
+        parsMap.put("curPage", page);
+        parsMap.put("pageSize", pageSize);
+        parsMap.put("levelType", "1");
+        String encode = encodeRequest("zjtjIndexService,getMasterPlanList", parsMap);
+        return getApiService().getMasterPlanList(encode);
+    }
+
+    /**
+     * 广告
+     *
+     * @param method 服务名,方法名
+     */
+    public f_2<AdData> getAdData(String method) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("type", 1);
+        String encode = encodeRequest(method, parsMap);
+        return getApiService().getAdData(encode);
+    }
+
+    /**
+     * 体育专家方案
+     */
+    public f_2<SportExpertBean> getExpertsPlans(String classCode, int pageNo, int pageSize) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("expertClassCode", "001");
+        parsMap.put("lotteryClassCode", classCode);
+        parsMap.put("curPage", pageNo);
+        parsMap.put("pageSize", pageSize);
+        String encode = encodeRequest("zjtjIndexService,getCrazySportExpertsPlanList", parsMap);
+        return getApiService().getExpertsPlanList(encode);
+    }
+
+    public f_2<SearchSpecialistSchemeOut> searchMasterPlans(String classCode, int pageNo, int pageSize, String loginName, String orderflag) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("userName", loginName);
+        parsMap.put("expertClassCode", "001");
+        parsMap.put("lotteyClassCode", classCode);
+        parsMap.put("sdFlag", "1");
+        parsMap.put("orderFlag", orderflag);
+        parsMap.put("curPage", pageNo);
+        parsMap.put("pageSize", pageSize);
+        parsMap.put("levelType", "1");
+        String encode = encodeRequest("zjtjIndexService,getMasterPlanList", parsMap);
+        return getApiService().searchMasterPlanList(encode);
+    }
+
+    public f_2<LeastMatchDetailInfo> getLeastMatchDetail(String method, int currPage, String source, String playId, String loginName) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("currPage", currPage);
+        parsMap.put("pageSize", "20");
+        parsMap.put("source", source);
+        parsMap.put("levelType", "1");
+        parsMap.put("playId", playId);
+        parsMap.put("sdFlag", loginName);
+        String encode = encodeRequest(method, parsMap);
+        return getApiService().getLeastMatchDetail(encode);
+    }
+
+
+    public f_2<ExpertBaseInfoData> getExpertBaseInfo(String share, String experName) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("expertsName", experName);
+        String encode = encodeRequest(share, parsMap);
+        return getApiService().getExpertBaseInfo(encode);
+    }
+
+    public f_2<LeastMatchListInfo> getLeastMatchList(String method, String source, int currPage, String name) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("source", source);
+        parsMap.put("currPage", currPage);//当前页数
+        parsMap.put("pageSize", 20);//当前页显示条数
+        parsMap.put("sdFlag", name);
+        String encode = encodeRequest(method, parsMap);
+        return getApiService().getLeastMatchList(encode);
+    }
+
+    public f_2<SportExpertBean> getExpertsRankPlans(String loginName, String lotteryName, String orderFlag, int curPage, int pageSize) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("userName", loginName);
+        parsMap.put("expertClassCode", "001");
+        parsMap.put("lotteryClassCode", lotteryName);
+        parsMap.put("orderFlag", orderFlag);
+        parsMap.put("curPage", curPage);
+        parsMap.put("pageSize", pageSize);
+        String encode = encodeRequest("zjtjIndexService,getCrazySportExpertsRankPlanList", parsMap);
+        return getApiService().getExpertsRankPlanList(encode);
+    }
+
+    public f_2<SchemeAthleticsDetailInfo> getSchemeAthleticsDetail(String method, String schemeAthletics, String loginName, String source) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("erAgintOrderId", schemeAthletics);
+        parsMap.put("loginUserName", loginName);
+        parsMap.put("levelType", source);
+        String encode = encodeRequest(method, parsMap);
+        return getApiService().getSchemeAthleticsDetail(encode);
+    }
+
+    public f_2<SportExpertBean> getSportMasterPlans(String loginUserName, String orderNumber, String expertClassCode, String orderFlag, int curPage, int pageSize) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("userName", loginUserName);
+        parsMap.put("expertClassCode", "001");
+        parsMap.put("lotteryClassCode", orderNumber);
+        parsMap.put("type", expertClassCode);
+        parsMap.put("orderFlag", orderFlag);
+        parsMap.put("curPage", curPage);
+        parsMap.put("pageSize", pageSize);
+        String encode = encodeRequest("zjtjIndexService,getCrazySportMasterPlanList", parsMap);
+        return getApiService().getSportMasterPlanList(encode);
+    }
+
+    public f_2<BettingExpertDetailBean> getBettingExpertDetail(String method, String loginUserName, String expertClassCode, String expertCode, String erAgintOrderId, String type, String expertLevel, String sdStatus) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("expertsName", loginUserName);
+        parsMap.put("expertsClassCode", expertClassCode);
+        parsMap.put("loginUserName", expertCode);
+        parsMap.put("erAgintOrderId", erAgintOrderId);
+        parsMap.put("type", type);
+        parsMap.put("lotteryClassCode", expertLevel);
+        parsMap.put("sdStatus", sdStatus);
+        String encode = encodeRequest(method, parsMap);
+        return getApiService().getBettingExpertDetail(encode);
+    }
+
+    public f_2<DoBuyPlan> publishPlan(Map<String, Object> parsMap) {
+        String encode = encodeRequest("sMGExpertService,publishSMGPlan", parsMap);
+        return getApiService().doBuyPlan(encode);
+    }
+
+    public HttpLoggingInterceptor getLoggingInterceptor() {
+        if (loggingInterceptor == null) {
+            loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        }
+        return loggingInterceptor;
+    }
+
+    public f_2<CampInfoData> getCampInfo(String method) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("type", 1);
+        String encode = encodeRequest(method, parsMap);
+        return getApiService().getCampInfo(encode);
+    }
+
+    public f_2<UserMoney> getUserMoney(String method, String name) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("loginUserName", name);
+        String encode = encodeRequest(method, parsMap);
+        return getApiService().getUserMoney(encode);
+    }
+
+    public f_2<BuyProjectBean> buyPlan(String loginUserName, String erAgintOrderId, String versionCode, String payType) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("loginUserName", loginUserName);
+        parsMap.put("erAgintOrderId", erAgintOrderId);
+        parsMap.put("orderSource", "10001000");
+        parsMap.put("clientType", "1");
+        parsMap.put("publishVersion", versionCode);
+        parsMap.put("lotteryClassCode", payType);
+        parsMap.put("payType", "1");
+        String encode = encodeRequest("commonExpertService,buyPlan", parsMap);
+        return getApiService().getBuyProject(encode);
+    }
+
+    public f_2<DoBuyPlan> publishCombinePlan(Map<String, Object> parsMap) {
+        String encode = encodeRequest("sMGExpertService,publishCombinePlan", parsMap);
+        return getApiService().doBuyPlan(encode);
+    }
+
+    public ExpertApi getApiService() {
+        if (apiService == null) {
+            apiService = retrofit.create(ExpertApi.class);
+        }
+        return apiService;
+
+    }
+
+    public f_2<SportExpertType> getSportExpertTypes(String method) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("type", "1");
+        String encode = encodeRequest(method, parsMap);
+        return getApiService().getSportExpertType(encode);
+    }
+
+    public f_2<ListLeagueTypeInfo> getLeagueTypes(String expertsName, String source) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("expertsName", expertsName);
+        parsMap.put("source", source);
+        String encode = encodeRequest("sMGExpertService,getLeagueTypeList", parsMap);
+        return getApiService().getLeagueTypeList(encode);
+    }
+
+    public f_2<ListGameInfo> getMatchList(String expertsName, String date, String leagueId, String source) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("expertsName", expertsName);
+        parsMap.put("source", source);
+        parsMap.put("date", date);
+        parsMap.put("leagueId", leagueId);
+        String encode = encodeRequest("sMGExpertService,getMatchList", parsMap);
+        return getApiService().getMatchList(encode);
+    }
+
+    public f_2<DoBuyPlan> publishBasketballPlan(Map<String, Object> parsMap) {
+        String encode = encodeRequest("sMGExpertService,publishBasketBallPlan", parsMap);
+        return getApiService().doBuyPlan(encode);
+    }
+
+    public f_2<SportExpertContinuousHit> getContinuousHitUsers() {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("lotteryClassCode", "-201");
+        String key = encodeRequest("zjtjIndexService,getCrazySportExpertsContinuousHitUsers", parsMap);
+        return getApiService().getContinuousHitUsers(key);
+    }
+
+    public f_2<BasketballSpCheck> checkPlanSpChange(String erAgintOrderId) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("erAgintOrderId", erAgintOrderId);
+        String key = encodeRequest("expertService,checkPlanSpIsChange", parsMap);
+        return getApiService().checkPlanSpIsChange(key);
+    }
+
+    public f_2<ListPriceInfo> getPlanPrices(String expertsName, String classCode) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("expertsName", expertsName);
+        parsMap.put("lotteryClassCode", classCode);
+        String key = encodeRequest("commonExpertService,getPlanPriceList", parsMap);
+        return getApiService().getPlanPriceList(key);
+    }
+
+    public f_2<ListDiscountInfo> getPlanDiscounts() {
+        Map<String, Object> parsMap = new HashMap<>();
+        String key = encodeRequest("commonExpertService,getPlanDiscountList", parsMap);
+        return getApiService().getPlanDiscountList(key);
+    }
+
+    public f_2<PublishRemain> checkPublishResidue(String userName) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("expertsName", userName);
+        String key = encodeRequest("expertService,checkPublishResidueTimes", parsMap);
+        return getApiService().checkPublishResidueTimes(key);
+    }
+
+    public f_2<BuyProjectBean> verifyIsBuyPlan(String loginUserName, String er_agint_order_id) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("loginUserName", loginUserName);
+        parsMap.put("er_agint_order_id", er_agint_order_id);
+        String key = encodeRequest("expertService,verifyIsBuyPlanByUserNameErAgintOrderId", parsMap);
+        return getApiService().getBuyProject(key);
+    }
+
+    public f_2<LimitOdds> getOddsInfo() {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("type", "0");
+        String key = encodeRequest("expertService,getOddsInfo", parsMap);
+        return getApiService().getOddsInfo(key);
+    }
+
+    public f_2<DoBuyPlan> focusExpert(String expertName, String loginUserName) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("expertName", expertName);
+        parsMap.put("expertClassCode", "001");
+        parsMap.put("userName", loginUserName);
+        String key = encodeRequest("zjtjIndexService,focusExpert", parsMap);
+        return getApiService().doBuyPlan(key);
+    }
+
+    public f_2<DoBuyPlan> cancelFocusExpert(String expertName, String loginUserName) {
+        Map<String, Object> parsMap = new HashMap<>();
+        parsMap.put("expertName", expertName);
+        parsMap.put("expertClassCode", "001");
+        parsMap.put("userName", loginUserName);
+        String key = encodeRequest("zjtjIndexService,cancelFocusExpert", parsMap);
+        return getApiService().doBuyPlan(key);
+    }
+
+    // method 形如 "服务名,方法名"，与参数一起拼成 JSON 后加密
+    private String encodeRequest(String method, Map<String, Object> parsMap) {
+        Map<String, Object> moMap = new HashMap<>();
+        String[] splits = method.split(",");
+        moMap.put("serviceName", splits[0]);
+        moMap.put("methodName", splits[1]);
+        if (parsMap == null) {
+            parsMap = new HashMap<>();
+        }
+        moMap.put("parameters", parsMap);
+        Object o = toJson(moMap);
+        String jsonParams = o.toString();
+        LogUtils.logDebug(TAG, "http params 传参 = " + jsonParams);
+        LogUtils.logInfo("http params = " + jsonParams);
+        return EncryptUtil.encryptParam(jsonParams);
+    }
+
+    public static Object toJson(Object o) {
+        try {
+            if (o instanceof Map) {
+                Map<?, ?> map = (Map<?, ?>) o;
+                Iterator<?> it = map.entrySet().iterator();
+                JSONStringer stringer = new JSONStringer().object();
+                while (it.hasNext()) {
+                    Map.Entry<?, ?> entry = (Map.Entry<?, ?>) it.next();
+                    stringer.key((String) entry.getKey()).value(toJson(entry.getValue()));
+                }
+                o = new JSONObject(new JSONTokener(stringer.endObject()
+                        .toString()));
+            } else if (o instanceof List) {
+                List<?> ls = (List<?>) o;
+                JSONStringer arr = new JSONStringer().array();
+                for (int i = 0; i < ls.size(); i++) {
+                    arr.value(toJson(ls.get(i)));
+                }
+                arr.endArray();
+                o = new JSONArray(new JSONTokener(arr.toString()));
+            }
+        } catch (Exception e) {
+            LogUtils.logDebug(TAG, "jsonUtil--Enclose " + e.getMessage());
+            o = e.getMessage();
+        }
+        return o;
+    }
+
+    public OkHttpClient createHttpClient(HttpLoggingInterceptor interceptor) {
+        if (okHttpClient == null) {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .a(true)
+                    .a(20L, TimeUnit.SECONDS)
+                    .a(interceptor)
+                    .a(commonParamsInterceptor)
+
+            ;
+            okHttpClient = builder.build();
+        }
+        return okHttpClient;
+    }
+
+    // 每个请求带上机型和客户端类型的请求头
+    Interceptor commonParamsInterceptor = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            return chain.proceed(chain.request().newBuilder()
+                    .b("model", com.google.common.base.Optional.b(Build.MODEL).or(""))
+                    .b("clientType", "demoClient")
+                    .build());
+        }
+    };
+
+}
