@@ -14,7 +14,9 @@ import com.v1.guess.R;
 import com.sylevo.cp365.caibodata.AdviceResponse;
 import com.sylevo.cp365.error.ErrorConsumer;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class AdviceResponseActivity extends BaseActivity {
 
@@ -57,12 +59,12 @@ public class AdviceResponseActivity extends BaseActivity {
             showToast("输入内容不能为空!");
         }else{
             CrazyApi.submitAdvice(getUserName(),mEtAdaviceRes.getText().toString())
-                    .a(bindToLifecycle())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .b(io.reactivex.h.a_2.b())
-                    .a(new d_2<AdviceResponse>() {
+                    .compose(bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Consumer<AdviceResponse>() {
                         @Override
-                        public void a(AdviceResponse adviceResponse) {
+                        public void accept(AdviceResponse adviceResponse) {
                             if (adviceResponse != null) {
                                 showToast(adviceResponse.getMessage());
                                 // Only code "0000" swaps the form for the success view. Other

@@ -151,8 +151,8 @@ public class BaseActivity extends RxAppCompatActivity implements ActivityCompone
                     String userName = CaiboApp.getInstance().getCurrentAccount().userName;
                     String userId = CaiboApp.getInstance().getCurrentAccount().userId;
                     dataService.setNickNameForFastUser(userName, userId, nickName)
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<NickNameForUnionData>() {
                                 @Override
                                 public void accept(NickNameForUnionData data) {
@@ -172,7 +172,7 @@ public class BaseActivity extends RxAppCompatActivity implements ActivityCompone
                                         cv.put("authentication", data.authentication);
                                         CaiboApp.getInstance().savePassword(data.accesstoken);
                                         CaiboApp.getInstance().updateUserInfo(cv);
-                                        EventBus.getDefault().c(new ValueHolder(data.nick_name));
+                                        EventBus.getDefault().post(new ValueHolder(data.nick_name));
                                         nickNameDialog.dismiss();
                                     } else if (data.code.equals("1")) {
                                         showToast("昵称已存在");
@@ -325,8 +325,8 @@ public class BaseActivity extends RxAppCompatActivity implements ActivityCompone
         // success and error.
         disposable = dataService.getAuthentication(passWord, authMode)
                 .compose(this.<GetAuthenticationData>bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(new Consumer<GetAuthenticationData>() {
                     @Override
                     public void accept(GetAuthenticationData data) {
@@ -518,7 +518,7 @@ public class BaseActivity extends RxAppCompatActivity implements ActivityCompone
 
 
     protected void bindAnalyticsAlias(String alias) {
-        com.f.a.b_2.a(this, alias);
+        com.umeng.analytics.MobclickAgent.onEvent(this, alias);
     }
 
     public String getMidImage(){
@@ -603,7 +603,7 @@ public class BaseActivity extends RxAppCompatActivity implements ActivityCompone
         setupComponent();
         // Must be matched by the unregister in onDestroy, or events keep reaching a destroyed
         // activity.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         commonHelper = new CommonHelper();
         setupAnalyticsAccount();
     }
@@ -611,7 +611,7 @@ public class BaseActivity extends RxAppCompatActivity implements ActivityCompone
     @Override
     protected void onDestroy() {
         // Releases what onCreate and setContentView acquired before the superclass tears down.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) unbinder.unbind();
         if (null != loadingDialog) {
             loadingDialog.destroy();
@@ -637,13 +637,13 @@ public class BaseActivity extends RxAppCompatActivity implements ActivityCompone
     @Override
     protected void onPause() {
         super.onPause();
-        com.f.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.f.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         // While a logged-in user has no nickname, every resume shows the nickname dialog. Once a
         // nickname exists, any open dialog is dismissed.
         if (isLoggedIn()) {
@@ -829,7 +829,7 @@ public class BaseActivity extends RxAppCompatActivity implements ActivityCompone
     protected void setupAnalyticsAccount() {
         String channelId = AppUtils.getChannel(this);
         if (!TextUtils.isEmpty(channelId)) {
-            com.f.a.b_2.a(this, channelId);
+            com.umeng.analytics.MobclickAgent.onEvent(this, channelId);
         }
     }
 

@@ -14,7 +14,9 @@ import com.sylevo.caibo.databinding.BasketballGameDetailBinding;
 import com.sylevo.cp365.caibodata.FootballGameDetailsData;
 import com.sylevo.cp365.error.ErrorConsumer;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -46,10 +48,10 @@ public class BasketballGameDetailActivity extends BaseActivity {
      */
     private void initComponent() {
         showProgress(getResources().getString(R.string.str_please_wait));
-        CrazyApi.getOrderDetail(orderId).a(io.reactivex.a.b.a_2.a()).b(io.reactivex.h.a_2.b())
-                .a(new d_2<FootballGameDetailsData>() {
+        CrazyApi.getOrderDetail(orderId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<FootballGameDetailsData>() {
                     @Override
-                    public void a(FootballGameDetailsData info) {
+                    public void accept(FootballGameDetailsData info) {
                         dismissProgress();
                         if (info != null) {
                             if ("0000".equals(info.getCode())) {
@@ -92,7 +94,7 @@ public class BasketballGameDetailActivity extends BaseActivity {
                     }
                 }, new ErrorConsumer(this) {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         super.a(throwable);
                     }
                 });

@@ -21,7 +21,9 @@ import com.sylevo.cp365.error.ErrorConsumer;
 import com.valrovo.corelib.adapter.HeaderFooterAdapter;
 import com.valrovo.corelib.customview.LoadMoreController;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -83,10 +85,10 @@ public class BettingRecordDialog {
         } else {
             code = "0002";
         }
-        apiService.getLiveGuessRecords(userId, code, "1", "20").a(io.reactivex.a.b.a_2.a()).b(io.reactivex.h.a_2.b())
-                .a(new d_2<LiveGuessBallRecordData>() {
+        apiService.getLiveGuessRecords(userId, code, "1", "20").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<LiveGuessBallRecordData>() {
                     @Override
-                    public void a(LiveGuessBallRecordData data) {
+                    public void accept(LiveGuessBallRecordData data) {
                         // getData() must be non-null. An empty page shows the empty text and trims
                         // the footers.
                         if (data.getData().size() == 0) {
@@ -101,7 +103,7 @@ public class BettingRecordDialog {
                     }
                 }, new ErrorConsumer(context) {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         super.a(throwable);
                     }
                 });

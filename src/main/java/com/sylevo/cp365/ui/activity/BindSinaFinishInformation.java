@@ -71,8 +71,8 @@ public class BindSinaFinishInformation extends BaseActivity implements View.OnCl
 			showProgress("加载中...");
 			//绑定新浪用户
 			dataService.bindNickNameForUnion(unionId, nickName, loginSource, DateUtil.getDateString(this), CaiboApp.getInstance().getSessionId(), CaiboApp.getInstance().getDeviceId(),synCheckBox.isChecked()?"1":"0",partnerId)
-					.b(Schedulers.b())
-					.a(AndroidSchedulers.mainThread())
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new Consumer<NickNameForUnionData>() {
 						@Override
 						public void accept(NickNameForUnionData data) {

@@ -75,10 +75,10 @@ public class CalculateFormulaActivity extends BaseActivity {
         numberLists.append(1, historyNumbers);
         // The request is bound to the activity lifecycle. Only the success path changes the
         // screen, and the error override below does nothing.
-        CrazyApi.getCalculationFormula(productNum, issue).a(bindToLifecycle()).
-                b(Schedulers.b()).
-                a(AndroidSchedulers.mainThread()).
-                a(new Consumer<CalculationFormula>() {
+        CrazyApi.getCalculationFormula(productNum, issue).compose(bindToLifecycle()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Consumer<CalculationFormula>() {
                     @Override
                     public void accept(CalculationFormula calculationFormula) {
                         if (calculationFormula != null) {

@@ -33,7 +33,7 @@ public class CashIncomeActivity extends BaseActivity {
     }
 
     private void loadIncome() {
-        CrazyApi.getPubMsg(getUserName()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<PubMsgData>() {
+        CrazyApi.getPubMsg(getUserName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PubMsgData>() {
             @Override
             public void accept(PubMsgData data) {
                 // "0000" is the only code treated as success. The income row appears only when

@@ -148,10 +148,10 @@ public class ChampionActivity extends BaseActivity {
 
     public void loadMatchData() {
         CrazyApi.getChampionMatch(lotteryType).
-                a(bindToLifecycle()).
-                b(Schedulers.b()).
-                a(AndroidSchedulers.mainThread()).
-                a(new Consumer<ApiResponse>() {
+                compose(bindToLifecycle()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse calculationFormula) {
 

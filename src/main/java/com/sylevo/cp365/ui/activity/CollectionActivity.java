@@ -27,6 +27,9 @@ import d.z;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the user's collected posts. The list is reloaded on every onStart, so returning from a
@@ -38,9 +41,9 @@ public class CollectionActivity extends BaseActivity {
     CollectionAdapter adapter;
 
     public void initComponent() {
-        ApiClient.getCollectionList(getUserName()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.d.d_2<CollectionBean>() {
+        ApiClient.getCollectionList(getUserName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CollectionBean>() {
             @Override
-            public void a(CollectionBean response) {
+            public void accept(CollectionBean response) {
                 // Only a "0000" code replaces the list. A null response or any other code leaves
                 // the shown items and the empty view as they were.
                 if (response != null && response.getCode().equals("0000")) {
@@ -62,7 +65,7 @@ public class CollectionActivity extends BaseActivity {
         }, new ErrorConsumer() {
 
             @Override
-            public void a(Throwable e) {
+            public void accept(Throwable e) {
                 super.a(e);
             }
         });

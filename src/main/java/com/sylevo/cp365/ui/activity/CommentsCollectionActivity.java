@@ -39,12 +39,14 @@ import com.valrovo.corelib.util.decoration.ColorItemDecoration;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Comments screen for one post. A header shows the post, the list shows its comments ten per page,
@@ -180,12 +182,12 @@ public class CommentsCollectionActivity extends BaseActivity {
      */
     private void likeComment() {
         mAppClient.likePost(postId)
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CrazyState>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyState>() {
                     @Override
-                    public void a(CrazyState crazyState) {
+                    public void accept(CrazyState crazyState) {
                         if (crazyState != null)
                             if ("0000".equals(crazyState.getCode())) {
                                 tvLike.setImageResource(R.drawable.icon_crazy_like);
@@ -209,7 +211,7 @@ public class CommentsCollectionActivity extends BaseActivity {
                     }
                 }, new ErrorConsumer(getApplicationContext()) {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }
@@ -268,12 +270,12 @@ public class CommentsCollectionActivity extends BaseActivity {
      */
     private void submitLike(final String id, final int position) {
         mAppClient.likeComment(id)
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CrazyState>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyState>() {
                     @Override
-                    public void a(CrazyState crazyState) {
+                    public void accept(CrazyState crazyState) {
                         if (crazyState != null) {
                             if ("0000".equals(crazyState.getCode())) {
                                 // contentType "0" stores the id under the video key. Any other
@@ -298,7 +300,7 @@ public class CommentsCollectionActivity extends BaseActivity {
                                 int num_like = Integer.valueOf(comments.get(position).getClick_like()) + 1;
                                 comments.get(position).setClick_like(num_like + "");
                                 commentAdapter.notifyDataSetChanged();
-                                c_2.a().c(new SharedText(postId));//代表post加赞
+                                EventBus.getDefault().post(new SharedText(postId));//代表post加赞
                             } else {
                                 showToast(crazyState.getMessage());
                             }
@@ -306,7 +308,7 @@ public class CommentsCollectionActivity extends BaseActivity {
                     }
                 }, new ErrorConsumer(getApplicationContext()) {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }
@@ -317,12 +319,12 @@ public class CommentsCollectionActivity extends BaseActivity {
      */
     private void loadComments(final boolean isLoadMore) {
         mAppClient.getCommentList(postId, page, 10)
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CrazyInfoCommentList>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyInfoCommentList>() {
                     @Override
-                    public void a(CrazyInfoCommentList crazyInfoData) {
+                    public void accept(CrazyInfoCommentList crazyInfoData) {
                         if (crazyInfoData != null)
                             if ("0000".equals(crazyInfoData.getCode())) {
                                 ptrFrameLayout.c();
@@ -351,7 +353,7 @@ public class CommentsCollectionActivity extends BaseActivity {
                     }
                 }, new ErrorConsumer(getApplicationContext()) {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }
@@ -367,12 +369,12 @@ public class CommentsCollectionActivity extends BaseActivity {
      */
     private void checkCollection() {
         mAppClient.getCollectionState(postId, getUserName())
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CrazyInfoIsCollection>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyInfoIsCollection>() {
                     @Override
-                    public void a(CrazyInfoIsCollection crazyInfo) {
+                    public void accept(CrazyInfoIsCollection crazyInfo) {
                         if (crazyInfo != null)
                             if ("0000".equals(crazyInfo.getCode())) {
                                 // The raw value is kept, so initComponent treats anything but "1"
@@ -389,7 +391,7 @@ public class CommentsCollectionActivity extends BaseActivity {
                     }
                 }, new ErrorConsumer(getApplicationContext()) {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }
@@ -401,12 +403,12 @@ public class CommentsCollectionActivity extends BaseActivity {
     private void cancelCollection() {
         showProgress(getString(R.string.str_please_wait));
         mAppClient.cancelCollection(postId, getUserName())
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CrazyState>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyState>() {
                     @Override
-                    public void a(CrazyState crazyInfo) {
+                    public void accept(CrazyState crazyInfo) {
                         dismissProgress();
                         if (crazyInfo != null)
                             if ("0000".equals(crazyInfo.getCode())) {
@@ -418,7 +420,7 @@ public class CommentsCollectionActivity extends BaseActivity {
                     }
                 }, new ErrorConsumer(getApplicationContext()) {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         dismissProgress();
                     }
                 });
@@ -427,12 +429,12 @@ public class CommentsCollectionActivity extends BaseActivity {
     private void addCollection() {
         showProgress(getString(R.string.str_please_wait));
         mAppClient.addCollection(postId, getUserName())
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CrazyState>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyState>() {
                     @Override
-                    public void a(CrazyState crazyInfo) {
+                    public void accept(CrazyState crazyInfo) {
                         dismissProgress();
                         if (crazyInfo != null) {
                             if ("0000".equals(crazyInfo.getCode())) {
@@ -445,7 +447,7 @@ public class CommentsCollectionActivity extends BaseActivity {
                     }
                 }, new ErrorConsumer(getApplicationContext()) {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         dismissProgress();
                     }
                 });

@@ -22,12 +22,14 @@ import com.sylevo.cp365.customview.CrazyDragRecyclerView;
 import com.sylevo.cp365.customview.CrazyUnsignedRecyclerView;
 import com.sylevo.cp365.error.ErrorConsumer;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for reordering, showing and hiding channels. The first two shown entries are local fixed
@@ -111,17 +113,17 @@ public class CrazyChannelEditActivity extends BaseActivity {
             }
             hiddenChannels.append(mUnsignedView.getHideDatas().get(i).getChannel_id());
         }
-        CrazyApi.updateChannels(getUserId(), showChannels.toString(), hiddenChannels.toString()).a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CrazyState>() {
+        CrazyApi.updateChannels(getUserId(), showChannels.toString(), hiddenChannels.toString()).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyState>() {
                     @Override
-                    public void a(CrazyState crazyState) {
+                    public void accept(CrazyState crazyState) {
                         // A null result does nothing. A code other than "0000" shows the server
                         // message instead.
                         if (crazyState != null) {
                             if ("0000".equals(crazyState.getCode())) {
-                                c_2.a().c(new ChannelChangeEvent());
+                                EventBus.getDefault().post(new ChannelChangeEvent());
                             } else {
                                 showToast(crazyState.getMessage());
                             }
@@ -131,7 +133,7 @@ public class CrazyChannelEditActivity extends BaseActivity {
                     // Empty override: it replaces the ErrorConsumer handler, so a failed save
                     // shows nothing from here.
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }
@@ -145,7 +147,7 @@ public class CrazyChannelEditActivity extends BaseActivity {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
                 // Tapping a channel hands its name on as a LabelHolder and closes the screen.
-                c_2.a().c(new LabelHolder(mDragView.getShowDatas().get(position).getChancel_name()));
+                EventBus.getDefault().post(new LabelHolder(mDragView.getShowDatas().get(position).getChancel_name()));
                 finish();
             }
         }).setOnCompleteListener(new OnCompleteListener() {
@@ -176,12 +178,12 @@ public class CrazyChannelEditActivity extends BaseActivity {
     }
 
     private void loadChannels() {
-        CrazyApi.getChannelList(getUserId()).a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CrazyInfoChannelList>() {
+        CrazyApi.getChannelList(getUserId()).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyInfoChannelList>() {
                     @Override
-                    public void a(CrazyInfoChannelList channelList) {
+                    public void accept(CrazyInfoChannelList channelList) {
                         if (channelList != null) {
                             if ("0000".equals(channelList.getCode())) {
                                 showChannels.clear();
@@ -218,7 +220,7 @@ public class CrazyChannelEditActivity extends BaseActivity {
                     }
                 }, new ErrorConsumer(getApplicationContext()) {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }

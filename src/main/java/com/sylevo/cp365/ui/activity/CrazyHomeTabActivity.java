@@ -58,11 +58,12 @@ import com.valrovo.corelib.util.ViewUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class CrazyHomeTabActivity extends BaseActivity implements ChuanfaDialog.OnSelectListener
 {
@@ -113,7 +114,7 @@ public class CrazyHomeTabActivity extends BaseActivity implements ChuanfaDialog.
     private void loadDetailsCss() {
         CrazyApi.p()
                 .compose(bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CrazyState>() {
                     @Override
@@ -140,7 +141,7 @@ public class CrazyHomeTabActivity extends BaseActivity implements ChuanfaDialog.
         String phone = CaiboApp.getInstance().getCurrentAccount().userName;
         CrazyApi.h(phone)
                 .compose(bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.c())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LoginSaveData>() {
                     @Override
@@ -233,7 +234,7 @@ public class CrazyHomeTabActivity extends BaseActivity implements ChuanfaDialog.
 
     private void restartApp() {
         // The BooleanFlag event is posted before DummyActivity starts and this activity finishes.
-        c_2.a().c(new BooleanFlag());
+        EventBus.getDefault().post(new BooleanFlag());
         startActivity(new Intent(this, DummyActivity.class));
         finish();
     }
@@ -386,7 +387,7 @@ public class CrazyHomeTabActivity extends BaseActivity implements ChuanfaDialog.
 
     public void loadUnLoginInfo() {
         CrazyApi.l(getUniqueId())
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UnLoginData>() {

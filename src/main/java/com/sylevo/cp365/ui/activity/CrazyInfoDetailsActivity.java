@@ -75,7 +75,9 @@ import d.e_2;
 import d.w;
 import d.z;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -455,9 +457,9 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
      * 检查赞赏状态
      */
     private void checkReward() {
-        CrazyApi.getRewardState(getUserName(), postId).a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<IsReward>() {
+        CrazyApi.getRewardState(getUserName(), postId).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<IsReward>() {
             @Override
-            public void a(IsReward isReward) {
+            public void accept(IsReward isReward) {
                 if (isReward != null && "0000".equals(isReward.getCode())) {
                     CrazyInfoDetailsActivity.this.isReward = isReward.getData().getIs_reward();
                     rewardAmount = isReward.getData().getReward_amount();
@@ -471,7 +473,7 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
             }
         }, new ErrorConsumer(getApplicationContext()) {
             @Override
-            public void a(Throwable e) {
+            public void accept(Throwable e) {
 
             }
         });
@@ -481,10 +483,10 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
      * 加载赞赏信息
      */
     private void loadRewardDetails() {
-        CrazyApi.getRewardDetails(postId, getUserName()).a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).
-                a(new d_2<RewardDetails>() {
+        CrazyApi.getRewardDetails(postId, getUserName()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Consumer<RewardDetails>() {
                     @Override
-                    public void a(RewardDetails rewardDetails) {
+                    public void accept(RewardDetails rewardDetails) {
                         if (rewardDetails != null && "0000".equals(rewardDetails.getCode())) {
                             if ("1".equals(rewardDetails.getWhether_type())) {
                                 awardLayout.setVisibility(View.VISIBLE);
@@ -509,7 +511,7 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
                     }
                 }, new ErrorConsumer(getApplicationContext()) {
                     @Override
-                    public void a(Throwable e) {
+                    public void accept(Throwable e) {
 
                     }
                 });
@@ -519,10 +521,10 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
      * 加载相关内容
      */
     private void loadRelevantPosts() {
-        CrazyApi.getRelevantPosts(postId).a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).
-                a(new d_2<CrazyInfoPostList>() {
+        CrazyApi.getRelevantPosts(postId).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Consumer<CrazyInfoPostList>() {
                     @Override
-                    public void a(final CrazyInfoPostList postList) {
+                    public void accept(final CrazyInfoPostList postList) {
                         if (postList != null && "0000".equals(postList.getCode())) {
                             relevantLayout.removeAllViews();
                             for (int i = 0; i < postList.getData().size(); i++) {
@@ -546,7 +548,7 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
                     }
                 }, new ErrorConsumer(getApplicationContext()) {
                     @Override
-                    public void a(Throwable e) {
+                    public void accept(Throwable e) {
 
                     }
                 });
@@ -556,9 +558,9 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
      * 加载收藏状态
      */
     private void loadCollectionStatus() {
-        CrazyApi.getCollectionState(postId, getUserName()).a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<CrazyInfoIsCollection>() {
+        CrazyApi.getCollectionState(postId, getUserName()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyInfoIsCollection>() {
             @Override
-            public void a(CrazyInfoIsCollection isCollection) {
+            public void accept(CrazyInfoIsCollection isCollection) {
                 if (isCollection != null) {
                     if ("0000".equals(isCollection.getCode())) {
                         isCollected = isCollection.getData().getIs_collection();
@@ -574,7 +576,7 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
             }
         }, new ErrorConsumer(getApplicationContext()) {
             @Override
-            public void a(Throwable e) {
+            public void accept(Throwable e) {
 
             }
         });
@@ -585,9 +587,9 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
      */
     private void addCollect() {
         showProgress(getString(R.string.str_please_wait));
-        CrazyApi.addCollection(postId, getUserName()).a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<CrazyState>() {
+        CrazyApi.addCollection(postId, getUserName()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyState>() {
             @Override
-            public void a(CrazyState state) {
+            public void accept(CrazyState state) {
                 dismissProgress();
                 if (state != null) {
                     if ("0000".equals(state.getCode())) {
@@ -600,7 +602,7 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
             }
         }, new ErrorConsumer(getApplicationContext()) {
             @Override
-            public void a(Throwable e) {
+            public void accept(Throwable e) {
                 dismissProgress();
             }
         });
@@ -611,9 +613,9 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
      */
     private void cancelCollect() {
         showProgress(getString(R.string.str_please_wait));
-        CrazyApi.cancelCollection(postId, getUserName()).a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<CrazyState>() {
+        CrazyApi.cancelCollection(postId, getUserName()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyState>() {
             @Override
-            public void a(CrazyState state) {
+            public void accept(CrazyState state) {
                 dismissProgress();
                 if (state != null) {
                     if ("0000".equals(state.getCode())) {
@@ -626,7 +628,7 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
             }
         }, new ErrorConsumer(getApplicationContext()) {
             @Override
-            public void a(Throwable e) {
+            public void accept(Throwable e) {
                 dismissProgress();
             }
         });
@@ -636,16 +638,16 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
      * 记录浏览数量
      */
     private void recordView() {
-        CrazyApi.recordView(postId).a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<CrazyState>() {
+        CrazyApi.recordView(postId).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyState>() {
             @Override
-            public void a(CrazyState state) {
+            public void accept(CrazyState state) {
                 if (state != null && !"0000".equals(state.getCode())) {
                     showToast(state.getMessage());
                 }
             }
         }, new ErrorConsumer(getApplicationContext()) {
             @Override
-            public void a(Throwable e) {
+            public void accept(Throwable e) {
 
             }
         });
@@ -826,9 +828,9 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
         if (!TextUtils.isEmpty(htmlTemplate)) {
             loadContent();
         } else {
-            CrazyApi.getHtmlTemplate().a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<CrazyState>() {
+            CrazyApi.getHtmlTemplate().compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyState>() {
                 @Override
-                public void a(CrazyState crazyState) {
+                public void accept(CrazyState crazyState) {
                     if (crazyState != null && "0000".equals(crazyState.getCode())) {
                         if (crazyState.getData().size() > 0) {
                             htmlTemplate = crazyState.getData().get(0);
@@ -839,7 +841,7 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
                 }
             }, new ErrorConsumer(getApplicationContext()) {
                 @Override
-                public void a(Throwable e) {
+                public void accept(Throwable e) {
 
                 }
             });
@@ -957,9 +959,9 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
      * 确认赞赏
      */
     private void sendReward() {
-        CrazyApi.sendReward(getUserName(), postId, rewardType, rewardAmount).a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<InfoReward>() {
+        CrazyApi.sendReward(getUserName(), postId, rewardType, rewardAmount).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<InfoReward>() {
             @Override
-            public void a(InfoReward rewardState) {
+            public void accept(InfoReward rewardState) {
                 if (rewardState != null) {
                     if (awardDialog != null) {
                         awardDialog.dismiss();
@@ -983,7 +985,7 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
             }
         }, new ErrorConsumer(getApplicationContext()) {
             @Override
-            public void a(Throwable e) {
+            public void accept(Throwable e) {
 
             }
         });
@@ -996,9 +998,9 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
      * @param position  位置
      */
     private void likeComment(final String commentId, final int position) {
-        CrazyApi.likeComment(commentId).a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<CrazyState>() {
+        CrazyApi.likeComment(commentId).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyState>() {
             @Override
-            public void a(CrazyState crazyState) {
+            public void accept(CrazyState crazyState) {
                 if (crazyState != null) {
                     if ("0000".equals(crazyState.getCode())) {
                         String id = PreferenceUtil.getString(getApplicationContext(), "comment_like_id_news", "");
@@ -1014,7 +1016,7 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
             }
         }, new ErrorConsumer(getApplicationContext()) {
             @Override
-            public void a(Throwable e) {
+            public void accept(Throwable e) {
 
             }
         });
@@ -1024,10 +1026,10 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
      * 加载评论
      */
     private void loadComments(final boolean isLoadMore) {
-        CrazyApi.getComments(postId, page, 4).a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CrazyInfoCommentList>() {
+        CrazyApi.getComments(postId, page, 4).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyInfoCommentList>() {
                     @Override
-                    public void a(CrazyInfoCommentList commentList) {
+                    public void accept(CrazyInfoCommentList commentList) {
                         if (commentList != null) {
                             if ("0000".equals(commentList.getCode())) {
                                 headerCommentNum.setText("" + commentList.getAbble() + ")");
@@ -1045,7 +1047,7 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
                     }
                 }, new ErrorConsumer(getApplicationContext()) {
                     @Override
-                    public void a(Throwable e) {
+                    public void accept(Throwable e) {
 
                     }
                 });
@@ -1146,10 +1148,10 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
      */
     private void loadSportsInfo() {
         showProgress(getResources().getString(R.string.str_please_wait));
-        CrazyApi.getSportsHome("1", "", "1", 1, 1, postId).a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<SportsHomeInfo>() {
+        CrazyApi.getSportsHome("1", "", "1", 1, 1, postId).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SportsHomeInfo>() {
                     @Override
-                    public void a(SportsHomeInfo sportsHomeInfo) {
+                    public void accept(SportsHomeInfo sportsHomeInfo) {
                         dismissProgress();
                         if (sportsHomeInfo != null && "0000".equals(sportsHomeInfo.getCode())
                                 && sportsHomeInfo.getData().size() > 0) {
@@ -1221,7 +1223,7 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
                 }, new ErrorConsumer(getApplicationContext()) {
 
                     @Override
-                    public void a(Throwable e) {
+                    public void accept(Throwable e) {
                         dismissProgress();
                     }
                 });

@@ -44,7 +44,9 @@ import com.valrovo.expert.network.ExpertHttpManager;
 import com.valrovo.expert.ui.dialog.BettingDialog;
 import com.valrovo.expert.ui.activity.SchemeDetailsBettingActivity;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,11 +123,11 @@ public class ExpertDetailBettingActivity extends BaseActivity implements View.On
     }
 
     private void checkSpChangeAndBuy(final String orderId, final String price){
-        ExpertHttpManager.getInstance().checkPlanSpChange(orderId).b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<BasketballSpCheck>() {
+        ExpertHttpManager.getInstance().checkPlanSpChange(orderId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BasketballSpCheck>() {
                     @Override
-                    public void a(BasketballSpCheck basketballSpCheck) {
+                    public void accept(BasketballSpCheck basketballSpCheck) {
                         if (basketballSpCheck != null) {
                             if ("0000".equals(basketballSpCheck.getResultCode())) {
                                 if ("0000".equals(basketballSpCheck.getResultCode())) {
@@ -146,11 +148,11 @@ public class ExpertDetailBettingActivity extends BaseActivity implements View.On
     private void loadExpertInfo(String name, String type, String userName, final String classCode) {
         showProgress("");
         ExpertHttpManager.getInstance().getBettingExpertDetail("expertService,getExpertInfo", name, type, userName, orderId, dateRange,classCode,"0")
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<BettingExpertDetailBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BettingExpertDetailBean>() {
                     @Override
-                    public void a(BettingExpertDetailBean bean) {
+                    public void accept(BettingExpertDetailBean bean) {
                         dismissProgress();
                         if ("0000".equals(bean.getResultCode())) {
                             expertDetail = bean;
@@ -261,11 +263,11 @@ public class ExpertDetailBettingActivity extends BaseActivity implements View.On
 
     private void verifyAndBuy(final String orderId, final String price){
         ExpertHttpManager.getInstance().verifyIsBuyPlan(getUserName(), orderId)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<BuyProjectBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BuyProjectBean>() {
                     @Override
-                    public void a(BuyProjectBean dummy) {
+                    public void accept(BuyProjectBean dummy) {
                         if (dummy != null) {
                             if ("0000".equals(dummy.getResultCode())) {
                                 if ("0000".equals(dummy.getResult().getCode())) {
@@ -298,11 +300,11 @@ public class ExpertDetailBettingActivity extends BaseActivity implements View.On
         if (!isFocusRequesting) {
             isFocusRequesting = true;
             ExpertHttpManager.getInstance().focusExpert(expertsName, getUserName())
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(new d_2<DoBuyPlan>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<DoBuyPlan>() {
                         @Override
-                        public void a(DoBuyPlan dummy) {
+                        public void accept(DoBuyPlan dummy) {
                             if ("0000".equals(dummy.getResultCode())) {
                                 isFocused = true;
                                 attentionText.setText(R.string.str_have_focus);
@@ -317,11 +319,11 @@ public class ExpertDetailBettingActivity extends BaseActivity implements View.On
 
     private void buyPlan(final String orderId) {
             ExpertHttpManager.getInstance().buyPlan(getUserName(), orderId, ExpertHelper.getAppVersion(this),lotteryClassCode)
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(new d_2<BuyProjectBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<BuyProjectBean>() {
                         @Override
-                        public void a(BuyProjectBean dummy) {
+                        public void accept(BuyProjectBean dummy) {
                             if (dummy != null) {
                                 if ("0000".equals(dummy.getResultCode())) {
                                     if ("0000".equals(dummy.getResult().getCode())) {
@@ -352,11 +354,11 @@ public class ExpertDetailBettingActivity extends BaseActivity implements View.On
         if (!isFocusRequesting) {
             isFocusRequesting = true;
             ExpertHttpManager.getInstance().cancelFocusExpert(expertsName, getUserName())
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(new d_2<DoBuyPlan>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<DoBuyPlan>() {
                         @Override
-                        public void a(DoBuyPlan dummy) {
+                        public void accept(DoBuyPlan dummy) {
                             if ("0000".equals(dummy.getResultCode())) {
                                 isFocused = false;
                                 attentionText.setText(R.string.str_focus);

@@ -48,9 +48,9 @@ public class ExpertGuideActivity extends BaseActivity {
         showProgress(getString(R.string.str_please_wait));
         ExpertHttpManager.getInstance()
                 .checkPublishResidue(username)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<PublishRemain>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PublishRemain>() {
                     @Override
                     public void accept(PublishRemain remain) {
                         dismissProgress();

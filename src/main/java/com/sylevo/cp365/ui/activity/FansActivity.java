@@ -39,9 +39,9 @@ public class FansActivity extends BaseActivity {
      */
     public void loadFans(final boolean refresh) {
         CrazyApi.getFans(getUserName(), pageNum, 20)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
-                .a(new Consumer<Fans>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Fans>() {
                     @Override
                     public void accept(Fans fans) {
                         binding.ptrFrameLayout.c();

@@ -36,9 +36,9 @@ public class FaqGuideActivity extends BaseActivity {
      */
     private void loadGuideInfo() {
         CrazyApi.getSportGuessInfo()
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
-                .a(new Consumer<SportGuessInfoData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<SportGuessInfoData>() {
                     @Override
                     public void accept(SportGuessInfoData guessInfoData) {
                         // Only code "0000" with at least one data item changes the views;

@@ -25,7 +25,9 @@ import com.valrovo.corelib.util.decoration.ColorItemDecoration;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,12 +96,12 @@ public class FootballGameRecordActivity extends BaseActivity {
         if(refresh) page = 1;
         // The page size 20 must match the short-page check below.
         CrazyApi.getFootballGameRecords(getUserName(), page, 20, "201")
-                .a(io.reactivex.a.b.a_2.a())
-                .b(io.reactivex.h.a_2.b())
-                .a(new d_2<FootballGameRecordData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<FootballGameRecordData>() {
 
                     @Override
-                    public void a(FootballGameRecordData footballGameRecordData) {
+                    public void accept(FootballGameRecordData footballGameRecordData) {
                         // Old rows stay visible until the refreshed data arrives. A failed refresh
                         // leaves them and the page number unchanged.
                         if(refresh) {
@@ -120,7 +122,7 @@ public class FootballGameRecordActivity extends BaseActivity {
                 },new ErrorConsumer(this){
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         super.a(throwable);
                         mPtrFrameLayout.c();
                     }

@@ -58,7 +58,11 @@ import com.valrovo.corelib.util.ViewUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,9 +132,9 @@ public class GoodsDetailsActivity extends BaseActivity {
     List<GoodsDetails.GoodsCarFigureListEntity> figureList;
     List<RecordsList.RecordsListEntity> recordList;
 
-    io.reactivex.b.b_2 detailsPollDisposable;
-    io.reactivex.b.b_2 recordsDisposable;
-    io.reactivex.b.b_2 detailsDisposable;
+    Disposable detailsPollDisposable;
+    Disposable recordsDisposable;
+    Disposable detailsDisposable;
 
     JoinPopwindow joinPopwindow;
     WeixinUtil weixinUtil;
@@ -159,12 +163,12 @@ public class GoodsDetailsActivity extends BaseActivity {
             switch (msg.what) {
                 case SHOW_PROGRESS_BAR:
                     if (detailsPollDisposable == null || detailsPollDisposable.b()) {
-                        detailsPollDisposable = dataService.getGoodsDetails(productNum, issue, getUserName()).a(bindToLifecycle())
-                                .b(io.reactivex.h.a_2.b())
-                                .a(io.reactivex.a.b.a_2.a())
-                                .a(new d_2<GoodsDetails>() {
+                        detailsPollDisposable = dataService.getGoodsDetails(productNum, issue, getUserName()).compose(bindToLifecycle())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<GoodsDetails>() {
                                     @Override
-                                    public void a(GoodsDetails goodsDetails) {
+                                    public void accept(GoodsDetails goodsDetails) {
                                         if (goodsDetails != null) {
                                             // Status "2" means announced. Polling stops here, and
                                             // bindDetails rebinds with page 1 so the records list
@@ -341,11 +345,11 @@ public class GoodsDetailsActivity extends BaseActivity {
     private void loadGoalAmount() {
         if (isLoggedIn())
             dataService.getTreasurePersonCenter(getUserName())
-                    .a(bindToLifecycle())
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a()).a(new d_2<TreasurePersonCenterData>() {
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TreasurePersonCenterData>() {
                 @Override
-                public void a(TreasurePersonCenterData treasurePersonCenterData) {
+                public void accept(TreasurePersonCenterData treasurePersonCenterData) {
                     if (treasurePersonCenterData != null) {
                         // The goal amount arrives as a string and is parsed to int for the join
                         // popup.
@@ -354,7 +358,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                 }
             }, new ErrorConsumer(this) {
                 @Override
-                public void a(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     super.a(throwable);
                 }
             });
@@ -796,20 +800,20 @@ public class GoodsDetailsActivity extends BaseActivity {
         // send one.
         if (detailsDisposable == null || detailsDisposable.b()) {
             detailsDisposable = dataService.getGoodsDetails(productNum, newIssue, getUserName())
-                    .a(bindToLifecycle())
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a()).a(new d_2<GoodsDetails>() {
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GoodsDetails>() {
                         @Override
-                        public void a(GoodsDetails goodsDetails) {
+                        public void accept(GoodsDetails goodsDetails) {
                             // Only code "0000" is bound. Any other response leaves the screen as
                             // it was.
                             if (goodsDetails != null && goodsDetails.getCode().equals("0000")) {
                                 bindDetails(goodsDetails, refresh);
                             }
                         }
-                    }, new ErrorConsumer(this), new io.reactivex.d.a_2() {
+                    }, new ErrorConsumer(this), new Action() {
                         @Override
-                        public void a() {
+                        public void accept() {
                             mPtrFrameLayout.c();
                         }
                     });
@@ -820,11 +824,11 @@ public class GoodsDetailsActivity extends BaseActivity {
         // Asks for 21 numbers on page 1. The grid itself is only used when there are 20 or fewer
         // participations.
         dataService.getTreasureNumbers(productNum, issue, getUserName(), "21", "1")
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a()).a(new d_2<TreasureNumber>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TreasureNumber>() {
             @Override
-            public void a(TreasureNumber array) {
+            public void accept(TreasureNumber array) {
                 if (array.getCode().equals("0000")) {
                     // The list is replaced, not appended, so numbers from an earlier bind do not
                     // stay in the grid.
@@ -836,7 +840,7 @@ public class GoodsDetailsActivity extends BaseActivity {
             }
         }, new ErrorConsumer(this) {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
             }
         });
     }
@@ -846,11 +850,11 @@ public class GoodsDetailsActivity extends BaseActivity {
             // Requests page number page with a page size of "20". page always points at the next
             // page to fetch.
             recordsDisposable = dataService.getRecordsList(productNum, newIssue, getUserName(), "20", String.valueOf(page))
-                    .a(bindToLifecycle())
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a()).a(new d_2<RecordsList>() {
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RecordsList>() {
                         @Override
-                        public void a(RecordsList array) {
+                        public void accept(RecordsList array) {
                             if (array.getCode().equals("0000")) {
                                 // page moves forward only on a successful code, so a failed load
                                 // retries the same page.
@@ -871,11 +875,11 @@ public class GoodsDetailsActivity extends BaseActivity {
                         }
                     }, new ErrorConsumer(this) {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                         }
-                    }, new io.reactivex.d.a_2() {
+                    }, new Action() {
                         @Override
-                        public void a() {
+                        public void run() {
                             mPtrFrameLayout.c();
                         }
                     });

@@ -18,7 +18,9 @@ import com.sylevo.cp365.error.ErrorConsumer;
 import com.sylevo.cp365.lottery.ImageLoader;
 import com.valrovo.corelib.util.glideutil.GlideTransform;
 
-import io.reactivex.d.d;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,11 +54,11 @@ public class GoodsIntroduceActivity extends BaseActivity {
     String productNum;
 
     private void initComponent() {
-        CrazyApi.getGoodsIntroduction(productNum).a(bindToLifecycle())
-                .b(io.reactivex.h.a.b()).a(io.reactivex.a.b.a.a())
-                .a(new d<GoodsIntroduction>() {
+        CrazyApi.getGoodsIntroduction(productNum).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<GoodsIntroduction>() {
                     @Override
-                    public void a(GoodsIntroduction goodsIntroduction) {
+                    public void accept(GoodsIntroduction goodsIntroduction) {
                         // The list is refilled in place instead of being replaced, because the
                         // adapter holds this same list object. An empty response leaves the list
                         // empty.
@@ -66,7 +68,7 @@ public class GoodsIntroduceActivity extends BaseActivity {
                     }
                 }, new ErrorConsumer(this) {
                     @Override
-                    public void a(Throwable t) {
+                    public void accept(Throwable t) {
 
                     }
                 });

@@ -78,12 +78,14 @@ import com.valrovo.expert.data.PublishRemain;
 import com.valrovo.expert.network.ExpertHttpManager;
 import com.valrovo.expert.provider.ExpertAccountStore;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChuanfaSelectListener {
     private ExpertAccount expertAccount;
@@ -245,12 +247,12 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
      */
     private void loadDetailsCss() {
         CrazyApi.getDetailsCss()
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CrazyState>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyState>() {
                     @Override
-                    public void a(CrazyState crazyState) {
+                    public void accept(CrazyState crazyState) {
                         if (crazyState != null && "0000".equals(crazyState
                                 .getCode())) {
                             if (crazyState.getData().size() > 0) {
@@ -261,7 +263,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
                     }
                 }, new ErrorConsumer(getApplicationContext()) {
                     @Override
-                    public void a(
+                    public void accept(
                             Throwable throwable) {
 
                     }
@@ -278,12 +280,12 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
     private void checkUserStatus() { // 启动的时候检查一下用户的状态
         String username = CaiboApp.getInstance().getCurrentAccount().userName;
         CrazyApi.getUserStatus(username)
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.c())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<LoginSaveData>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LoginSaveData>() {
                     @Override
-                    public void a(LoginSaveData data) {
+                    public void accept(LoginSaveData data) {
                         if (!TextUtils.isEmpty(data.user_status) && data.user_status.equals("0")) {
                             CaiboApp.getInstance().logout();
                             Intent nextmain = new Intent(HomeTabActivity.this, LoginActivity.class);
@@ -355,9 +357,9 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
                             }
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(
+                    public void accept(
                             Throwable throwable) {
 
                     }
@@ -371,12 +373,12 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
      */
     private void refreshGoldAmount() {
         CrazyApi.getGoldenMoney(getUserName())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(new d_2<GoldenMoney>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<GoldenMoney>() {
                     @Override
-                    public void a(GoldenMoney goldenMoney) {
+                    public void accept(GoldenMoney goldenMoney) {
                         if (goldenMoney != null && "0000".equals(goldenMoney
                                 .getCode())) {
                             goldNumTv.setText(goldenMoney.getData()
@@ -391,7 +393,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
      * hear about it while this screen still exists.
      */
     private void restartApp() {
-        c_2.a().c(new BooleanFlag());
+        EventBus.getDefault().post(new BooleanFlag());
         startActivity(new Intent(this, DummyActivity.class));
         finish();
     }
@@ -503,11 +505,11 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
         showProgress(getString(R.string.str_please_wait));
         ExpertHttpManager.getInstance()
                 .checkPublishResidue(userName)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<PublishRemain>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PublishRemain>() {
                     @Override
-                    public void a(PublishRemain publishRemain) {
+                    public void accept(PublishRemain publishRemain) {
                         closeProgress();
                         if (
                                 "0000".equals(publishRemain
@@ -1112,12 +1114,12 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
 
     public void requestUnLoginId() { // 从后台请求未登录id
         CrazyApi.getUnLoginId(initComponent())
-                .b(io.reactivex.h.a_2.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<UnLoginData>() {
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UnLoginData>() {
                     @Override
-                    public void a(UnLoginData unLoginData) {
+                    public void accept(UnLoginData unLoginData) {
                         // Only code "1" stores the id.
                         if (unLoginData.code.equals("1")) {
                             CaiboApp.getInstance().setUnloginId(unLoginData.unloginid);
@@ -1242,12 +1244,12 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
     public void loadActiveWindow() {
         CrazyApi.getActiveWindow(CaiboApp.getInstance()
                 .getChannelId())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(io.reactivex.h.a_2.c())
-                .a(new d_2<ActiveWindowData>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new Consumer<ActiveWindowData>() {
                     @Override
-                    public void a(ActiveWindowData data) {
+                    public void accept(ActiveWindowData data) {
                         String last_unloadtime = PreferenceUtil.getString(
                                 HomeTabActivity.this, "key_last_unloadtime");
                         // Success here is the number 1, unlike the "0000" code checked by the
@@ -1276,9 +1278,9 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
                             }
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });

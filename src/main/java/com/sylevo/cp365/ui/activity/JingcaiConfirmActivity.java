@@ -58,7 +58,9 @@ import com.zentarex.widget.BetInputController;
 import com.valrovo.corelib.adapter.HeaderFooterAdapter;
 import com.valrovo.corelib.util.ViewUtils;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -450,11 +452,11 @@ public class JingcaiConfirmActivity extends BaseActivity {
     private void placeBet(final String callbackUrl, final String copyTag) {
         showProgress("请稍候...");
         CrazyApi.submitBet(buildPlanString(copyTag), privateType, (byte) 1, callbackUrl,
-                "2", "-", "-").a(bindToLifecycle())
-                .a(io.reactivex.a.b.a_2.a()).b(io.reactivex.h.a_2.b())
-                .a(new d_2<ApiResponse>() {
+                "2", "-", "-").compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<ApiResponse>() {
                     @Override
-                    public void a(ApiResponse response) {
+                    public void accept(ApiResponse response) {
                         dismissProgress();
                         BettingResponseData lotteryResponseData = BettingResponseData.parse(response.header, response.body);
                         // Outcomes by returnId: 0 submitted, 10 resubmit or prompt, 2 insufficient
@@ -498,7 +500,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
                                             // Runs for any button of the result dialog. Only witch
                                             // 0 opens the record page and closes this screen.
                                             bindAnalyticsAlias(CashierActivity.buildAlias((byte) 80, "201"));
-                                            com.f.a.b_2.a(JingcaiConfirmActivity.this, "event_goumai_chenggong", "竞彩足球");
+                                            com.umeng.analytics.MobclickAgent.onEvent(JingcaiConfirmActivity.this, "event_goumai_chenggong", "竞彩足球");
                                             if (witch == 0) {
                                                 Intent intent;
                                                 if (isSavingPlan) {
@@ -550,7 +552,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
                     }
                 }, new ErrorConsumer(this) {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // The progress dialog is dismissed after the shared error handling runs.
                         super.a(throwable);
                         dismissProgress();
@@ -610,12 +612,12 @@ public class JingcaiConfirmActivity extends BaseActivity {
     private void loadBalance() {
         if (isLoggedIn()) {
             CrazyApi.queryCrystalAmount(getUserId(), getUserName())
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(this.bindToLifecycle())
-                    .a(new d_2<CystalAmount>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.bindToLifecycle())
+                    .subscribe(new Consumer<CystalAmount>() {
                         @Override
-                        public void a(CystalAmount farterBettingAmount) {
+                        public void accept(CystalAmount farterBettingAmount) {
                             // Only code "0000" updates the balance, and an empty amount counts as
                             // 0. On other codes the previous balance and text stay.
                             if (farterBettingAmount != null && "0000".equals(farterBettingAmount.getCode())) {
@@ -1016,12 +1018,12 @@ public class JingcaiConfirmActivity extends BaseActivity {
                     (byte) multiple,
                     lotteryId,
                     BetFormatter.getPlayTypeCode(lotteryId,playType))
-                    .a(bindToLifecycle())
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(new d_2<ApiResponse>() {
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<ApiResponse>() {
                                @Override
-                               public void a(ApiResponse response) {
+                               public void accept(ApiResponse response) {
                                    ExpertBonus data = ExpertBonus.parse(response.header, response.body);
                                    maxBonus = Double.parseDouble(data.maxJine);
                                    minBonus = Double.parseDouble(data.minJine);
@@ -1236,11 +1238,11 @@ public class JingcaiConfirmActivity extends BaseActivity {
                 String.valueOf(playType),
                 sbFixedOdds.toString(),
                 sbDanguan.toString())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<ApiResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse>() {
                            @Override
-                           public void a(ApiResponse response) {
+                           public void accept(ApiResponse response) {
                                ExpertBonus data = ExpertBonus.parse(response.header, response.body);
                                maxBonus = Double.parseDouble(data.maxJine);
                                minBonus = Double.parseDouble(data.minJine);
@@ -1511,10 +1513,10 @@ public class JingcaiConfirmActivity extends BaseActivity {
     }
 
     private void exchangeBet(String prjId) {
-        CrazyApi.exchangeBet(getUserId(), getUserName(), prjId).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<ExchangeBet>() {
+        CrazyApi.exchangeBet(getUserId(), getUserName(), prjId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ExchangeBet>() {
 
             @Override
-            public void a(ExchangeBet exchangeBean) {
+            public void accept(ExchangeBet exchangeBean) {
                 // On "0000" the balance is reloaded after the reservation succeeds.
                 if (exchangeBean != null && "0000".equals(exchangeBean.getCode())) {
                     showAlert("", "预约成功");

@@ -21,7 +21,9 @@ import com.sylevo.cp365.error.CaiboApi;
 import com.sylevo.cp365.error.ErrorConsumer;
 import com.sylevo.cp365.lottery.ImageLoader;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -77,10 +79,10 @@ public class LeaderBoardDialog {
             pageNum = 1;
         }
         // The page size is fixed at "20" and the page index is taken from the pageNum field.
-        rankApi.getGoldRankList(rankType, userId, userToken, "20", "" + pageNum, period).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).
-                a(new d_2<LeaderBoardData>() {
+        rankApi.getGoldRankList(rankType, userId, userToken, "20", "" + pageNum, period).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Consumer<LeaderBoardData>() {
                     @Override
-                    public void a(LeaderBoardData leaderBoardData) {
+                    public void accept(LeaderBoardData leaderBoardData) {
                         // Only code "0000" counts as success. Any other code shows the server
                         // message, or a generic retry text when that message is empty.
                         if (leaderBoardData != null && leaderBoardData.getCode().equals("0000")) {
@@ -126,7 +128,7 @@ public class LeaderBoardDialog {
                     }
                 }, new ErrorConsumer(context) {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         super.a(throwable);
                     }
                 });
@@ -141,9 +143,9 @@ public class LeaderBoardDialog {
         View ruleView = LayoutInflater.from(context).inflate(R.layout.dialog_leaderboard_rule, null);
         final TextView ruleText = (TextView) ruleView.findViewById(R.id.dialog_tv_rule);
         Button closeBtn = (Button) ruleView.findViewById(R.id.dialog_iv_rule_close);
-        rankApi.getGoldRankListRule().b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<LeaderBoardRuleData>() {
+        rankApi.getGoldRankListRule().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LeaderBoardRuleData>() {
             @Override
-            public void a(LeaderBoardRuleData leaderBoardRuleData) {
+            public void accept(LeaderBoardRuleData leaderBoardRuleData) {
                 if (leaderBoardRuleData != null && leaderBoardRuleData.getCode().equals("0000")) {
                     ruleText.setText(leaderBoardRuleData.getRule());
                 } else if (leaderBoardRuleData != null && !TextUtils.isEmpty(leaderBoardRuleData.getMessage())) {
@@ -154,7 +156,7 @@ public class LeaderBoardDialog {
             }
         }, new ErrorConsumer(context) {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
             }
         });
         builder.setView(ruleView);

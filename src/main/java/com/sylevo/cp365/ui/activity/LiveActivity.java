@@ -184,7 +184,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
             String heartStr = LiveRoomConfig.getHeartBeat();
             LiveLog.debug(TAG, "HeartBeatTask " + heartStr);
             dataService.roomHeartBeat(getUserName(), getUserId(), LiveRoomConfig.getRoomId(), placeId)
-                    .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<RoomHeartBeatData>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RoomHeartBeatData>() {
                 @Override
                 public void accept(RoomHeartBeatData userInfo) {
                     if (userInfo == null) {
@@ -984,8 +984,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
         dataService.createMatchRoom(getUserName(), getUserId(), "now", "match", LiveRoomConfig.getLiveTitle(), LiveRoomConfig
                 .getLeagueName(), LiveRoomConfig.getCoverUrl(), LiveRoomConfig.getMatchId(), LiveRoomConfig
                 .getLiveTextId(), LiveRoomConfig.getIssue(), LiveRoomConfig.getHomeTeam(), LiveRoomConfig.getAwayTeam(), LiveRoomConfig.getHomeLogo
-                (), LiveRoomConfig.getAwayLogo(), LiveRoomConfig.getMatchDate()).b(Schedulers.b
-                ()).a(AndroidSchedulers.mainThread()).a(bindToLifecycle()).a(new Consumer<RoomIdData>() {
+                (), LiveRoomConfig.getAwayLogo(), LiveRoomConfig.getMatchDate()).subscribeOn(Schedulers.io
+                ()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Consumer<RoomIdData>() {
             @Override
             public void accept(RoomIdData RoomIdData) {
                 // On success the new placeId is stored and given to the match fragment. Only then
@@ -1001,8 +1001,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     }
     
     private void leaveRoom(String type) {
-        dataService.accessRoom(getUserName(), getUserId(), LiveRoomConfig.getRoomId(), placeId, type).b(Schedulers.b
-                ()).a(AndroidSchedulers.mainThread()).a(new Consumer<AccessRoomData>() {
+        dataService.accessRoom(getUserName(), getUserId(), LiveRoomConfig.getRoomId(), placeId, type).subscribeOn(Schedulers.io
+                ()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AccessRoomData>() {
             @Override
             public void accept(AccessRoomData RoomInfo) {
                 if (RoomInfo == null) {
@@ -1021,8 +1021,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     }
     
     private void dropOutRoom(String type) {
-        dataService.dropOutRoom(getUserName(), getUserId(), LiveRoomConfig.getRoomId(), placeId, type).b(Schedulers
-                .b()).a(AndroidSchedulers.mainThread()).a(new Consumer<DropOutRoomData>() {
+        dataService.dropOutRoom(getUserName(), getUserId(), LiveRoomConfig.getRoomId(), placeId, type).subscribeOn(Schedulers
+                .io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DropOutRoomData>() {
             @Override
             public void accept(DropOutRoomData RoomDropOut) {
                 // A 0000 reply shows the host's end-of-live stats. Any other reply, a null reply
@@ -1042,9 +1042,9 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     }
     
     private void deleteRoom(final boolean isDelete) {
-        dataService.updateRoom(getUserName(), getUserId(), String.valueOf(LiveRoomConfig.getRoomId()), placeId).b(Schedulers
-                .b()).a(AndroidSchedulers.mainThread()).a(bindToLifecycle
-                ()).a(new Consumer<AccessRoomData>() {
+        dataService.updateRoom(getUserName(), getUserId(), String.valueOf(LiveRoomConfig.getRoomId()), placeId).subscribeOn(Schedulers
+                .io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle
+                ()).subscribe(new Consumer<AccessRoomData>() {
             @Override
             public void accept(AccessRoomData Account) {
                 if (Account == null || !"0000".equals(Account.getCode())) {
@@ -1115,7 +1115,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     
     private void requestCloseInfo() {
         dataService.getCloseMemberInfo(LiveRoomConfig.getRoomId(),
-                placeId).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<LiveCloseMember>() {
+                placeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LiveCloseMember>() {
             @Override
             public void accept(LiveCloseMember data) {
                 // Any failure here closes the page instead of showing audience stats.
@@ -1134,8 +1134,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     }
     
     private void refreshGoldBalance() {
-        dataService.getGoldBalance(getUserId()).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(bindToLifecycle()).a(
+        dataService.getGoldBalance(getUserId()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(
                 new Consumer<GoldenMoney>() {
                     @Override
                     public void accept(GoldenMoney account) {
@@ -1206,8 +1206,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     }
     
     private void loadMemberList(String names) {
-        dataService.getLiveMembers(names).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(bindToLifecycle()).a(new Consumer<LiveMemberBean>() {
+        dataService.getLiveMembers(names).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Consumer<LiveMemberBean>() {
             @Override
             public void accept(LiveMemberBean LiveMemberBean) {
                 if (LiveMemberBean == null || !"0000".equals(LiveMemberBean.getCode())) {
@@ -1234,8 +1234,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     
     private void sendLike() {
         dataService.sendPraise(String.valueOf(LiveRoomConfig.getPraiseCount()), LiveRoomConfig
-                .getRoomId(), placeId).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle()).a(new Consumer<LiveGiftGiveBean>() {
+                .getRoomId(), placeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle()).subscribe(new Consumer<LiveGiftGiveBean>() {
             @Override
             public void accept(LiveGiftGiveBean data) {
             }
@@ -1306,8 +1306,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     }
     
     private void loadGiftList() {
-        dataService.getGiftList().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(
-                bindToLifecycle()).a(new Consumer<LiveGiftBean>() {
+        dataService.getGiftList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(
+                bindToLifecycle()).subscribe(new Consumer<LiveGiftBean>() {
                     @Override
                     public void accept(LiveGiftBean giftBean) {
                         if (giftBean == null || !"0000".equals(giftBean.getCode())) {
@@ -1362,8 +1362,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     private void sendGift(final int galleryIndex) {
         dataService.sendGift(String.valueOf(giftList.get(galleryIndex).getGIFT_ID()),
                 LiveRoomConfig.getRoomId(), placeId, getUserId(),
-                LiveRoomConfig.getHostId()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(
-                bindToLifecycle()).a(new Consumer<LiveGiftGiveBean>() {
+                LiveRoomConfig.getHostId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(
+                bindToLifecycle()).subscribe(new Consumer<LiveGiftGiveBean>() {
                     @Override
                     public void accept(LiveGiftGiveBean giftGiveBean) {
                         if (giftGiveBean == null) {
@@ -1697,8 +1697,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
         if (retryCount < 3) {
             retryCount++;
             dataService.startRoom(getUserName(), getUserId(), LiveRoomConfig
-                    .getRoomId(), placeId).b(Schedulers.b()).a(AndroidSchedulers
-                    .mainThread()).a(new Consumer<StartRoomData>() {
+                    .getRoomId(), placeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+                    .mainThread()).subscribe(new Consumer<StartRoomData>() {
             
                 @Override
                 public void accept(StartRoomData RoomStart) {

@@ -364,7 +364,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             openRegister();
         } else if (v.equals(loginButton)) {
 
-            com.f.a.b_2.a(this, "event_denglujiemian_denglu");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "event_denglujiemian_denglu");
             loginWithPassword();
         } else if (v.equals(sinaButton)) {
             Intent intent = new Intent();

@@ -32,7 +32,9 @@ import com.valrovo.expert.ui.dialog.BettingDialog;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -262,11 +264,11 @@ public class MyAttentionActivity extends BaseActivity {
         // open and the dialog close. Inner "0301" offers a recharge, and any other inner code
         // shows its info text. A non-"0000" outer code does nothing.
         ExpertHttpManager.getInstance().buyPlan(getUserName(), schemeId, ExpertHelper.getAppVersion(MyAttentionActivity.this), playType)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<BuyProjectBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BuyProjectBean>() {
                        @Override
-                       public void a(BuyProjectBean buyProjectBean) {
+                       public void accept(BuyProjectBean buyProjectBean) {
                            if (buyProjectBean != null && TextUtils.equals(buyProjectBean.getResultCode(), "0000")) {
                                if (TextUtils.equals(buyProjectBean.getResult().getCode(), "0000")) {
                                     int mate = 0;
@@ -304,11 +306,11 @@ public class MyAttentionActivity extends BaseActivity {
      */
     private void checkOrderAndOpen(final String schemeId, final String programType, final String playType) {
         ExpertHttpManager.getInstance().verifyIsBuyPlan(getUserName(), schemeId)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<BuyProjectBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BuyProjectBean>() {
                     @Override
-                    public void a(BuyProjectBean buyProjectBean) {
+                    public void accept(BuyProjectBean buyProjectBean) {
                         if (buyProjectBean != null && TextUtils.equals(buyProjectBean.getResultCode(), "0000")) {
                             if (TextUtils.equals(buyProjectBean.getResult().getCode(), "0000")) {
                                 int mate = 0;
@@ -342,11 +344,11 @@ public class MyAttentionActivity extends BaseActivity {
         // changeStatus "0" shows the purchase dialog with false and "1" shows it with true. Any
         // other value shows nothing. The play type is fixed to "204" here.
         ExpertHttpManager.getInstance().checkPlanSpChange(schemeId)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<BasketballSpCheck>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BasketballSpCheck>() {
                     @Override
-                    public void a(BasketballSpCheck basketballSpCheck) {
+                    public void accept(BasketballSpCheck basketballSpCheck) {
                         if (basketballSpCheck != null && TextUtils.equals(basketballSpCheck.getResultCode(), "0000")) {
                             if (TextUtils.equals(basketballSpCheck.getResultCode(), "0000")) {
                                 if ("0".equals(basketballSpCheck.getResult().getChangeStatus())) {

@@ -81,7 +81,7 @@ public class MyPostActivity extends BaseActivity {
      * laid out.
      */
     private void refreshFollowButton() {
-        dataService.getAttentionState(getUserName(), userName).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<PublicAttenData>() {
+        dataService.getAttentionState(getUserName(), userName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PublicAttenData>() {
             @Override
             public void accept(PublicAttenData data) {
                 // "0000" is the success code for every response in this screen. Any other code
@@ -95,7 +95,7 @@ public class MyPostActivity extends BaseActivity {
                         binding.btnAtten.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dataService.cancelAttention(getUserName(), userName).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<PublicAttentionData>() {
+                                dataService.cancelAttention(getUserName(), userName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PublicAttentionData>() {
                                     @Override
                                     public void accept(com.sylevo.cp365.caibodata.PublicAttentionData publicAttentionData) {
                                         if (publicAttentionData != null) {
@@ -115,7 +115,7 @@ public class MyPostActivity extends BaseActivity {
                         binding.btnAtten.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dataService.addAttention(getUserName(), userName).a(AndroidSchedulers.mainThread()).b(Schedulers.b()).a(new Consumer<PublicAttentionData>() {
+                                dataService.addAttention(getUserName(), userName).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<PublicAttentionData>() {
                                     @Override
                                     public void accept(PublicAttentionData publicAttentionData) {
                                         if (publicAttentionData != null) {
@@ -150,7 +150,7 @@ public class MyPostActivity extends BaseActivity {
 
         if (refresh) page = 1;
 
-        dataService.getMyPosts(userName, page, 20).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<MyPostData>() {
+        dataService.getMyPosts(userName, page, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MyPostData>() {
             @Override
             public void accept(com.sylevo.cp365.caibodata.MyPostData data) {
                 // Called in both the success and the error callback, whatever the response holds.

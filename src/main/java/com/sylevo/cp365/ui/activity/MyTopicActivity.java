@@ -77,7 +77,7 @@ public class MyTopicActivity extends BaseActivity {
         }
 
         // A page with fewer than 20 items ends load-more.
-        dataService.getMyTopics(getUserName(), page, 20).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<MyTopicData>() {
+        dataService.getMyTopics(getUserName(), page, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MyTopicData>() {
             @Override
             public void accept(MyTopicData data) {
                 binding.ptrFrameLayout.c();

@@ -94,8 +94,8 @@ public class MyWealthActivity extends BaseActivity {
      * record.
      */
     private void setButtonText(String type) {
-        dataService.getGoldFlow(getUserId(), getUserName(), "5", "1", type).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(bindToLifecycle())
-                .a(new Consumer<GoldFlow>() {
+        dataService.getGoldFlow(getUserId(), getUserName(), "5", "1", type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                .subscribe(new Consumer<GoldFlow>() {
                     @Override
                     public void accept(com.sylevo.cp365.caibodata.GoldFlow data) {
                         if (data != null) {
@@ -178,8 +178,8 @@ public class MyWealthActivity extends BaseActivity {
     }
 
     private void loadGame(final String gametype) {
-        dataService.getCommonGame(getUserId(), getUserName(), gametype).b(Schedulers.b()).b(AndroidSchedulers.mainThread())
-                .a(new Consumer<CommonGame>() {
+        dataService.getCommonGame(getUserId(), getUserName(), gametype).subscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CommonGame>() {
                     @Override
                     public void accept(com.sylevo.cp365.caibodata.CommonGame commonGame) {
                         if (commonGame != null) {

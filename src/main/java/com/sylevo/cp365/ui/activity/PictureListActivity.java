@@ -62,7 +62,7 @@ public class PictureListActivity extends BaseActivity {
     private void loadCollectionState() {
         // All callbacks touch views, and the subscription is bound to this activity's lifecycle.
         // Errors are swallowed, so the icon keeps its last state.
-        CrazyApi.getIsCollection(title,getUserName()).a(bindToLifecycle()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyInfoIsCollection>() {
+        CrazyApi.getIsCollection(title,getUserName()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyInfoIsCollection>() {
             @Override
             public void accept(CrazyInfoIsCollection collection) {
                 if (collection != null) {
@@ -90,7 +90,7 @@ public class PictureListActivity extends BaseActivity {
 
     private void cancelCollect() {
         showProgress(getString(R.string.str_please_wait));
-        CrazyApi.cancelCollection(title,getUserName()).a(bindToLifecycle()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyState>() {
+        CrazyApi.cancelCollection(title,getUserName()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyState>() {
             @Override
             public void accept(CrazyState state) {
                 // The progress dialog is dismissed on both the success and error paths, so a
@@ -117,7 +117,7 @@ public class PictureListActivity extends BaseActivity {
 
     private void collect() {
         showProgress(getString(R.string.str_please_wait));
-        CrazyApi.addCollection(title,getUserName()).a(bindToLifecycle()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyState>() {
+        CrazyApi.addCollection(title,getUserName()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyState>() {
             @Override
             public void accept(CrazyState state) {
                 dismissProgress();
@@ -142,7 +142,7 @@ public class PictureListActivity extends BaseActivity {
     }
 
     private void likeArticle() {
-        CrazyApi.addArticleLike(title).a(bindToLifecycle()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyState>() {
+        CrazyApi.addArticleLike(title).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyState>() {
             @Override
             public void accept(CrazyState state) {
                 if (state != null) {
@@ -253,7 +253,7 @@ public class PictureListActivity extends BaseActivity {
     }
 
     private void loadArticleStatus() {
-        CrazyApi.getArticleState(title).a(bindToLifecycle()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyState>() {
+        CrazyApi.getArticleState(title).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyState>() {
             @Override
             public void accept(CrazyState state) {
                 if (state != null) {
@@ -382,7 +382,7 @@ public class PictureListActivity extends BaseActivity {
 
     private void loadArticleInfo() {
         showProgress(getResources().getString(R.string.str_please_wait));
-        CrazyApi.getSportsHomeInfo("1","", "1",1,1,title).a(bindToLifecycle()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportsHomeInfo>() {
+        CrazyApi.getSportsHomeInfo("1","", "1",1,1,title).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportsHomeInfo>() {
             @Override
             public void accept(SportsHomeInfo sportsHomeInfo) {
                 dismissProgress();

@@ -248,8 +248,8 @@ public class PostCardActivity extends BaseActivity {
     private void uploadImagesAndPost() {
         showProgress("请稍后");
         Observable.fromIterable(selectedImagePaths)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .a(new Function<String, Observable<NurseUploadData>>() {
                     @Override
                     public Observable<NurseUploadData> apply(String path) throws Exception {
@@ -304,10 +304,10 @@ public class PostCardActivity extends BaseActivity {
 
     private void submitPost(String chatid, String title, String pic, String username, String content) {
         dataService.releaseInfoPost(postType, chatid, title, pic, username, content)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Consumer<InfoReleasePost>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<InfoReleasePost>() {
                     @Override
                     public void accept(InfoReleasePost postResult) {
                         dismissProgress();

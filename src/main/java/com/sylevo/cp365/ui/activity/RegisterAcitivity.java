@@ -55,7 +55,9 @@ import com.zentarex.common.util.CommonHelper;
 import com.zentarex.common.util.StringUtils;
 import com.valrovo.corelib.util.ViewUtils;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -68,7 +70,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -246,10 +248,10 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
             dialogBuilder.setCancelable(false);
             final AlertDialog dialog = dialogBuilder.show();
 
-            CrazyApi.getVerifyCode(phone).a(bindToLifecycle()).b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a()).a(new d_2<GetVerifiCodeData>() {
+            CrazyApi.getVerifyCode(phone).compose(bindToLifecycle()).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetVerifiCodeData>() {
                 @Override
-                public void a(GetVerifiCodeData data) {
+                public void accept(GetVerifiCodeData data) {
                     dismissProgress();
                     dialog.dismiss();
                     if (data != null && data.getStatus().equals("0000")) {
@@ -266,10 +268,10 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
                             showToast("获取失败");
                     }
                 }
-            }, new d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
 
                 @Override
-                public void a(Throwable throwable) {
+                public void accept(Throwable throwable) {
 
                 }
             });
@@ -319,12 +321,12 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
     public void ssoLogin(final String nickname, String unionid, String unionname) {
         showProgress("正在登录");
         CrazyApi.ssoUnionLogin(nickname, unionid, unionname)
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<SSOUnionLoginData>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SSOUnionLoginData>() {
                     @Override
-                    public void a(SSOUnionLoginData json) {
+                    public void accept(SSOUnionLoginData json) {
                         dismissProgress();
                         if (!StringUtils.isEmpty((Object) json.accesstoken))
                             CaiboApp.getInstance().savePassword(json.accesstoken);
@@ -371,7 +373,7 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
                     }
                 }, new ErrorConsumer(this) {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         super.a(throwable);
                         dismissProgress();
                     }
@@ -458,12 +460,12 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
                 if (validpsw(phoneStr, pswStr, checkcodeStr)) {
                     showProgress("注册中，请稍后");
                     CrazyApi.register(phoneStr, checkcodeStr, pswStr)
-                            .a(bindToLifecycle())
-                            .a(io.reactivex.a.b.a_2.a())
-                            .b(io.reactivex.h.a_2.b())
-                            .a(new d_2<FastLoginData>() {
+                            .compose(bindToLifecycle())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(new Consumer<FastLoginData>() {
                                 @Override
-                                public void a(FastLoginData data) {
+                                public void accept(FastLoginData data) {
                                     dismissProgress();
                                     if (data != null && data.code != null && data.code.equals("0")) {
                                         showToast("注册成功");
@@ -472,7 +474,7 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
                                         UserInfo userInfo = data.userInfo;
 
                                         if (Integer.parseInt(data.activityGold) > 0) {
-                                            c_2.a().c(new MessageBox(data.activityGold));
+                                            EventBus.getDefault().post(new MessageBox(data.activityGold));
                                         }
 
                                         if (userInfo != null) {
@@ -513,7 +515,7 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
                                             startService(intent);
                                             intent = new Intent(RegisterAcitivity.this, BackgroundService.class);
                                             startService(intent);
-                                            c_2.a().c(new LoginEvent());
+                                            EventBus.getDefault().post(new LoginEvent());
                                             intent = new Intent(RegisterAcitivity.this, StepService.class);
                                             startService(intent);
                                             intent = new Intent(RegisterAcitivity.this, StepIntentService.class);
@@ -531,7 +533,7 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
                                 }
                             }, new ErrorConsumer(this) {
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void accept(Throwable throwable) {
                                     super.a(throwable);
                                     dismissProgress();
                                 }

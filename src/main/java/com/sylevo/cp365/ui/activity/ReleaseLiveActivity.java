@@ -56,7 +56,9 @@ import com.sylevo.cp365.suixinbo.model.LiveSession;
 import com.zentarex.common.DateUtil;
 import com.yalantis.ucrop.a_2;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -256,11 +258,11 @@ public class ReleaseLiveActivity extends BaseActivity
 					raceHomeTeamLogo,
 					raceAwayTeamLogo,
 					raceEventTime)
-					.b(io.reactivex.h.a_2.b())
-					.a(io.reactivex.a.b.a_2.a())
-					.a(new d_2<RoomIdData>() {
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new Consumer<RoomIdData>() {
 						@Override
-						public void a(RoomIdData roomIdData) {
+						public void accept(RoomIdData roomIdData) {
 							// Only code "0000" counts as success. roomId and placeId must be set
 							// before startMatchLive runs, because it reads the fields, not the
 							// response.
@@ -278,7 +280,7 @@ public class ReleaseLiveActivity extends BaseActivity
 						}
 					}, new ErrorConsumer(this) {
 						@Override
-						public void a(Throwable e) {
+						public void accept(Throwable e) {
 							super.a(e);
 
 						}
@@ -303,11 +305,11 @@ public class ReleaseLiveActivity extends BaseActivity
 					"",
 					"",
 					"")
-					.b(io.reactivex.h.a_2.b())
-					.a(io.reactivex.a.b.a_2.a())
-					.a(new d_2<RoomIdData>() {
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new Consumer<RoomIdData>() {
 						@Override
-						public void a(RoomIdData roomIdData) {
+						public void accept(RoomIdData roomIdData) {
 							if (roomIdData != null && roomIdData.getCode().equals("0000")) {
 								roomId = roomIdData.getData().getRoomID();
 								placeId = roomIdData.getData().getPlaceID();
@@ -321,7 +323,7 @@ public class ReleaseLiveActivity extends BaseActivity
 						}
 					}, new ErrorConsumer(this) {
 						@Override
-						public void a(Throwable e) {
+						public void accept(Throwable e) {
 							super.a(e);
 
 						}
@@ -748,11 +750,11 @@ public class ReleaseLiveActivity extends BaseActivity
 		String time = DateUtil.getCurrentTime();
 		String date = time.split(" ")[0];
 		CrazyApi.getRaceList(date)
-				.b(io.reactivex.h.a_2.b())
-				.a(io.reactivex.a.b.a_2.a())
-				.a(new d_2<TcmRaceListToDayData>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<TcmRaceListToDayData>() {
 					@Override
-					public void a(TcmRaceListToDayData tcmRaceListToDayData) {
+					public void accept(TcmRaceListToDayData tcmRaceListToDayData) {
 						if (tcmRaceListToDayData != null && tcmRaceListToDayData.getCode().equals("0000")) {
 							if (tcmRaceListToDayData.getData().getToday().size() != 0) {
 								for (int i = 0; i < tcmRaceListToDayData.getData().getToday().size(); i++) {
@@ -835,7 +837,7 @@ public class ReleaseLiveActivity extends BaseActivity
 					}
 				}, new ErrorConsumer(this) {
 					@Override
-					public void a(Throwable e) {
+					public void accept(Throwable e) {
 						super.a(e);
 					}
 				});
@@ -1221,11 +1223,11 @@ public class ReleaseLiveActivity extends BaseActivity
 		if (new File(coverPath).exists()) {
 			ivAddCover.setVisibility(View.INVISIBLE);
 			showProgress("正在上传...");
-			CrazyApi.uploadPicture(coverPath).b(io.reactivex.h.a_2.b())
-					.a(io.reactivex.a.b.a_2.a())
-					.a(new d_2<UploadPicData>() {
+			CrazyApi.uploadPicture(coverPath).subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new Consumer<UploadPicData>() {
 						@Override
-						public void a(UploadPicData uploadPicData) {
+						public void accept(UploadPicData uploadPicData) {
 							// A relative URL from the server is prefixed with the file host, so
 							// coverUrl is always absolute before it is stored and shared.
 							if (uploadPicData.getUrl().startsWith("http")) {
@@ -1247,7 +1249,7 @@ public class ReleaseLiveActivity extends BaseActivity
 						}
 					}, new ErrorConsumer(this) {
 						@Override
-						public void a(Throwable e) {
+						public void accept(Throwable e) {
 							super.a(e);
 							dismissProgress();
 							// The cover view was hidden while uploading and must come back on

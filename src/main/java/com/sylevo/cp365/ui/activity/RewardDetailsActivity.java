@@ -48,10 +48,10 @@ public class RewardDetailsActivity extends BaseActivity {
 
     private void requestRewardDetail() {
         ApiClient.getRewardDetail(goldFlow.getOrder_id(), getUserName())
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(this.<RewardDetail>bindToLifecycle())
-                .a(new Consumer<RewardDetail>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.<RewardDetail>bindToLifecycle())
+                .subscribe(new Consumer<RewardDetail>() {
                     @Override
                     public void accept(RewardDetail rewardDetail) throws Exception {
                         // Only code "0000" updates the screen. A null reply or any other code

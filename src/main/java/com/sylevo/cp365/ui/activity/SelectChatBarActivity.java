@@ -98,7 +98,7 @@ public class SelectChatBarActivity extends BaseActivity {
     }
 
     private void loadChannels() {
-        CrazyApi.getCircleChannelList(getUserName(), "2".equals(chatType) ? "1" : "0").b(Schedulers.b()).a(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Consumer<CircleChannelList>() {
+        CrazyApi.getCircleChannelList(getUserName(), "2".equals(chatType) ? "1" : "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Consumer<CircleChannelList>() {
             @Override
             public void accept(CircleChannelList bean) {
                 // A null response or a code other than "0000" leaves the screen as it was.

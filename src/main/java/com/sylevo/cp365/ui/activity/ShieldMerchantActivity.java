@@ -65,8 +65,8 @@ public class ShieldMerchantActivity extends BaseActivity {
         // Needs a current account; getCurrentAccount() is used without a null check.
         String name = CaiboApp.getInstance().getCurrentAccount().userName;
         CrazyApi.getShieldMerchantList(name, 20, page).compose(bindToLifecycle())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).subscribe(new Consumer<ShieldMerchantListData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ShieldMerchantListData>() {
             @Override
             public void accept(ShieldMerchantListData shieldMerchantListData) {
                 hideLoading();

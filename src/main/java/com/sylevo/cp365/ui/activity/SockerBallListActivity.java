@@ -85,7 +85,7 @@ public class SockerBallListActivity extends BaseActivity {
         if (isRefresh) {
             page = 1;
         }
-        CrazyApi.getSockerBallMatchList("", 20, page, "").b(Schedulers.b()).a(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Consumer<SockerBallMatchData>() {
+        CrazyApi.getSockerBallMatchList("", 20, page, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Consumer<SockerBallMatchData>() {
             @Override
             public void accept(SockerBallMatchData data) {
                 mPtrFrameLayout.c();

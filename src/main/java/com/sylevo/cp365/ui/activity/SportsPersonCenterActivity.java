@@ -46,7 +46,9 @@ import com.valrovo.corelib.util.ViewUtils;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -159,19 +161,19 @@ public class SportsPersonCenterActivity extends BaseActivity {
                         i.a(this).a(new File(savePath)).a(new g[]{new jp.a.a.a.a_2(SportsPersonCenterActivity.this)}).a(cimg_header);
                         //保存图片
                         CaiboApp.getInstance().getDataManager().uploadImage(savePath)
-                                .b(io.reactivex.h.a_2.b())
-                                .a(io.reactivex.a.b.a_2.a())
-                                .a(new d_2<UploadPicData>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<UploadPicData>() {
                                     @Override
-                                    public void a(UploadPicData data) {
+                                    public void accept(UploadPicData data) {
                                         // The second request runs only after the upload succeeds,
                                         // because it needs the URL the upload returns.
                                         CaiboApp.getInstance().getDataManager().updateUserHeader(data.getUrl(), CaiboApp.getInstance().getCurrentAccount().userId)
-                                                .b(io.reactivex.h.a_2.b())
-                                                .a(io.reactivex.a.b.a_2.a())
-                                                .a(new d_2<UpdateUserData>() {
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(new Consumer<UpdateUserData>() {
                                                     @Override
-                                                    public void a(UpdateUserData data) {
+                                                    public void accept(UpdateUserData data) {
                                                         if (data != null) {
                                                             // Only a "succ" result shows the toast and re-saves
                                                             // login info. Any other result is silently ignored.
@@ -186,7 +188,7 @@ public class SportsPersonCenterActivity extends BaseActivity {
                                 }, new ErrorConsumer(this) {
 
                                     @Override
-                                    public void a(Throwable throwable) {
+                                    public void accept(Throwable throwable) {
                                         super.a(throwable);
                                     }
                                 });
@@ -374,11 +376,11 @@ public class SportsPersonCenterActivity extends BaseActivity {
 
     private void loadAccountBalance() {
         crazyApi.getAccountInfo(getUserName())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(io.reactivex.h.a_2.b())
-                .a(new d_2<ApiResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<ApiResponse>() {
                     @Override
-                    public void a(ApiResponse apiResponse) {
+                    public void accept(ApiResponse apiResponse) {
                         if (apiResponse != null) {
                             mPtrFrameLayout.c();
                             AccountInfoData accountInfoData = AccountInfoData.parse(apiResponse.code, apiResponse.data);

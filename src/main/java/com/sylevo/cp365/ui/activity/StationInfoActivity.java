@@ -34,12 +34,14 @@ import com.sylevo.horse.FlowLayout;
 import com.zentarex.common.util.StringUtils;
 import com.valrovo.corelib.util.dialog.DialogCallback;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 投注站详情
@@ -94,12 +96,12 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
         // The server expects these exact action words, including the "cancle" spelling.
         String action = type == 0 ? "add" : "cancle";
         CrazyApi.collectMerchant(action, getUserName(), username, merchantNo, "")
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CollectMerchantData>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CollectMerchantData>() {
                     @Override
-                    public void a(CollectMerchantData data) {
+                    public void accept(CollectMerchantData data) {
                         // The collect state is read from the button label as it was before the
                         // reply, so the label must be exactly "收藏" or "取消收藏" for the toggle to
                         // stay in step.
@@ -120,7 +122,7 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
                     }
                 }, new ErrorConsumer(this) {
                     @Override
-                    public void a(Throwable e) {
+                    public void accept(Throwable e) {
                         super.a(e);
                     }
                 });
@@ -480,12 +482,12 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
     private void setDefaultStation(String action) {
         CrazyApi.setDefaultOrder(getUserName(), username,
                 action, merchantNo)
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<DefaultOrderData>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DefaultOrderData>() {
                     @Override
-                    public void a(DefaultOrderData defaultOrderData) {
+                    public void accept(DefaultOrderData defaultOrderData) {
                         // As with collect, the new state comes from the label before the reply.
                         // The full reload that follows then resets everything from the server.
                         boolean isDefault = defaultText.getText().toString().equals("默认特派");
@@ -502,7 +504,7 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
                     }
                 }, new ErrorConsumer(this) {
                     @Override
-                    public void a(Throwable e) {
+                    public void accept(Throwable e) {
                         super.a(e);
 
                     }
@@ -513,19 +515,19 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
     private void loadStationInfo() {
         showLoading();
         CrazyApi.getStationHomeInfo(username, getUserName())
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<StationHomeInfo>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<StationHomeInfo>() {
                     @Override
-                    public void a(StationHomeInfo stationHomeInfo) {
+                    public void accept(StationHomeInfo stationHomeInfo) {
                         // The loading indicator is hidden on both success and error.
                         hideLoading();
                         bindStationInfo(stationHomeInfo);
                     }
                 }, new ErrorConsumer(StationInfoActivity.this) {
                     @Override
-                    public void a(Throwable e) {
+                    public void accept(Throwable e) {
                         super.a(e);
                         hideLoading();
                     }
@@ -539,16 +541,16 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
     public void setButtonText(final String shieldFlag) {
         showProgress("请稍候...");
         CrazyApi.shieldMerchant(getUserName(), username, shieldFlag)
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<ShieldMerchantData>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ShieldMerchantData>() {
                     @Override
-                    public void a(ShieldMerchantData shieldMerchantData) {
+                    public void accept(ShieldMerchantData shieldMerchantData) {
                         dismissProgress();
                         if (shieldMerchantData.getStatus().equals("0000")) {
                             // Listeners are notified with a ShieldChangeEvent only on success.
-                            c_2.a().c(new ShieldChangeEvent());
+                            EventBus.getDefault().post(new ShieldChangeEvent());
                             if (shieldFlag.equals("1")) {
                                 tv_shield.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_shield_nor, 0, 0);
                                 tv_shield.setText("屏蔽");
@@ -590,7 +592,7 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
                     }
                 }, new ErrorConsumer(this) {
                     @Override
-                    public void a(Throwable e) {
+                    public void accept(Throwable e) {
                         super.a(e);
                         // The progress dialog is closed on error as well, so it never stays open.
                         dismissProgress();

@@ -26,7 +26,9 @@ import com.valrovo.corelib.customview.LoadMoreController;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,11 +131,11 @@ public class ToAnnounceActivity extends BaseActivity {
      */
     private void loadData(final boolean isLoadMore) {
         CrazyApi.getHistoryList(productNum,String.valueOf(20),String.valueOf(page))
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<ToAnnounce>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ToAnnounce>() {
                     @Override
-                    public void a(ToAnnounce entity) {
+                    public void accept(ToAnnounce entity) {
                         // The page only advances after a success, so a failed request retries the
                         // same page next time.
                         page++;

@@ -18,7 +18,10 @@ import com.sylevo.cp365.caibodata.TreasureAddressListData;
 import com.sylevo.cp365.error.ErrorConsumer;
 import com.valrovo.corelib.customview.ItemClickCallback;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -72,11 +75,11 @@ public class TreasureAddressListActivity extends BaseActivity {
      * server message, and a null response is ignored.
      */
     public void initComponent() {
-        CrazyApi.getAddressList(getUserName()).a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<TreasureAddressListData>() {
+        CrazyApi.getAddressList(getUserName()).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TreasureAddressListData>() {
                     @Override
-                    public void a(TreasureAddressListData data) {
+                    public void accept(TreasureAddressListData data) {
                         if (data != null) {
                             if (data.getCode().equals("0000")) {
                                 addresses.clear();
@@ -94,12 +97,12 @@ public class TreasureAddressListActivity extends BaseActivity {
                     }
                 }, new ErrorConsumer(this) {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         super.a(throwable);
                     }
-                }, new io.reactivex.d.a_2() {
+                }, new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         hideLoading();
                     }
                 });

@@ -22,8 +22,11 @@ import com.sylevo.cp365.error.ErrorConsumer;
 import com.sylevo.cp365.model.CloseSelfEvent;
 import com.valrovo.corelib.util.dialog.DialogCallback;
 
-import io.reactivex.b.b_2;
-import io.reactivex.d.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -57,7 +60,7 @@ public class TreasureExchangeActivity extends BaseActivity{
      */
     String amount;
 
-    b_2 disposable2;
+    Disposable disposable2;
 
     /**
      * -1.0 means no balance has been loaded yet. It is only overwritten when the server returns a
@@ -144,10 +147,10 @@ public class TreasureExchangeActivity extends BaseActivity{
                 {
                     showProgress("请稍候");
                     // The progress shown above is dismissed in the third callback passed here.
-                    dataService.q(getUserName(),""+cents).a(bindLifecycle()).b(io.reactivex.h.a_2
-                            .b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<TreasureDoExchangeData>() {
+                    dataService.q(getUserName(),""+cents).compose(bindLifecycle()).subscribeOn(Schedulers
+                            .io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TreasureDoExchangeData>() {
                         @Override
-                        public void a(TreasureDoExchangeData data) {
+                        public void accept(TreasureDoExchangeData data) {
                             if (data != null)
                             {
                                 // "0000" opens the result screen with the server's amount and
@@ -178,9 +181,9 @@ public class TreasureExchangeActivity extends BaseActivity{
                                 }
                             }
                         }
-                    }, new ErrorConsumer(TreasureExchangeActivity.this), new io.reactivex.d.a_2() {
+                    }, new ErrorConsumer(TreasureExchangeActivity.this), new Action() {
                         @Override
-                        public void a() {
+                        public void accept() {
                             dismissProgress();
                         }
                     });
@@ -216,9 +219,9 @@ public class TreasureExchangeActivity extends BaseActivity{
 
         // Every text change overwrites amount. The subscription is kept so onDestroy can release
         // it.
-        disposable2 = com.jakewharton.rxbinding2.a.a_2.a(et_other).a(new d_2<CharSequence>() {
+        disposable2 = com.jakewharton.rxbinding2.a.a_2.a(et_other).subscribe(new Consumer<CharSequence>() {
             @Override
-            public void a(CharSequence charSequence) {
+            public void accept(CharSequence charSequence) {
                 amount = charSequence.toString();
             }
         });
@@ -228,9 +231,9 @@ public class TreasureExchangeActivity extends BaseActivity{
         mCheckBoxes.get(1).performClick();
 
 
-        dataService.l().b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<TreasureExchangeInfo>() {
+        dataService.l().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TreasureExchangeInfo>() {
             @Override
-            public void a(TreasureExchangeInfo treasureExchangeInfo) {
+            public void accept(TreasureExchangeInfo treasureExchangeInfo) {
                 // Only a "0000" reply fills the note. Failures are ignored and the text view keeps
                 // its layout text.
                 if (treasureExchangeInfo != null && treasureExchangeInfo.getCode().equals("0000"))
@@ -238,9 +241,9 @@ public class TreasureExchangeActivity extends BaseActivity{
                     tv_exchangeinfo.setText(treasureExchangeInfo.getData().getExchange_note());
                 }
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
 
             }
         });
@@ -259,10 +262,10 @@ public class TreasureExchangeActivity extends BaseActivity{
 
         // The balance is fetched on every resume, so it is current after returning from recharge.
         // A blank balance leaves the previous value in place.
-        dataService.r(getUserName()).a(bindLifecycle()).b(io.reactivex.h.a_2
-                .b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<TreasurePersonCenterData>() {
+        dataService.r(getUserName()).compose(bindLifecycle()).subscribeOn(Schedulers
+                .io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TreasurePersonCenterData>() {
             @Override
-            public void a(TreasurePersonCenterData data) {
+            public void accept(TreasurePersonCenterData data) {
                 if (data != null)
                 {
                     if (data.getCode().equals("0000"))

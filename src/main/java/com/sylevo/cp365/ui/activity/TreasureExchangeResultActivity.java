@@ -19,7 +19,7 @@ import com.valrovo.corelib.util.ViewUtils;
 
 import java.lang.ref.WeakReference;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the exchanged amount and the new balance. After 1.5 s it closes itself and tells the
@@ -59,7 +59,7 @@ public class TreasureExchangeResultActivity extends BaseActivity {
             if(activityRef.get()!=null){
                 activityRef.get().finish();
             }
-            c_2.a().c(new CloseSelfEvent());
+            EventBus.getDefault().post(new CloseSelfEvent());
         }
     }
     /**

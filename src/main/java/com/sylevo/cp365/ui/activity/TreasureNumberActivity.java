@@ -25,7 +25,10 @@ import com.valrovo.corelib.customview.LoadMoreController;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,9 +89,9 @@ public class TreasureNumberActivity extends BaseActivity {
     private void loadNumbers(boolean isMore)
     {
         // A page size of 80 is sent here. The same 80 is used below to detect the last page.
-        dataService.b(productNum, issue, userName, "" + 80, String.valueOf(page)).a(bindLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<TreasureNumber>() {
+        dataService.b(productNum, issue, userName, "" + 80, String.valueOf(page)).compose(bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TreasureNumber>() {
             @Override
-            public void a(TreasureNumber number) {
+            public void accept(TreasureNumber number) {
                 // Because this runs only on success, a failed load retries the same page.
                 page++;
 
@@ -106,12 +109,12 @@ public class TreasureNumberActivity extends BaseActivity {
         }, new ErrorConsumer(this) {
             // The error callback is overridden with an empty body, so load failures show nothing.
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
 
             }
-        }, new io.reactivex.d.a_2() {
+        }, new Action() {
             @Override
-            public void a() {
+            public void run() {
                 mPtrFrameLayout.c();
             }
         });

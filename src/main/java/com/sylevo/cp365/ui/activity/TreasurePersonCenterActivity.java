@@ -15,7 +15,10 @@ import com.sylevo.cp365.caibodata.TreasurePersonCenterData;
 import com.sylevo.cp365.error.ErrorConsumer;
 import com.sylevo.cp365.lottery.ImageLoader;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Personal center for the treasure feature. It shows balance, avatar, name and account balance for
@@ -54,13 +57,13 @@ public class TreasurePersonCenterActivity extends BaseActivity {
     public void initComponent() {
         if (isLoggedIn()) {
             mAppClient.getTreasurePersonCenter(getUserName())
-                    .a(bindLifecycle())
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(new d_2<TreasurePersonCenterData>() {
+                    .compose(bindLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<TreasurePersonCenterData>() {
 
                         @Override
-                        public void a(TreasurePersonCenterData treasurePersonCenterData) {
+                        public void accept(TreasurePersonCenterData treasurePersonCenterData) {
                             // A null response is ignored and leaves the views unchanged.
                             if (treasurePersonCenterData != null) {
                                 // Only code "0000" fills the views; any other code shows the
@@ -75,9 +78,9 @@ public class TreasurePersonCenterActivity extends BaseActivity {
                                 }
                             }
                         }
-                    }, new ErrorConsumer(this), new io.reactivex.d.a_2() {
+                    }, new ErrorConsumer(this), new Action() {
                         @Override
-                        public void a() {
+                        public void accept() {
 
                         }
                     });

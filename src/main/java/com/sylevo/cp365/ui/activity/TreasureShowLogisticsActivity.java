@@ -19,7 +19,10 @@ import com.v1.guess.R;
 import com.sylevo.cp365.caibodata.ShowLogisticsData;
 import com.sylevo.cp365.error.ErrorConsumer;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -59,13 +62,13 @@ public class TreasureShowLogisticsActivity extends BaseActivity {
      */
     public void initComponent() {
         mAppClient.getLogistics(issue)
-                .a(bindLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<ShowLogisticsData>() {
+                .compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ShowLogisticsData>() {
 
                     @Override
-                    public void a(ShowLogisticsData showLogisticsData) {
+                    public void accept(ShowLogisticsData showLogisticsData) {
                         if (showLogisticsData != null) {
                             // Only code "0000" updates the screen; any other code shows
                             // getMessage() as a toast.
@@ -86,9 +89,9 @@ public class TreasureShowLogisticsActivity extends BaseActivity {
                             }
                         }
                     }
-                }, new ErrorConsumer(this), new io.reactivex.d.a_2() {
+                }, new ErrorConsumer(this), new Action() {
                     @Override
-                    public void a() {
+                    public void accept() {
 
                     }
                 });

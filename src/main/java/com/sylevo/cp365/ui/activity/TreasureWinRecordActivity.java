@@ -27,7 +27,10 @@ import com.valrovo.corelib.util.dialog.DialogCallback;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -87,10 +90,10 @@ public class TreasureWinRecordActivity extends BaseActivity {
 
         // The page size 20 must match the threshold used for hiding the footer.
         CrazyApi.getTreasureWinRecords(getUserName(), pageNum, 20)
-                .a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<TreasureWinRecordData>() {
+                .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TreasureWinRecordData>() {
                        @Override
-                       public void a(TreasureWinRecordData data) {
+                       public void accept(TreasureWinRecordData data) {
                            if (null != data) {
                                // Any other code counts as failure: the server message is shown and
                                // pageNum stays unchanged.
@@ -128,14 +131,14 @@ public class TreasureWinRecordActivity extends BaseActivity {
                    },
                         new ErrorConsumer(this) {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 super.a(throwable);
                                 if (!isRefresh)
                                     listLoader.showLoadMoreError();
                             }
-                        }, new io.reactivex.d.a_2() {
+                        }, new Action() {
                             @Override
-                            public void a() {
+                            public void run() {
                                 mPtrFrameLayout.c();
                                 // Pairs with showLoading() in onCreate.
                                 hideLoading();

@@ -49,7 +49,10 @@ import com.valrovo.corelib.util.decoration.ListDividerDecoration;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,12 +193,12 @@ public class VideoDetailsActivity extends BaseActivity {
      */
     private void checkCollected() {
         CrazyApi.getCollectionState(video.getPost_id(), getUserName())
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CrazyInfoIsCollection>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyInfoIsCollection>() {
                     @Override
-                    public void a(CrazyInfoIsCollection crazyInfoIsCollection) throws Exception {
+                    public void accept(CrazyInfoIsCollection crazyInfoIsCollection) throws Exception {
                         if (crazyInfoIsCollection != null) {
                             if ("0000".equals(crazyInfoIsCollection.getCode())) {
                                 collectState = crazyInfoIsCollection.getData().getIs_collection();
@@ -214,11 +217,11 @@ public class VideoDetailsActivity extends BaseActivity {
                 }, new ErrorConsumer(getApplicationContext()) {
 
 					@Override
-					public void a(Throwable throwable) {
+					public void accept(Throwable throwable) {
 					}
-                }, new io.reactivex.d.a_2() {
+                }, new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
 
                     }
                 });
@@ -232,12 +235,12 @@ public class VideoDetailsActivity extends BaseActivity {
         showProgress(getString(R.string.str_please_wait));
 
         CrazyApi.addCollection(video.getPost_id(), getUserName())
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CrazyState>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyState>() {
                     @Override
-                    public void a(CrazyState crazyState) throws Exception {
+                    public void accept(CrazyState crazyState) throws Exception {
                         dismissProgress();
                         if (crazyState != null) {
                             if ("0000".equals(crazyState.getCode())) {
@@ -252,12 +255,12 @@ public class VideoDetailsActivity extends BaseActivity {
                 }, new ErrorConsumer(getApplicationContext()) {
 
 					@Override
-					public void a(Throwable throwable) {
+					public void accept(Throwable throwable) {
 						dismissProgress();
 					}
-                }, new io.reactivex.d.a_2() {
+                }, new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
 
                     }
                 });
@@ -270,12 +273,12 @@ public class VideoDetailsActivity extends BaseActivity {
         showProgress(getString(R.string.str_please_wait));
 
         CrazyApi.cancelCollection(video.getPost_id(), getUserName())
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CrazyState>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyState>() {
                     @Override
-                    public void a(CrazyState crazyState) throws Exception {
+                    public void accept(CrazyState crazyState) throws Exception {
                         dismissProgress();
                         if (crazyState != null) {
                             if ("0000".equals(crazyState.getCode())) {
@@ -290,12 +293,12 @@ public class VideoDetailsActivity extends BaseActivity {
                 }, new ErrorConsumer(getApplicationContext()) {
 
 					@Override
-					public void a(Throwable throwable) {
+					public void accept(Throwable throwable) {
 						dismissProgress();
 					}
-                }, new io.reactivex.d.a_2() {
+                }, new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
 
                     }
                 });
@@ -387,12 +390,12 @@ public class VideoDetailsActivity extends BaseActivity {
      */
     private void likeComment(final String commentId, final int position) {
         CrazyApi.likeComment(commentId)
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CrazyState>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyState>() {
                     @Override
-                    public void a(CrazyState crazyState) throws Exception {
+                    public void accept(CrazyState crazyState) throws Exception {
                         if (crazyState != null) {
                             if ("0000".equals(crazyState.getCode())) {
                                 String likedIds = PreferenceHelper.getString(getApplicationContext(),
@@ -413,7 +416,7 @@ public class VideoDetailsActivity extends BaseActivity {
                 }, new ErrorConsumer(getApplicationContext()) {
 
 					@Override
-					public void a(Throwable throwable) {
+					public void accept(Throwable throwable) {
 					}
                 });
     }
@@ -440,11 +443,11 @@ public class VideoDetailsActivity extends BaseActivity {
      */
     private void loadRelatedVideos() {
         CrazyApi.getRelationVideos(video.getPost_id())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<RelationVideo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<RelationVideo>() {
                     @Override
-                    public void a(RelationVideo response) throws Exception {
+                    public void accept(RelationVideo response) throws Exception {
                         if (response != null) {
                             headerBinding.relationList.removeAllViews();
                             LayoutInflater layoutInflater = LayoutInflater.from(VideoDetailsActivity.this);
@@ -467,9 +470,9 @@ public class VideoDetailsActivity extends BaseActivity {
                             }
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 });
@@ -484,11 +487,11 @@ public class VideoDetailsActivity extends BaseActivity {
             page = 1;
         }
         CrazyApi.getComments(video.getPost_id(), page, 4)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CrazyInfoCommentList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyInfoCommentList>() {
                     @Override
-                    public void a(CrazyInfoCommentList crazyInfoCommentList) throws Exception {
+                    public void accept(CrazyInfoCommentList crazyInfoCommentList) throws Exception {
                         ((ActivityVideoDetailsBinding) binding).ptrFrameLayout.c();
                         if (crazyInfoCommentList != null) {
                             if (refresh) {
@@ -504,7 +507,7 @@ public class VideoDetailsActivity extends BaseActivity {
                     }
                 }, new ErrorConsumer(this) {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         super.a(throwable);
 
                         ((ActivityVideoDetailsBinding) binding).ptrFrameLayout.c();
@@ -541,12 +544,12 @@ public class VideoDetailsActivity extends BaseActivity {
      */
     void likeVideo() {
         CrazyApi.likeVideo(video.getPost_id())
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CrazyState>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyState>() {
                     @Override
-                    public void a(CrazyState crazyState) throws Exception {
+                    public void accept(CrazyState crazyState) throws Exception {
                         if (crazyState != null) {
                             if ("0000".equals(crazyState.getCode())) {
                                 binding.likeButton.setImageResource(R.drawable.icon_crazy_like);
@@ -570,11 +573,11 @@ public class VideoDetailsActivity extends BaseActivity {
                 }, new ErrorConsumer(getApplicationContext()) {
 
 					@Override
-					public void a(Throwable throwable) {
+					public void accept(Throwable throwable) {
 					}
-                }, new io.reactivex.d.a_2() {
+                }, new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
 
                     }
                 });

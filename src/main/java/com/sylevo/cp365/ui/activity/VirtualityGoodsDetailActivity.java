@@ -23,6 +23,7 @@ import com.zentarex.common.DateUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows a recharge card's number and password for one issue, with actions to recharge or call.
@@ -76,7 +77,7 @@ public class VirtualityGoodsDetailActivity extends BaseActivity {
     private void loadBalance() {
         // Only the server time is kept from this response. Results arrive on the main thread and
         // stop with the activity's lifecycle.
-        this.dataService.getAccountSkimInfo(CaiboApp.getInstance().getCurrentAccount().userName).a(bindToLifecycle()).a(AndroidSchedulers.mainThread()).b(io.reactivex.h.a_2.b()).a(new Consumer<ApiResponse>() {
+        this.dataService.getAccountSkimInfo(CaiboApp.getInstance().getCurrentAccount().userName).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<ApiResponse>() {
             @Override
             public void accept(ApiResponse apiResponse) {
                 NewAccountSkimInfo info = NewAccountSkimInfo.parse(apiResponse.code, apiResponse.data);
@@ -92,7 +93,7 @@ public class VirtualityGoodsDetailActivity extends BaseActivity {
     }
 
     private void loadCardDetail(String userName, String issue) {
-        this.dataService.getRechargeCardDetail(userName, issue).a(bindToLifecycle()).a(AndroidSchedulers.mainThread()).b(io.reactivex.h.a_2.b()).a(new Consumer<RechargeCardDetail>() {
+        this.dataService.getRechargeCardDetail(userName, issue).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<RechargeCardDetail>() {
             @Override
             public void accept(RechargeCardDetail rechargeCardDetail) {
                 // "0000" marks success. Any other code shows the server's message as a toast.

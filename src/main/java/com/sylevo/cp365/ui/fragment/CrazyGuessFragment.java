@@ -28,8 +28,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.v1.guess.R;
 import com.sylevo.android.view.autoscrollviewpager.AutoScrollViewPager;
 import com.sylevo.caibo.CaiboApp;
@@ -90,13 +90,20 @@ import com.valrovo.expert.ui.activity.ExpertHomeActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
-import io.reactivex.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import io.reactivex.functions.Function;
+import com.google.common.primitives.Ints;
+import com.umeng.analytics.MobclickAgent;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import io.reactivex.schedulers.Schedulers;
 
 public class CrazyGuessFragment extends BaseFragment implements View.OnClickListener {
 
@@ -160,7 +167,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
             // Pager positions are virtual and very large, so the modulo maps them back to a real
             // banner. With 4 banners, position 4005 is banner 1.
             position = position % banners.size();
-            com.f.a.b_2.a(getActivity(), "event_guess_banner", String.valueOf(position));
+            MobclickAgent.onEvent(getActivity(), "event_guess_banner", String.valueOf(position));
             String code = banners.get(position).getCode();
             String link;
             // A non-empty link URL takes priority over the code and ends handling. Links with this
@@ -188,7 +195,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
             if ("1004".equals(code) || "1005".equals(code) || "1006".equals(code)) {
             } else if ("1007".equals(code)) {
                 TextValueHolder holder = new TextValueHolder(banners.get(position).getChannelId());
-                c_2.a().c(holder);
+                EventBus.getDefault().post(holder);
             } else if ("1008".equals(code)) {
                 if (isLogin()) {
                     startActivity(IntentHelper.getSportsWinIntent(getActivity()));
@@ -197,8 +204,8 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                 }
             } else if ("1009".equals(code)) {
             } else if ("1010".equals(code)) {
-                c_2.a().c(new ModeConfig(ModeConfig.THIRD_SLOT));
-                com.f.a.b_2.a(getActivity(), "event_shouye_module", "专家推荐");
+                EventBus.getDefault().post(new ModeConfig(ModeConfig.THIRD_SLOT));
+                MobclickAgent.onEvent(getActivity(), "event_shouye_module", "专家推荐");
             } else if ("1011".equals(code)) {
                 if (isLogin()) {
                     Account user = CaiboApp.getInstance().getCurrentAccount();
@@ -209,7 +216,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                 } else {
                     startActivity(ExpertHomeActivity.createIntent(getActivity()));
                 }
-                com.f.a.b_2.a(getActivity(), "event_shouye_module", "神单");
+                MobclickAgent.onEvent(getActivity(), "event_shouye_module", "神单");
             } else if ("1012".equals(code)) {
                 startActivity(new Intent(getActivity(), TreasureNewActivity.class));
             } else if ("1013".equals(code)) {
@@ -235,8 +242,8 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
             } else if ("2021".equals(code)) {
                 startActivity(ExpertPieMoreActivity.createIntent(view.getContext(), 2));
             } else if ("2022".equals(code)) {
-                c_2.a().c(new ModeConfig(ModeConfig.THIRD_SLOT));
-                c_2.a().c(new CountHolder(2));
+                EventBus.getDefault().post(new ModeConfig(ModeConfig.THIRD_SLOT));
+                EventBus.getDefault().post(new CountHolder(2));
             } else if ("2023".equals(code)) {
                 startActivity(ExpertPieMoreActivity.createIntent(view.getContext(), 3));
             } else if ("2024".equals(code)) {
@@ -244,8 +251,8 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
             } else if ("2025".equals(code)) {
                 startActivity(ExpertPieMoreActivity.createIntent(view.getContext(), 5));
             } else if ("2026".equals(code)) {
-                c_2.a().c(new ModeConfig(ModeConfig.THIRD_SLOT));
-                c_2.a().c(new CountHolder(3));
+                EventBus.getDefault().post(new ModeConfig(ModeConfig.THIRD_SLOT));
+                EventBus.getDefault().post(new CountHolder(3));
             } else if ("2027".equals(code)) {
                 // tagNum "0" opens the post detail directly. "2" and "3" fetch the post first
                 // through openHomeInfoDetail. Any other value does nothing.
@@ -483,16 +490,16 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
     private void claimDailyGold(final String goldCoin, String days, String type) {
         // Claims gold of the given type. On code "0000" the daily dialog closes and the amount is
         // shown. Any other code shows the server message. Network errors are ignored.
-        mDataManager.receiveEverydayGold(getUserName(), goldCoin, days, type).a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<CrazyState>() {
+        mDataManager.receiveEverydayGold(getUserName(), goldCoin, days, type).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyState>() {
             @Override
-            public void a(CrazyState bean) {
+            public void accept(CrazyState bean) {
                 if (bean != null) {
                     if ("0000".equals(bean.getCode())) {
                         if (everydayDialog != null) {
                             everydayDialog.dismiss();
                         }
                         showGoldToast(goldCoin);
-                        c_2.a().c(new BetSuccessEvent());
+                        EventBus.getDefault().post(new BetSuccessEvent());
                     } else {
                         showToast(bean.getMessage());
                     }
@@ -516,9 +523,9 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
     private void openHomeInfoDetail(final String tag, String postId) {
         showLoading(getResources().getString(R.string.str_please_wait));
         mDataManager.getSportsHomeInfo("1", "", "1", 1, 1, postId)
-                .a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<SportsHomeInfo>() {
+                .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportsHomeInfo>() {
             @Override
-            public void a(SportsHomeInfo bean) {
+            public void accept(SportsHomeInfo bean) {
                 hideLoading();
                 if (bean != null && "0000".equals(bean.getCode()) && bean.getData().size() > 0) {
                     SportsHomeInfo.DataEntity e = bean.getData().get(0);
@@ -572,7 +579,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
     private void fillChuanfaTypes(int size) {
         getChuanfaTypes().clear();
         for (String[] strings : ChuanGuanConfig.getAllChuanGuan()) {
-            Integer nums = com.google.common.b.a_2.a(strings[0]);
+            Integer nums = Ints.tryParse(strings[0]);
             if (nums != null && ((nums.intValue() == size && nums.intValue() <= 8) || (size > 1 && nums.intValue() == 1))) {
                 getChuanfaTypes().add(strings[1]);
             }
@@ -584,9 +591,9 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
      * place because the adapters hold the same instances.
      */
     private void loadEverydayLogin(final boolean isSetUserVisibleHint) {
-        mDataManager.getEverydayLogin(getUserName()).a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<EverydayLoginBean>() {
+        mDataManager.getEverydayLogin(getUserName()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<EverydayLoginBean>() {
             @Override
-            public void a(EverydayLoginBean bean) {
+            public void accept(EverydayLoginBean bean) {
                 if (bean != null && "0000".equals(bean.getCode())) {
                     goldBoxes.clear();
                     everydayList.clear();
@@ -709,9 +716,9 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
      * second mission exists. The dialog opens whenever the code is "0000".
      */
     private void loadMissions() {
-        mDataManager.getCrazyMission().a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<CrazyMission>() {
+        mDataManager.getCrazyMission().compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyMission>() {
             @Override
-            public void a(CrazyMission bean) {
+            public void accept(CrazyMission bean) {
                 if (bean != null) {
                     if ("0000".equals(bean.getCode())) {
                         if (bean.getDataList().size() > 0) {
@@ -721,7 +728,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                             mission1Radio.setChecked(false);
                             mission0Radio.setText(missions.get(0).getTitle());
                             missionTitle.setText(missions.get(0).getTitle1());
-                            i.a(getActivity()).a(missions.get(0).getLogo()).c().a(com.bumptech.glide.load.b.b_2.ALL).a(missionLogo);
+                            i.a(getActivity()).a(missions.get(0).getLogo()).c().a(DiskCacheStrategy.ALL).a(missionLogo);
                             missionDescription.setText(missions.get(0).getGold());
                             // A "reg" mission shows the "off" image to a user who is already
                             // logged in, because there is nothing to register.
@@ -758,10 +765,10 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
     private void openGameWeb(final String playId) {
         CaiboApp.getInstance().getDataManager()
                 .getCommonGame(CaiboApp.getInstance().getCurrentAccount().userId, CaiboApp.getInstance().getCurrentAccount().userName, playId)
-                .b(io.reactivex.h.a_2.b()).b(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CommonGame>() {
+                .subscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CommonGame>() {
                     @Override
-                    public void a(CommonGame app) {
+                    public void accept(CommonGame app) {
                         if (app != null && "0000".equals(app.getCode())) {
                             Intent intent = new Intent(CustomWebActivity.createWebIntent(getActivity(), app.getUrl(),
                                     app.getTitle()));
@@ -773,10 +780,10 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
 
     private void loadBanners() {
         mDataManager.getSportsHomeBanner("1")
-                .b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<SportsHomeBanner>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SportsHomeBanner>() {
                     @Override
-                    public void a(final SportsHomeBanner banner) {
+                    public void accept(final SportsHomeBanner banner) {
                         if (banner != null && banner.getCode().equals("0000")) {
                             // The first indicator shows "1/total" before any page change has
                             // fired.
@@ -841,9 +848,9 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
         } else {
             matchDate = date;
         }
-        mDataManager.getJcBetList((byte) 1, playMode, "", "-", matchDate, "gg").a(io.reactivex.a.b.a_2.a()).b(io.reactivex.h.a_2.b()).a(bindToLifecycle()).a(new d_2<ApiResponse>() {
+        mDataManager.getJcBetList((byte) 1, playMode, "", "-", matchDate, "gg").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).subscribe(new Consumer<ApiResponse>() {
             @Override
-            public void a(ApiResponse response) {
+            public void accept(ApiResponse response) {
                 JCBetList betList = JCBetList.parse(response.header, response.body);
                 ArrayList<JCBean> matches = JcMatchParser.parseMatchListWithDates(betList.betList, String.valueOf(playMode), sportGameType, completeDate, false);
                 ptrFrameLayout.c();
@@ -871,9 +878,9 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
     }
 
     private void openFootballWeb() {
-        mDataManager.getFootballGame(getUserName()).a(io.reactivex.a.b.a_2.a()).a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(new d_2<FootballGame>() {
+        mDataManager.getFootballGame(getUserName()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).subscribe(new Consumer<FootballGame>() {
             @Override
-            public void a(FootballGame bean) {
+            public void accept(FootballGame bean) {
                 if (bean != null && bean.getCode().equals("0000")) {
                     String linkUrl = bean.getData().getUrl();
                     String shareTitle = "球迷制造";
@@ -890,9 +897,9 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadCarFigures() {
-        mDataManager.getCarFigure("2").b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(bindToLifecycle()).a(new d_2<CarFigure>() {
+        mDataManager.getCarFigure("2").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Consumer<CarFigure>() {
             @Override
-            public void a(CarFigure bean) {
+            public void accept(CarFigure bean) {
                 ptrFrameLayout.c();
                 if (bean != null && "0000".equals(bean.getCode())) {
                     figureList.clear();
@@ -908,9 +915,9 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
      * so the old text stays.
      */
     private void loadWinInfo() {
-        mDataManager.getWinInfo().a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<WinInfo>() {
+        mDataManager.getWinInfo().compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WinInfo>() {
             @Override
-            public void a(WinInfo bean) {
+            public void accept(WinInfo bean) {
                 if (bean != null && "0000".equals(bean.getCode())) {
                     winInfos.clear();
                     for (int i = 0; i < bean.getDataList().size(); i++) {
@@ -934,18 +941,18 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
      * from it. If the time request fails, the previous match list stays.
      */
     private void loadSystemTime() {
-        mDataManager.getSystemTime().a(io.reactivex.a.b.a_2.a())
-                .b(io.reactivex.h.a_2.b()).a(bindToLifecycle())
-                .a(new d_2<ApiResponse>() {
+        mDataManager.getSystemTime().observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle())
+                .subscribe(new Consumer<ApiResponse>() {
                     @Override
-                    public void a(ApiResponse response) {
+                    public void accept(ApiResponse response) {
                         SystemTimeData systemTimeData = SystemTimeData.parse(response.header, response.body);
                         systemTime = systemTimeData.systemTime;
                         loadHotMatches(systemTime);
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }
@@ -1022,7 +1029,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
             }
         }
         if (selected.size() > 0 && getChuanfaSelected().size() > 0) {
-            f_2.a(selected).b(io.reactivex.h.a_2.c()).b(new io.reactivex.d.e_2<List<List<Integer>>, Integer>() {
+            Observable.just(selected).subscribeOn(Schedulers.newThread()).map(new Function<List<List<Integer>>, Integer>() {
 
                 // "单关" adds up every pick of every bean passed in, across all six play types. Any
                 // other type is read as "m串n": each group of m matches is taken (every m-match
@@ -1068,9 +1075,9 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                 public Integer apply(List<List<Integer>> lists) throws Exception {
                     return countChuanfa(lists);
                 }
-            }).a(io.reactivex.a.b.a_2.a()).a(new d_2<Integer>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                 @Override
-                public void a(Integer integer) {
+                public void accept(Integer integer) {
                     setBetCount(integer);
                 }
             });
@@ -1225,7 +1232,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
         // without one.
         switch (v.getId()) {
             case R.id.guess_header_treasure:
-                com.f.a.b_2.a(getActivity(), "event_guess_rank");
+                MobclickAgent.onEvent(getActivity(), "event_guess_rank");
                 if (isLogin()) {
                     new LeaderBoardDialog(getActivity(), getUserName(), getNickName()).showRankDialog();
                 } else {
@@ -1233,7 +1240,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                 }
                 break;
             case R.id.guess_header_award://每日签到
-                com.f.a.b_2.a(getActivity(), "event_guess_award");
+                MobclickAgent.onEvent(getActivity(), "event_guess_award");
                 if (isLogin()) {
                     showEverydayDialog(false);
                 } else {
@@ -1241,11 +1248,11 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                 }
                 break;
             case R.id.guess_header_mission://每日活动
-                com.f.a.b_2.a(getActivity(), "event_guess_activity");
+                MobclickAgent.onEvent(getActivity(), "event_guess_activity");
                 loadMissions();
                 break;
             case R.id.guess_header_record://我的竞猜
-                com.f.a.b_2.a(getActivity(), "event_guess_record");
+                MobclickAgent.onEvent(getActivity(), "event_guess_record");
                 if (isLogin()) {
                     Intent intent = new Intent(getActivity(), GameRecordActivity.class);
                     Bundle bundle = new Bundle();
@@ -1258,11 +1265,11 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                 }
                 break;
             case R.id.iv_crazylive:
-                com.f.a.b_2.a(getActivity(), "event_guess_live");
+                MobclickAgent.onEvent(getActivity(), "event_guess_live");
                 startActivity(new Intent(getActivity(), CrazyLiveActivity.class));
                 break;
             case R.id.more_league_layout://更多联赛
-                com.f.a.b_2.a(getActivity(), "event_guess_morematch");
+                MobclickAgent.onEvent(getActivity(), "event_guess_morematch");
                 startActivity(new Intent(getActivity(), FootballGameActivity.class));
                 break;
             default:
@@ -1328,7 +1335,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
 
         initHeaderViews(headerView);
         // A pull-to-refresh reloads every section and drops any bets the user selected.
-        ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        ptrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadBanners();
@@ -1441,7 +1448,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                     case R.id.mission_0:
                         if (missions.size() > 0) {
                             missionTitle.setText(missions.get(0).getTitle1());
-                            i.a(getActivity()).a(missions.get(0).getLogo()).c().a(com.bumptech.glide.load.b.b_2.ALL).a(missionLogo);
+                            i.a(getActivity()).a(missions.get(0).getLogo()).c().a(DiskCacheStrategy.ALL).a(missionLogo);
                             missionDescription.setText(missions.get(0).getGold());
                             if ("reg".equals(missions.get(0).getType())) {
                                 if (isLogin()) {
@@ -1457,7 +1464,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                     case R.id.mission_1:
                         if (missions.size() > 1) {
                             missionTitle.setText(missions.get(1).getTitle1());
-                            i.a(getActivity()).a(missions.get(1).getLogo()).c().a(com.bumptech.glide.load.b.b_2.ALL).a(missionLogo);
+                            i.a(getActivity()).a(missions.get(1).getLogo()).c().a(DiskCacheStrategy.ALL).a(missionLogo);
                             missionDescription.setText(missions.get(1).getGold());
                             if ("reg".equals(missions.get(1).getType())) {
                                 if (isLogin()) {
@@ -1570,7 +1577,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
             // position, and the listener applies the modulo.
             int realPosition = banners.size() == 0 ? 0 : position % banners.size();
             SportsHomeBanner.DataEntity bannerData = banners.get(realPosition);
-            i.c(container.getContext()).a(bannerData.getImgUrl()).a(com.bumptech.glide.load.b.b_2.RESULT).a(R.drawable.icon_bg_bannar_defaulrt).a().a(imageView);
+            i.c(container.getContext()).a(bannerData.getImgUrl()).a(DiskCacheStrategy.RESULT).a(R.drawable.icon_bg_bannar_defaulrt).a().a(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1660,12 +1667,12 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
         private void openCrazyGame(String playId) {
             CaiboApp.getInstance().getDataManager()
                     .getCommonGame(CaiboApp.getInstance().getCurrentAccount().userId, CaiboApp.getInstance().getCurrentAccount().userName, playId)
-                    .b(io.reactivex.h.a_2.b()).b(io.reactivex.a.b.a_2.a())
-                    .a(new d_2<CommonGame>() {
+                    .subscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<CommonGame>() {
                         @Override
-                        public void a(CommonGame gameBean) {
+                        public void accept(CommonGame gameBean) {
                             if (gameBean != null && "0000".equals(gameBean.getCode())) {
-                                com.f.a.b_2.a(context, "event_game", gameBean.getTitle());
+                                MobclickAgent.onEvent(context, "event_game", gameBean.getTitle());
                                 Intent intent = new Intent(CustomWebActivity.createWebIntent(context, gameBean.getUrl(),
                                         gameBean.getTitle()));
                                 context.startActivity(intent);
@@ -1695,19 +1702,19 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                     } else if ("2".equals(figure.getType())) {
                         switch (figure.getCode()) {
                             case "1":
-                                com.f.a.b_2.a(context, "event_guess_football");
+                                MobclickAgent.onEvent(context, "event_guess_football");
                                 context.startActivity(new Intent(context, FootballGameActivity.class));
                                 break;
                             case "2":
-                                com.f.a.b_2.a(context, "event_guess_treasure");
+                                MobclickAgent.onEvent(context, "event_guess_treasure");
                                 context.startActivity(new Intent(context, TreasureNewActivity.class));
                                 break;
                             case "3":
-                                com.f.a.b_2.a(context, "event_guess_horseracing");
+                                MobclickAgent.onEvent(context, "event_guess_horseracing");
                                 context.startActivity(new Intent(context, HorseSplashActivity.class));
                                 break;
                             case "4":
-                                com.f.a.b_2.a(context, "event_guess_stepwin");
+                                MobclickAgent.onEvent(context, "event_guess_stepwin");
                                 if (CaiboApp.getInstance().hasCurrentAccount()) {
                                     context.startActivity(IntentHelper.getSportsWinIntent(context));
                                 } else {
@@ -1716,15 +1723,15 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                                 }
                                 break;
                             case "5":
-                                com.f.a.b_2.a(context, "event_guess_caipiaochange");
+                                MobclickAgent.onEvent(context, "event_guess_caipiaochange");
                                 context.startActivity(new Intent(context, LotteryListActivity.class));
                                 break;
                             case "6":
-                                com.f.a.b_2.a(context, "event_guess_basketball");
+                                MobclickAgent.onEvent(context, "event_guess_basketball");
                                 context.startActivity(new Intent(context, BasketballGameActivity.class));
                                 break;
                             case "2033":
-                                com.f.a.b_2.a(context, "event_guess_zhongchao");
+                                MobclickAgent.onEvent(context, "event_guess_zhongchao");
                                 context.startActivity(FootballGameActivity.createLeagueIntent(context, "中超"));
                                 break;
                             case "2035":
