@@ -20,13 +20,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
-import com.b.a.i;
-import com.f.a.b_2;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.sylevo.caibo.activity.MessageHandler;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.umeng.analytics.MobclickAgent;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.sylevo.caibo.activity.ResultHandler;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.caibo.db.HongBao;
 import com.sylevo.caibo.db.StartPicBean;
@@ -34,13 +34,13 @@ import com.sylevo.caibo.service.LoadDataService;
 import com.sylevo.caibo.service.LoadingService;
 import com.sylevo.caibo.service.RequestSender;
 import com.sylevo.common.wxapi.Constants;
-import com.sylevo.core.util.LotteryNames;
+import com.sylevo.lottery.util.LotteryNames;
 import com.sylevo.cp365.caibodata.BetPermission;
 import com.sylevo.cp365.lottery.IntentHelper;
 import com.sylevo.cp365.service.ApatchIntentService;
 import com.sylevo.cp365.service.StepService;
 import com.zentarex.common.DateUtil;
-import com.zentarex.common.debug.log.Logger;
+import com.valrovo.corelib.util.LogUtils.Logger;
 import com.zentarex.common.util.StringUtils;
 import com.zentarex.common.util.json.JsonArray;
 import com.zentarex.common.util.json.JsonObject2;
@@ -54,6 +54,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class CaiboActivity extends Activity  {
 	
@@ -146,19 +148,19 @@ public class CaiboActivity extends Activity  {
 	 */
 	private void checkBetPermission() {
 		CaiboApp.getInstance().getDataManager().getBetPermission()
-				.b(io.reactivex.h.a_2.b())
-				.a(io.reactivex.h.a_2.b())
-				.a(new io.reactivex.d.d_2<BetPermission>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
+				.subscribe(new Consumer<BetPermission>() {
 
 					@Override
-					public void a(BetPermission betPermission){
+					public void accept(BetPermission betPermission){
 						PreferenceUtil.put(CaiboActivity.this,
 								"ispermisson",betPermission.getAndroid_cp());
 
 					}
-				}, new io.reactivex.d.d_2<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void a(Throwable throwable) {
+					public void accept(Throwable throwable) {
 
 					}
 				});
@@ -203,8 +205,8 @@ public class CaiboActivity extends Activity  {
 	public void onCreate(Bundle savedInstanceState) {
 		try {
 			super.onCreate(savedInstanceState);
-			b_2.a(60000L);//时间
-			b_2.a(this, b_2.a_2.E_UM_NORMAL);//开启
+			MobclickAgent.setSessionContinueMillis(60000L);//时间
+			MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);//开启
 			getWindow().setFlags(1024, 1024); //隐藏状态栏
 	        requestWindowFeature(1);
 			setContentView(R.layout.loading);
@@ -286,35 +288,35 @@ public class CaiboActivity extends Activity  {
 							@Override
 							public void run() {
 								logoLayout.setVisibility(View.VISIBLE);
-								c_2 animatorSet = new c_2();
-								animatorSet.a(new a_2.a_3() {
+								AnimatorSet animatorSet = new AnimatorSet();
+								animatorSet.addListener(new Animator.AnimatorListener() {
 									
 									@Override
-									public void a(a_2 animator) {
+									public void onAnimationStart(Animator animator) {
 										
 									}
 									
 									@Override
-									public void b(a_2 animator) {
-										i.a(snowView, "rotation", 360f)
-										.b(1000).a();
+									public void onAnimationEnd(Animator animator) {
+										ObjectAnimator.ofFloat(snowView, "rotation", 360f)
+										.setDuration(1000).start();
 									}
 									
 									@Override
-									public void c(a_2 animator) {
+									public void onAnimationCancel(Animator animator) {
 										
 									}
 									
 									@Override
-									public void d(a_2 animator) {
+									public void onAnimationRepeat(Animator animator) {
 										
 									}
 								});
 								// 100 * density converts 100 dp to pixels, e.g. 300 px at density
 								// 3.0.
-								animatorSet.a(i.a(logoLayout ,"translationY",100 * getResources().getDisplayMetrics().density,0));
-								animatorSet.c(700);
-								animatorSet.a();
+								animatorSet.play(ObjectAnimator.ofFloat(logoLayout ,"translationY",100 * getResources().getDisplayMetrics().density,0));
+								animatorSet.setDuration(700);
+								animatorSet.start();
 							}
 							
 						}, 500);
@@ -347,33 +349,33 @@ public class CaiboActivity extends Activity  {
 						@Override
 						public void run() {
 							logoLayout.setVisibility(View.VISIBLE);
-							c_2 animatorSet = new c_2();
-							animatorSet.a(new a_2.a_3() {
+							AnimatorSet animatorSet = new AnimatorSet();
+							animatorSet.addListener(new Animator.AnimatorListener() {
 								
 								@Override
-								public void a(a_2 animator) {
+								public void onAnimationStart(Animator animator) {
 									
 								}
 								
 								@Override
-								public void b(a_2 animator) {
-									i.a(snowView, "rotation", 360f)
-									.b(1000).a();
+								public void onAnimationEnd(Animator animator) {
+									ObjectAnimator.ofFloat(snowView, "rotation", 360f)
+									.setDuration(1000).start();
 								}
 								
 								@Override
-								public void c(a_2 animator) {
+								public void onAnimationCancel(Animator animator) {
 									
 								}
 								
 								@Override
-								public void d(a_2 animator) {
+								public void onAnimationRepeat(Animator animator) {
 									
 								}
 							});
-							animatorSet.a(i.a(logoLayout ,"translationY",100 * getResources().getDisplayMetrics().density,0));
-							animatorSet.c(700);
-							animatorSet.a();
+							animatorSet.play(ObjectAnimator.ofFloat(logoLayout ,"translationY",100 * getResources().getDisplayMetrics().density,0));
+							animatorSet.setDuration(700);
+							animatorSet.start();
 						}
 					}, 500);
 				}
@@ -402,7 +404,7 @@ public class CaiboActivity extends Activity  {
 	/**
 	 * A what of 0 means success, and only replies with arg1 294 are handled.
 	 */
-	public MessageHandler responseHandler = new MessageHandler() {
+	public ResultHandler responseHandler = new ResultHandler() {
 		@Override
 		public void handleMessage(Message response) {
 			int responseFlag = response.what;

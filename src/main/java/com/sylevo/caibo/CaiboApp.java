@@ -41,7 +41,7 @@ import com.sylevo.cp365.model.BooleanFlag;
 import com.sylevo.cp365.service.StepIntentService;
 import com.sylevo.cp365.service.StepService;
 import com.sylevo.cp365.suixinbo.config.LiveConfigLoader;
-import com.sylevo.cp365.suixinbo.session.LiveSession;
+import com.sylevo.cp365.suixinbo.model.LiveSession;
 import com.sylevo.cp365.suixinbo.utils.LiveInitHelper;
 import com.sylevo.net.base.BaseProtocol;
 import com.zentarex.common.WindoEventManager;

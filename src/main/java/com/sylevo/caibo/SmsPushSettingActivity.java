@@ -30,7 +30,7 @@ public class SmsPushSettingActivity extends BaseActivity implements View.OnClick
 		setTitleText(getResources().getString(R.string.str_settings_smspushsettings));
 		setRightButton((byte) 0, R.string.finish, this);
 
-		setLeftButton(R.drawable.title_btn_back, backClickListener);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
 
 		smsPushCheckBox = (CheckBox) findViewById(R.id.sms_push_setting_cb_sms);
 		smsPushLayout = (RelativeLayout) findViewById(R.id.sms_push_setting_rela_sms);
@@ -41,9 +41,9 @@ public class SmsPushSettingActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void handleMessage2(int whichRequest, Message msg) {
+	public void onRequestResult(int whichRequest, Message msg) {
 		if (whichRequest == 828) {
-			dismissLoading();
+			dismissDialogs();
 
 			int status = msg.arg2;
 			String reqContent = (String) msg.obj;
@@ -72,7 +72,7 @@ public class SmsPushSettingActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void handleMessageAsync(int whichRequest, Message msg, boolean fromQueue) {
+	public void onRequestResult(int whichRequest, Message msg, boolean fromQueue) {
 
 	}
 
@@ -81,14 +81,14 @@ public class SmsPushSettingActivity extends BaseActivity implements View.OnClick
 	 */
 	public void updatePushSetting(String pushStatus) {
 		if (pushStatus.equals("2")) {
-			showLoading();
+			showLoadingLogo();
 		}
 		this.pushStatus = pushStatus;
-		RequestSender.getInstance().sendTextPair(getRequestHandler(), getUserName(), this.pushStatus);
+		RequestSender.getInstance().sendActivityTextPair(getListenerHandler(), getUserName(), this.pushStatus);
 	}
 	
 	@Override
-	public void onResult(int responseId, Message msg) {
+	public void onSpecialMessage(int responseId, Message msg) {
 		BaseProtocol br = getResponse(responseId);
 		if(br == null){
 			return;

@@ -644,7 +644,7 @@ public class ForcastAnalyseFragment extends ForcastBaseFragment
 	{
 		showLoading();
 		RequestSender.getInstance()
-				.sendNamed(this.getResponseHandler(), matchId);
+				.sendActivityWithText(this.getResponseHandler(), matchId);
 	}
 
 	@Override
@@ -707,7 +707,7 @@ public class ForcastAnalyseFragment extends ForcastBaseFragment
 					{
 
 						@Override
-						public boolean onCallback(int id, Object... param)
+						public boolean onButtonClick(int id, Object... param)
 						{
 							return true;
 						}
@@ -758,7 +758,7 @@ public class ForcastAnalyseFragment extends ForcastBaseFragment
 			showLoading();
 			RequestSender
 					.getInstance()
-					.requestRecentRecord(this.getResponseHandler(),
+					.sendActivityWithFields(this.getResponseHandler(),
 							10, playId, hostGuestFilter, matchTypeFilter);
 		}
 		else
@@ -812,7 +812,7 @@ public class ForcastAnalyseFragment extends ForcastBaseFragment
 	{
 		showLoading();
 		RequestSender.getInstance()
-				.sendTextInts(this.getResponseHandler(), playId,
+				.sendActivityTextInts(this.getResponseHandler(), playId, "",
 						10,
 						20);
 	}

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.ResultHandler;
-import com.zentarex.common.listener.ActionListener;
+import com.zentarex.common.callback.ActionListener;
 import com.zentarex.common.util.CommonHelper;
 import com.zentarex.widget.StickyScrollView;
 
@@ -143,12 +143,12 @@ public abstract class ForcastBaseFragment extends Fragment implements  ScrollLis
                 if (nRequestId == 0) { //成功
                     // Every branch except progress (2000) ends the request with CaiboApp before
                     // calling back. Progress leaves it open.
-                    CaiboApp.finishRequest(getClassName(), ack);
+                    CaiboApp.unregisterListener(getClassName(), ack);
                     if (msg.obj != null) {
                         onDataReceived(ack, msg);
                     }
                 } else if (nRequestId == 3000) { //失败
-                    CaiboApp.finishRequest(getClassName(), ack);
+                    CaiboApp.unregisterListener(getClassName(), ack);
                     if (msg.obj != null) {
                         // On failure, obj is read as the error text. isError is true only when
                         // that text is present.
@@ -161,7 +161,7 @@ public abstract class ForcastBaseFragment extends Fragment implements  ScrollLis
                 } else if (nRequestId == 2000) {
                     onProgressMessage(ack, msg);
                 } else {
-                    CaiboApp.finishRequest(getClassName(), ack);
+                    CaiboApp.unregisterListener(getClassName(), ack);
                     onLoadResult(ack, msg, false);
                 }
             } catch (Exception e) {

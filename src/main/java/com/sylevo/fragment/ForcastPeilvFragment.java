@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.b.a.i;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.v1.guess.R;
 import com.sylevo.caibo.model.CompanyOdds;
 import com.sylevo.caibo.model.MatchOddsDetail;
@@ -472,15 +472,15 @@ public class ForcastPeilvFragment extends ForcastBaseFragment
             }
             if (at == 0)
             {
-                i a = i.a(arrowView, "rotation", 0f, 90f);
-                a.b(200);
-                a.a();
+                ObjectAnimator a = ObjectAnimator.ofFloat(arrowView, "rotation", 0f, 90f);
+                a.setDuration(200);
+                a.start();
             }
             else
             {
-                i a = i.a(arrowView, "rotation", 90f, 0f);
-                a.b(200);
-                a.a();
+                ObjectAnimator a = ObjectAnimator.ofFloat(arrowView, "rotation", 90f, 0f);
+                a.setDuration(200);
+                a.start();
             }
 
             toggleExpand(expandView, at);

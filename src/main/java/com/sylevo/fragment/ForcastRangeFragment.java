@@ -430,7 +430,7 @@ public class ForcastRangeFragment extends ForcastBaseFragment {
         // indicator is still shown on every call. Both onDataReceived and onLoadResult reset the
         // id to -1.
         if (requestId == -1) {
-            requestId = RequestSender.getInstance().sendNamed(getResponseHandler(), playId);
+            requestId = RequestSender.getInstance().sendActivityWithText(getResponseHandler(), playId);
         }
     }
 

@@ -61,12 +61,13 @@ import com.sylevo.cp365.ui.activity.RechargeActivity;
 import com.sylevo.cp365.ui.activity.TreasureExchangeActivity;
 import com.sylevo.net.request.GuessRequestFactory;
 import com.sylevo.net.response.BetStatusInfo;
+import com.zentarex.common.AppUtils;
 import com.sylevo.net.response.LotteryShowInfo;
-import com.zentarex.common.log.debug.Logger;
-import com.zentarex.common.text.StringUtils;
+import com.valrovo.corelib.util.LogUtils.Logger;
+import com.zentarex.common.util.StringUtils;
 import com.valrovo.corelib.util.ViewUtils;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,6 +77,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.umeng.analytics.MobclickAgent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Activity for the horse race game, which is drawn from eleven numbered horses. A timer counts
@@ -144,7 +153,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	ArrayList<String> resultHorses;
 	ArrayList<ImageView> horseImageViews;
 	private ArrayList<AnimationDrawable> horseAnimationDrawables;
-	private ArrayList<com.b.a.i> horseAnimators;
+	private ArrayList<ObjectAnimator> horseAnimators;
     private ArrayList<LinearLayout> raceFinishLayouts;
 	private ImageButton headerRightButton;
 	Timer countdownTimer;
@@ -227,7 +236,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 				if (goldPopup.isShowing()) {
 					goldPopup.dismiss();
 				} else {
-					goldPopup.showAsDropDown(titleView.rootView);
+					goldPopup.showAsDropDown(layout.titleBar);
 				}
 			}
 		}
@@ -235,7 +244,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	LotteryPopup.PopupListener popupListener = new LotteryPopup.PopupListener() {
 		@Override
 		public void onRecordClick(View view) {
-			com.f.a.b_2.a(HorseActivity.this, "event_saima_wodetouzhu");
+			MobclickAgent.onEvent(HorseActivity.this, "event_saima_wodetouzhu");
 			Bundle bundle = new Bundle();
 			Intent intent;
 			if (!isLoggedIn()) {
@@ -250,7 +259,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 
 		@Override
 		public void onPlaywayClick(View view) {
-			com.f.a.b_2.a(HorseActivity.this, "event_saima_wanfashuoming");
+			MobclickAgent.onEvent(HorseActivity.this, "event_saima_wanfashuoming");
 			Intent intent = CustomWebActivity.createWebIntent(HorseActivity.this, "http://news.example/help/smc.shtml", "玩法说明");
 			startActivity(intent);
 		}
@@ -324,10 +333,10 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 				// message 6.
 				if (!readyGoPlayed || presaleMode) {
 					readyGoLayout1.setVisibility(View.VISIBLE);
-					HorseAnimations.swapViews(readyGoLayout1,readyGoLayout2).a(new com.b.a.b_2() {
+					HorseAnimations.swapViews(readyGoLayout1,readyGoLayout2).addListener(new AnimatorListenerAdapter() {
                         @Override
-                        public void b(com.b.a.a_2 animation) {
-                            super.b(animation);
+                        public void onAnimationEnd(Animator animation) {
+                            super.onAnimationEnd(animation);
 							readyGoLayout1.setVisibility(View.GONE);
 							readyGoLayout2.setVisibility(View.GONE);
 							uiHandler.sendEmptyMessage(6);
@@ -342,7 +351,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 				if (resultHorses != null && resultHorses.size() > 0) {
 					startHorseAnimations();
 					for (int i = 0; i < horseImageViews.size(); i++) {
-						horseAnimators.get(i).a();
+						horseAnimators.get(i).start();
 					}
 				}
 			} else if (msg.what == 7) {//排行榜显示
@@ -363,10 +372,10 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
                 HorseAnimations.staggerEnter(rankLayout4,4);
                 // The rank rows enter in a staggered sequence. After the fifth one ends, the last
                 // numbers show and then the race slides away (message 9).
-                HorseAnimations.staggerEnter(rankLayout5, 5).a(new com.b.a.b_2() {
+                HorseAnimations.staggerEnter(rankLayout5, 5).addListener(new AnimatorListenerAdapter() {
                     @Override
-                    public void b(com.b.a.a_2 animation) {
-                        super.b(animation);
+                    public void onAnimationEnd(Animator animation) {
+                        super.onAnimationEnd(animation);
 						uiHandler.sendEmptyMessage(4);
 						uiHandler.sendEmptyMessage(9);
                     }
@@ -376,12 +385,12 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 				horseScroll.scrollBy(20, 0);
 			} else if (msg.what == 9) {
                 rankLayout.setVisibility(View.GONE);
-                com.b.a.c_2 movement = HorseAnimations.slideBoth(raceSideLayout, belowRaceLayout, 0.0F);
-                movement.a();
-                movement.a(new com.b.a.b_2() {
+                AnimatorSet movement = HorseAnimations.slideBoth(raceSideLayout, belowRaceLayout, 0.0F);
+                movement.start();
+                movement.addListener(new AnimatorListenerAdapter() {
                     @Override
-                    public void b(com.b.a.a_2 animation) {
-                        super.b(animation);
+                    public void onAnimationEnd(Animator animation) {
+                        super.onAnimationEnd(animation);
                         // If the race is not finished, the watch button is shown so the user can
                         // slide the race back in. If it is finished, the rank alpha, the finish
                         // markers, the horse positions and the scroll are reset. In presale mode
@@ -419,11 +428,11 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 					inflateWatchMatch();
 					watchMatchStub.setVisibility(View.GONE);
 					transparentView.setVisibility(View.VISIBLE);
-					com.b.a.a_2 transAnimator = com.b.a.i.a(raceSideLayout, "translationY", new float[]{raceHeight});
-					transAnimator.a(new com.b.a.b_2() {
+					Animator transAnimator = ObjectAnimator.ofFloat(raceSideLayout, "translationY", new float[]{raceHeight});
+					transAnimator.addListener(new AnimatorListenerAdapter() {
 						@Override
-						public void b(com.b.a.a_2 animation) {
-							super.b(animation);
+						public void onAnimationEnd(Animator animation) {
+							super.onAnimationEnd(animation);
 							missedIssueCount = 0;
 							uiHandler.sendEmptyMessage(5);
 						}
@@ -438,7 +447,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 						});
 						rankShown = true;
 					}
-					transAnimator.a();
+					transAnimator.start();
 				}
 			}
 		}
@@ -451,7 +460,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	 * request error.
 	 */
 	private void requestPageData() {
-		requestSender.send(getContext(), GuessRequestFactory.buildHorseRequest(getUserId(), getToken(), getChannel()));
+		requestSender.send(getContext(), GuessRequestFactory.buildHorseRequest(getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), AppUtils.getChannel(activityContext)));
 	}
 
 	/**
@@ -618,11 +627,11 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private void placeBet(String alertDialog, String code, String playway, String model, String expect, String multiple, String way, String money, String number, String bet_plan_code) {
 		betDisposable = dataManager.placeHorseBet(alertDialog, bet_plan_code, code, playway, model, multiple, way, money)
-		.a(io.reactivex.a.b.a_2.a())
-		.b(io.reactivex.h.a_2.b())
-		.a(new d_2<HorseBetting>() {
+		.observeOn(AndroidSchedulers.mainThread())
+		.subscribeOn(Schedulers.io())
+		.subscribe(new Consumer<HorseBetting>() {
 			@Override
-			public void a(HorseBetting horseBetting) {
+			public void accept(HorseBetting horseBetting) {
 				// Only code "0000" counts as success. After success the gold is reloaded and the
 				// bet button is disabled.
 				if (horseBetting != null && horseBetting.getCode().equals("0000")) {
@@ -660,8 +669,8 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	private void initViews() {
 		setTitleBarVisible(true);
 		setTitleText("11选5赛马场");
-		setLeftButton(R.drawable.title_btn_back, backListener);
-		titleView.rootView.setBackgroundColor(Color.parseColor("#6e29bd"));
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
+		layout.titleBar.setBackgroundColor(Color.parseColor("#6e29bd"));
 		stickyScroll = (StickyScrollView) findViewById(R.id.stickyScroll);
 		stickyChildLayout = (FrameLayout) findViewById(R.id.stickyScroll_child);
 		transparentView = (TextView) findViewById(R.id.transview);
@@ -728,7 +737,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 		selectedPlayWays = new ArrayList<Integer>();
         horseOffsetMap = new HashMap<String, int[]>();
         horseAnimationDrawables = new ArrayList<AnimationDrawable>();
-        horseAnimators = new ArrayList<com.b.a.i>();
+        horseAnimators = new ArrayList<ObjectAnimator>();
         resultHorses = new ArrayList<String>();
 
         initHorseOffsets();
@@ -807,13 +816,13 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private void bindHorseAnimators() {
         for (int i = 0; i < horseAnimators.size(); i++) {
-            horseAnimators.get(i).a(new com.b.a.b_2() {
+            horseAnimators.get(i).addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void b(com.b.a.a_2 animator) {
-                    super.b(animator);
+                public void onAnimationEnd(Animator animator) {
+                    super.onAnimationEnd(animator);
 					// The tag is the index set in initHorseAnimations. It maps the ended animator
 					// back to horseIds and raceFinishLayouts.
-					int index = ((Integer) ((ImageView) ((com.b.a.i) animator).h()).getTag()).intValue();//得到tag对应的标号
+					int index = ((Integer) ((ImageView) ((ObjectAnimator) animator).getTarget()).getTag()).intValue();//得到tag对应的标号
 					if (resultHorses.contains(horseIds[index])) {
 						showRankItem(raceFinishLayouts, index);
 					}
@@ -1235,7 +1244,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 		if (countdownSeconds % 30 == 0) {
 			requestIssueInfo(1, 0);
 			if (!issueOpen && countdownSeconds != 0) {
-				requestSender.send(getContext(), GuessRequestFactory.buildLotteryRequest(getUserId(), getToken(), "124"));
+				requestSender.send(getContext(), GuessRequestFactory.buildLotteryRequest(getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), "124"));
 			}
 		}
 
@@ -1243,7 +1252,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 		// from an empty result list.
 		if (countdownSeconds == 0) {
 			resetRaceState();
-			requestSender.send(getContext(), GuessRequestFactory.buildLotteryRequest(getUserId(), getToken(), "124"));
+			requestSender.send(getContext(), GuessRequestFactory.buildLotteryRequest(getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), "124"));
 			uiHandler.sendEmptyMessage(3);
 		}
 	}
@@ -1322,7 +1331,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 				betDialog.dismiss();
 				break;
 			case R.id.betdialog_confirm: {
-				com.f.a.b_2.a(activityContext, "event_saima_touzhu_queren");
+				MobclickAgent.onEvent(activityContext, "event_saima_touzhu_queren");
 				betDialog.dismiss();
 				String balance = balanceText.getText().toString();
 				String payAmount = "" + betAmount * betMultiple;
@@ -1355,7 +1364,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 					if (!bettingIssue.equals(betIssue)) {
 						showMissedIssueDialog(this, bettingIssue, betIssue);
 					} else {
-						placeBet(getChannel(), "124", playWayCode, mode, "", "" + multiple, payAmount, content, "", betIssue);
+						placeBet(AppUtils.getChannel(activityContext), "124", playWayCode, mode, "", "" + multiple, payAmount, content, "", betIssue);
 					}
 				} else {
 					showBetResultDialog(this, false, 1);
@@ -1406,7 +1415,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 				betResultDialog.dismiss();
 				break;
             case R.id.yes_btn:
-				com.f.a.b_2.a(activityContext,"event_saima_tianjia");
+				MobclickAgent.onEvent(activityContext,"event_saima_tianjia");
 				int betSize = getSelectedCount();
 				// Ten rows at most, across all play types.
 				if (betSize > 9) {
@@ -1419,7 +1428,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
                 }
             break;
             case R.id.choseplay_btn:
-				com.f.a.b_2.a(activityContext,"event_saima_wanfa");
+				MobclickAgent.onEvent(activityContext,"event_saima_wanfa");
 				openPlayWayDialog(size);
             break;
             case R.id.watchmatch_out:
@@ -1430,11 +1439,11 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
                 raceSideLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.bet_btn:
-				com.f.a.b_2.a(activityContext,"event_saima_touzhu");
+				MobclickAgent.onEvent(activityContext,"event_saima_touzhu");
 					// Records the issue the user starts betting on, for the check at confirmation.
 					bettingIssue = betIssue;//期次号等于投注期次号
 					if (bettingStatus == 0) {
-						requestSender.send(getContext(), GuessRequestFactory.buildHorseRequest(getUserId(), getToken(), getChannel()));
+						requestSender.send(getContext(), GuessRequestFactory.buildHorseRequest(getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), AppUtils.getChannel(activityContext)));
 					}
 					if (!isLoggedIn()) {
 						final Intent intent1 = new Intent(this, LoginActivity.class);
@@ -1485,12 +1494,12 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 		// A logged-in user gets the record button and a fresh gold balance. Otherwise the login
 		// text button is shown.
 		if (isLoggedIn()) {
-			setRightButton(R.drawable.mybetrecordinfo_rightbtnnew, titleOnClickListener);
+			setRightButton((byte) 1, R.drawable.mybetrecordinfo_rightbtnnew, titleOnClickListener);
 			loadGoldAmount();
 		} else {
-			setRightTextButton((byte) 0, R.string.loginandregister, titleOnClickListener);
+			setRightButton((byte) 0, R.string.loginandregister, titleOnClickListener);
 		}
-		requestSender.send(getContext(), GuessRequestFactory.buildLotteryRequest(getUserId(), getToken(), "124"));
+		requestSender.send(getContext(), GuessRequestFactory.buildLotteryRequest(getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), "124"));
 	}
 
 	@Override
@@ -1501,19 +1510,19 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
-	io.reactivex.b.b_2 goldMoneyDisposable;
-	io.reactivex.b.b_2 betDisposable;
+	Disposable goldMoneyDisposable;
+	Disposable betDisposable;
 	/**
 	 * Appends to multipleList. If showBetDialog already added the defaults, the server values
 	 * follow them.
 	 */
 	public void loadMultipleList() {
 		dataManager.getMultipleList()
-				.b(io.reactivex.h.a_2.b())
-				.a(io.reactivex.a.b.a_2.a())
-				.a(new d_2<GuessGameMultiple>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<GuessGameMultiple>() {
 					@Override
-					public void a(GuessGameMultiple guessGameMultiple) {
+					public void accept(GuessGameMultiple guessGameMultiple) {
 						if (guessGameMultiple != null && "0000".equals(guessGameMultiple.getCode())) {
 							multipleList.addAll(guessGameMultiple.getDataList());
 						}
@@ -1747,22 +1756,22 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	 * 开始投注的动画
 	 */
 	public void startBetAnimation(View view, final int offsetX, final int offsetY) {
-		final com.b.a.c_2 set = new com.b.a.c_2();
-		com.b.a.i shrinkX = com.b.a.i.a(view, "scaleX", new float[] { 1f, 0.3f });
-		com.b.a.i shrinkY = com.b.a.i.a(view, "scaleY", new float[] { 1f, 0.3f });
-		com.b.a.i moveY = com.b.a.i.a(view, "translationY", new float[] { 0f, (offsetY + 1) * 550 });
-		com.b.a.i moveX = com.b.a.i.a(view, "translationX", new float[] { 0f, offsetX * -900 });
-		com.b.a.i fadeOut = com.b.a.i.a(view, "alpha", new float[] { 1f, 0f });
-		set.a(moveY, fadeOut, moveX, shrinkX, shrinkY);
-		set.c(700);
+		final AnimatorSet set = new AnimatorSet();
+		ObjectAnimator shrinkX = ObjectAnimator.ofFloat(view, "scaleX", new float[] { 1f, 0.3f });
+		ObjectAnimator shrinkY = ObjectAnimator.ofFloat(view, "scaleY", new float[] { 1f, 0.3f });
+		ObjectAnimator moveY = ObjectAnimator.ofFloat(view, "translationY", new float[] { 0f, (offsetY + 1) * 550 });
+		ObjectAnimator moveX = ObjectAnimator.ofFloat(view, "translationX", new float[] { 0f, offsetX * -900 });
+		ObjectAnimator fadeOut = ObjectAnimator.ofFloat(view, "alpha", new float[] { 1f, 0f });
+		set.playTogether(moveY, fadeOut, moveX, shrinkX, shrinkY);
+		set.setDuration(700);
 		// Each set starts 80 ms after the one before it (betAnimCount × 80).
-		set.b(betAnimCount * 80);
+		set.setStartDelay(betAnimCount * 80);
 		betAnimCount++;
-		set.a();
-		set.a(new com.b.a.b_2() {
+		set.start();
+		set.addListener(new AnimatorListenerAdapter() {
 			@Override
-			public void b(com.b.a.a_2 animation) {
-				super.b(animation);
+			public void onAnimationEnd(Animator animation) {
+				super.onAnimationEnd(animation);
 				betAnimDone++;
 				// This fires only after every selected horse's animation has ended. addBetItems
 				// reads selectedHorses and selectedPlayWays, so both are cleared after it.
@@ -1911,7 +1920,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	private TextView twoWinLabel;
 	private TextView singleLabel;
 	@Override
-	public void onRequestError(int irb, Message message) {
+	public void onSpecialMessage(int irb, Message message) {
 		// Any request error re-requests the page data.
 		requestPageData();
 	}
@@ -1922,8 +1931,8 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	public void onRequestSuccess(int irb, Message message) {
-		hideLoading();
+	public void onRequestResult(int irb, Message message) {
+		hideLoadingLogo();
 		if (irb == 1583) {
 			LotteryShowInfo result = (LotteryShowInfo) message.obj;
 			String countdown = result.remainTime;
@@ -2106,7 +2115,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 
 	private void requestIssueInfo(int i, int j) {
 		RequestSender.getInstance().sendBetRecord(
-				RequestFactory.create(getUserId(), "", "124", i, j));
+				RequestFactory.create(getLoginUserId(), "", "124", i, j));
 	}
 
 	/**
@@ -2151,7 +2160,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onClick(View v) {
 				missIssueDialog.dismiss();
-				placeBet(getChannel(), "124", playWayCode, mode2, bet_plan_code, "" + tempBetMultiple, "" + (betAmount * betMultiple), content2, "", betIssue);
+				placeBet(AppUtils.getChannel(activityContext), "124", playWayCode, mode2, bet_plan_code, "" + tempBetMultiple, "" + (betAmount * betMultiple), content2, "", betIssue);
 			}
 		});
 		Button cancle = (Button) missIssueDialog.findViewById(R.id.betmiss_dialog_cancle);
@@ -2212,13 +2221,13 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
         for (int i = 0; i < horseImageViews.size(); i++) {
             ImageView imageView = horseImageViews.get(i);
             imageView.setTag(i);
-            com.b.a.i animator = com.b.a.i.a(imageView, "translationX", new float[]{screenWidth * 1.66f});
+            ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "translationX", new float[]{screenWidth * 1.66f});
             if (list.contains(horseIds[i])) {
-                animator.b(getHorseDelay(horseIds[i]));
-                animator.a(new HorseAnimations.RaceInterpolator(0));
+                animator.setDuration(getHorseDelay(horseIds[i]));
+                animator.setInterpolator(new HorseAnimations.RaceInterpolator(0));
             } else {
-                animator.b(nextHorseDelay());
-                animator.a(new HorseAnimations.RaceInterpolator(-1));
+                animator.setDuration(nextHorseDelay());
+                animator.setInterpolator(new HorseAnimations.RaceInterpolator(-1));
             }
             horseAnimators.add(animator);
         }
@@ -2264,12 +2273,12 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	 * Only code "0000" updates goldAmount, which All In and the dialog balance read.
 	 */
 	public void loadGoldAmount() {
-		goldMoneyDisposable = dataManager.getUserGoldAmount(getChannel())
-				.a(io.reactivex.a.b.a_2.a())
-				.b(io.reactivex.h.a_2.b())
-				.a(new d_2<GoldenMoney>() {
+		goldMoneyDisposable = dataManager.getUserGoldAmount(AppUtils.getChannel(activityContext))
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.subscribe(new Consumer<GoldenMoney>() {
 					@Override
-					public void a(GoldenMoney goldenMoney) {
+					public void accept(GoldenMoney goldenMoney) {
 						if (goldenMoney!= null && goldenMoney.getCode().equals("0000")) {
 							goldAmount = goldenMoney.getData().getGold_amount();
 							(goldPopup).setJinbiCount(goldAmount);

@@ -9,10 +9,10 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 import android.widget.ImageView;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
-import com.b.a.c_2;
-import com.b.a.i;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.v1.guess.R;
 
 import java.util.List;
@@ -60,86 +60,86 @@ public class HorseAnimations {
         }
     }
 
-    public static c_2 staggerEnter(View view, int idx) {
+    public static AnimatorSet staggerEnter(View view, int idx) {
 
-        i animX = i.a(view, "translationX", new float[] { 200, 0 });
+        ObjectAnimator animX = ObjectAnimator.ofFloat(view, "translationX", new float[] { 200, 0 });
 
-        i animY = i.a(view, "translationY", new float[] { -10, 0 });
+        ObjectAnimator animY = ObjectAnimator.ofFloat(view, "translationY", new float[] { -10, 0 });
 
-        i animA = i.a(view, "alpha", new float[] { 0f, 1f });
+        ObjectAnimator animA = ObjectAnimator.ofFloat(view, "alpha", new float[] { 0f, 1f });
 
-        c_2 set = new c_2();
+        AnimatorSet set = new AnimatorSet();
 
-        set.a(animX, animY, animA);
+        set.playTogether(animX, animY, animA);
 
         // idx is 1-based: idx 1 gives 0, idx 3 gives 400.
-        set.b((idx - 1) * 200);
+        set.setStartDelay((idx - 1) * 200);
 
-        set.c(500);
+        set.setDuration(500);
 
-        set.a();
+        set.start();
 
         return set;
     }
 
-    public static c_2 swapViews(final View v1, final View v2) {
+    public static AnimatorSet swapViews(final View v1, final View v2) {
 
-        final i animGone = i.a(v1, "translationX", new float[] { 700, 0 });
+        final ObjectAnimator animGone = ObjectAnimator.ofFloat(v1, "translationX", new float[] { 700, 0 });
 
-        animGone.a(new AccelerateInterpolator());
+        animGone.setInterpolator(new AccelerateInterpolator());
 
-        final i animVisible = i.a(v2, "translationX", new float[] { 0, -700 });
+        final ObjectAnimator animVisible = ObjectAnimator.ofFloat(v2, "translationX", new float[] { 0, -700 });
 
-        animVisible.a(new AccelerateInterpolator());
+        animVisible.setInterpolator(new AccelerateInterpolator());
 
-        final i animZoomX = i.a(v2, "scaleX", new float[] { 0.5f, 1f });
+        final ObjectAnimator animZoomX = ObjectAnimator.ofFloat(v2, "scaleX", new float[] { 0.5f, 1f });
 
-        final i animZoomY = i.a(v2, "scaleY", new float[] { 0.5f, 1f });
+        final ObjectAnimator animZoomY = ObjectAnimator.ofFloat(v2, "scaleY", new float[] { 0.5f, 1f });
 
-        final c_2 set = new c_2();
+        final AnimatorSet set = new AnimatorSet();
 
-        set.a(animZoomX).a(animZoomY).b(animVisible);
+        set.play(animZoomX).with(animZoomY).before(animVisible);
 
-        animGone.a(new b_2() {
+        animGone.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void b(a_2 anim) {
+            public void onAnimationEnd(Animator anim) {
 
-                super.b(anim);
+                super.onAnimationEnd(anim);
                 // Visibility swaps only inside this callback, before set is called.
                 v1.setVisibility(View.INVISIBLE);
                 v2.setVisibility(View.VISIBLE);
 
-                set.a();
+                set.start();
             }
         });
 
-        animGone.a();
+        animGone.start();
         return set;
     }
 
-    public static c_2 slideBoth(View view1, View view2, float startValue) {
+    public static AnimatorSet slideBoth(View view1, View view2, float startValue) {
 
-        i anim1 = i.a(view1, "translationY", new float[] { startValue });
+        ObjectAnimator anim1 = ObjectAnimator.ofFloat(view1, "translationY", new float[] { startValue });
 
-        i anim2 = i.a(view2, "translationY", new float[] { startValue });
+        ObjectAnimator anim2 = ObjectAnimator.ofFloat(view2, "translationY", new float[] { startValue });
 
-        anim1.b(1000);
+        anim1.setDuration(1000);
 
-        anim2.b(1000);
+        anim2.setDuration(1000);
 
-        final c_2 set = new c_2();
+        final AnimatorSet set = new AnimatorSet();
 
-        set.a(anim1, anim2);
+        set.playTogether(anim1, anim2);
 
         return set;
     }
 
-    public static i translateX(Object target, float startValue) {
-        return i.a(target, "translationX", new float[] { startValue });
+    public static ObjectAnimator translateX(Object target, float startValue) {
+        return ObjectAnimator.ofFloat(target, "translationX", new float[] { startValue });
     }
 
-    public static i translateY(Object target, float startValue, float endValue) {
-        return i.a(target, "translationY", new float[] { startValue, endValue });
+    public static ObjectAnimator translateY(Object target, float startValue, float endValue) {
+        return ObjectAnimator.ofFloat(target, "translationY", new float[] { startValue, endValue });
     }
 
     public static void slideViews(Context context, View firstView, View nextView) {
@@ -161,7 +161,7 @@ public class HorseAnimations {
     public static void startTranslateX(List<ImageView> horseTrainers) {
         for (ImageView horse : horseTrainers) {
 
-            translateX(horse, 0f).a();
+            translateX(horse, 0f).start();
 
         }
     }
@@ -177,11 +177,11 @@ public class HorseAnimations {
         }
     }
 
-    public static void stopAnimators(List<i> raceAnimators) {
+    public static void stopAnimators(List<ObjectAnimator> raceAnimators) {
 
-        for (i anim : raceAnimators) {
+        for (ObjectAnimator anim : raceAnimators) {
 
-            anim.b();
+            anim.cancel();
 
         }
 

@@ -22,8 +22,8 @@ import android.widget.TextView.BufferType;
 import android.widget.Toast;
 
 import com.analytics.tracker.EventTracker;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.v1.guess.R;
 import com.sylevo.caibo.activity.BaseActivity;
 import com.sylevo.caibo.activity.BounsCalActivity;
@@ -54,8 +54,8 @@ import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.zentarex.common.BallViewUtil;
 import com.zentarex.common.DateUtil;
 import com.zentarex.common.ScreenShot;
-import com.zentarex.common.text.StringUtils;
-import com.zentarex.common.util.log.Logger;
+import com.zentarex.common.util.StringUtils;
+import com.valrovo.corelib.util.LogUtils.Logger;
 import com.zentarex.control.DialogCallback;
 import com.zentarex.control.ShareDialog;
 import com.zentarex.widget.RichTextHelper;
@@ -238,12 +238,12 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 			lotteryName = "胜负任九";
 		}
 		setTitleText("开奖详情");
-		setLeftButton(R.drawable.title_btn_back, backListener);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
 		// The history listener is attached only when opened with fromkaijiang. Otherwise
 		// setRightButton gets no listener, so onClick's history branch cannot fire.
 		if (fromKaijiang) {
 			setRightButton((byte) 0, R.string.kaijianghistory, (OnClickListener) this);
-			titleView.rightButton.setBackgroundDrawable(null);
+			layout.rightButton.setBackgroundDrawable(null);
 
 		} else {
 			setRightButton((byte) 2, -1, null);
@@ -255,11 +255,11 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 		Logger.log("LotteryDetailsActivity", "doCurrentRefresh");
 		RequestSender sender = RequestSender.getInstance();
 		String title = lotteryName + issue + "期开奖";
-		lastRequestState = sender.requestLotteryDetails(getRequestCallback(), lotteryId, issue, "0", 5, 1, title);
+		lastRequestState = sender.sendTextTripleIntsText(getListenerHandler(), lotteryId, issue, "0", 5, 1, title);
 
 		// The loading indicator appears only for a positive return value.
 		if (lastRequestState > 0) {
-			showLoading(true);
+			initLoading(true);
 		}
 	}
 
@@ -270,45 +270,45 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 	 */
 	private Intent buildBetIntent() {
 		if (lotteryId.equals("108")) { // 排列3
-			return PaiLieThreeActivity.createIntent(this.context, "", false);
+			return PaiLieThreeActivity.createIntent(this.activityContext, "", false);
 		} else if (lotteryId.equals("109")) { // 排列5
-			return LotteryRankFiveActivity.createIntent(this.context, "", false);
+			return LotteryRankFiveActivity.createIntent(this.activityContext, "", false);
 		} else if (lotteryId.equals("113")) { // 大乐透
-			return GCBigLotteryActivity.createIntent(this.context, "", false);
+			return GCBigLotteryActivity.createIntent(this.activityContext, "", false);
 		} else if (lotteryId.equals("110")) { // 七星彩
-			return LotterySevenStartActivity.createIntent(this.context, "", false);
+			return LotterySevenStartActivity.createIntent(this.activityContext, "", false);
 		} else if (lotteryId.equals("111")) { // pass
 		} else if (lotteryId.equals("001")) { // 双色球
-			return GCShuangseqiuActivity.createIntent(this.context, "", false);
+			return GCShuangseqiuActivity.createIntent(this.activityContext, "", false);
 		} else if (lotteryId.equals("003")) { // 七乐彩
-			return SevenHappyActivity.createIntent(this.context, "", false);
+			return SevenHappyActivity.createIntent(this.activityContext, "", false);
 		} else if (lotteryId.equals("002")) { // 福彩3D
-			return FuCai3DActivity.createIntent(this.context, "", false);
+			return FuCai3DActivity.createIntent(this.activityContext, "", false);
 		} else if (lotteryId.equals("017") || lotteryId.equals("016")) {
 			// PASS
 		} else if (lotteryId.equals("107")) { // 十一选五
-			return ShiYiXuanWuActivity.createIntent(this.context, "", false, lotteryId);
+			return ShiYiXuanWuActivity.createIntent(this.activityContext, "", false, lotteryId);
 		} else if (lotteryId.equals("121")) { // 十一选五
-			return ShiYiXuanWuActivity.createIntent(this.context, "", false, lotteryId);
+			return ShiYiXuanWuActivity.createIntent(this.activityContext, "", false, lotteryId);
 
 		} else if (lotteryId.equals("006")) { // 时时彩
-			return ShiShiCaiActivity.createIntent(this.context, "", false);
+			return ShiShiCaiActivity.createIntent(this.activityContext, "", false);
 		} else if (lotteryId.equals("014")) { // 重庆时时彩
-			return ChongQingShiShiCaiActivity.createIntent(this.context, "", false);
+			return ChongQingShiShiCaiActivity.createIntent(this.activityContext, "", false);
 		} else if (lotteryId.equals("119")) { // 十一选五
-			return ShiYiXuanWuActivity.createIntent(this.context, "", false, lotteryId);
+			return ShiYiXuanWuActivity.createIntent(this.activityContext, "", false, lotteryId);
 		} else if (lotteryId.equals("011")) { // 快乐十分
-			return HappyTenActivity.createIntent(this.context, "", false);
+			return HappyTenActivity.createIntent(this.activityContext, "", false);
 		} else if (lotteryId.equals("012")) { // 快三
-			return KuaiSanActivity.createIntent(this.context, "", false, lotteryId);
+			return KuaiSanActivity.createIntent(this.activityContext, "", false, lotteryId);
 		} else if (lotteryId.equals("013")) { // 快三
-			return KuaiSanActivity.createIntent(this.context, "", false, lotteryId);
+			return KuaiSanActivity.createIntent(this.activityContext, "", false, lotteryId);
 		} else if (lotteryId.equals("018")) { // 快三
-			return KuaiSanActivity.createIntent(this.context, "", false, lotteryId);
+			return KuaiSanActivity.createIntent(this.activityContext, "", false, lotteryId);
 		} else if (lotteryId.equals("019")) { // 快三
-			return KuaiSanActivity.createIntent(this.context, "", false, lotteryId);
+			return KuaiSanActivity.createIntent(this.activityContext, "", false, lotteryId);
 		} else if (lotteryId.equals("122")) { // 快乐扑克三
-			return HappyPockerActivity.createIntent(this.context, "", false);
+			return HappyPockerActivity.createIntent(this.activityContext, "", false);
 		} else {
 			return null;
 		}
@@ -532,11 +532,11 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 
 		String lotteryId = this.lotteryId;
 		if (!isLoggedIn()) {
-			promptLogin(this);
+			showNotLoginToast(this);
 			return;
 		}
 		if (noShowBetRecordLotteryIds.contains(lotteryId)) {
-			showToast(context.getString(R.string.cannotshowthisdetail));
+			showToast(activityContext.getString(R.string.cannotshowthisdetail));
 			return;
 		}
 
@@ -544,7 +544,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 			showToast("方案隐身");
 		} else {
 
-			startActivity(MyBetRecordInfoActivity.createIntent(context, rankInfo.orderId,
+			startActivity(MyBetRecordInfoActivity.createIntent(activityContext, rankInfo.orderId,
 					0));
 		}
 	}
@@ -736,7 +736,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 				int total = 14;
 				// Column width for a 14-column grid is the screen width less 20 dp, divided by 14
 				// and truncated. Example: 1080 px at density 3 gives (1080 − 60) / 14 = 72 px.
-				int numWidth = (int) ((displayMetrics.widthPixels - 20 * displayMetrics.density) / total);
+				int numWidth = (int) ((metrics.widthPixels - 20 * metrics.density) / total);
 				for (int i = 0; i < lotteryDetails.zuCaiMatchAgainstList.size(); i++) {
 					ZuCaiMatch zuCai = lotteryDetails.zuCaiMatchAgainstList
 							.get(i);
@@ -756,7 +756,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 				// Seven columns per row. Each match's result area is split into two half-width
 				// cells for half and full time. Example: 1080 px at density 3 gives 1020 / 7 = 145
 				// px, with halves of 72 px.
-				int numWidth = (int) ((displayMetrics.widthPixels - 20 * displayMetrics.density) / total);
+				int numWidth = (int) ((metrics.widthPixels - 20 * metrics.density) / total);
 				for (int i = 0; i < lotteryDetails.zuCaiMatchAgainstList.size(); i++) {
 					ZuCaiMatch zuCai = lotteryDetails.zuCaiMatchAgainstList
 							.get(i);
@@ -779,7 +779,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 			} else if (lotteryId.equals("303")) {// 进球彩
 				this.versusLayout.setVisibility(View.VISIBLE);
 				caizhongLayout.setBackgroundColor(Color.WHITE);
-				int numWidth = (int) ((displayMetrics.widthPixels - 20 * displayMetrics.density) / 14);
+				int numWidth = (int) ((metrics.widthPixels - 20 * metrics.density) / 14);
 				for (int i = 0; i < lotteryDetails.zuCaiMatchAgainstList.size(); i++) {
 					ZuCaiMatch zuCai = lotteryDetails.zuCaiMatchAgainstList
 							.get(i);
@@ -825,7 +825,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 					@Override
 					public void onClick(View arg0) {
 						if (!isLoggedIn()) {
-							promptLogin(HorseLotteryDetailsActivity.this);
+							showNotLoginToast(HorseLotteryDetailsActivity.this);
 						}
 					}
 				});
@@ -968,8 +968,8 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 
 	// ////////////////////以下是网络层返回数据的处理///////////////////
 	@Override
-	public void onMessageReceived(final int bizId, final Message msg) {
-		hideLoading();
+	public void onRequestResult(final int bizId, final Message msg) {
+		hideLoadingLogo();
 		// Loading is hidden for every callback, but only bizId 353 is handled. An empty msg means
 		// the details are usable; any other text is shown as the error. msg must be non-null.
 		if (bizId == 353) {
@@ -995,16 +995,16 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onMessageError(final int cmdId, final Message msg,
+	public void onRequestResult(final int cmdId, final Message msg,
 			final boolean svrError) {
 		// Every failure, server-side or not, gets the same toast. The screen keeps whatever it
 		// already showed.
-		hideLoading();
+		hideLoadingLogo();
 		showToast("获取开奖详情失败！");
 	}
 
 	@Override
-	public void onMessageIgnored(final int cmdId, final Message msg) {
+	public void onSpecialMessage(final int cmdId, final Message msg) {
 	}
 
 	/**
@@ -1041,7 +1041,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 	DialogCallback shareListener = new DialogCallback() {
 
 		@Override
-		public boolean onAction(int actionId, Object... param) {
+		public boolean onButtonClick(int actionId, Object... param) {
 			// 计算scrollview 总高
 			shareScrollHeight = 0;
 			// Heights are read here, before hideShareViews runs, because GONE views drop out of
@@ -1152,7 +1152,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 	 */
 	public void hideShareViews() {
 
-		titleView.titleLayout.setVisibility(View.GONE);
+		layout.titleBar.setVisibility(View.GONE);
 		themeButton.setVisibility(View.GONE);
 		themesLayout.setVisibility(View.GONE);
 		weiboReyiText.setVisibility(View.GONE);
@@ -1162,7 +1162,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 	}
 
 	public void showShareViews() {
-		titleView.titleLayout.setVisibility(View.VISIBLE);
+		layout.titleBar.setVisibility(View.VISIBLE);
 		themeButton.setVisibility(View.VISIBLE);
 		themesLayout.setVisibility(View.VISIBLE);
 		weiboReyiText.setVisibility(View.VISIBLE);
@@ -1174,7 +1174,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 	public void onClick(View v) {
 		// 近期开奖
 		if (v.equals(getRightButton())) {
-			EventTracker.onEvent(context, "event_kaijiangdating_history_caizhong",
+			EventTracker.onEvent(activityContext, "event_kaijiangdating_history_caizhong",
 					lotteryName);
 			startActivity(LotteryListActivity.createIntent(this, lotteryId, lotteryName));
 		} else if (v.equals(themeButton)) {
@@ -1182,19 +1182,19 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 				startActivity(new Intent(this, LoginActivity.class));
 			}
 		} else if (v.equals(bounsCalLayout)) {// 奖金计算
-			EventTracker.onEvent(context, "event_kaijiangdating_detail_jiangjinjisuan",
+			EventTracker.onEvent(activityContext, "event_kaijiangdating_detail_jiangjinjisuan",
 					lotteryName);
-			startActivity(BounsCalActivity.createIntent(context, lotteryId));
+			startActivity(BounsCalActivity.createIntent(activityContext, lotteryId));
 		} else if (v.equals(kuaijieTouzhuButton)) {
 			// Unlisted lottery ids give null here, so the button does nothing for them.
 			if (buildBetIntent() != null) {
 				startActivity(buildBetIntent());
-				EventTracker.onEvent(context, "event_kaijiangdating_detail_touzhu_caizhong",
+				EventTracker.onEvent(activityContext, "event_kaijiangdating_detail_touzhu_caizhong",
 						lotteryName);
 			}
 		} else if (v.equals(shareText)) {
 			shareDialog.show();
-			EventTracker.onEvent(context, "event_kaijiangdating_fenxiang",
+			EventTracker.onEvent(activityContext, "event_kaijiangdating_fenxiang",
 					lotteryDetails.lotteryId);
 		} else if (v.equals(xbpRjButton)) {
 			if (!isLoggedIn()) {
@@ -1247,7 +1247,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 		initViews();
 		setupTitle();
 		requestLotteryData();
-		EventTracker.onEvent(context, "event_kaijiangdating_detail_caizhong",
+		EventTracker.onEvent(activityContext, "event_kaijiangdating_detail_caizhong",
 				lotteryName);
 
 	}

@@ -23,12 +23,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
-import com.b.a.i;
-import com.b.a.m;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.v1.guess.R;
-import com.zentarex.common.util.log.Logger;
+import com.valrovo.corelib.util.LogUtils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
     
     private ArrayList<AnimationDrawable> horseAnimations;
     
-    private ArrayList<m> horseAnimators;
+    private ArrayList<ValueAnimator> horseAnimators;
     
     ArrayList<Float> horsePositions;
     
@@ -93,16 +93,16 @@ public class MatchActivity extends Activity implements View.OnClickListener {
                 
                 // Slides the race layout on translationY from -1800 to 0; the same values are
                 // reversed in onClick to slide it away.
-                i anim = HorseAnimations.translateY(raceLayout, -1800f, 0f);
+                ObjectAnimator anim = HorseAnimations.translateY(raceLayout, -1800f, 0f);
                 
-                anim.a();
+                anim.start();
                 
-                anim.a(new b_2() {
+                anim.addListener(new AnimatorListenerAdapter() {
                     
                     @Override
-                    public void b(a_2 anim) {
+                    public void onAnimationEnd(Animator anim) {
                         
-                        super.b(anim);
+                        super.onAnimationEnd(anim);
                         
                         handler.sendEmptyMessage(5);
                         
@@ -114,7 +114,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
                 
                 for (int i = 0; i < horseImages.size(); i++) {
                     
-                    horseAnimators.get(i).a();
+                    horseAnimators.get(i).start();
                     
                 }
                 
@@ -125,7 +125,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
                 // any tick so far.
                 for (int i = 0; i < 11; i++) {
                     
-                    horsePositions.add(((Float) horseAnimators.get(i).l()).floatValue());
+                    horsePositions.add(((Float) horseAnimators.get(i).getAnimatedValue()).floatValue());
                     
                 }
                 
@@ -324,7 +324,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
         
         horseAnimations = new ArrayList<AnimationDrawable>();
         
-        horseAnimators = new ArrayList<m>();
+        horseAnimators = new ArrayList<ValueAnimator>();
         
         horsePositions = new ArrayList<Float>();
         
@@ -542,8 +542,8 @@ public class MatchActivity extends Activity implements View.OnClickListener {
         
         for (int index = 0; index < horseImages.size(); index++) {
             
-            m imageAnimator =
-                    i.a(horseImages.get(index), "translationX", new float[] {1920f});
+            ValueAnimator imageAnimator =
+                    ObjectAnimator.ofFloat(horseImages.get(index), "translationX", new float[] {1920f});
             
             if (winners.contains(String.valueOf(index + 1))) {// win randomdelay
                 
@@ -552,15 +552,15 @@ public class MatchActivity extends Activity implements View.OnClickListener {
                 // Holds only the winners' durations, in horse order.
                 randomDelays.add(randomDuration);
                 
-                imageAnimator.c(randomDuration);
+                imageAnimator.setDuration(randomDuration);
                 
-                imageAnimator.a(new HorseAnimations.RaceInterpolator(0));
+                imageAnimator.setInterpolator(new HorseAnimations.RaceInterpolator(0));
                 
             } else {
                 
-                imageAnimator.c(randomDuration(2));
+                imageAnimator.setDuration(randomDuration(2));
                 
-                imageAnimator.a(new HorseAnimations.RaceInterpolator(-1));
+                imageAnimator.setInterpolator(new HorseAnimations.RaceInterpolator(-1));
                 
             }
             
@@ -616,16 +616,16 @@ public class MatchActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         // Slides the race layout back up to -1800, then hides it and finishes the activity.
         if (v.getId() == R.id.race) { // hide race layout and finish
-            i anim = HorseAnimations.translateY(raceLayout, 0f, -1800f);
+            ObjectAnimator anim = HorseAnimations.translateY(raceLayout, 0f, -1800f);
             
-            anim.a();
+            anim.start();
             
-            anim.a(new b_2() {
+            anim.addListener(new AnimatorListenerAdapter() {
                 
                 @Override
-                public void b(a_2 anim) {
+                public void onAnimationEnd(Animator anim) {
                     
-                    super.b(anim);
+                    super.onAnimationEnd(anim);
                     
                     raceLayout.setVisibility(View.GONE);
                     
@@ -711,12 +711,12 @@ public class MatchActivity extends Activity implements View.OnClickListener {
         // Adds one listener per horse. Each finishing horse increments finishCount.
         for (int i = 0; i < horseAnimators.size(); i++) {
             
-            horseAnimators.get(i).a(new b_2() {
+            horseAnimators.get(i).addListener(new AnimatorListenerAdapter() {
                 
                 @Override
-                public void b(a_2 anim) {
+                public void onAnimationEnd(Animator anim) {
                     
-                    super.b(anim);
+                    super.onAnimationEnd(anim);
                     
                     finishCount++;
                     

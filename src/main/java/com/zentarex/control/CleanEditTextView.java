@@ -69,7 +69,7 @@ public class CleanEditTextView extends LinearLayout {
                 }
                 // Fires on every edit, including the clear button and clearText(), which report
                 // length 0.
-                callback.onInputChanged(0, editText.getTag(), s.length(),
+                callback.onAction(0, editText.getTag(), s.length(),
                         editText);
 
             }

@@ -303,7 +303,7 @@ public class LoadMoreListController
     public void refresh()
     {
         if (refreshLayout != null)
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
     }
 
     public void setAutoLoad(boolean autoLoad)

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.v1.guess.R;
 import com.sylevo.caibo.db.Match;
-import com.zentarex.common.util.log.Logger;
+import com.valrovo.corelib.util.LogUtils.Logger;
 import com.valrovo.corelib.customview.PullToRefreshHeader;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -203,7 +203,7 @@ public class MatchListView
     {
         PullToRefreshHeader header = new PullToRefreshHeader(context);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         // A refresh fires once the pull reaches 60% of the header's height.
         refreshLayout.setRatioOfHeaderHeightToRefresh(0.6f);
     }

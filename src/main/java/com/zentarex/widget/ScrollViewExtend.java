@@ -89,9 +89,9 @@ public class ScrollViewExtend extends ScrollView {
 						if (!viewPager.canScroll
 
 								|| !right
-								|| !touchViews.get(viewPager.getCurrentItem()).atRightEdge
+								|| !touchViews.get(viewPager.getCurrentItem()).inRight
 								|| !left
-								|| !touchViews.get(viewPager.getCurrentItem()).atLeftEdge
+								|| !touchViews.get(viewPager.getCurrentItem()).inLeft
 
 						) {
 							touchViews.get(viewPager.getCurrentItem()).onTouchEvent(
@@ -100,8 +100,8 @@ public class ScrollViewExtend extends ScrollView {
 						// The pager also gets the event, but only while the current horizontal
 						// view sits at either edge.
 						if (viewPagerScroll) {
-							if (touchViews.get(viewPager.getCurrentItem()).atRightEdge
-									|| touchViews.get(viewPager.getCurrentItem()).atLeftEdge) {
+							if (touchViews.get(viewPager.getCurrentItem()).inRight
+									|| touchViews.get(viewPager.getCurrentItem()).inLeft) {
 								viewPager.onTouchEvent(event);
 								
 							}
@@ -191,7 +191,7 @@ public class ScrollViewExtend extends ScrollView {
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 		if (scrollCallback != null) {
-			scrollCallback.onCallback(0, t);
+			scrollCallback.onButtonClick(0, t);
 
 		}
 		// scrollY is read by the posted updateHeaderMargin, so the header moves after this

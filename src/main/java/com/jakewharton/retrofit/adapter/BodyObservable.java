@@ -3,6 +3,8 @@ package com.jakewharton.retrofit.adapter;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+
 import retrofit2.Response;
 
 /**
@@ -17,7 +19,7 @@ final class BodyObservable<T> extends Observable<T> {
   }
 
   @Override protected void subscribeActual(Observer<? super T> observer) {
-    upstream.c(new BodyObserver<T>(observer));
+    upstream.subscribe(new BodyObserver<T>(observer));
   }
 
   private static class BodyObserver<R> implements Observer<Response<R>> {
@@ -32,7 +34,7 @@ final class BodyObservable<T> extends Observable<T> {
       this.downstream = downstream;
     }
 
-    @Override public void onSubscribe(io.reactivex.b.b_2 d) {
+    @Override public void onSubscribe(io.reactivex.disposables.Disposable d) {
       downstream.onSubscribe(d);
     }
 
@@ -46,8 +48,8 @@ final class BodyObservable<T> extends Observable<T> {
         try {
           downstream.onError(t);
         } catch (Throwable inner) {
-          io.reactivex.c.b_2.b(inner);
-          io.reactivex.g.a_2.a(new io.reactivex.c.a_2(t, inner));
+          io.reactivex.exceptions.Exceptions.throwIfFatal(inner);
+          io.reactivex.plugins.RxJavaPlugins.onError(new io.reactivex.exceptions.CompositeException(t, inner));
         }
       }
     }
@@ -67,7 +69,7 @@ final class BodyObservable<T> extends Observable<T> {
         Throwable broken = new AssertionError(
             "This should never happen! Report as a bug with the full stacktrace.");
         broken.initCause(throwable);
-        io.reactivex.g.a_2.a(broken);
+        io.reactivex.plugins.RxJavaPlugins.onError(broken);
       }
     }
   }

@@ -43,21 +43,21 @@ final class CallExecuteObservable<T> extends Observable<Response<T>> {
         observer.onComplete();
       }
     } catch (Throwable t) {
-      io.reactivex.c.b_2.b(t);
+      io.reactivex.exceptions.Exceptions.throwIfFatal(t);
       if (terminated) {
-        io.reactivex.g.a_2.a(t);
+        io.reactivex.plugins.RxJavaPlugins.onError(t);
       } else if (!call.isCanceled()) {
         try {
           observer.onError(t);
         } catch (Throwable inner) {
-          io.reactivex.c.b_2.b(inner);
-          io.reactivex.g.a_2.a(new io.reactivex.c.a_2(t, inner));
+          io.reactivex.exceptions.Exceptions.throwIfFatal(inner);
+          io.reactivex.plugins.RxJavaPlugins.onError(new io.reactivex.exceptions.CompositeException(t, inner));
         }
       }
     }
   }
 
-  private static final class CallDisposable implements io.reactivex.b.b_2 {
+  private static final class CallDisposable implements io.reactivex.disposables.Disposable {
     private final Call<?> call;
 
     CallDisposable(Call<?> call) {
@@ -65,12 +65,12 @@ final class CallExecuteObservable<T> extends Observable<Response<T>> {
     }
 
     // Disposing cancels the call.
-    @Override public void a() {
+    @Override public void dispose() {
       call.cancel();
     }
 
     // Disposed once the call is cancelled.
-    @Override public boolean b() {
+    @Override public boolean isDisposed() {
       return call.isCanceled();
     }
   }

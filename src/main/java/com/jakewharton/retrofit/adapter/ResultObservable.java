@@ -3,6 +3,8 @@ package com.jakewharton.retrofit.adapter;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 
+import com.jakewharton.retrofit2.adapter.rxjava2.Result;
+
 import retrofit2.Response;
 
 /**
@@ -17,7 +19,7 @@ final class ResultObservable<T> extends Observable<Result<T>> {
   }
 
   @Override protected void subscribeActual(Observer<? super Result<T>> observer) {
-    upstream.c(new ResultObserver<T>(observer));
+    upstream.subscribe(new ResultObserver<T>(observer));
   }
 
   private static class ResultObserver<R> implements Observer<Response<R>> {
@@ -27,7 +29,7 @@ final class ResultObservable<T> extends Observable<Result<T>> {
       this.downstream = downstream;
     }
 
-    @Override public void onSubscribe(io.reactivex.b.b_2 d) {
+    @Override public void onSubscribe(io.reactivex.disposables.Disposable d) {
       downstream.onSubscribe(d);
     }
 
@@ -51,8 +53,8 @@ final class ResultObservable<T> extends Observable<Result<T>> {
         try {
           downstream.onError(t2);
         } catch (Throwable t3) {
-          io.reactivex.c.b_2.b(t3);
-          io.reactivex.g.a_2.a(new io.reactivex.c.a_2(t2, t3));
+          io.reactivex.exceptions.Exceptions.throwIfFatal(t3);
+          io.reactivex.plugins.RxJavaPlugins.onError(new io.reactivex.exceptions.CompositeException(t2, t3));
         }
         return;
       }

@@ -2,7 +2,7 @@ package com.jakewharton.retrofit.adapter;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Observable;
-import io.reactivex.l;
+import io.reactivex.Scheduler;
 
 import java.lang.reflect.Type;
 
@@ -17,7 +17,7 @@ import retrofit2.Response;
  */
 final class RxCallAdapter implements CallAdapter<Object> {
   private final Type responseType;
-  private final l scheduler;
+  private final Scheduler scheduler;
   private final boolean isResult;
   private final boolean isBody;
   private final boolean isFlowable;
@@ -25,7 +25,7 @@ final class RxCallAdapter implements CallAdapter<Object> {
   private final boolean isMaybe;
   private final boolean isCompletable;
 
-  RxCallAdapter(Type responseType, l scheduler, boolean isResult,
+  RxCallAdapter(Type responseType, Scheduler scheduler, boolean isResult,
       boolean isBody, boolean isFlowable, boolean isSingle, boolean isMaybe,
       boolean isCompletable) {
     this.responseType = responseType;
@@ -60,7 +60,7 @@ final class RxCallAdapter implements CallAdapter<Object> {
 
     // A null scheduler leaves the observable unchanged.
     if (scheduler != null) {
-      observable = observable.b(scheduler);
+      observable = observable.subscribeOn(scheduler);
     }
 
     if (isFlowable) {
@@ -69,13 +69,13 @@ final class RxCallAdapter implements CallAdapter<Object> {
       return observable.toFlowable(BackpressureStrategy.LATEST);
     }
     if (isSingle) {
-      return observable.i();
+      return observable.singleOrError();
     }
     if (isMaybe) {
-      return observable.h();
+      return observable.singleElement();
     }
     if (isCompletable) {
-      return observable.e();
+      return observable.ignoreElements();
     }
     return observable;
   }

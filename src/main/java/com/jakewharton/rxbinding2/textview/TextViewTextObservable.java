@@ -39,7 +39,7 @@ final class TextViewTextObservable extends InitialValueObservable {
    * One instance serves as both the watcher and the subscription handle, so disposing removes
    * exactly this watcher from the view.
    */
-  final static class TextWatcherDisposable extends io.reactivex.a.a_2 implements TextWatcher {
+  final static class TextWatcherDisposable extends io.reactivex.android.MainThreadDisposable implements TextWatcher {
     private final TextView view;
     private final Observer<? super CharSequence> observer;
 
@@ -56,7 +56,7 @@ final class TextViewTextObservable extends InitialValueObservable {
      * Emits from onTextChanged, which receives the whole current text, not just the changed range.
      */
     @Override public void onTextChanged(CharSequence text, int start, int before, int count) {
-      if (!b()) {
+      if (!isDisposed()) {
         observer.onNext(text);
       }
     }
@@ -66,7 +66,7 @@ final class TextViewTextObservable extends InitialValueObservable {
 
     // Called on dispose: detaches the watcher from the view.
     @Override
-    protected void c() {
+    protected void onDispose() {
       view.removeTextChangedListener(this);
     }
   }

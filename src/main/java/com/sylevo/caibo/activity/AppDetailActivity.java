@@ -41,17 +41,17 @@ public class AppDetailActivity extends BaseActivity implements ServiceConnection
     ApplicationDownloadService downloadService;
 
     @Override
-    public void handleUserInfoMessage(int wParam, Message lParam) {
+    public void onRequestResult(int wParam, Message lParam) {
 
     }
 
     @Override
-    public void onMessageWithFlag(int wParam, Message lParam, boolean secondLevel) {
+    public void onRequestResult(int wParam, Message lParam, boolean secondLevel) {
 
     }
 
     @Override
-    public void onMessageRefreshed(int state, Message lParam) {
+    public void onSpecialMessage(int state, Message lParam) {
 
     }
 
@@ -75,10 +75,10 @@ public class AppDetailActivity extends BaseActivity implements ServiceConnection
         sizeText= (TextView) findViewById(R.id.app_size);
         introText= (TextView) findViewById(R.id.app_introduce);
         downloadButton.setOnClickListener(this);
-        showLoading().setVisibility(View.GONE);
-        setLeftButton(R.drawable.title_btn_back, backClickListener);
+        getRightButton().setVisibility(View.GONE);
+        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
         RequestSender.getInstance().sendGetTextPair(resultCallback,account.userId, appId);
-        startLoading(true);
+        initLoading(true);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class AppDetailActivity extends BaseActivity implements ServiceConnection
     private void showAppInfo(App app){
         setTitleText(app.mAppName);
         rewardText.setText(Html.fromHtml("您将获得" + "<font color = 'red'>"+app.mRewardFee + "</font>" +"元彩金"));
-        ImageLoader.loadImage(context,app.mLogeMidPath, logoView, -1,-1,new com.bumptech.glide.load.g[0]);
+        ImageLoader.loadImage(context,app.mLogeMidPath, logoView, -1,-1,new com.bumptech.glide.load.Transformation[0]);
         nameText.setText(app.mAppName);
         nameText.getPaint().setFakeBoldText(true);
         Float sizeF=Float.valueOf(app.mAppFileSize) / 1024f / 1024f;
@@ -159,7 +159,7 @@ public class AppDetailActivity extends BaseActivity implements ServiceConnection
 
         @Override
         public void handleMessage(Message msg) {
-            hideLoadingDialog();
+            dismissDialogs();
             if (msg.what == 0) {
                 switch (msg.arg1) {
                     case 0x164:

@@ -77,7 +77,7 @@ public class ApplicationListActivity extends NeedIdentityActivity {
      */
     private void verifyIdentity(byte authType) {
         this.authType = authType;
-        if (getIdentityState().equals("0")) {
+        if (getLoginType().equals("0")) {
             checkIdentityState(authType, (byte) 0x03);
         } else {
             verifyPassword("", "1");
@@ -85,17 +85,17 @@ public class ApplicationListActivity extends NeedIdentityActivity {
     }
 
     @Override
-    public void handleUserInfoMessage(int wParam, Message lParam) {
-        super.handleUserInfoMessage(wParam, lParam);
+    public void onRequestResult(int wParam, Message lParam) {
+        super.onRequestResult(wParam, lParam);
     }
 
     @Override
-    public void onMessageWithFlag(int wParam, Message lParam, boolean secondLevel) {
+    public void onRequestResult(int wParam, Message lParam, boolean secondLevel) {
 
     }
 
     @Override
-    public void onMessageRefreshed(int state, Message lParam) {
+    public void onSpecialMessage(int state, Message lParam) {
 
     }
 
@@ -108,9 +108,9 @@ public class ApplicationListActivity extends NeedIdentityActivity {
         setContentView(R.layout.application_list);  //绑定视图
         listView = (ListView) findViewById(R.id.application_ListView);  //获取listView实例
 
-        showLoading().setVisibility(View.GONE);  //隐藏加载条
+        getRightButton().setVisibility(View.GONE);  //隐藏加载条
         setTitleText("应用推荐");    //设置标题文字
-        setLeftButton(R.drawable.title_btn_back, backClickListener); //设置返回键按钮事件处理
+        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick); //设置返回键按钮事件处理
 
         //绑定数据
         adapter = new ApplicationAdapter();
@@ -192,7 +192,7 @@ public class ApplicationListActivity extends NeedIdentityActivity {
                 TextView appName = (TextView) convertView.findViewById(R.id.applicationName);
                 TextView introduce = (TextView) convertView.findViewById(R.id.applicationIntroduce);
                 TextView caibi = (TextView) convertView.findViewById(R.id.caibi);
-                ImageLoader.loadImage(ApplicationListActivity.this, app.mLogeMidPath, imageView,  -1, -1,new com.bumptech.glide.load.g[0]);
+                ImageLoader.loadImage(ApplicationListActivity.this, app.mLogeMidPath, imageView,  -1, -1,new com.bumptech.glide.load.Transformation[0]);
                 appName.setText(app.mAppName);
                 introduce.setText(app.mRemark);
                 caibi.setText(Html.fromHtml("送<font color='red'>"+app.mRewardFee+"</font>元彩金"));

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -28,13 +29,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tracking.agent.EventTracker;
+import com.analytics.tracker.EventTracker;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.R;
 import com.sylevo.caibo.database.CacheDao;
 import com.sylevo.core.data.CacheEntry;
 import com.sylevo.core.data.DataManager;
-import com.sylevo.core.net.RequestSender;
+import com.sylevo.caibo.service.RequestSender;
 import com.sylevo.core.request.RequestFactory;
 import com.sylevo.core.request.RequestListener;
 import com.sylevo.core.result.ResultPayload;
@@ -48,14 +49,14 @@ import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.sylevo.cp365.ui.activity.RechargeActivity;
 import com.sylevo.cp365.lottery.IntentHelper;
 import com.zentarex.common.AppUtils;
-import com.zentarex.common.debug.log.Logger;
+import com.valrovo.corelib.util.LogUtils.Logger;
 import com.zentarex.common.util.CommonHelper;
 import com.zentarex.common.util.StringUtils;
 import com.zentarex.control.ActionItemList;
 import com.zentarex.control.ActionSheet;
 import com.zentarex.control.AlarmDialog;
 import com.zentarex.control.DialogCallback;
-import com.zentarex.widget.LoadingDialog;
+import com.valrovo.corelib.customview.LoadingDialog;
 import com.zentarex.widget.WithIconButton;
 import com.valrovo.corelib.customview.PullToRefreshHeader;
 
@@ -90,7 +91,7 @@ public abstract class BaseActivity extends Activity {
 
     public RequestSender requestSender;
     boolean active;
-    CaiboApi caiboApi = CaiboApp.getInstance().getApi();
+    CaiboApi caiboApi = CaiboApp.getInstance().getDataManager();
     public Context activityContext;
     String defaultCode = "549675";
 
@@ -521,9 +522,11 @@ public abstract class BaseActivity extends Activity {
         layout.titleBar.setBackgroundResource(resid);
     }
 
-    public abstract void onRequestResult(int type, Message data);
+    public void onRequestResult(int type, Message data) {
+    }
 
-    public abstract void onRequestResult(int type, Message data, boolean tip);
+    public void onRequestResult(int type, Message data, boolean tip) {
+    }
 
 
     /**
@@ -604,7 +607,7 @@ public abstract class BaseActivity extends Activity {
     protected void showRechargeDialog(ResultHandler handler, Context context) {
         AlarmDialog dialog = new AlarmDialog(this, new DialogCallback() {
             @Override
-            public boolean onCallback(int type, Object... obj) {
+            public boolean onButtonClick(int type, Object... obj) {
                 if (type == 0) {
                     rechargeRequested = true;
                     Intent intent = new Intent();
@@ -639,7 +642,7 @@ public abstract class BaseActivity extends Activity {
         PullToRefreshHeader header = new PullToRefreshHeader(this);
 
         ptrFrameLayout.setHeaderView(header);
-        ptrFrameLayout.a(header);
+        ptrFrameLayout.addPtrUIHandler(header);
         ptrFrameLayout.setRatioOfHeaderHeightToRefresh(0.6f);
     }
     public void removeCache(String key, byte dataType)
@@ -695,7 +698,7 @@ public abstract class BaseActivity extends Activity {
     /**
      * Unlike the other getters, this returns the account's userId as is, which can be null.
      */
-    public String getUserId() {
+    public String getLoginUserId() {
         String userId = "";
         if (isLoggedIn()) {
             userId = CaiboApp.getInstance().getCurrentAccount().userId;
@@ -807,7 +810,7 @@ public abstract class BaseActivity extends Activity {
     DialogCallback sheetCallback = new DialogCallback() {
 
         @Override
-        public boolean onCallback(int what, Object... args) {
+        public boolean onButtonClick(int what, Object... args) {
             boolean other = targetName.equals(getUserName()) ? false : true;
 
             // 4: 菜单项点击, 5: 菜单关闭
@@ -1032,7 +1035,34 @@ public abstract class BaseActivity extends Activity {
     View currentView;
 
 
-    public abstract void onSpecialMessage(int eventId, Message msg);
+    public void onSpecialMessage(int eventId, Message msg) {
+    }
+
+    boolean slideFinishEnabled;
+    float slideStartX, slideStartY;
+
+    /**
+     * With this on, a swipe to the right over a third of the screen width closes the screen.
+     */
+    public void setSlideFinishEnabled(boolean enabled) {
+        slideFinishEnabled = enabled;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (slideFinishEnabled) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                slideStartX = event.getX();
+                slideStartY = event.getY();
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                float dx = event.getX() - slideStartX;
+                if (dx > metrics.widthPixels / 3f && Math.abs(event.getY() - slideStartY) < dx / 2) {
+                    finish();
+                }
+            }
+        }
+        return super.dispatchTouchEvent(event);
+    }
 
     /**
      * The flag stays on this window until it is cleared.
@@ -1075,8 +1105,30 @@ public abstract class BaseActivity extends Activity {
         layout.titleText.setText(title);
     }
 
+    /**
+     * Sets the title text; screens with a clickable title override it.
+     */
+    public void showTitle(String title) {
+        setTitleText(title);
+    }
+
+    /**
+     * A title that reacts to taps (for example to pick another issue).
+     */
+    public void setTitleText(String title, OnClickListener listener) {
+        setTitleText(title);
+        layout.titleText.setOnClickListener(listener);
+    }
+
     public void setStopped(boolean stopped) {
         this.stopped = stopped;
+    }
+
+    /**
+     * Screens call this once onCreate has set up their views and sent their first requests.
+     */
+    public void setInitialized(boolean initialized) {
+        firstLoad = !initialized;
     }
 
     public void setJcFountTypefaceAlt(TextView textview) {

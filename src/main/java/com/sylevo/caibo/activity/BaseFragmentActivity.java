@@ -14,14 +14,14 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.analytics.agent.EventTracker;
+import com.analytics.tracker.EventTracker;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.R;
 import com.sylevo.core.session.SessionManager;
 import com.zentarex.common.AppUtils;
-import com.zentarex.common.debug.log.Logger;
-import com.zentarex.common.display.CommonHelper;
-import com.zentarex.widget.LoadingDialog;
+import com.valrovo.corelib.util.LogUtils.Logger;
+import com.zentarex.common.util.CommonHelper;
+import com.valrovo.corelib.customview.LoadingDialog;
 
 import java.util.ArrayList;
 

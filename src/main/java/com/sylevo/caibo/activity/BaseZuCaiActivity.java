@@ -28,14 +28,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sylevo.caibo.R;
+import com.umeng.analytics.MobclickAgent;
 import com.sylevo.cp365.caibodata.CystalAmount;
 import com.sylevo.cp365.model.AnchorStateEvent;
 import com.sylevo.cp365.error.ErrorConsumer;
 import com.sylevo.cp365.service.LoginSaveIntentService;
 import com.sylevo.cp365.ui.activity.RechargeActivity;
 import com.sylevo.cp365.lottery.AgreementHelper;
-import com.sylevo.protocol.base.BaseRequest;
-import com.sylevo.protocol.base.ZhuihaoRequestFactory;
+import com.zentarex.common.net.BaseRequest;
+import com.sylevo.net.request.ZhuihaoRequestFactory;
 import com.sylevo.protocol.data.BetPayInfo;
 import com.sylevo.protocol.model.XuanXianResult;
 import com.sylevo.protocol.model.YueInfo;
@@ -54,6 +55,7 @@ import com.valrovo.corelib.util.ViewUtils;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Locale;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -61,6 +63,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.sylevo.caibo.CaiboApp;
 
 public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements View.OnClickListener {
     RelativeLayout betDetailLayout;
@@ -120,7 +123,7 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
     int openModeIndex = 0;
 
     private void initViews() {
-        setPageTitle("投注详情");
+        setTitleText("投注详情");
         betDetailLayout = (RelativeLayout) findViewById(R.id.linearLayout10);
         betDetailLayout.setVisibility(View.GONE);
         selBallList = (ListView) findViewById(R.id.zucaiqr_selball_list);
@@ -162,7 +165,7 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
         protocolLinkView.setOnClickListener(this);
 
         // INVISIBLE rather than GONE, so the balance keeps its space in the layout before login.
-        balanceView.setVisibility(isLogin() ? View.VISIBLE : View.INVISIBLE);
+        balanceView.setVisibility(isLoggedIn() ? View.VISIBLE : View.INVISIBLE);
 
         addButton.setOnClickListener(this);
         subtractButton.setOnClickListener(this);
@@ -197,7 +200,7 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
         inputPanel = new BetInputController(betTimesView, inputNumLayout, getMaxMultiple(),
                 new ActionListener() {
                     @Override
-                    public void onEvent(int aAction, Object... objects) {
+                    public void onAction(int aAction, Object... objects) {
                         slideInputPanel(false);
                     }
                 }
@@ -332,7 +335,7 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
         AlarmDialog dialog = new AlarmDialog(this, 1,
                 new DialogCallback() {
                     @Override
-                    public boolean onAction(int aAction, Object... objects) {
+                    public boolean onButtonClick(int aAction, Object... objects) {
                         if (aAction == 0) {
                             submitBet(nextSequence());
                         }
@@ -364,7 +367,7 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
         AlarmDialog dialog = new AlarmDialog(this, 1,
                 new DialogCallback() {
                     @Override
-                    public boolean onAction(int aAction, Object... objects) {
+                    public boolean onButtonClick(int aAction, Object... objects) {
                         if (aAction == 0) {
                             submitBet(initialToken);
                         }
@@ -391,11 +394,11 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
                     builder.append(strings[0]);
                     builder.append("串");
                     builder.append(strings[1]);
-                    strBuffer.append(NumberGridAdapter.colorText("#7c7c7c", toPx(12), builder.toString()));
+                    strBuffer.append(NumberGridAdapter.colorText("#7c7c7c", scaleFont(12), builder.toString()));
                 } else if (strings.length == 1) {
-                    strBuffer.append(NumberGridAdapter.colorText("#7c7c7c", toPx(12), strings[0]));
+                    strBuffer.append(NumberGridAdapter.colorText("#7c7c7c", scaleFont(12), strings[0]));
                 } else if (strings.length == 0) {
-                    strBuffer.append(NumberGridAdapter.colorText("#7c7c7c", toPx(12), selectedValues.get(i)));
+                    strBuffer.append(NumberGridAdapter.colorText("#7c7c7c", scaleFont(12), selectedValues.get(i)));
                 }
 
                 strBuffer.append(",");
@@ -423,8 +426,8 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
         // never above the amount held.
         roundedAmount = b.setScale(2, BigDecimal.ROUND_FLOOR).doubleValue();
         balanceView.setVisibility(View.VISIBLE);
-        String yuEStr = NumberGridAdapter.colorText("#db1616", toPx(11), "￥" + roundedAmount);
-        String yuExStr = NumberGridAdapter.colorText("#df000000", toPx(11), "余额 ");
+        String yuEStr = NumberGridAdapter.colorText("#db1616", scaleFont(11), "￥" + roundedAmount);
+        String yuExStr = NumberGridAdapter.colorText("#df000000", scaleFont(11), "余额 ");
         Spannable format = NumberGridAdapter.toSpannable(yuExStr + yuEStr);
         balanceView.setText(format);
     }
@@ -435,16 +438,16 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
         // first, each formatted to two decimals, e.g. 36 and 13.5 -> "36.00-13.50".
         if (minValue == maxValue) {
             StringBuffer stringBuffer = new StringBuffer();
-            String maxStr = NumberGridAdapter.colorText("#ff0000", toPx(12), df.format(maxValue));
-            String yktxStr = NumberGridAdapter.colorText("#8a000000", toPx(12), "预计奖金: " + maxStr);
+            String maxStr = NumberGridAdapter.colorText("#ff0000", scaleFont(12), df.format(maxValue));
+            String yktxStr = NumberGridAdapter.colorText("#8a000000", scaleFont(12), "预计奖金: " + maxStr);
             stringBuffer.append(yktxStr);
             stringBuffer.append(" 元");
             Spannable yuYgsStr = NumberGridAdapter.toSpannable(stringBuffer.toString());
             expectBonusView.setText(yuYgsStr);
         } else {
             StringBuffer stringBuffer = new StringBuffer();
-            String range = NumberGridAdapter.colorText("#ff0000", toPx(12), df.format(maxValue) + "-" + df.format(minValue));
-            String yktxStr = NumberGridAdapter.colorText("#8a000000", toPx(12), "预计奖金: " + range);
+            String range = NumberGridAdapter.colorText("#ff0000", scaleFont(12), df.format(maxValue) + "-" + df.format(minValue));
+            String yktxStr = NumberGridAdapter.colorText("#8a000000", scaleFont(12), "预计奖金: " + range);
             stringBuffer.append(yktxStr);
             stringBuffer.append(" 元");
             Spannable yuYgs = NumberGridAdapter.toSpannable(stringBuffer.toString());
@@ -474,8 +477,8 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
     protected void showUnsupportedSummary(int type, ArrayList<String> rawSelectionList, int multiple) {
         String selectedContents = formatSelections(rawSelectionList);
         StringBuffer stringBuffer = new StringBuffer();
-        String betCountStr = NumberGridAdapter.colorText("#454545", toPx(18), betCount + "");
-        String zuStr = NumberGridAdapter.colorText("#7c7c7c", toPx(16), "注  ");
+        String betCountStr = NumberGridAdapter.colorText("#454545", scaleFont(18), betCount + "");
+        String zuStr = NumberGridAdapter.colorText("#7c7c7c", scaleFont(16), "注  ");
         stringBuffer.append(betCountStr);
         stringBuffer.append(zuStr);
         stringBuffer.append(selectedContents.length() == 0 ? "" : selectedContents);
@@ -485,13 +488,13 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
         // Each bet costs 2 yuan per multiple, e.g. 3 bets at multiple 5 -> 30.
         payAmount = betCount * 2 * multiple;
         stringBuffer.setLength(0);
-        String yingFu = NumberGridAdapter.colorText("#df000000", toPx(11), "应付:");
-        String yuanStr = NumberGridAdapter.colorText("#db1616", toPx(11), "￥" + payAmount);
+        String yingFu = NumberGridAdapter.colorText("#df000000", scaleFont(11), "应付:");
+        String yuanStr = NumberGridAdapter.colorText("#db1616", scaleFont(11), "￥" + payAmount);
         stringBuffer.append(yingFu).append(" ").append(yuanStr);
         Spannable yingFuStr = NumberGridAdapter.toSpannable(stringBuffer.toString());
         shouldPayView.setText(yingFuStr);
 
-        String maxMYuanStr = NumberGridAdapter.colorText("#8a000000", toPx(11), "预计奖金: 暂不支持");
+        String maxMYuanStr = NumberGridAdapter.colorText("#8a000000", scaleFont(11), "预计奖金: 暂不支持");
         expectBonusView.setText(NumberGridAdapter.toSpannable(maxMYuanStr));
     }
 
@@ -508,10 +511,29 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
         bindUser(getUserName(), context);
     }
 
+    /**
+     * Ties the analytics session to the account that bets here.
+     */
+    void bindUser(String userName, Context context) {
+        MobclickAgent.onProfileSignIn(userName);
+    }
+
+    /**
+     * Counts a successful bet in the analytics, with its lottery, issue and source (1: a copied
+     * bet record).
+     */
+    protected void recordBet(String lotteryId, String issue, byte source) {
+        HashMap<String, String> values = new HashMap<String, String>();
+        values.put("lottery", lotteryId);
+        values.put("issue", issue);
+        values.put("source", String.valueOf(source));
+        MobclickAgent.onEvent(activityContext, "event_goucai_touzhuchenggong", values);
+    }
+
     public void showSaveResultDialog(DialogCallback callback, String title, String message, boolean saved) {
         if (saved) {
-            AlarmDialog dialog = new AlarmDialog(activity, 1, callback, "提示", "方案保存成功");
-            dialog.setExtraMessage("是否查看方案？");
+            AlarmDialog dialog = new AlarmDialog(BaseZuCaiActivity.this, 1, callback, "提示", "方案保存成功");
+            dialog.setSmallMessage("是否查看方案？");
             dialog.show();
         } else {
             new MessageDialog(this, callback, title, message).show();
@@ -537,7 +559,7 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
         AlarmDialog dialog = new AlarmDialog(this, 1,
                 new DialogCallback() {
                     @Override
-                    public boolean onAction(int action, Object... values) {
+                    public boolean onButtonClick(int action, Object... values) {
                         switch (action) {
                             case 0:
                                 // A balance equal to the amount still goes to recharge. Only a
@@ -545,13 +567,13 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
                                 // as numbers or parseDouble throws.
                                 if (Double.parseDouble(model.balance) <= Double.parseDouble(model.amount)) {
                                     Intent intent = new Intent();
-                                    intent.setClass(activity, RechargeActivity.class);
+                                    intent.setClass(BaseZuCaiActivity.this, RechargeActivity.class);
                                     startActivity(intent);
                                 } else {
-                                    showProgress(true);
-                                    requestSender.send(getRequestHandler(),
+                                    showProgress(activityContext, null);
+                                    requestSender.send(getListenerHandler(),
                                             ZhuihaoRequestFactory.createCrystalBetRequest(getUserName(),
-                                                    getNickName(), getLoginToken(), model.schemeId, model.amount));//彩金投注
+                                                    getNickName(), CaiboApp.getInstance().getSavedPassword(), model.schemeId, model.amount));//彩金投注
                                 }
                                 break;
                         }
@@ -564,8 +586,8 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
     }
 
     public void fetchBalance() {
-        if (isLogin()) {
-            CystalAmountService.getCystalAmount(getUserId(), getLoginToken())
+        if (isLoggedIn()) {
+            CystalAmountService.getCystalAmount(getLoginUserId(), CaiboApp.getInstance().getSavedPassword())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<CystalAmount>() {
@@ -595,8 +617,8 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
     protected void showSelectionSummary(int type, ArrayList<String> rawSelectionList, int multiple) {
         String selectedValues = formatSelections(rawSelectionList);
         StringBuffer betCountStr = new StringBuffer();
-        String betCountColorStr = NumberGridAdapter.colorText("#db1616", toPx(12), betCount + "");
-        String zuStr = NumberGridAdapter.colorText("#8a000000", toPx(12), "注  ");
+        String betCountColorStr = NumberGridAdapter.colorText("#db1616", scaleFont(12), betCount + "");
+        String zuStr = NumberGridAdapter.colorText("#8a000000", scaleFont(12), "注  ");
         betCountStr.append(betCountColorStr).append(zuStr);
         betCountStr.append(selectedValues.length() == 0 ? "" : selectedValues);
         Spannable betCountBackGround = NumberGridAdapter.toSpannable(betCountStr.toString());
@@ -605,39 +627,39 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
         // Same price rule as showUnsupportedSummary: betCount * 2 * multiple.
         payAmount = betCount * 2 * multiple;
         StringBuffer yingFuStrBuffer = new StringBuffer();
-        String yingFu = NumberGridAdapter.colorText("#df000000", toPx(11), "应付:");
-        String yuanStr = NumberGridAdapter.colorText("#db1616", toPx(11), "￥" + payAmount);
+        String yingFu = NumberGridAdapter.colorText("#df000000", scaleFont(11), "应付:");
+        String yuanStr = NumberGridAdapter.colorText("#db1616", scaleFont(11), "￥" + payAmount);
         yingFuStrBuffer.append(yingFu).append(" ").append(yuanStr);
         Spannable yingFuStr = NumberGridAdapter.toSpannable(yingFuStrBuffer.toString());
         shouldPayView.setText(yingFuStr);
 
-        String yuce = NumberGridAdapter.colorText("#8a000000", toPx(11), "预计奖金: 计算中....");
+        String yuce = NumberGridAdapter.colorText("#8a000000", scaleFont(11), "预计奖金: 计算中....");
         Spannable yuanYuce = NumberGridAdapter.toSpannable(yuce);
         expectBonusView.setText(yuanYuce);
     }
 
     protected void showPendingSummary(int type, int multiple) {
         StringBuffer betCountStr = new StringBuffer();
-        String betCountColorStr = NumberGridAdapter.colorText("#454545", toPx(18), betCount + "");
+        String betCountColorStr = NumberGridAdapter.colorText("#454545", scaleFont(18), betCount + "");
         betCountStr.append(betCountColorStr).append("注");
         betCountView.setText(NumberGridAdapter.toSpannable(betCountStr.toString()));
 
         // Same price rule: betCount * 2 * multiple.
         payAmount = betCount * 2 * multiple;
         StringBuffer yingFuStrBuffer = new StringBuffer();
-        String yingFu = NumberGridAdapter.colorText("#df000000", toPx(11), "应付:");
-        String yuanYynStr = NumberGridAdapter.colorText("#db1616", toPx(11), "￥" + payAmount);
+        String yingFu = NumberGridAdapter.colorText("#df000000", scaleFont(11), "应付:");
+        String yuanYynStr = NumberGridAdapter.colorText("#db1616", scaleFont(11), "￥" + payAmount);
         yingFuStrBuffer.append(yingFu).append(" ").append(yuanYynStr);
         Spannable yuanYun = NumberGridAdapter.toSpannable(yingFuStrBuffer.toString());
         shouldPayView.setText(yuanYun);
-        String yuce = NumberGridAdapter.colorText("#8a000000", toPx(14), "预计奖金: 计算中....");
+        String yuce = NumberGridAdapter.colorText("#8a000000", scaleFont(14), "预计奖金: 计算中....");
         Spannable yuanYunCe = NumberGridAdapter.toSpannable(yuce);
         expectBonusView.setText(yuanYunCe);
     }
 
     @Override
-    protected void onDialogAction(int what, Object... obj) {
-        super.onDialogAction(what, obj);
+    protected void onCallback(int what, Object... obj) {
+        super.onCallback(what, obj);
         // obj[0] must be present and hold an integer. Dialog type 1 with action 56 reopens the
         // confirm dialog.
         switch (Integer.parseInt(obj[0].toString())) {
@@ -652,12 +674,12 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
     }
 
     @Override
-    public void onRequestFailed(int what, Message data, boolean isSuccess) {
+    public void onRequestResult(int what, Message data, boolean isSuccess) {
     }
 
     @Override
-    public void onRequestSucceeded(int what, Message data) {
-        super.onRequestSucceeded(what, data);
+    public void onRequestResult(int what, Message data) {
+        super.onRequestResult(what, data);
         switch (what) {
             case 1567://获取购彩界面账户余额信息
                 if (data.obj != null) {
@@ -671,14 +693,14 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
                 if (data.obj != null) {
                     // Marks that the user left to recharge, so onStart refreshes the balance on
                     // return.
-                    rechargePending = true;
+                    rechargeRequested = true;
                     Intent intent = new Intent();
                     // Login source "4" goes to AlipayActivity. All other sources go to
                     // RechargeActivity.
-                    if (getLoginSource().equals("4")) {
-                        intent.setClass(activity, AlipayActivity.class);
+                    if (getLoginType().equals("4")) {
+                        intent.setClass(BaseZuCaiActivity.this, AlipayActivity.class);
                     } else {
-                        intent.setClass(activity, RechargeActivity.class);
+                        intent.setClass(BaseZuCaiActivity.this, RechargeActivity.class);
                     }
 
                     startActivity(intent);
@@ -690,7 +712,7 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
                 byte type = model.type;
                 // The anti-addiction dialog is shown only when status is "1".
                 if (model.status.equals("1")) {
-                    new AntiAddictionDialog(activity, ts, type).show();
+                    new AntiAddictionDialog(BaseZuCaiActivity.this, ts, type).show();
                 }
 
                 break;
@@ -700,19 +722,19 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
     }
 
     @Override
-    public void onRequestRetry(int what, Message data) {
+    public void onSpecialMessage(int what, Message data) {
         // Only the balance (1567) and pay-url (1534) requests are resent. Other ids, and ids with
         // no stored request, are ignored.
-        BaseRequest aResponse = getRequest(what);
+        BaseRequest aResponse = (BaseRequest) getRequestListener(what);
         if (aResponse != null) {
             switch (what) {
                 case 1567:
                     GetYueInfoRequest getYueInfoResponse = (GetYueInfoRequest) aResponse;
-                    requestSender.send(getRequestHandler(), getYueInfoResponse);
+                    requestSender.send(getListenerHandler(), getYueInfoResponse);
                     break;
                 case 1534:
                     FetchPayUrlRequest fetchPayUrlResponse = (FetchPayUrlRequest) aResponse;
-                    requestSender.send(getRequestHandler(), fetchPayUrlResponse);
+                    requestSender.send(getListenerHandler(), fetchPayUrlResponse);
                     break;
             }
         }
@@ -753,7 +775,7 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
                     finish();
                     break;
                 case 12:
-                    if (isLogin())
+                    if (isLoggedIn())
                         showGestureLockTip();
                     break;
             }
@@ -772,7 +794,7 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
             // Mode code 4 is shown as dialog row 3. Codes 0-2 equal their row index, so 0 "公开", 1
             // "保密", 2 "截止后公开", 4 "隐藏".
             openModeIndex = openMode == 4 ? 3 : openMode;
-            final PrivacyDialog openModeDialog = new PrivacyDialog(activity, openModeListener, openModes, R.style.selfservice_dialog, "保密设置", 1, openModeIndex, 8);
+            final PrivacyDialog openModeDialog = new PrivacyDialog(BaseZuCaiActivity.this, openModeListener, openModes, R.style.selfservice_dialog, "保密设置", 1, openModeIndex, 8);
 
             Window dialogWindow = openModeDialog.getWindow();
             dialogWindow.setGravity(Gravity.CENTER);
@@ -813,7 +835,7 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
 
     DialogCallback openModeListener = new DialogCallback() {
         @Override
-        public boolean onAction(int aAction, Object... objects) {
+        public boolean onButtonClick(int aAction, Object... objects) {
             // Action 8 only records the row the user picked. Nothing is applied until action 14
             // arrives.
             if (aAction == 8) {
@@ -884,7 +906,7 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
         }
         // Falls back to "0" when the preference is absent. It is re-read here and on every
         // AnchorStateEvent.
-        iso2Version = PreferenceUtil.getString(activity, "iso2oversion") == null ? "0" : PreferenceUtil.getString(activity, "iso2oversion");
+        iso2Version = PreferenceUtil.getString(BaseZuCaiActivity.this, "iso2oversion") == null ? "0" : PreferenceUtil.getString(BaseZuCaiActivity.this, "iso2oversion");
     }
 
     @Override
@@ -892,14 +914,14 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
         super.onStart();
         // Refreshes at most once per return from recharge. The flag is cleared even when the user
         // is not logged in.
-        if (rechargePending && isLogin()) {
+        if (rechargeRequested && isLoggedIn()) {
             showGestureLockTip();
         }
-        rechargePending = false;
+        rechargeRequested = false;
     }
 
     @Subscribe
     public void refreshLoginSave(AnchorStateEvent anchorStateEvent) {
-        iso2Version = PreferenceUtil.getString(activity, "iso2oversion") == null ? "0" : PreferenceUtil.getString(activity, "iso2oversion");
+        iso2Version = PreferenceUtil.getString(BaseZuCaiActivity.this, "iso2oversion") == null ? "0" : PreferenceUtil.getString(BaseZuCaiActivity.this, "iso2oversion");
     }
 }

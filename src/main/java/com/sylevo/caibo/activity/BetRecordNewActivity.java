@@ -16,13 +16,13 @@ import android.widget.TextView;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.R;
 import com.sylevo.caibo.entity.OrderListResult;
-import com.sylevo.caibo.service.CaiboService;
+import com.sylevo.caibo.service.RequestSender;
 import com.sylevo.cp365.event.BetRecordExitEvent;
 import com.sylevo.cp365.ui.activity.SavedBetRecordInfoActivity;
-import com.sylevo.net.core.BaseRequest;
+import com.zentarex.common.net.BaseRequest;
 import com.sylevo.net.request.OrderRecordRequest;
 import com.sylevo.net.response.BetRecordResult;
-import com.zentarex.common.util.log.Logger;
+import com.valrovo.corelib.util.LogUtils.Logger;
 import com.zentarex.widget.LoadMoreListController;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -92,9 +92,9 @@ public class BetRecordNewActivity extends BaseActivity implements View.OnClickLi
 	 * 初始化左上角按钮并发送初始请求
 	 */
 	private void initTitleAndLoad() {
-		setTitleLeftButton(R.drawable.title_btn_back, backClickListener);
-		showTitleRightButton(false);
-		CaiboService.getInstance().sendInitRequest(1, getLoginUserName(), 1, 1);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, backClickListener);
+		setRightButtonVisible(false);
+		RequestSender.getInstance().sendAccountPagedInts(1, getListenerHandler(), 1, 1);
 		CaiboApp.getInstance().updateCounters(19, 0);
 	}
 
@@ -104,7 +104,7 @@ public class BetRecordNewActivity extends BaseActivity implements View.OnClickLi
 	private void initViews() {
 		orderListView = (ListView)findViewById(R.id.pull_refresh_list_order);
 		refreshLayout = (PtrFrameLayout) findViewById(R.id.ptr_betrecord);
-		setupRefreshLayout(refreshLayout);
+		initRefreshHeader(refreshLayout);
 		myBetLayout = (LinearLayout)findViewById(R.id.mybetll_order);
 		myOrderLayout = (LinearLayout)findViewById(R.id.myorderll_order);
 		emptyTipView = (TextView)findViewById(R.id.pulltorefresh_tv_tips);
@@ -127,15 +127,15 @@ public class BetRecordNewActivity extends BaseActivity implements View.OnClickLi
 		lotteryRadioGroup.check(isOrderTab?R.id.myorder_rad:R.id.mybet_rad);
 	}
 	@Override
-	public void onMessage(int resultID, Message message) {
-		hideLoading();
+	public void onRequestResult(int resultID, Message message) {
+		hideLoadingLogo();
 		switch (resultID) {
 		case 1570:
 		case 1580:
 			// A pull refresh empties the list and clears lastDateKey, so the first record of the
 			// new page 1 gets a day title again.
 			if(isRefreshingBet){
-				refreshLayout.c();
+				refreshLayout.refreshComplete();
 				isRefreshingBet = false;
 				lastDateKey = "";
 				betList.clear();
@@ -195,7 +195,7 @@ public class BetRecordNewActivity extends BaseActivity implements View.OnClickLi
 		// and lastDateKey is shared with the bet list.
 		case 839:
 			if(isPullRefresh){
-				refreshLayout.c();
+				refreshLayout.refreshComplete();
 				isRefreshingOrder = false;
 				lastDateKey = "";
 				orderList.clear();
@@ -250,22 +250,22 @@ public class BetRecordNewActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onMessageError(int resultId, Message message, boolean isNetworkError) {
-		refreshLayout.c();
-		hideLoading();
+	public void onRequestResult(int resultId, Message message, boolean isNetworkError) {
+		refreshLayout.refreshComplete();
+		hideLoadingLogo();
 	}
 
 	@Override
-	public void onMessageSent(int resultId, Message message) {
+	public void onSpecialMessage(int resultId, Message message) {
 		// A request no longer tracked by getRequest is dropped instead of being resent.
-		BaseRequest data = getRequest(resultId);
+		BaseRequest data = (BaseRequest) getRequestListener(resultId);
 		if (data == null) {
 			return;
 		}
 		switch (resultId) {
 		case 1570:
 			OrderRecordRequest gpprequest = (OrderRecordRequest)data;
-			RequestSender.send(getRequestHandler(), gpprequest);
+			RequestSender.send(getListenerHandler(), gpprequest);
 			break;
 		default:
 			break;
@@ -274,7 +274,7 @@ public class BetRecordNewActivity extends BaseActivity implements View.OnClickLi
 	PageLoader recordListener = new PageLoader(){
 
 		@Override
-		public void refreshData() {
+		public void onRefresh() {
 			BetRecordNewActivity.this.refreshData();
 		}
 
@@ -291,7 +291,7 @@ public class BetRecordNewActivity extends BaseActivity implements View.OnClickLi
 			com.sylevo.caibo.db.OrderList order = orderList.get(position);
 			if(!order.isTitle){
 				String lotts = order.lotteryType + "";
-			    if(supportedLotteryTypes.contains(lotts)||otherLotteryTypes.contains(lotts)){
+			    if(numberLotteries.contains(lotts)||soccerLotteries.contains(lotts)){
 					Intent intent = SavedBetRecordInfoActivity.createIntent(activityContext, order.orderid, order.longOrderId, lotts, nickname,order.muserName, order.status,"HAVEORDERID");
 					startActivity(intent);
 			}else {
@@ -302,7 +302,7 @@ public class BetRecordNewActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		@Override
-		public void loadMoreData() {
+		public void onLoadMore() {
 			BetRecordNewActivity.this.loadMoreData();
 		}
 	};
@@ -316,9 +316,9 @@ public class BetRecordNewActivity extends BaseActivity implements View.OnClickLi
 		}
 		isPullRefresh = false;
 		if(isOrderTab){
-			CaiboService.getInstance().sendCodeRecord(getLoginUserName(), orderPageNo+1, pageSize, username ,"0");
+			RequestSender.getInstance().sendCodeRecord(getListenerHandler(), orderPageNo+1, pageSize, username ,"0");
 		}else{
-			CaiboService.getInstance().sendCodeRecord(getLoginUserName(), betPageNo+1, pageSize, username ,"1");
+			RequestSender.getInstance().sendCodeRecord(getListenerHandler(), betPageNo+1, pageSize, username ,"1");
 		}
 	}
 	
@@ -332,16 +332,16 @@ public class BetRecordNewActivity extends BaseActivity implements View.OnClickLi
 			return;
 		}
 		isPullRefresh = true;
-		showLoading();
+		showLoadingLogo();
 		if(isOrderTab){
 			orderPageNo =0;
 			isRefreshingOrder = true;
-			CaiboService.getInstance().sendCodeRecord(getLoginUserName(), orderPageNo + 1,pageSize, username ,"0");
+			RequestSender.getInstance().sendCodeRecord(getListenerHandler(), orderPageNo + 1,pageSize, username ,"0");
 		}
 		else{
 			betPageNo = 0;
 			isRefreshingBet = true;
-			CaiboService.getInstance().sendCodeRecord(getLoginUserName(), betPageNo + 1,pageSize, username ,"1");
+			RequestSender.getInstance().sendCodeRecord(getListenerHandler(), betPageNo + 1,pageSize, username ,"1");
 		}
 	}
 	private View.OnClickListener backClickListener = new View.OnClickListener() {
@@ -389,7 +389,7 @@ public class BetRecordNewActivity extends BaseActivity implements View.OnClickLi
 	 * 通过EventBus发送退出事件
 	 */
 	private void postCloseEvent() {
-		EventBus.getDefault().c(new BetRecordExitEvent());
+		EventBus.getDefault().post(new BetRecordExitEvent());
 	}
 	@Override
 	public void onClick(View view) {
@@ -400,7 +400,7 @@ public class BetRecordNewActivity extends BaseActivity implements View.OnClickLi
 		switch (id) {
 		case R.id.myorder_rad:
 			isOrderTab = true;
-			refreshLayout.c();
+			refreshLayout.refreshComplete();
 			myBetLayout.setVisibility(View.GONE);
 			myOrderLayout.setVisibility(View.VISIBLE);
 			myBetRadio.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0); 
@@ -415,7 +415,7 @@ public class BetRecordNewActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.mybet_rad:
 			isOrderTab = false;
-			refreshLayout.c();
+			refreshLayout.refreshComplete();
 			// Both tabs show myOrderLayout and hide myBetLayout; they differ only in the data
 			// loaded into the shared list.
 			myBetLayout.setVisibility(View.GONE);

@@ -15,22 +15,22 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tracking.event.EventTracker;
-import com.sylevo.business.model.BetResult;
+import com.analytics.tracker.EventTracker;
+import com.sylevo.lottery.model.BetResult;
 import com.sylevo.business.model.BuyTogetherOrder;
-import com.sylevo.business.protocol.BaseRequest;
-import com.sylevo.business.protocol.ZhuihaoRequestFactory;
+import com.zentarex.common.net.BaseRequest;
+import com.sylevo.net.request.ZhuihaoRequestFactory;
 import com.sylevo.business.request.BetRequest;
 import com.sylevo.business.request.UserInfoRequest;
 import com.sylevo.business.response.AddictionResult;
 import com.sylevo.business.response.BalanceResult;
-import com.sylevo.business.util.LotteryNames;
+import com.sylevo.lottery.util.LotteryNames;
 import com.sylevo.caibo.R;
 import com.sylevo.cp365.ui.activity.RechargeActivity;
 import com.sylevo.cp365.ui.activity.SavedBetRecordInfoActivity;
 import com.zentarex.common.ErrorMessages;
-import com.zentarex.common.log.core.Logger;
-import com.zentarex.common.text.StringUtils;
+import com.valrovo.corelib.util.LogUtils.Logger;
+import com.zentarex.common.util.StringUtils;
 import com.zentarex.control.AfterBuyLotteryDialog;
 import com.zentarex.control.AlarmDialog;
 import com.zentarex.control.AntiAddictionDialog;
@@ -39,6 +39,7 @@ import com.zentarex.control.SingleChoiceView;
 import com.zentarex.widget.PlanOptionView;
 
 import java.util.ArrayList;
+import com.sylevo.caibo.CaiboApp;
 
 public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 		View.OnClickListener {
@@ -105,9 +106,9 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 
 	private void initViews() {
 		setTitleText("发起合买");
-		setBackVisible(false);
-		setLeftButton(R.drawable.title_btn_back, backListener);
-		setRightVisible(false);
+		setLeftButtonVisible(false);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
+		setRightButtonVisible(false);
 
 		planView = new PlanOptionView(this, null);
 		totalMoneyView = (TextView) findViewById(R.id.buytogether_money);
@@ -184,15 +185,15 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 		arrayList.add("保密");
 		arrayList.add("截止后公开");
 		arrayList.add("跟单公开");
-		choiceView.setup(this, arrayList, 0, privacyChoiceListener, -1);
+		choiceView.setOptions(this, arrayList, 0, privacyChoiceListener, -1);
 
 	}
 
 	private void requestDetail() {
 		// 查询余额
-		String planDesc = getPlayNumber();
-		requestSender.send(getChannel(), ZhuihaoRequestFactory.createBalanceRequest(
-				getUserId(), getToken(), planDesc));
+		String planDesc = playNum;
+		requestSender.send(getClassName(), ZhuihaoRequestFactory.createBalanceRequest(
+				getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), planDesc));
 	}
 
 	private void submitBet() {
@@ -229,14 +230,14 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 			Logger.error(LOG_TAG, e.getMessage());
 		}
 
-		new AlarmDialog(context, 1, new DialogCallback() {
+		new AlarmDialog(activityContext, 1, new DialogCallback() {
 
 			@Override
-			public boolean onDialogResult(int state, Object... args) {
+			public boolean onButtonClick(int state, Object... args) {
 				// 发起方案确定 埋点
 				if (state == 0) {
 
-					EventTracker.onEvent(context, "event_goucai_hemai_faqiqueding_caizhong", getLotteryName(lotteryCode));
+					EventTracker.onEvent(activityContext, "event_goucai_hemai_faqiqueding_caizhong", getLotteryName(lotteryCode));
 
 					// The first submission from this screen always uses lastToken ("@1"), whatever
 					// the static counter holds.
@@ -328,7 +329,7 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 		lastGameId = arguments.getString(KEY_TAG_LAST_GAME_ID);
 
 		issue = arguments.getString(KEY_ISSUE);
-		setTitleAndHint(LotteryNames.getName(lotteryCode), issue);
+		setIssueTitle(LotteryNames.getName(lotteryCode), issue);
 
 		way = arguments.getString(KEY_WAY);
 		isChase = arguments.getBoolean(KEY_IS_CHASE);
@@ -506,10 +507,10 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 	private void showOrderError(final BetResult order) {
 
 		if (!StringUtils.isEmpty((Object) order.nextIssue)) {
-			new AlarmDialog(context, 1, new DialogCallback() {
+			new AlarmDialog(activityContext, 1, new DialogCallback() {
 
 				@Override
-				public boolean onDialogResult(int state, Object... args) {
+				public boolean onButtonClick(int state, Object... args) {
 					if (state == 0) {
 						issue = order.nextIssue;
 						// This retries with the counter's current value, without advancing it,
@@ -522,10 +523,10 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 
 			}, "提示", issue + "期已截止,当前只能投注" + order.nextIssue + "期,是否继续投注?").show();
 		} else {
-			new AlarmDialog(context, 1, new DialogCallback() {
+			new AlarmDialog(activityContext, 1, new DialogCallback() {
 
 				@Override
-				public boolean onDialogResult(int state, Object... args) {
+				public boolean onButtonClick(int state, Object... args) {
 					return true;
 				}
 
@@ -598,8 +599,8 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 		order.passType = way;
 
 		order.source = sourceFlag;
-		requestSender.send(getChannel(), ZhuihaoRequestFactory.createBuyTogetherRequest(
-				getUserId(), getToken(), order));
+		requestSender.send(getClassName(), ZhuihaoRequestFactory.createBuyTogetherRequest(
+				getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), order));
 
 		// 初始化
 		sourceFlag = "1";
@@ -639,10 +640,10 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 		// The argument only picks the message; the text shows this screen's own issue.
 		String msg = StringUtils.isEmpty((Object) issue) ? "此彩种已经截期"
 				: ("您选择的" + this.issue + "期已截止,请重新投注");
-		new AlarmDialog(context, 1, new DialogCallback() {
+		new AlarmDialog(activityContext, 1, new DialogCallback() {
 
 			@Override
-			public boolean onDialogResult(int state, Object... args) {
+			public boolean onButtonClick(int state, Object... args) {
 
 				return true;
 			}
@@ -651,10 +652,10 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 	}
 
 	protected void showRepeatConfirm() {
-		new AlarmDialog(context, 1, new DialogCallback() {
+		new AlarmDialog(activityContext, 1, new DialogCallback() {
 
 			@Override
-			public boolean onDialogResult(int state, Object... msg) {
+			public boolean onButtonClick(int state, Object... msg) {
 				if (state == 0) {
 					// nextToken advances the shared counter, so this resend carries a different
 					// suffix from the request that came back with code 10.
@@ -740,7 +741,7 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 	DialogCallback privacyChoiceListener = new DialogCallback() {
 
 		@Override
-		public boolean onDialogResult(int state, Object... args) {
+		public boolean onButtonClick(int state, Object... args) {
 			// State -1 marks a selection. args[0] is the chosen index, 0..3.
 			if (state == -1) {
 				int choice = Integer.parseInt(args[0].toString());
@@ -764,8 +765,8 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 	// ********************************handle the result message
 	// ************************/
 	@Override
-	public void handleUserInfoMessage(int msgId, Message message) {
-		super.handleUserInfoMessage(msgId, message);
+	public void onRequestResult(int msgId, Message message) {
+		super.onRequestResult(msgId, message);
 		switch (msgId) {
 
 		case 1567:
@@ -792,7 +793,7 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 							&& planView.isOptionChecked()) {
 						planView.setPlanId(order.planId);
 						planView.sharePlan(requestSender, order.planId,
-								(byte) 1, getPlayNumber(), "");
+								(byte) 1, playNum, "");
 					} else {
 						// The record position and id are only passed on when the plan type is 3 or
 						// 4 and the option is checked.
@@ -800,7 +801,7 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 						recordId = "";
 					}
 					// 需要大单提醒
-					int needShowTip = multiPlayCodes.contains(lotteryCode) ? 33 : 32;
+					int needShowTip = soccerLotteries.contains(lotteryCode) ? 33 : 32;
 					if (needShowTip==33){
 						if (lotteryCode.equals("201")
 								|| lotteryCode.equals("200")
@@ -828,13 +829,13 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 				showConfirmDialog(new DialogCallback() {
 
 					@Override
-					public boolean onDialogResult(int state, Object... args) {
+					public boolean onButtonClick(int state, Object... args) {
 						if (state == 0) {
 
 							if (isSavedPlan) {
 								isSavedPlan = false;// 重置
 								Intent intent = SavedBetRecordInfoActivity
-										.createIntent(context,
+										.createIntent(activityContext,
 										order.planId,
 										 "","","","","","");
 								
@@ -842,7 +843,7 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 								setResult(RESULT_OK);
 							} else {
 								Intent finishIntent = MyBetRecordInfoActivity
-										.createIntent(context,
+										.createIntent(activityContext,
 										order.planId,
 										isChase, true, recordId,
 										recordPosition, 1);
@@ -857,7 +858,7 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 						}
 						// 防沉迷开关打开时发送防沉迷请求
 						if (state == -1) {
-							String addictConfig = PreferenceUtil.getString(context,
+							String addictConfig = PreferenceUtil.getString(activityContext,
 									"addictSwitch");
 							if (null != addictConfig
 									&& addictConfig.equals("1")) {
@@ -885,7 +886,7 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 				if (order.code != 4) {
 					showToast(msg);
 				} else if (!isChase
-						&& multiPlayCodes.contains(lotteryCode)) {
+						&& soccerLotteries.contains(lotteryCode)) {
 
 					if (lotteryCode.equals("300")
 							|| lotteryCode.equals("301")
@@ -903,13 +904,13 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 		case 1534: {
 			if (message.obj != null) {
 				// Set before leaving for recharge so onStart re-queries the balance on return.
-				needRefresh = true;
+				rechargeRequested = true;
 
 				Intent intent = new Intent();
-				if (getPayType().equals("4")) {
-					intent.setClass(context, AlipayActivity.class);
+				if (getLoginType().equals("4")) {
+					intent.setClass(activityContext, AlipayActivity.class);
 				} else {
-					intent.setClass(context, RechargeActivity.class);
+					intent.setClass(activityContext, RechargeActivity.class);
 
 				}
 				startActivity(intent);
@@ -922,7 +923,7 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 			String remind = res.remind;// 多显示的内容
 			byte tcMessage = res.tipType;// 提示的内容
 			if (res.flag.equals("1")) {
-				new AntiAddictionDialog(context, remind, tcMessage).show();
+				new AntiAddictionDialog(activityContext, remind, tcMessage).show();
 
 			}
 			break;
@@ -931,11 +932,11 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 	}
 
 	@Override
-	public void onMessageRefreshed(int msgId, Message message) {
+	public void onSpecialMessage(int msgId, Message message) {
 
 		// A refreshed message resends the request getResult returns for it. Only balance (1567)
 		// and bet (1539) are handled.
-		BaseRequest packVo = getResult(msgId);
+		BaseRequest packVo = (BaseRequest) getRequestListener(msgId);
 		if (packVo != null) {
 			switch (msgId) {
 
@@ -943,13 +944,13 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 				UserInfoRequest getUserInfo = (UserInfoRequest) packVo;
 
 				// 查询余额请求重新发送
-				requestSender.send(getChannel(), getUserInfo);
+				requestSender.send(getClassName(), getUserInfo);
 
 				break;
 
 			case 1539:
 				BetRequest httpRequest = (BetRequest) packVo;
-				requestSender.send(getChannel(), httpRequest);
+				requestSender.send(getClassName(), httpRequest);
 
 				break;
 			}
@@ -957,7 +958,7 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 	}
 
 	@Override
-	public void onMessageWithFlag(int channel, Message message, boolean isHeader) {
+	public void onRequestResult(int channel, Message message, boolean isHeader) {
 	}
 
 	/**
@@ -1015,14 +1016,35 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 
 	}
 
+	/**
+	 * 大单提醒 after a football or basketball group buy.
+	 */
+	void showSportsReminder(String lotteryCode, byte channel) {
+		new AfterBuyLotteryDialog(this, reminderCallback, LotteryNames.getName(lotteryCode), "").show();
+	}
+
+	/**
+	 * 大单提醒 after a group buy of an issue of a lottery.
+	 */
+	void showReminder(String lotteryCode, String issue, byte channel) {
+		new AfterBuyLotteryDialog(this, reminderCallback, LotteryNames.getName(lotteryCode) + issue + "期", "").show();
+	}
+
+	private final DialogCallback reminderCallback = new DialogCallback() {
+		@Override
+		public boolean onButtonClick(int which, Object... args) {
+			return true;
+		}
+	};
+
 	public void showPayment(Context context) {
-		showRechargeDialog(getUserId(), context);
+		showRechargeDialog(getListenerHandler(), context);
 	}
 
 	public void showConfirmDialog(DialogCallback mListener, String time,
 			String time1) {
 		if (isSavedPlan) {
-			new AlarmDialog(context, 1, mListener, "方案保存成功",
+			new AlarmDialog(activityContext, 1, mListener, "方案保存成功",
 					"是否查看方案？").show();
 		} else {
 			new AfterBuyLotteryDialog(this, mListener, time,
@@ -1033,9 +1055,9 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 	// 防沉迷相关请求
 	public void sendFollowRequest() {
 
-		String planDesc = getPlayNumber();
-		requestSender.send(getChannel(), ZhuihaoRequestFactory.createAddictionRequest(
-				getUserId(), getToken(), planDesc));
+		String planDesc = playNum;
+		requestSender.send(getClassName(), ZhuihaoRequestFactory.createAddictionRequest(
+				getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), planDesc));
 	}
 
 	@Override
@@ -1055,10 +1077,10 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 		super.onStart();
 
 		// 充值返回后重新查询余额
-		if (needRefresh) {
+		if (rechargeRequested) {
 			requestDetail();
 		}
-		needRefresh = false;
+		rechargeRequested = false;
 	}
 
 	@Override

@@ -9,7 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylevo.caibo.R;
-import com.sylevo.net.core.ZhuihaoRequestFactory;
+import com.sylevo.caibo.service.RequestSender;
+import com.sylevo.net.request.ZhuihaoRequestFactory;
 import com.sylevo.net.response.CaiJinBaoResult;
 import com.zentarex.control.AlarmDialog;
 import com.zentarex.control.DialogCallback;
@@ -36,7 +37,7 @@ public class CaiJinBaoBuyedActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.caijinbao_no_buyed_layout);
-        buyState = getSourceTag();
+        buyState = getClassName();
         screenWidth = getScreenWidth();
         screenHeight = getScreenHeight();
         initTitleBar();
@@ -55,7 +56,7 @@ public class CaiJinBaoBuyedActivity extends BaseActivity implements View.OnClick
         float min = CaiJinBaoChartView.findMin(chartValues);
         float range = CaiJinBaoChartView.findMax(chartValues) - min;
         CaiJinBaoChartView chart = new CaiJinBaoChartView(
-                mContext);
+                activityContext);
         chart.setData(
                 chartLabels,
                 new String[] { String.valueOf(min - range), String.valueOf(min - range), String.valueOf(min + range),
@@ -93,14 +94,14 @@ public class CaiJinBaoBuyedActivity extends BaseActivity implements View.OnClick
     }
 
     private void initTitleBar() {
-        setTitleLeftButton(R.drawable.title_btn_back, finishClickListener);
-        setTitleStyle((byte) 2, -1, null);
+        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
+        setRightButton((byte) 2, -1, null);
         setTitleText("365理财");
     }
 
     private void initViews() {
 
-        setTitleRightButton(R.drawable.icon_caijinbao_problem, new QuestionsClickListener());
+        setRightButton((byte) 1, R.drawable.icon_caijinbao_problem, new QuestionsClickListener());
         helpIcon = (ImageView) findViewById(R.id.caijinbao_help);
         yesterdayHelpIcon = (ImageView) findViewById(R.id.caijinbao_yestday_help);
         totalMoneyView = (TextView) findViewById(R.id.total_money);
@@ -113,7 +114,7 @@ public class CaiJinBaoBuyedActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onMessage(int resultId, Message message) {
+    public void onRequestResult(int resultId, Message message) {
         // hideLoading runs for every result id. A null response leaves the views and the chart
         // untouched.
         switch (resultId) {
@@ -135,24 +136,24 @@ public class CaiJinBaoBuyedActivity extends BaseActivity implements View.OnClick
             }
             break;
         }
-        hideLoading();
+        hideLoadingLogo();
     }
 
     @Override
-    public void onMessageError(int resultId, Message message,
+    public void onRequestResult(int resultId, Message message,
             boolean isNetworkError) {
-        hideLoading();
+        hideLoadingLogo();
     }
 
     @Override
-    public void onMessageSent(int resultId, Message message) {
+    public void onSpecialMessage(int resultId, Message message) {
 
     }
 
     public void loadData(int type) {
         RequestSender.send(
-                getRequestHandler(),
-                ZhuihaoRequestFactory.createCaiJinBaoRequest(getLoginUserName(), getLoginUserId(), buyState, (byte) 7));
+                getListenerHandler(),
+                ZhuihaoRequestFactory.createCaiJinBaoRequest(getUserName(), getLoginUserId(), buyState, (byte) 7));
     }
 
     private class QuestionsClickListener implements View.OnClickListener {
@@ -171,7 +172,7 @@ public class CaiJinBaoBuyedActivity extends BaseActivity implements View.OnClick
     DialogCallback dialogCallback = new DialogCallback() {
 
         @Override
-        public boolean onCallback(int resultId, Object... data) {
+        public boolean onButtonClick(int resultId, Object... data) {
             return true;
         }
 

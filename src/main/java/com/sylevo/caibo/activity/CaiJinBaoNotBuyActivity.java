@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.sylevo.caibo.R;
 import com.sylevo.net.data.CaiJinBaoInfo;
 import com.sylevo.net.request.ZhuihaoRequestFactory;
+import com.sylevo.caibo.CaiboApp;
 
 /**
  * 
@@ -26,8 +27,8 @@ public class CaiJinBaoNotBuyActivity  extends BaseActivity{
 	ImageView[] indicators;
 
 	private void initTitleBar() {
-		setTitleLeftButton(R.drawable.title_btn_back, this.backClickListener);
-		setTitleRightButton(R.drawable.icon_caijinbao_problem, new HelpClickListener());
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
+		setRightButton((byte) 1, R.drawable.icon_caijinbao_problem, new HelpClickListener());
 		setTitleText("365理财");
 	}
 	
@@ -105,11 +106,11 @@ public class CaiJinBaoNotBuyActivity  extends BaseActivity{
 	}
 	
 	public void loadData(){
-		String userid = getUserId();
-		requestManager.submit(
-				getTaskHandler(),
-				ZhuihaoRequestFactory.caiJinBaoInfo(getRequestUser(),
-						getRequestToken(), userid));
+		String userid = getLoginUserId();
+		requestSender.send(
+				getListenerHandler(),
+				ZhuihaoRequestFactory.caiJinBaoInfo(getUserName(),
+						CaiboApp.getInstance().getSavedPassword(), userid));
 	}
 	
 	 String state, yearProfit, profitRate, activityText ;
@@ -124,17 +125,17 @@ public class CaiJinBaoNotBuyActivity  extends BaseActivity{
 		initProfitViews();
 		loadData();
 		// The dialog is closed in both onTaskSuccess and onTaskFailure.
-		showProgressDialog(true);
+		initLoading(true);
 	}
 
 	@Override
-	public void onTaskFailure(int id, Message msg, boolean isCache) {
-		dismissProgressDialog();
+	public void onRequestResult(int id, Message msg, boolean isCache) {
+		dismissDialogs();
 	}
 
 	@Override
-	public void onTaskSuccess(int version, Message msg) {
-		dismissProgressDialog();
+	public void onRequestResult(int version, Message msg) {
+		dismissDialogs();
 		// Only task id 1605 is handled here. Any other id just closes the progress dialog.
 		if(version == 1605){
 			CaiJinBaoInfo response = (CaiJinBaoInfo) msg.obj;
@@ -171,7 +172,7 @@ public class CaiJinBaoNotBuyActivity  extends BaseActivity{
 	}
 
 	@Override
-	public void onTaskUpdate(int id, Message msg) {
+	public void onSpecialMessage(int id, Message msg) {
 
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.R;
-import com.sylevo.net.data.DataResponse;
+import com.sylevo.net.response.DataResponse;
 import com.sylevo.net.data.FreezeDetailData;
 import com.sylevo.net.data.RechargeRecordData;
 import com.sylevo.net.data.WithdrawRecordData;
@@ -100,10 +100,10 @@ public class CashInfoActivity extends BaseViewPagerActivity implements
 		refreshFreeze = (PtrFrameLayout) freeze.findViewById(R.id.ptr_cashinfo);
 		refreshPull = (PtrFrameLayout) pull.findViewById(R.id.ptr_cashinfo);
 		
-		initRefreshLayout(refreshAll);
-		initRefreshLayout(refreshRecharge);
-		initRefreshLayout(refreshFreeze);
-		initRefreshLayout(refreshPull);
+		initRefreshHeader(refreshAll);
+		initRefreshHeader(refreshRecharge);
+		initRefreshHeader(refreshFreeze);
+		initRefreshHeader(refreshPull);
 		
 		emptyTipAll = (TextView) all.findViewById(R.id.pulltorefresh_tv_tips);
 		emptyImgAll = (ImageView) all.findViewById(R.id.null_img);
@@ -216,7 +216,7 @@ public class CashInfoActivity extends BaseViewPagerActivity implements
 
 	private void initTitle() {
 		setTitleText("现金流水");
-		setTitleLeftButton(R.drawable.title_btn_back, backClickListener);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
 		setRightButtonVisible(false);
 	}
 
@@ -226,23 +226,23 @@ public class CashInfoActivity extends BaseViewPagerActivity implements
 	public void loadNextPage() {
 		switch (filterType) {
 		case 17:
-			requestAllMore = requestManager.submit(getTaskHandler(),
-					ZhuihaoRequestFactory.cashInfo(getRequestUser(), getRequestToken(),
+			requestAllMore = requestSender.send(getListenerHandler(),
+					ZhuihaoRequestFactory.cashInfo(getUserName(), CaiboApp.getInstance().getSavedPassword(),
 							pageSize, pageAll + 1));
 			break;
 		case 18:
-			requestFreezeMore = requestManager.submit(getTaskHandler(),
-					ZhuihaoRequestFactory.freezeDetail(getRequestUser(), getRequestToken(),
+			requestFreezeMore = requestSender.send(getListenerHandler(),
+					ZhuihaoRequestFactory.freezeDetail(getUserName(), CaiboApp.getInstance().getSavedPassword(),
 							pageSize, pageFreeze + 1));
 			break;
 		case 19:
-			requestRechargeMore = requestManager.submit(getTaskHandler(),
-					ZhuihaoRequestFactory.rechargeRecord(getRequestUser(), getRequestToken(),
+			requestRechargeMore = requestSender.send(getListenerHandler(),
+					ZhuihaoRequestFactory.rechargeRecord(getUserName(), CaiboApp.getInstance().getSavedPassword(),
 							5, pageSize, pageRecharge + 1));
 			break;
 		case 20:
-			requestPullMore = requestManager.submit(getTaskHandler(),
-					ZhuihaoRequestFactory.withdrawRecord(getRequestUser(), getRequestToken(),
+			requestPullMore = requestSender.send(getListenerHandler(),
+					ZhuihaoRequestFactory.withdrawRecord(getUserName(), CaiboApp.getInstance().getSavedPassword(),
 							0, 0, "-", "-", "-", "desc", pageSize, pagePull + 1));
 			break;
 		}
@@ -289,8 +289,8 @@ public class CashInfoActivity extends BaseViewPagerActivity implements
 	}
 	
 	@Override
-	public void onTaskSuccess(int id, Message msg) {
-		dismissProgressDialog();//cancel the dialog
+	public void onRequestResult(int id, Message msg) {
+		dismissDialogs();//cancel the dialog
 		boolean isFullFirst;
 		DataResponse data;
 		switch (id) {
@@ -401,12 +401,12 @@ public class CashInfoActivity extends BaseViewPagerActivity implements
 	}
 
 	@Override
-	public void onTaskFailure(int id, Message msg, boolean isCache) {
-		dismissProgressDialog();
+	public void onRequestResult(int id, Message msg, boolean isCache) {
+		dismissDialogs();
 	}
 
 	@Override
-	public void onTaskUpdate(int id, Message msg) {
+	public void onSpecialMessage(int id, Message msg) {
 
 	}
 
@@ -442,42 +442,42 @@ public class CashInfoActivity extends BaseViewPagerActivity implements
 		case 17:
 			refreshingAll = true;
 			pageAll = 0;
-			requestAll = requestManager.submit(getTaskHandler(),
-					ZhuihaoRequestFactory.cashInfo(getRequestUser(), getRequestToken(),
+			requestAll = requestSender.send(getListenerHandler(),
+					ZhuihaoRequestFactory.cashInfo(getUserName(), CaiboApp.getInstance().getSavedPassword(),
 							pageSize, pageAll + 1));
 			// The refresh layout is touched only when submit returned an id other than -1.
 			if(requestAll != -1){
-				allHelper.getRefreshLayout().a(false);
+				allHelper.getRefreshLayout().autoRefresh(false);
 			}
 			break;
 		case 18:
 			refreshingFreeze = true;
 			pageFreeze = 0;
-			requestFreeze = requestManager.submit(getTaskHandler(),
-					ZhuihaoRequestFactory.freezeDetail(getRequestUser(), getRequestToken(),
+			requestFreeze = requestSender.send(getListenerHandler(),
+					ZhuihaoRequestFactory.freezeDetail(getUserName(), CaiboApp.getInstance().getSavedPassword(),
 							pageSize, pageFreeze + 1));
 			if(requestFreeze != -1){
-				freezeHelper.getRefreshLayout().a(false);
+				freezeHelper.getRefreshLayout().autoRefresh(false);
 			}
 			break;
 		case 19:
 			refreshingRecharge = true;
 			pageRecharge = 0;
-			requestRecharge = requestManager.submit(getTaskHandler(),
-					ZhuihaoRequestFactory.rechargeRecord(getRequestUser(), getRequestToken(),
+			requestRecharge = requestSender.send(getListenerHandler(),
+					ZhuihaoRequestFactory.rechargeRecord(getUserName(), CaiboApp.getInstance().getSavedPassword(),
 							5, pageSize, pageRecharge + 1));
 			if(requestRecharge != -1){
-				rechargeHelper.getRefreshLayout().a(false);
+				rechargeHelper.getRefreshLayout().autoRefresh(false);
 			}
 			break;
 		case 20:
 			refreshingPull = true;
 			pagePull = 0;
-			requestPull = requestManager.submit(getTaskHandler(),
-					ZhuihaoRequestFactory.withdrawRecord(getRequestUser(), getRequestToken(),
+			requestPull = requestSender.send(getListenerHandler(),
+					ZhuihaoRequestFactory.withdrawRecord(getUserName(), CaiboApp.getInstance().getSavedPassword(),
 							0, 0, "-", "-", "-", "desc", pageSize, pagePull + 1));
 			if(requestPull != -1){
-				pullHelper.getRefreshLayout().a(false);
+				pullHelper.getRefreshLayout().autoRefresh(false);
 			}
 			break;
 		}
@@ -505,7 +505,7 @@ public class CashInfoActivity extends BaseViewPagerActivity implements
 		initPages();
 		// Only the all tab is loaded at start. The others wait for selectTab.
 		refreshCurrent();
-		showProgressDialog(true);
+		initLoading(true);
 	}
 
 	@Override

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sylevo.business.response.CashDetailResponse;
-import com.sylevo.business.response.DataResponse;
+import com.sylevo.net.response.DataResponse;
 import com.sylevo.business.response.DrawCashResponse;
-import com.sylevo.business.response.FlowPageResponse;
+import com.sylevo.net.response.FlowPageResponse;
 import com.sylevo.business.response.TransferResponse;
 import com.sylevo.caibo.R;
 import com.zentarex.common.util.StringUtils;
@@ -258,20 +258,20 @@ public class CashInfoDetailActivity extends BaseActivity implements View.OnClick
 
     private void initTitleBar() {
         setTitleText("详情");
-        setLeftButton(R.drawable.title_btn_back, backListener);
+        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
         setRightButton((byte) 2, -1, null);
     }
 
     @Override
-    public void onMessageReceived(int what, Message msg) {
+    public void onRequestResult(int what, Message msg) {
     }
 
     @Override
-    public void onMessageReceivedWithFlag(int what, Message msg, boolean firstPageFlag) {
+    public void onRequestResult(int what, Message msg, boolean firstPageFlag) {
     }
 
     @Override
-    public void onMessageFailed(int what, Message msg) {
+    public void onSpecialMessage(int what, Message msg) {
     }
 
     @Override

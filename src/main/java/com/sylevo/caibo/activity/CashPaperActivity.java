@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.R;
 import com.sylevo.caibo.service.RequestSender;
-import com.zentarex.common.base.log.Logger;
+import com.valrovo.corelib.util.LogUtils.Logger;
 import com.zentarex.common.util.StringUtils;
 
 import java.util.Hashtable;
@@ -56,7 +56,7 @@ public class CashPaperActivity extends NeedIdentityActivity implements
         useButton.setOnClickListener(this);
 
         setTitleText("使用现金券");
-        setLeftButton(R.drawable.title_btn_back, this);
+        setLeftButton((byte) 1, R.drawable.title_btn_back, this);
     }
 
     /**
@@ -89,7 +89,7 @@ public class CashPaperActivity extends NeedIdentityActivity implements
     private void submitWithType(byte type) {
         authType = type;
 
-        String identityFlag = getIdentityFlag();
+        String identityFlag = getLoginType();
 
         if (identityFlag.equals("0")) {
             checkIdentityState(type, (byte) 3);
@@ -110,16 +110,16 @@ public class CashPaperActivity extends NeedIdentityActivity implements
     }
 
     @Override
-    public void onMessageReceivedWithFlag(int what, Message msg, boolean firstPageFlag) {
+    public void onRequestResult(int what, Message msg, boolean firstPageFlag) {
     }
 
     @Override
-    public void onMessageFailed(int what, Message msg) {
+    public void onSpecialMessage(int what, Message msg) {
     }
 
     @Override
-    public void onMessageReceived(int what, Message msg) {
-        super.onMessageReceived(what, msg);
+    public void onRequestResult(int what, Message msg) {
+        super.onRequestResult(what, msg);
         // Reply 118 carries the server's mobile value, which replaces mobile. The "mobile" key
         // must be present, or toString throws.
         if (what == 118) {
@@ -192,12 +192,12 @@ public class CashPaperActivity extends NeedIdentityActivity implements
                         String macAddress = CaiboApp.getInstance()
                                 .getMacAddress2();
 
-                        String sessionid = getSessionId();
+                        String sessionid = CaiboApp.getSessionId();
 
                         if (StringUtils.isEmpty(coupon)) {
                             showToast("请先输入现金券号码");
                         } else {
-                            RequestSender.getInstance().sendDeleteTextTriple(getRequestHandler(), sessionid, coupon, macAddress);
+                            RequestSender.getInstance().sendDeleteTextTriple(getListenerHandler(), sessionid, coupon, macAddress);
                         }
                     }
                 }

@@ -13,13 +13,14 @@ import com.clipimg.util.CropImageView;
 import com.sylevo.caibo.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.concurrent.ExecutionException;
+import com.bumptech.glide.Glide;
 
 public class ClipHeadImgActivity extends Activity implements View.OnClickListener{
 
@@ -71,17 +72,17 @@ public class ClipHeadImgActivity extends Activity implements View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
-        f_2.a(imagePath)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .b(new Function() {
+        Observable.just(imagePath)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function() {
                     @Override
                     public Object apply(Object imagePath) throws Exception {
                         return decodeBitmap((String) imagePath);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Bitmap>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
                         if(bitmap != null){
@@ -99,7 +100,7 @@ public class ClipHeadImgActivity extends Activity implements View.OnClickListene
         Bitmap bitmap = null;
         try {
             // 以原始尺寸取得图片文件
-            File file = com.bumptech.glide.i.a(ClipHeadImgActivity.this).a(new File(imagePath)).c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            File file = Glide.with(ClipHeadImgActivity.this).load(new File(imagePath)).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         } catch (InterruptedException e) {
             e.printStackTrace();

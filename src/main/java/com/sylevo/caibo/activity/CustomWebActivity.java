@@ -25,8 +25,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.R;
 import com.sylevo.caibo.util.FlagUtil;
@@ -282,7 +282,7 @@ public class CustomWebActivity extends BaseActivity {
                             }
                             webView.loadUrl(CustomWebActivity.this.url + params);
                         } else if (targetUrl.startsWith("http://share.weixin.lotteryapp.example")) {
-                            wxApi = WXAPIFactory.createWXAPI(context, Constants.APP_ID);
+                            wxApi = WXAPIFactory.createWXAPI(activityContext, Constants.APP_ID);
                             if (!wxApi.isWXAppInstalled()) {
                                 showToast("您没有安装微信客户端！");
                                 return true;
@@ -292,7 +292,7 @@ public class CustomWebActivity extends BaseActivity {
                                     String jumpurl = parms[0].replace("http://share.weixin.lotteryapp.example/?backUrl=", "");
                                     final String title = UrlParamUtil.decode(parms[1].replace("title=", ""));
                                     final String content = UrlParamUtil.decode(parms[2].replace("content=", ""));
-                                    shareUtil = new WeixinUtil(context, wxApi);
+                                    shareUtil = new WeixinUtil(activityContext, wxApi);
                                     final String finalJumpurl = jumpurl;
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
@@ -387,7 +387,7 @@ public class CustomWebActivity extends BaseActivity {
     }
 
     private void openRemitTip() {
-        Intent intent = new Intent(context, RemitTipActivity.class);
+        Intent intent = new Intent(activityContext, RemitTipActivity.class);
         startActivity(intent);
     }
 
@@ -481,15 +481,15 @@ public class CustomWebActivity extends BaseActivity {
         shareTitle = getIntent().getExtras().getString("ShareTitle", "");
         showTitle = getIntent().getExtras().getBoolean("SHOWTITLE");
         refreshEnabled = getIntent().getExtras().getBoolean("refresh", true);
-        titleView.titleLayout.setVisibility(showTitle ? View.VISIBLE : View.GONE);
+        layout.titleBar.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         if (showTitle) {
             title = getIntent().getExtras().getString("TITLE");
             setTitleText(title);
-            setTitleBarColor(R.color.color_6e29bd);
-            setLeftButton(R.drawable.title_btn_back, new View.OnClickListener() {
+            setTitleBackground(R.color.color_6e29bd);
+            setLeftButton((byte) 1, R.drawable.title_btn_back, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(titleView.titleText.getText().equals("游戏娱乐")){
+                    if(layout.titleText.getText().equals("游戏娱乐")){
                         if (webView.canGoBack()) {
                             webView.loadUrl(url);
                             webView.clearHistory();
@@ -520,7 +520,7 @@ public class CustomWebActivity extends BaseActivity {
                     }
                 });
             } else {
-                showRightButton(false);
+                setRightButtonVisible(false);
             }
             if (!TextUtils.isEmpty(shareUrl)) {
                 initWeixin();
@@ -537,11 +537,11 @@ public class CustomWebActivity extends BaseActivity {
                         }
                     }
                 });
-                setRightButton(R.drawable.ic_footballgame_rightmenu, new View.OnClickListener() {
+                setRightButton((byte) 1, R.drawable.ic_footballgame_rightmenu, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (sharePopwindow != null) {
-                            sharePopwindow.show(titleView.titleLayout);
+                            sharePopwindow.show(layout.titleBar);
                         }
                     }
                 });
@@ -571,15 +571,15 @@ public class CustomWebActivity extends BaseActivity {
     }
 
     @Override
-    public void handleSuccess(int what, Message msg) {
+    public void onRequestResult(int what, Message msg) {
     }
 
     @Override
-    public void handleNetResult(int what, Message msg, boolean netSuccess) {
+    public void onRequestResult(int what, Message msg, boolean netSuccess) {
     }
 
     @Override
-    public void handleError(int what, Message msg) {
+    public void onSpecialMessage(int what, Message msg) {
     }
 
     @Override

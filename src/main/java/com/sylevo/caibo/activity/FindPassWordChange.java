@@ -17,7 +17,7 @@ import com.sylevo.caibo.service.RequestSender;
 import com.sylevo.cp365.ui.activity.BaseActivity;
 import com.zentarex.common.AppUtils;
 import com.zentarex.common.DateUtil;
-import com.zentarex.common.listener.ActionListener;
+import com.zentarex.common.callback.ActionListener;
 import com.zentarex.control.CleanEditTextView;
 
 /**

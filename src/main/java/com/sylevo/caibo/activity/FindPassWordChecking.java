@@ -15,7 +15,7 @@ import com.sylevo.caibo.service.RequestSender;
 import com.sylevo.common.timer.CountdownTimer;
 import com.sylevo.cp365.ui.activity.BaseActivity;
 import com.zentarex.common.AppUtils;
-import com.zentarex.common.listener.ActionListener;
+import com.zentarex.common.callback.ActionListener;
 
 /**
  * First step of password recovery: sends an SMS code to the given mobile, checks the code the user
@@ -269,7 +269,7 @@ public class FindPassWordChecking extends BaseActivity implements View.OnClickLi
         {
             if (!codeEdit.getText().toString().equals(""))
             {
-                com.analytics.event.EventTracker.trackEvent(this,
+                com.analytics.tracker.EventTracker.trackEvent(this,
                                 "event_wodecaipiao_wangjimima_findpass_checkcode");
                 // Only the set-password flow passes a title, and that selects the handler.
                 if(title==null){

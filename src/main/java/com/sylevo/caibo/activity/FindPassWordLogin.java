@@ -16,7 +16,7 @@ import com.sylevo.caibo.service.RequestSender;
 import com.sylevo.cp365.ui.activity.BaseActivity;
 import com.zentarex.common.AppUtils;
 import com.zentarex.common.DateUtil;
-import com.zentarex.common.listener.ActionListener;
+import com.zentarex.common.callback.ActionListener;
 import com.zentarex.control.CleanEditTextView;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class FindPassWordLogin extends BaseActivity implements OnClickListener, 
 	/**
 	 * 网络请求返回结果
 	 */
-	public MessageHandler verifyHandler = new MessageHandler()
+	public ResultHandler verifyHandler = new ResultHandler()
 	{
 		@Override
 		public void onEvent(int actionId, int sequenceId, int accountId, Object param)
@@ -220,7 +220,7 @@ public class FindPassWordLogin extends BaseActivity implements OnClickListener, 
 	/**
 	 * 网络请求返回结果
 	 */
-	public MessageHandler setPasswordHandler = new MessageHandler()
+	public ResultHandler setPasswordHandler = new ResultHandler()
 	{
 		@Override
 		public void onEvent(int actionId, int sequenceId, int accountId, Object param)

@@ -20,11 +20,12 @@ import com.sylevo.caibo.R;
 import com.sylevo.caibo.db.GenDanUserInfo;
 import com.sylevo.caibo.service.RequestSender;
 import com.sylevo.net.core.RequestTask;
-import com.sylevo.net.core.ZhuihaoRequestFactory;
+import com.sylevo.net.request.ZhuihaoRequestFactory;
 import com.sylevo.net.task.UserListTask;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.sylevo.caibo.CaiboApp;
 
 /**
  * Paged list of the users who joined a project, 10 per request, loaded as the list scrolls. The
@@ -64,12 +65,12 @@ public class GenDanUserListActivity extends BaseActivity implements View.OnClick
                 // page is post-incremented, so after a send it already holds the next page number.
                 // After the first request it is 2. The retry handler relies on this when it steps
                 // back by one.
-                requestId = requestManager.send(getMessageHandler(), ZhuihaoRequestFactory.createGenDanUserListRequest(getAccountId(), getSessionId(),
+                requestId = requestSender.send(getListenerHandler(), ZhuihaoRequestFactory.createGenDanUserListRequest(getLoginUserId(), CaiboApp.getSessionId(),
                         projectNumber, page++, 10));
                 // On the first load the footer is not yet attached to the list (refreshList
                 // attaches it), so a progress dialog is used instead.
                 if (firstLoad) {
-                    showProgressDialog(this, "正在获取数据，请稍候...");
+                    showProgress(this, "正在获取数据，请稍候...");
                 } else {
                     footerView.setVisibility(View.VISIBLE);
                     footerView.setClickable(false);
@@ -136,14 +137,14 @@ public class GenDanUserListActivity extends BaseActivity implements View.OnClick
     }
 
     public void initTitleBar() {
-        setTitleLeftButton(R.drawable.title_btn_back, backClickListener);
-        setTitleRightButton("首页", homeClickListener);
-        titleHolder.rightButton.setBackgroundDrawable(null);
+        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
+        setRightText("首页", homeClick);
+        layout.rightButton.setBackgroundDrawable(null);
         setTitle(R.string.joinbuytogether);
     }
 
     @Override
-    public void handleMessage(int msgType, Message msg) {
+    public void onRequestResult(int msgType, Message msg) {
         if (msgType == 1556) {
             GenDanUserInfo info = (GenDanUserInfo) (msg.obj);
             pageItems = info.gendanuserxiangqinglist;
@@ -180,12 +181,12 @@ public class GenDanUserListActivity extends BaseActivity implements View.OnClick
             pendingText = (String) msg.obj;
             // selectedUser is set by the item click before the request whose reply arrives here,
             // so it is not null on this path.
-            showUserDialog(selectedUser.username, selectedUser.nickname, pendingText);
+            showLotteryMenu(selectedUser.username, pendingText, selectedUser.nickname);
         }
     }
 
     @Override
-    public void handleError(int msgType, Message msg, boolean isNetWorkError) {
+    public void onRequestResult(int msgType, Message msg, boolean isNetWorkError) {
         // loading stays true after a failure, so scrolling sends nothing more until the footer is
         // tapped.
         showLoadFailed(getString(R.string.fail_tryagain));
@@ -200,7 +201,7 @@ public class GenDanUserListActivity extends BaseActivity implements View.OnClick
                                     long arg3) {
                 // The footer sits after all items, so the position indexes userList directly.
                 selectedUser = userList.get(arg2);
-                RequestSender.getInstance().sendAccountOnlyAlt(selectedUser.username, getAccountId());
+                RequestSender.getInstance().sendAccountOnlyAlt(selectedUser.username, getListenerHandler());
 
             }
         });
@@ -241,13 +242,13 @@ public class GenDanUserListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void handleRequest(int msgType, Message msg) {
-        RequestTask task = getRequestTask(msgType);
+    public void onSpecialMessage(int msgType, Message msg) {
+        RequestTask task = (RequestTask) getRequestListener(msgType);
         if (task != null) {
             if (msgType == 1556) {
                 UserListTask listTask = (UserListTask) task;
                 // Resends a stored list task and records its id the same way loadNextPage does.
-                requestId = requestManager.send(getMessageHandler(), listTask);
+                requestId = requestSender.send(getListenerHandler(), listTask);
             }
         }
     }
@@ -281,7 +282,7 @@ public class GenDanUserListActivity extends BaseActivity implements View.OnClick
 
         public GenDanUserAdapter(List<GenDanUserInfo.GenDanUserXiangQing> userList) {
             this.userList = userList;
-            inflater = LayoutInflater.from(context);
+            inflater = LayoutInflater.from(activityContext);
         }
 
         @Override

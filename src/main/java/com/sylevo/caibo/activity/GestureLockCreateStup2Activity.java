@@ -34,7 +34,7 @@ public class GestureLockCreateStup2Activity extends BaseActivity implements View
 
         setTitleText("重复手势密码");
         setRightButtonVisible(false);
-        setTitleLeftButton(R.drawable.title_btn_back, backClickListener);
+        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
         gestureView = (GestureLockView) findViewById(R.id.gesture_create_stup2_gestureview);
         giveUpText = (TextView) findViewById(R.id.gesture_create_stup2_tv_giveup);
         gestureView.setOnGestureCompleteListener(this);
@@ -59,13 +59,13 @@ public class GestureLockCreateStup2Activity extends BaseActivity implements View
     }
 
     @Override
-    public void handleMessage(int msgType, Message msg) {
+    public void onRequestResult(int msgType, Message msg) {
 
 
     }
 
     @Override
-    public void handleError(int msgType, Message msg, boolean isNetWorkError) {
+    public void onRequestResult(int msgType, Message msg, boolean isNetWorkError) {
 
 
     }
@@ -88,7 +88,7 @@ public class GestureLockCreateStup2Activity extends BaseActivity implements View
         } else {
             showToast("设置成功");
 
-            setGesturePassword(sbf.toString());
+            saveGesturePassword(sbf.toString());
             //通知关闭第一个页面
             IndexHolder indexHolderEvent = new IndexHolder();
             // Index -1 tells the tip screen to close without setting a result code.
@@ -102,7 +102,7 @@ public class GestureLockCreateStup2Activity extends BaseActivity implements View
 
 
     @Override
-    public void handleRequest(int msgType, Message msg) {
+    public void onSpecialMessage(int msgType, Message msg) {
 
 
     }

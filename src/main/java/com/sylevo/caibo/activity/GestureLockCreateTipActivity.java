@@ -28,25 +28,25 @@ public class GestureLockCreateTipActivity extends BaseActivity implements View.O
         cancelButton.setOnClickListener(this);
         setTitleText("手势密码");
         setRightButtonVisible(false);
-        setTitleLeftButton(R.drawable.title_btn_back, backClickListener);
+        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
     }
 
 
     @Override
-    public void handleMessage(int msgType, Message msg) {
+    public void onRequestResult(int msgType, Message msg) {
 
 
     }
 
     @Override
-    public void handleError(int msgType, Message msg, boolean isNetWorkError) {
+    public void onRequestResult(int msgType, Message msg, boolean isNetWorkError) {
 
 
     }
 
 
     @Override
-    public void handleRequest(int msgType, Message msg) {
+    public void onSpecialMessage(int msgType, Message msg) {
 
 
     }

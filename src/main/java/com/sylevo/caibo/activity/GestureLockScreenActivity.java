@@ -22,13 +22,13 @@ public class GestureLockScreenActivity extends NeedIdentityActivity implements O
     GestureLockView gestureView;
 
     @Override
-    public void handleMessage(int msgType, Message msg) {
+    public void onRequestResult(int msgType, Message msg) {
 
-        super.handleMessage(msgType, msg);
+        super.onRequestResult(msgType, msg);
     }
 
     @Override
-    public void handleError(int msgType, Message msg, boolean isNetWorkError) {
+    public void onRequestResult(int msgType, Message msg, boolean isNetWorkError) {
 
     }
 
@@ -76,13 +76,13 @@ public class GestureLockScreenActivity extends NeedIdentityActivity implements O
     }
 
     private void showResetDialog() {
-        AlarmDialog dialog = new AlarmDialog(context, 1, new DialogCallback() {
+        AlarmDialog dialog = new AlarmDialog(activityContext, 1, new DialogCallback() {
 
             @Override
-            public boolean onResult(int what, Object... params) {
+            public boolean onButtonClick(int what, Object... params) {
                 if (what == 0) {
 
-                    Intent intent = new Intent(context, GestureLockCreateStup1Activity.class);
+                    Intent intent = new Intent(activityContext, GestureLockCreateStup1Activity.class);
 
                     startActivityForResult(intent, 1000);
                     setResult(RESULT_OK);
@@ -123,10 +123,10 @@ public class GestureLockScreenActivity extends NeedIdentityActivity implements O
      * 隐藏顶部的导航条
      */
     private void showGestureLockTip() {
-        titleHolder.navigationBar.setVisibility(View.GONE);
+        layout.titleBar.setVisibility(View.GONE);
         setTitleText("手势密码");
         setRightButtonVisible(false);
-        setTitleLeftButton(R.drawable.title_btn_back, backClickListener);
+        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
         gestureView = (GestureLockView) findViewById(R.id.gestureunlock_glv);
         forgetText = (TextView) findViewById(R.id.gestureunlock_tv_forgetit);
         gestureView.setOnGestureCompleteListener(this);
@@ -161,7 +161,7 @@ public class GestureLockScreenActivity extends NeedIdentityActivity implements O
 
         }
 
-        if (!sbf.toString().equals(getGesturePassword())) {
+        if (!sbf.toString().equals(getGestureLockPassword())) {
             failCount--;
             if (failCount <= 0) {
 
@@ -178,7 +178,7 @@ public class GestureLockScreenActivity extends NeedIdentityActivity implements O
     }
 
     @Override
-    public void handleRequest(int msgType, Message msg) {
+    public void onSpecialMessage(int msgType, Message msg) {
 
 
     }

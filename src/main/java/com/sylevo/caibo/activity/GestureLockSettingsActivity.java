@@ -29,7 +29,7 @@ public class GestureLockSettingsActivity extends NeedIdentityActivity implements
 
 
         setTitleText("设置");
-        setTitleLeftButton(R.drawable.title_btn_back, backClickListener);
+        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
         setRightButtonVisible(false);
 
         changeRow = (RelativeLayout) findViewById(R.id.gesturelock_setting_rela_changestatue);
@@ -76,14 +76,14 @@ public class GestureLockSettingsActivity extends NeedIdentityActivity implements
 
 
     @Override
-    public void handleMessage(int msgType, Message msg) {
+    public void onRequestResult(int msgType, Message msg) {
 
-        super.handleMessage(msgType, msg);
+        super.onRequestResult(msgType, msg);
     }
 
     @Override
-    public void handleError(int msgType, Message msg, boolean isNetWorkError) {
-        super.handleError(msgType, msg, isNetWorkError);
+    public void onRequestResult(int msgType, Message msg, boolean isNetWorkError) {
+        super.onRequestResult(msgType, msg, isNetWorkError);
 
     }
 
@@ -102,11 +102,11 @@ public class GestureLockSettingsActivity extends NeedIdentityActivity implements
                 // State 3 goes through the tip screen first. Any other state goes straight to
                 // drawing the gesture.
                 if (getGestureLockState() == 3) {
-                    Intent intent = new Intent(context, GestureLockCreateTipActivity.class);
+                    Intent intent = new Intent(activityContext, GestureLockCreateTipActivity.class);
                     startActivity(intent);
                 } else {
 
-                    Intent intent = new Intent(context, GestureLockCreateStup1Activity.class);
+                    Intent intent = new Intent(activityContext, GestureLockCreateStup1Activity.class);
 
                     startActivity(intent);
                 }
@@ -114,7 +114,7 @@ public class GestureLockSettingsActivity extends NeedIdentityActivity implements
                 setGestureEnabled(false);
                 // The password becomes "-". Joined point numbers always contain a digit, so no
                 // drawn gesture can equal it.
-                setGesturePassword("-");
+                saveGesturePassword("-");
                 refreshStatus();
 
             }
@@ -125,8 +125,8 @@ public class GestureLockSettingsActivity extends NeedIdentityActivity implements
     }
 
     @Override
-    public void handleRequest(int msgType, Message msg) {
-        super.handleRequest(msgType, msg);
+    public void onSpecialMessage(int msgType, Message msg) {
+        super.onSpecialMessage(msgType, msg);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class GestureLockSettingsActivity extends NeedIdentityActivity implements
         setContentView(R.layout.gesturelocksettings);
 
         showGestureLockTip();
-        context = this;
+        activityContext = this;
     }
 
     @Override

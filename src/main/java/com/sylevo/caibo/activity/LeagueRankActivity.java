@@ -190,7 +190,7 @@ public class LeagueRankActivity extends BaseActivity {
 
 	private void setupTitleBar() {
 		setTitleText("联赛排名");
-		setLeftButton(R.drawable.title_btn_back, backClickListener);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
 		setRightButton((byte) 2, -1, null);
 	}
 
@@ -288,13 +288,13 @@ public class LeagueRankActivity extends BaseActivity {
 	}
 
 	public void loadRankData() {
-		RequestSender.getInstance().sendLockNamed(getCallback(), playId);
+		RequestSender.getInstance().sendLockNamed(getListenerHandler(), playId);
 	}
 
 	@Override
-	public void onMessage(int msgCode, Message data) {
+	public void onRequestResult(int msgCode, Message data) {
 		// Progress is dismissed for every message code, not only for the rank response.
-		dismissProgress();
+		dismissDialogs();
 		switch (msgCode) {
 			// rank data response
 			case 415: {
@@ -333,12 +333,12 @@ public class LeagueRankActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onMessageWithFlag(int msgCode, Message data, boolean arg0) {
-		dismissProgress();
+	public void onRequestResult(int msgCode, Message data, boolean arg0) {
+		dismissDialogs();
 	}
 
 	@Override
-	public void onMessageIgnored(int msgCode, Message data) {
+	public void onSpecialMessage(int msgCode, Message data) {
 
 	}
 
@@ -350,7 +350,7 @@ public class LeagueRankActivity extends BaseActivity {
 		playId = getIntent().getExtras().getString("playid");
 		setupTitleBar();
 		initViews();
-		showProgress(true);
+		showProgress(activityContext, null);
 		loadRankData();
 	}
 

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sylevo.caibo.R;
-import com.zentarex.common.util.log.Logger;
+import com.valrovo.corelib.util.LogUtils.Logger;
 import com.zentarex.widget.VideoView;
 
 import java.io.BufferedReader;
@@ -214,16 +214,16 @@ public class LiveVedioActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onMessage(int arg0, Message arg1) {
+	public void onRequestResult(int arg0, Message arg1) {
 	}
 
 	@Override
-	public void onMessageWithFlag(int arg0, Message arg1, boolean arg2) {
+	public void onRequestResult(int arg0, Message arg1, boolean arg2) {
 
 	}
 
 	@Override
-	public void onMessageIgnored(int arg0, Message arg1) {
+	public void onSpecialMessage(int arg0, Message arg1) {
 	}
 
 	public void setLandscape() {
@@ -264,11 +264,11 @@ public class LiveVedioActivity extends BaseActivity implements View.OnClickListe
 		readScreenSize();
 		// onDoubleTap has already flipped fullscreen by the time the rotation arrives here.
 		if (fullscreen) {
-			titleBar.titleLayout.setVisibility(View.GONE);
+			layout.titleBar.setVisibility(View.GONE);
 			infoText.setVisibility(View.GONE);
 			applyVideoSize(SCALE_BY_SIZE);
 		} else {
-			titleBar.titleLayout.setVisibility(View.VISIBLE);
+			layout.titleBar.setVisibility(View.VISIBLE);
 			infoText.setVisibility(View.VISIBLE);
 			applyVideoSize(SCALE_BY_ZOOM);
 		}
@@ -279,7 +279,7 @@ public class LiveVedioActivity extends BaseActivity implements View.OnClickListe
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			// Messages that arrive while isActive is false are dropped.
-			if (isActive) {
+			if (active) {
 				switch (msg.what) {
 					case 0: {
 						loadingBar.setVisibility(View.GONE);
@@ -288,11 +288,11 @@ public class LiveVedioActivity extends BaseActivity implements View.OnClickListe
 					}
 						break;
 					case 1: {
-						dismissProgress();
+						dismissDialogs();
 					}
 						break;
 					case 2: {
-						dismissProgress();
+						dismissDialogs();
 						showToast("对不起，获取播放地址失败");
 					}
 						break;
@@ -319,7 +319,7 @@ public class LiveVedioActivity extends BaseActivity implements View.OnClickListe
 
 		Logger.debug("LiveVedioActivity", "url-->" + pageUrl);
 
-		setLeftButton(R.drawable.title_btn_back, backClickListener);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
 		setRightButton((byte) 2, -1, null);
 		setTitle(R.string.livevideo);
 		readScreenSize();
@@ -336,7 +336,7 @@ public class LiveVedioActivity extends BaseActivity implements View.OnClickListe
 
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-		showProgress(true);
+		showProgress(activityContext, null);
 
 		// fetch the page and take the quoted stream address from it, up to three tries
 		new Thread() {

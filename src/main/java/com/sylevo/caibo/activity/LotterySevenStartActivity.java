@@ -37,6 +37,7 @@ import com.zentarex.control.CustomHScrollView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Vector;
+import com.umeng.analytics.MobclickAgent;
 
 //七星彩
 public class LotterySevenStartActivity extends NumLotteryActivity implements View.OnClickListener {
@@ -96,6 +97,20 @@ public class LotterySevenStartActivity extends NumLotteryActivity implements Vie
 		return intent;
 	}
 	
+	/**
+	 * The buy-lottery lists open 七星彩 with the current issue, as they open the other number
+	 * lotteries.
+	 */
+	public static Intent createIntent(Context context, String issue, boolean fromScore) {
+		Intent intent = newIntentWithOption(context, "110", false);
+		intent.putExtra(KEY_ISSUE, issue);
+		return intent;
+	}
+
+	public static Intent getIntent(Context context, String issue, boolean fromScore) {
+		return createIntent(context, issue, fromScore);
+	}
+
 	/**
 	 * Sets only the lottery code and KEY_OPTION. No issue, play type or bet list is passed.
 	 */
@@ -347,7 +362,7 @@ public class LotterySevenStartActivity extends NumLotteryActivity implements Vie
 	}
 
 	@Override
-	public void handleResponse(int action, Message msg) {
+	public void onSpecialMessage(int action, Message msg) {
 		BaseResult response = getResponse(action);
 		// Replies with no parsed result are dropped. Codes 1548 and 1544 are forwarded under the
 		// same numbers that handleMessage branches on.
@@ -355,17 +370,17 @@ public class LotterySevenStartActivity extends NumLotteryActivity implements Vie
 			return;
 		}
 		if (action == 1548) {
-			requestSender.send(channel(), (LotteryInfoResult) response);
+			requestSender.send(getClassName(), (LotteryInfoResult) response);
 		} else if (action == 1544) {
-			requestSender.send(channel(), (HistoryResult) response);
+			requestSender.send(getClassName(), (HistoryResult) response);
 		} 
 	}
 
 	@Override
-	public void handleFailedMessage(int type, Message msg, boolean flag) {}
+	public void onRequestResult(int type, Message msg, boolean flag) {}
 	
 	@Override
-	public void handleMessage(int type, Message msg) {
+	public void onRequestResult(int type, Message msg) {
 		if (type == 1548) {
 			showLotteryInfo(((LotteryInfoData) msg.obj).info);
 		} else if (type == 1544) {
@@ -387,7 +402,7 @@ public class LotterySevenStartActivity extends NumLotteryActivity implements Vie
 						history.draws.get(0).issue);
 			}
 		} else if (type == 1583) {
-			dismissProgressDialog();
+			dismissDialogs();
 			IssueData respon = (IssueData) msg.obj;
 			// Replies for another lottery code are ignored, although the progress dialog is
 			// already dismissed.
@@ -589,7 +604,7 @@ public class LotterySevenStartActivity extends NumLotteryActivity implements Vie
 			// it submits.
 			if(confirmButton.getText().toString().equals("机选")){
 				//机选的事件统计
-				com.f.a.b_2.a(context, "event_goucai_shuzicai_jixuan_caizhong", getEventLabel(lotteryCode));
+				MobclickAgent.onEvent(activityContext, "event_goucai_shuzicai_jixuan_caizhong", getEventLabel(lotteryCode));
 				randomPickAll();
 			}else{
 				// Stops the submit and shows the per-position hint while the base class reports
@@ -604,7 +619,7 @@ public class LotterySevenStartActivity extends NumLotteryActivity implements Vie
 					showToast("单注投注额不能超过" + maxBetAmount +"元");
 				} else {
 					submitBet();
-					com.f.a.b_2.a(context, "event_goucai_xuanhaole_caizhong", getEventLabel(lotteryCode));
+					MobclickAgent.onEvent(activityContext, "event_goucai_xuanhaole_caizhong", getEventLabel(lotteryCode));
 				}
 			}
 		} else if (view.equals(getLoginButton())) {
@@ -670,11 +685,11 @@ public class LotterySevenStartActivity extends NumLotteryActivity implements Vie
 		else {
 			setTitle("七星彩"+issue+"期");
 		}					
-		titleHolder.titleText.setTextSize(18);
+		layout.titleText.setTextSize(18);
 	}
 	private void initViews() {
 		
-		titleBar.setVisibility(View.GONE);
+		layout.titleBar.setVisibility(View.GONE);
 		// 确定按钮
 		confirmButton = (TextView) findViewById(R.id.numlottery_selOK);
 		// 所选注数
@@ -712,7 +727,7 @@ public class LotterySevenStartActivity extends NumLotteryActivity implements Vie
 			
 			@Override
 			public void onClick(View v) {
-				com.f.a.b_2.a(context, "event_goucai_chakangengduo_caizhong", getEventLabel(lotteryCode));
+				MobclickAgent.onEvent(activityContext, "event_goucai_chakangengduo_caizhong", getEventLabel(lotteryCode));
 				Intent intent = LotteryListActivity.buildIntent(LotterySevenStartActivity.this,lotteryCode,LotteryNames.getName(lotteryCode), true);
 				startActivity(intent);
 			}
@@ -723,7 +738,7 @@ public class LotterySevenStartActivity extends NumLotteryActivity implements Vie
 		historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				com.f.a.b_2.a(context, "event_goucai_chakangengduo_caizhong", getEventLabel(lotteryCode));
+				MobclickAgent.onEvent(activityContext, "event_goucai_chakangengduo_caizhong", getEventLabel(lotteryCode));
 				Intent intent = LotteryListActivity.buildIntent(LotterySevenStartActivity.this,lotteryCode, LotteryNames.getName(lotteryCode),true);
 				startActivity(intent);
 			}
@@ -746,7 +761,7 @@ public class LotterySevenStartActivity extends NumLotteryActivity implements Vie
 		
 		bindScrollView(contentView, horizontalScrollView);
 		
-		titleHolder.rightButton.setVisibility(View.GONE);
+		layout.rightButton.setVisibility(View.GONE);
 		
 		historyIssueText = (TextView) findViewById(R.id.lishikaijiang_qishu_tv);
 		historyNumberText = (TextView) findViewById(R.id.lishikaijiang_num_tv);

@@ -47,8 +47,8 @@ import com.sylevo.cp365.ui.activity.FaqGuideActivity;
 import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.sylevo.cp365.ui.activity.SportsAboutMeActivity;
 import com.zentarex.common.AppUtils;
-import com.zentarex.common.debug.log.Logger;
-import com.zentarex.common.listener.ActionListener;
+import com.valrovo.corelib.util.LogUtils.Logger;
+import com.zentarex.common.callback.ActionListener;
 import com.zentarex.common.util.StringUtils;
 import com.zentarex.control.DialogCallback;
 
@@ -60,6 +60,12 @@ import java.text.DecimalFormat;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
+import com.umeng.analytics.MobclickAgent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Settings screen. Clickable rows get their listeners at different points: some in
@@ -176,7 +182,7 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
                 // progress shown by the clear-cache dialog and reruns the size calculation so the
                 // label shows what is left.
                 case 2:
-                    hideLoadingDialog();
+                    dismissDialogs();
                     // Posted to the cache thread, not run here, so that the disk walk stays off
                     // the main thread.
                     cacheHandler.post(calcCacheTask);
@@ -201,14 +207,14 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
             double size = 0;
 
             try {
-                File glideCache = com.bumptech.glide.i.a((Context) MoreItemsActivity.this);
+                File glideCache = Glide.getPhotoCacheDir((Context) MoreItemsActivity.this);
                 if (glideCache.exists()) {
-                    size += org.apache.a.a.b_2.e(glideCache);
+                    size += FileUtils.sizeOfDirectory(glideCache);
                 }
 
                 File cacheFile1 = new File(getCacheDir(), "/cache");
                 if (cacheFile1.exists()) {
-                    size += org.apache.a.a.b_2.e(cacheFile1);
+                    size += FileUtils.sizeOfDirectory(cacheFile1);
 
                 }
                 // External storage is counted only while it is mounted; otherwise that directory
@@ -218,7 +224,7 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
                     File cacheFile2 = new File(
                             Environment.getExternalStorageDirectory(), "/sylevo/caibo/cache");
                     if (cacheFile2.exists()) {
-                        size += org.apache.a.a.b_2.e(cacheFile2);
+                        size += FileUtils.sizeOfDirectory(cacheFile2);
                     }
 
                 }
@@ -246,11 +252,11 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
             try {
 
 
-                com.bumptech.glide.i.b(MoreItemsActivity.this).j();
+                Glide.get(MoreItemsActivity.this).clearDiskCache();
 
                 File cacheFile1 = new File(getCacheDir(), "/cache");
                 if (cacheFile1.exists()) {
-                    org.apache.a.a.b_2.b(cacheFile1);
+                    FileUtils.forceDelete(cacheFile1);
 
                 }
 
@@ -259,7 +265,7 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
                     File cacheFile2 = new File(
                             Environment.getExternalStorageDirectory(), "/sylevo/caibo/cache");
                     if (cacheFile2.exists()) {
-                        org.apache.a.a.b_2.b(cacheFile2);
+                        FileUtils.forceDelete(cacheFile2);
                     }
 
                 }
@@ -559,7 +565,7 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
      * uses 101. Each result then starts the crop with request 103.
      */
     public void showPhotoDialog() {
-        photoDialog = new AlertDialog.Builder(context).show();
+        photoDialog = new AlertDialog.Builder(activityContext).show();
         photoDialog.getWindow().setContentView(R.layout.photodialog_layout);
         WindowManager.LayoutParams lp = photoDialog.getWindow().getAttributes();
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -606,9 +612,9 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
     protected void showExitDialog() {
         // Button 0 confirms. Logout goes through presenter first, then the app state, and the user
         // lands on the home tab. presenter is created in onCreate.
-        exitDialog = new com.zentarex.control.AlertDialog(context, 1, new DialogCallback() {
+        exitDialog = new com.zentarex.control.AlertDialog(activityContext, 1, new DialogCallback() {
             @Override
-            public boolean onCallback(int btn, Object... args) {
+            public boolean onButtonClick(int btn, Object... args) {
                 if (btn == 0) {
                     presenter.logout(0);
                     CaiboApp.getInstance().forceLogout();
@@ -626,16 +632,16 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
     }
 
     @Override
-    public void handleUserInfoMessage(int resultCode, Message msg) {
-        super.handleUserInfoMessage(resultCode, msg);
+    public void onRequestResult(int resultCode, Message msg) {
+        super.onRequestResult(resultCode, msg);
     }
 
     @Override
-    public void onMessageWithFlag(int what, Message msg, boolean isSuccess) {
+    public void onRequestResult(int what, Message msg, boolean isSuccess) {
     }
 
     @Override
-    public void onMessageRefreshed(int what, Message msg) {
+    public void onSpecialMessage(int what, Message msg) {
     }
 
     @Override
@@ -651,7 +657,7 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
                     // The cropper starts only if the camera actually wrote the file. A cancelled
                     // shot leaves no file there.
                     if (new File(imgPath).exists()) {
-                        Intent intent = new Intent(context, ClipHeadImgActivity.class);
+                        Intent intent = new Intent(activityContext, ClipHeadImgActivity.class);
                         intent.putExtra("PATH", imgPath);
                         startActivityForResult(intent, 103);
                     }
@@ -661,7 +667,7 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         Uri imgUri = data.getData();
-                        ContentResolver cr = context.getContentResolver();
+                        ContentResolver cr = activityContext.getContentResolver();
                         Cursor cursor = cr.query(imgUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                         // If several rows come back, the last row's path wins. No rows leaves
                         // imgPath null, and the cropper is not started.
@@ -673,7 +679,7 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
                         cursor.close();
 
                         if (!StringUtils.isEmpty(imgPath)) {
-                            Intent intent = new Intent(context, ClipHeadImgActivity.class);
+                            Intent intent = new Intent(activityContext, ClipHeadImgActivity.class);
                             intent.putExtra("PATH", imgPath);
                             startActivityForResult(intent, 103);
                         }
@@ -686,33 +692,33 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
                     if (new File(imgPath).exists()) {
                         // upload the cropped image, then bind its url to the current user
                         CaiboApp.getInstance().getDataManager().uploadPic(imgPath)
-                                .b(io.reactivex.h.a_2.b())
-                                .a(io.reactivex.a.b.a_2.a())
-                                .a(new io.reactivex.d.d_2<UploadPicData>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<UploadPicData>() {
                                     @Override
-                                    public void a(UploadPicData uploadPicData) {
+                                    public void accept(UploadPicData uploadPicData) {
                                         CaiboApp.getInstance().getDataManager().updateAvatar(uploadPicData.getUrl(), CaiboApp.getInstance().getCurrentAccount().userId)
-                                                .b(io.reactivex.h.a_2.b())
-                                                .a(io.reactivex.a.b.a_2.a())
-                                                .a(new io.reactivex.d.d_2<UpdateUserData>() {
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(new Consumer<UpdateUserData>() {
                                                     @Override
-                                                    public void a(UpdateUserData updateUserData) {
+                                                    public void accept(UpdateUserData updateUserData) {
                                                         // The toast and the saved-login refresh happen only
                                                         // when the result is "succ". Any other reply ends
                                                         // silently.
                                                         if (updateUserData != null && updateUserData.result.equals("succ")) {
-                                                            Toast.makeText(context, R.string.save_succ, Toast.LENGTH_SHORT).show();
+                                                            Toast.makeText(activityContext, R.string.save_succ, Toast.LENGTH_SHORT).show();
                                                             Intent intent = new Intent(MoreItemsActivity.this, LoginSaveIntentService.class);
                                                             startService(intent);
                                                         }
                                                     }
-                                                }, new ErrorConsumer(context));
+                                                }, new ErrorConsumer(activityContext));
 
                                     }
-                                }, new ErrorConsumer(context) {
+                                }, new ErrorConsumer(activityContext) {
                                     @Override
-                                    public void a(Throwable e) {
-                                        super.a(e);
+                                    public void accept(Throwable e) {
+                                        super.accept(e);
                                     }
                                 });
                     }
@@ -758,7 +764,7 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
         } else if (v.equals(inviteLayout)) {
             startActivity(InviteFriendActivity.createIntent(this));
         } else if (v.equals(recommendLayout)) {
-            com.f.a.b_2.a(context, "event_wodecaipiao_shezhi_jingpintuijian");
+            MobclickAgent.onEvent(activityContext, "event_wodecaipiao_shezhi_jingpintuijian");
             boolean isMobileUnbound = !CaiboApp.getInstance().getCurrentAccount().isBindMobile();
             boolean isUnverified = !CaiboApp.getInstance().getCurrentAccount().isAuthentication();
             // An account must have both a bound mobile and completed authentication to open the
@@ -779,21 +785,21 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
 
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } else if (v.equals(gestureLockLayout)) {
-            com.f.a.b_2.a(context, "event_shezhi_shoushimima");
-            Intent okIntent = new Intent(context, GestureLockSettingsActivity.class);
+            MobclickAgent.onEvent(activityContext, "event_shezhi_shoushimima");
+            Intent okIntent = new Intent(activityContext, GestureLockSettingsActivity.class);
             startActivity(okIntent);
         } else if (v.equals(shareLayout)) {
-            com.f.a.b_2.a(context, "event_shezhi_fenxiang");
+            MobclickAgent.onEvent(activityContext, "event_shezhi_fenxiang");
             startActivity(new Intent(this, ShareSettingsActivity.class));
         } else if (v.equals(clearCacheLayout)) {
-            clearCacheDialog = new com.zentarex.control.AlertDialog(context, 1,
+            clearCacheDialog = new com.zentarex.control.AlertDialog(activityContext, 1,
                     new DialogCallback() {
                         @Override
-                        public boolean onCallback(int btn, Object... args) {
+                        public boolean onButtonClick(int btn, Object... args) {
                             // Button 0 confirms. The clear runs on the cache thread, and uiHandler
                             // what 2 closes this progress.
                             if (btn == 0) {
-                                showProgress(MoreItemsActivity.this.context, "清除中...");
+                                showProgress(MoreItemsActivity.this.activityContext, "清除中...");
                                 MoreItemsActivity.this.cacheHandler.post(clearCacheTask);
                             }
                             return true;
@@ -816,13 +822,13 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
 
         } else if (v.equals(voiceSettingsLayout)) {
             Intent startSettingActivity = new Intent();
-            startSettingActivity.setClass(context,
+            startSettingActivity.setClass(activityContext,
                     MailVoiceSettingActivity.class);
             startActivity(startSettingActivity);
 
         } else if (v.equals(changePasswordLayout)) {
             Intent changepwd = Change_PassWord_Activity.createIntent(CaiboApp.getInstance().getCurrentAccount().nickName);
-            changepwd.setClass(context, Change_PassWord_Activity.class);
+            changepwd.setClass(activityContext, Change_PassWord_Activity.class);
             startActivityForResult(changepwd, 0);
         } else if (v.equals(aboutTv)) {
             startActivity(new Intent(this, SportsAboutMeActivity.class));
@@ -833,16 +839,16 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
             showProgress(MoreItemsActivity.this, "正在检查更新，请稍候.....");
             BackgroundTaskManager.getInstance().checkUpdate(new ActionListener() {
                 @Override
-                public void onCallback(int response, Object... objects) {
+                public void onAction(int response, Object... objects) {
                     // Only response 291 hides the loading dialog here. Other responses leave it as
                     // it is.
                     if (response == 291) {
-                        MoreItemsActivity.this.hideLoadingDialog();
+                        MoreItemsActivity.this.dismissDialogs();
                     }
                 }
             }, true, this);
         } else if (v.equals(headIconImg)) {
-            startActivity(PreviewActivity.createIntent(context, CaiboApp.getInstance().getCurrentAccount().mid_image, true));
+            startActivity(PreviewActivity.createIntent(activityContext, CaiboApp.getInstance().getCurrentAccount().mid_image, true));
         } else if (v.equals(setHeadIconImg)) {
             showPhotoDialog();
         } else if (v.equals(setPwdLayout)) {
@@ -860,9 +866,9 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.morelist);
         setTitleText("设置");
-        setTitleBgColor(R.color.color_crazy);
-        setTitleLeftButton(R.drawable.title_btn_back, backListener);
-        showTitleButton((byte) 2, -1, null);
+        setTitleBackground(R.color.color_crazy);
+        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
+        setRightButton((byte) 2, -1, null);
         // Views must be bound before the cache thread starts, because its result writes into
         // cacheSizeTv.
         showGestureLockTip();
@@ -964,7 +970,7 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
 
         loginOutTv.setText(isLoggedIn() ? "退出登录" : "登录");
         // 滴声开关状态(on/off)
-        if (PreferenceUtil.getBoolean(context, "WarningTone_new", false)) {
+        if (PreferenceUtil.getBoolean(activityContext, "WarningTone_new", false)) {
             voiceTagImg.setImageDrawable(getResources().getDrawable(R.drawable.icon_voice_on_setting));
         } else {
             voiceTagImg.setImageDrawable(getResources().getDrawable(R.drawable.icon_voice_off_setting));

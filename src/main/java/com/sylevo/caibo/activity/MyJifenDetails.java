@@ -13,8 +13,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.stats.event.EventTracker;
+import com.analytics.tracker.EventTracker;
 import com.sylevo.caibo.R;
+import com.sylevo.caibo.service.RequestSender;
 import com.sylevo.cp365.ui.activity.RechargeActivity;
 import com.sylevo.net.bean.Coupon;
 import com.sylevo.net.bean.PointsRecord;
@@ -29,6 +30,7 @@ import com.zentarex.widget.LoadMoreListController;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
+import com.sylevo.caibo.CaiboApp;
 
 /**
  * This screen shows three tabs in one activity: points records, prize packs and coupons. Each tab
@@ -96,8 +98,8 @@ public class MyJifenDetails extends BaseActivity implements OnClickListener{
 	
 	private void initTitleBar(){
 		setTitleText("我的积分");
-		setLeftButton(R.drawable.title_btn_back,backListener);
-		setRightButton(R.drawable.icon_playwayinfos,this);
+		setLeftButton((byte) 1, R.drawable.title_btn_back,finishClick);
+		setRightButton((byte) 1, R.drawable.icon_playwayinfos,this);
 	}
 	
 	private void initViews(){
@@ -146,9 +148,9 @@ public class MyJifenDetails extends BaseActivity implements OnClickListener{
 		yhmList = (ListView)findViewById(R.id.myyhm_list);
 		yhmPtr = (PtrFrameLayout)findViewById(R.id.ptr_yhm);
 		
-		initPtrFrame(jifenPtr);
-		initPtrFrame(jiangpinPtr);
-		initPtrFrame(yhmPtr);
+		initRefreshHeader(jifenPtr);
+		initRefreshHeader(jiangpinPtr);
+		initRefreshHeader(yhmPtr);
 		
 		// These two lists are created here because AwardAdapter and ExchangeAdapter read the
 		// fields directly, not through the getters. jifenItems is left null because DetailAdapter
@@ -176,11 +178,11 @@ public class MyJifenDetails extends BaseActivity implements OnClickListener{
 		}
 		jifenNumTv.setText(myJifen);
 		// Counts cached by an earlier load are shown before any request returns.
-		if(!StringUtils.isEmpty((Object) PreferenceUtil.getString(context, "youhuimanumhongbao"))){
-			yhmNumTv.setText(PreferenceUtil.getString(context, "youhuimanumhongbao"));
+		if(!StringUtils.isEmpty((Object) PreferenceUtil.getString(activityContext, "youhuimanumhongbao"))){
+			yhmNumTv.setText(PreferenceUtil.getString(activityContext, "youhuimanumhongbao"));
 		}
-		if(!StringUtils.isEmpty((Object) PreferenceUtil.getString(context, "winpacknum"))){
-			jiangpinNumTv.setText(PreferenceUtil.getString(context, "winpacknum"));
+		if(!StringUtils.isEmpty((Object) PreferenceUtil.getString(activityContext, "winpacknum"))){
+			jiangpinNumTv.setText(PreferenceUtil.getString(activityContext, "winpacknum"));
 		}
 	}
 	
@@ -215,13 +217,13 @@ public class MyJifenDetails extends BaseActivity implements OnClickListener{
 	}
 
 	@Override
-	public void handleMessageFailed(int taskId, Message message) {
+	public void onSpecialMessage(int taskId, Message message) {
 
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void handleMessage6(int taskId, Message message) {
+	public void onRequestResult(int taskId, Message message) {
 		
 		// Task ids 1610, 1635 and 1638 carry points, coupon and prize pack results, as the casts
 		// show.
@@ -263,10 +265,10 @@ public class MyJifenDetails extends BaseActivity implements OnClickListener{
 			}
 			// A count cached by an earlier visit stays on screen. The server total is shown here
 			// only when nothing is cached, and it always replaces the cache for the next visit.
-			if(StringUtils.isEmpty((Object) PreferenceUtil.getString(context, "youhuimanumhongbao"))){
+			if(StringUtils.isEmpty((Object) PreferenceUtil.getString(activityContext, "youhuimanumhongbao"))){
 				yhmNumTv.setText(exchangeResult.total+"");
 			}
-			PreferenceUtil.putString(context, "youhuimanumhongbao", exchangeResult.total+"");
+			PreferenceUtil.putString(activityContext, "youhuimanumhongbao", exchangeResult.total+"");
 			yhmPage++;
 			boolean lastPage = false;
 			int size = exchangeResult.items.size();
@@ -290,10 +292,10 @@ public class MyJifenDetails extends BaseActivity implements OnClickListener{
 			if(jiangpinRequestId==-1){
 				jiangpinItems = new ArrayList<PrizePack>();
 			}
-			if(StringUtils.isEmpty((Object) PreferenceUtil.getString(context, "winpacknum"))){
+			if(StringUtils.isEmpty((Object) PreferenceUtil.getString(activityContext, "winpacknum"))){
 				jiangpinNumTv.setText(jiangpinResult.total+"");
 			}
-			PreferenceUtil.putString(context, "winpacknum", jiangpinResult.total+"");
+			PreferenceUtil.putString(activityContext, "winpacknum", jiangpinResult.total+"");
 			jiangpinPage++;
 			boolean lastPage = false;
 			int size = jiangpinResult.items.size();
@@ -316,7 +318,7 @@ public class MyJifenDetails extends BaseActivity implements OnClickListener{
 	}
 
 	@Override
-	public void handleMessageFlagged(int taskId, Message message, boolean flag) {
+	public void onRequestResult(int taskId, Message message, boolean flag) {
 
 	}
 
@@ -469,11 +471,11 @@ public class MyJifenDetails extends BaseActivity implements OnClickListener{
 				// For an amount such as "5元", the number "5" is shown in white at size 18 and "元"
 				// after it at size 12.
 				if (awardNum.contains("元")) {
-					String spannText = htmlHelper.fontTag("#ffffff", getFontSize(18), awardNum.replace("元", "")) + htmlHelper.fontTag("#ffffff", getFontSize(12), "元");
+					String spannText = commonHelper.colorText("#ffffff", scaleFont(18), awardNum.replace("元", "")) + commonHelper.colorText("#ffffff", scaleFont(12), "元");
 					awardNum = spannText;
 				}
 				
-				viewHolder.awardNumTv.setText(htmlHelper.fromHtml(awardNum));
+				viewHolder.awardNumTv.setText(commonHelper.parseHtml(awardNum));
 				viewHolder.awardTypeTv.setText(awardType);
 			}else if(item.kind.equals("2")){
 				viewHolder.awardNumTv.setVisibility(View.GONE);
@@ -559,7 +561,7 @@ public class MyJifenDetails extends BaseActivity implements OnClickListener{
 					@Override
 					public void onClick(View v) {
 						
-						EventTracker.onEvent(context, "event_wodecaipiao_myjifen_youhuima_shiyong");
+						EventTracker.onEvent(activityContext, "event_wodecaipiao_myjifen_youhuima_shiyong");
 						
 						Intent intent = new Intent(MyJifenDetails.this,RechargeActivity.class);
 						startActivity(intent);
@@ -630,23 +632,23 @@ public class MyJifenDetails extends BaseActivity implements OnClickListener{
 			if (tabType==1) {
 				jifenPage = 0;
 				jifenRequestId=-1;
-				RequestSender.send(getRequestCallback(), ZhuihaoRequestFactory.getPointsDetail(getSessionId(), getUserName(), (byte) (jifenPage + 1), (byte) pageSize,getUserId()));
+				RequestSender.send(getListenerHandler(), ZhuihaoRequestFactory.getPointsDetail(CaiboApp.getSessionId(), getUserName(), (byte) (jifenPage + 1), (byte) pageSize,getLoginUserId()));
 			}else if (tabType==2) {
 				jiangpinPage = 0;
 				jiangpinRequestId=-1;
-				RequestSender.send(getRequestCallback(), ZhuihaoRequestFactory.getPrizePacks(getSessionId(), getUserName(), getUserId(), (byte)(jiangpinPage+1),(byte)pageSize));
+				RequestSender.send(getListenerHandler(), ZhuihaoRequestFactory.getPrizePacks(CaiboApp.getSessionId(), getUserName(), getLoginUserId(), (byte)(jiangpinPage+1),(byte)pageSize));
 			}else if (tabType==3) {
 				yhmPage = 0;
 				yhmRequestId=-1;
-				RequestSender.send(getRequestCallback(), ZhuihaoRequestFactory.getCoupons(getSessionId(), getUserName(), "1", (short) (yhmPage+1), (short) pageSize));
+				RequestSender.send(getListenerHandler(), ZhuihaoRequestFactory.getCoupons(CaiboApp.getSessionId(), getUserName(), "1", (short) (yhmPage+1), (short) pageSize));
 			}
 		}else{
 			if(tabType==1){
-				jifenRequestId = RequestSender.send(getRequestCallback(), ZhuihaoRequestFactory.getPointsDetail(getSessionId(), getUserName(), (byte) (jifenPage + 1), (byte) pageSize,getUserId()));
+				jifenRequestId = RequestSender.send(getListenerHandler(), ZhuihaoRequestFactory.getPointsDetail(CaiboApp.getSessionId(), getUserName(), (byte) (jifenPage + 1), (byte) pageSize,getLoginUserId()));
 			}else if (tabType==2) {
-				jiangpinRequestId = RequestSender.send(getRequestCallback(), ZhuihaoRequestFactory.getPrizePacks(getSessionId(), getUserName(), getUserId(), (byte)(jiangpinPage+1),(byte)pageSize));
+				jiangpinRequestId = RequestSender.send(getListenerHandler(), ZhuihaoRequestFactory.getPrizePacks(CaiboApp.getSessionId(), getUserName(), getLoginUserId(), (byte)(jiangpinPage+1),(byte)pageSize));
 			}else if (tabType==3) {
-				yhmRequestId = RequestSender.send(getRequestCallback(), ZhuihaoRequestFactory.getCoupons(getSessionId(), getUserName(), "1", (short) (yhmPage+1), (short) pageSize));
+				yhmRequestId = RequestSender.send(getListenerHandler(), ZhuihaoRequestFactory.getCoupons(CaiboApp.getSessionId(), getUserName(), "1", (short) (yhmPage+1), (short) pageSize));
 			}
 			
 		}
@@ -703,7 +705,7 @@ public class MyJifenDetails extends BaseActivity implements OnClickListener{
 		else if(v.equals(getRightButton())){
 			// The right title button opens the explanation screen with the text that came in the
 			// intent.
-			startActivity(ShuoMing_Jifen.newIntent(context, explainText));	
+			startActivity(ShuoMing_Jifen.newIntent(activityContext, explainText));	
 		}
 		
 	}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.sylevo.caibo.R;
 import com.sylevo.core.model.ZhuihaoItem;
-import com.sylevo.core.request.ZhuihaoRequestFactory;
+import com.sylevo.net.request.ZhuihaoRequestFactory;
 import com.sylevo.core.response.ZhuihaoListResult;
 import com.zentarex.common.DateUtil;
 import com.zentarex.widget.LoadMoreListController;
@@ -22,6 +22,7 @@ import com.zentarex.widget.LoadMoreListController;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
+import com.sylevo.caibo.CaiboApp;
 
 /**
  * Lists the user's chase orders page by page and puts a date header row before the first order of
@@ -178,7 +179,7 @@ public class MyZhuihaoActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						startActivityForResult(MyZhuihaoDetailActivity.createIntent(context, item.getLotteryId(), item.getBetRecordNo()), 1);
+						startActivityForResult(MyZhuihaoDetailActivity.createIntent(activityContext, item.getLotteryId(), item.getBetRecordNo()), 1);
 					}
 				});
 			}
@@ -231,20 +232,20 @@ public class MyZhuihaoActivity extends BaseActivity {
 	}
 	private void initTitle() {
 		setTitleText("我的追号");
-		setTitleLeftButton(R.drawable.title_btn_back, backListener);
-		setTitleRightButtonVisible(false);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
+		setRightButtonVisible(false);
 	}
 	private void initViews() {
 		listView = (ListView)findViewById(R.id.myzhuihao_lv);
 		refreshLayout = (PtrFrameLayout) findViewById(R.id.ptr_zhuihao);
-		initPtrFrame(refreshLayout);
+		initRefreshHeader(refreshLayout);
 		
 		tipsText = (TextView) findViewById(R.id.pulltorefresh_tv_tips);
 		emptyImage = (ImageView) findViewById(R.id.null_img);
-		setPullToRefreshEnabled(true);
+		refreshLayout.setEnabled(true);
 	}
 	@Override
-	public void onRequestSuccess(int what, Message m) {
+	public void onRequestResult(int what, Message m) {
 		// 1594: 追号列表
 		if(what == 1594){
 			// This runs before the empty check below, so pageIndex == 1 there means the first
@@ -281,7 +282,7 @@ public class MyZhuihaoActivity extends BaseActivity {
 				items.add(item);
 			}
 			pagedList.onDataLoaded(autoLoad, items);
-			hideLoading();
+			hideLoadingLogo();
 			if(pageIndex==1&&size==0){
 				emptyImage.setVisibility(View.VISIBLE);
 				tipsText.setVisibility(View.VISIBLE);
@@ -292,11 +293,11 @@ public class MyZhuihaoActivity extends BaseActivity {
 		}
 	}
 	@Override
-	public void onRequestFailure(int what, Message m, boolean fromCache) {
+	public void onRequestResult(int what, Message m, boolean fromCache) {
 		
 	}
 	@Override
-	public void onRequestError(int what, Message m) {
+	public void onSpecialMessage(int what, Message m) {
 	}
 
 	/**
@@ -306,9 +307,9 @@ public class MyZhuihaoActivity extends BaseActivity {
 	public void loadData(boolean isRefresh){
 		if(isRefresh){
 			pageIndex = 0;
-			showLoading();
+			showLoadingLogo();
 		}
-		requestManager.sendRequest(getRequestHandler(), ZhuihaoRequestFactory.createZhuihaoListRequest(getUserId(), getUserName(), PAGE_SIZE, (byte)(pageIndex + 1), getSessionId()));
+		requestSender.send(getListenerHandler(), ZhuihaoRequestFactory.createZhuihaoListRequest(getLoginUserId(), getUserName(), PAGE_SIZE, (byte)(pageIndex + 1), CaiboApp.getSessionId()));
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.sylevo.caibo.R;
 import com.sylevo.caibo.adapter.ZhuihaoDetailAdapter;
 import com.sylevo.core.model.ZhuihaoItem;
-import com.sylevo.core.request.ZhuihaoRequestFactory;
+import com.sylevo.net.request.ZhuihaoRequestFactory;
 import com.sylevo.core.response.ZhuihaoDetailResult;
-import com.sylevo.core.util.LotteryNames;
+import com.sylevo.lottery.util.LotteryNames;
 import com.zentarex.widget.LoadMoreListController;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -77,7 +77,7 @@ public class MyZhuihaoDetailActivity extends BaseActivity implements View.OnClic
 	};
 	private void initList() {
 		
-		adapter = new ZhuihaoDetailAdapter(context,getItems(),lotteryId, this);
+		adapter = new ZhuihaoDetailAdapter(activityContext,getItems(),lotteryId, this);
 		pagedList = new LoadMoreListController((byte) 15, listView, adapter, listener,refreshLayout);
 		pagedList.setAutoLoad(true);
 		loadData(true);
@@ -92,8 +92,8 @@ public class MyZhuihaoDetailActivity extends BaseActivity implements View.OnClic
 	}
 	private void initTitle() {
 		setTitleText(LotteryNames.getName(lotteryId)+"追号详情");
-		setTitleLeftButton(R.drawable.title_btn_back, this);
-		setTitleRightButtonVisible(false);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, this);
+		setRightButtonVisible(false);
 	}
 	
 	/**
@@ -120,7 +120,7 @@ public class MyZhuihaoDetailActivity extends BaseActivity implements View.OnClic
 	private void initViews() {
 		listView = (ListView)findViewById(R.id.myzhuihaodetail_lv);
 		refreshLayout = (PtrFrameLayout) findViewById(R.id.ptr_zhuihaodetail);
-		initPtrFrame(refreshLayout);
+		initRefreshHeader(refreshLayout);
 		
 		progressLayout = (RelativeLayout) findViewById(R.id.myzhuihao_detail_real_above);
 		basicLayout = (RelativeLayout) findViewById(R.id.myzhuihao_detail_rl_basic);
@@ -137,7 +137,7 @@ public class MyZhuihaoDetailActivity extends BaseActivity implements View.OnClic
 		
 		progressLayout.setOnClickListener(this);
 		surplusButton.setOnClickListener(this);
-		setPullToRefreshEnabled(true);
+		refreshLayout.setEnabled(true);
 	}
 	
 	/**
@@ -153,7 +153,7 @@ public class MyZhuihaoDetailActivity extends BaseActivity implements View.OnClic
 		return items;
 	}
 	@Override
-	public void onRequestSuccess(int what, Message m) {
+	public void onRequestResult(int what, Message m) {
 		// 1595: 追号详情
 		if(what == 1595){
 			// Counts the pages received. loadData(true) resets it to 0, so the next request is for
@@ -170,11 +170,11 @@ public class MyZhuihaoDetailActivity extends BaseActivity implements View.OnClic
 			// Runs for every page, so the summary always reflects the latest response.
 			showDetail(detailResult);
 			pagedList.onDataLoaded(autoLoad, getItems());
-			hideLoading();
+			hideLoadingLogo();
 		}
 	}
 	@Override
-	public void onRequestFailure(int what, Message m, boolean fromCache) {
+	public void onRequestResult(int what, Message m, boolean fromCache) {
 		
 	}
 	
@@ -210,17 +210,17 @@ public class MyZhuihaoDetailActivity extends BaseActivity implements View.OnClic
 		adapter.setBetInfo(detailResult.getPlayName(),detailResult.getBetContent());
 	}
 	@Override
-	public void onRequestError(int what, Message m) {
+	public void onSpecialMessage(int what, Message m) {
 	}
 
 	public void loadData(boolean isRefresh){
 		if(isRefresh){
 			pageIndex = 0;
-			showLoading();
+			showLoadingLogo();
 		}
 		// The fourth argument is 1 here and 2 on the surplus screen. Paging is otherwise the same
 		// on both.
-		requestManager.sendRequest(getRequestHandler(), ZhuihaoRequestFactory.createZhuihaoDetailRequest(getUserId(), getUserName(),betRecordNo, (byte)1, PAGE_SIZE, (byte)(pageIndex + 1)));
+		requestSender.send(getListenerHandler(), ZhuihaoRequestFactory.createZhuihaoDetailRequest(getLoginUserId(), getUserName(),betRecordNo, (byte)1, PAGE_SIZE, (byte)(pageIndex + 1)));
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -243,8 +243,8 @@ public class MyZhuihaoDetailActivity extends BaseActivity implements View.OnClic
 		if(view.equals(progressLayout)){
 			// 点击进度区域不做处理
 		}else if (view.equals(surplusButton)) {
-			startActivityForResult(MyZhuihaoSurplusDetailActivity.createIntent(context, lotteryId, betRecordNo), 1);
-		}else if(view.equals(getTitleLeftButton())){
+			startActivityForResult(MyZhuihaoSurplusDetailActivity.createIntent(activityContext, lotteryId, betRecordNo), 1);
+		}else if(view.equals(getLeftButton())){
 			finishWithResult();
 			finish();
 		}

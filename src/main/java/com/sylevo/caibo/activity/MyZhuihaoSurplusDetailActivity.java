@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.sylevo.caibo.R;
 import com.sylevo.caibo.adapter.ZhuihaoDetailAdapter;
 import com.sylevo.core.model.ZhuihaoItem;
-import com.sylevo.core.request.ZhuihaoRequestFactory;
+import com.sylevo.net.request.ZhuihaoRequestFactory;
 import com.sylevo.core.response.SurplusCancelResult;
 import com.sylevo.core.response.ZhuihaoDetailResult;
-import com.sylevo.core.util.LotteryNames;
+import com.sylevo.lottery.util.LotteryNames;
 import com.zentarex.control.AlarmDialog;
 import com.zentarex.control.DialogCallback;
 import com.zentarex.widget.LoadMoreListController;
@@ -67,7 +67,7 @@ public class MyZhuihaoSurplusDetailActivity extends BaseActivity implements View
 	};
 	private void initList() {
 		
-		adapter = new ZhuihaoDetailAdapter(context,getItems(),lotteryId, this);
+		adapter = new ZhuihaoDetailAdapter(activityContext,getItems(),lotteryId, this);
 		pagedList = new LoadMoreListController((byte) 15, listView, adapter, listener,refreshLayout);
 		pagedList.setAutoLoad(true);
 		loadData(true);
@@ -80,8 +80,8 @@ public class MyZhuihaoSurplusDetailActivity extends BaseActivity implements View
 	}
 	private void initTitle() {
 		setTitleText(LotteryNames.getName(lotteryId)+"剩余单");
-		setTitleLeftButton(R.drawable.title_btn_back, this);
-		setTitleRightButtonVisible(false);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, this);
+		setRightButtonVisible(false);
 	}
 	/**
 	 * 
@@ -107,7 +107,7 @@ public class MyZhuihaoSurplusDetailActivity extends BaseActivity implements View
 	private void initViews() {
 		listView = (ListView)findViewById(R.id.myzhuihao_surplusdetail_lv);
 		refreshLayout = (PtrFrameLayout) findViewById(R.id.ptr_surplus);
-		initPtrFrame(refreshLayout);
+		initRefreshHeader(refreshLayout);
 		
 		surplusText = (TextView) findViewById(R.id.myzhuihao_surplusdetail_tv_surplus);
 		cancelButton = (Button) findViewById(R.id.myzhuihao_surplusdetail_btn_chedan);
@@ -115,7 +115,7 @@ public class MyZhuihaoSurplusDetailActivity extends BaseActivity implements View
 		emptyLayout = (LinearLayout) findViewById(R.id.myzhuihao_surplusdetail_lin_norecord);
 		
 		cancelButton.setOnClickListener(this);
-		setPullToRefreshEnabled(true);
+		refreshLayout.setEnabled(true);
 	}
 	
 	
@@ -132,7 +132,7 @@ public class MyZhuihaoSurplusDetailActivity extends BaseActivity implements View
 		return items;
 	}
 	@Override
-	public void onRequestSuccess(int what, Message m) {
+	public void onRequestResult(int what, Message m) {
 		// 1595: 追号详情, 1596: 全部撤单
 		if(what == 1595){
 			++ pageIndex;
@@ -146,7 +146,7 @@ public class MyZhuihaoSurplusDetailActivity extends BaseActivity implements View
 			}
 			showDetail(detailResult);
 			pagedList.onDataLoaded(autoLoad, items);
-			hideLoading();
+			hideLoadingLogo();
 		}else if(what == 1596){
 			SurplusCancelResult result = (SurplusCancelResult) m.obj;
 			// On code 1 the cancel bar and list are hidden, the no-record layout is shown, and the
@@ -158,10 +158,10 @@ public class MyZhuihaoSurplusDetailActivity extends BaseActivity implements View
 				emptyLayout.setVisibility(View.VISIBLE);
 				cancelled = true;
 			}else{
-				new AlarmDialog(context, 2, new DialogCallback() {
+				new AlarmDialog(activityContext, 2, new DialogCallback() {
 					
 					@Override
-					public boolean onAction(int msgCode, Object... params) {
+					public boolean onButtonClick(int msgCode, Object... params) {
 						return true;
 					}
 				}, "提示", result.getMessage()).show();
@@ -169,7 +169,7 @@ public class MyZhuihaoSurplusDetailActivity extends BaseActivity implements View
 		}
 	}
 	@Override
-	public void onRequestFailure(int what, Message m, boolean fromCache) {
+	public void onRequestResult(int what, Message m, boolean fromCache) {
 		
 	}
 	public void showDetail(ZhuihaoDetailResult detailResult){
@@ -178,17 +178,17 @@ public class MyZhuihaoSurplusDetailActivity extends BaseActivity implements View
 		adapter.setBetInfo(detailResult.getPlayName(),detailResult.getBetContent());
 	}
 	@Override
-	public void onRequestError(int what, Message m) {
+	public void onSpecialMessage(int what, Message m) {
 	}
 
 	public void loadData(boolean isRefresh){
 		if(isRefresh){
 			pageIndex = 0;
-			showLoading();
+			showLoadingLogo();
 		}
 		// The fourth argument is 2 here and 1 on the detail screen. Paging is otherwise the same
 		// on both.
-		requestManager.sendRequest(getRequestHandler(), ZhuihaoRequestFactory.createZhuihaoDetailRequest(getUserId(), getUserName(),betRecordNo, (byte)2, PAGE_SIZE, (byte)(pageIndex + 1)));
+		requestSender.send(getListenerHandler(), ZhuihaoRequestFactory.createZhuihaoDetailRequest(getLoginUserId(), getUserName(),betRecordNo, (byte)2, PAGE_SIZE, (byte)(pageIndex + 1)));
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -209,17 +209,17 @@ public class MyZhuihaoSurplusDetailActivity extends BaseActivity implements View
 		if (view.equals(cancelButton)){
 			// A confirmation dialog comes first. The cancel-all request is sent only when the
 			// dialog reports msgCode 0, and its response arrives as 1596.
-			new AlarmDialog(context, 1, new DialogCallback() {
+			new AlarmDialog(activityContext, 1, new DialogCallback() {
 				
 				@Override
-				public boolean onAction(int msgCode, Object... params) {
+				public boolean onButtonClick(int msgCode, Object... params) {
 					if (msgCode==0) {
-						requestManager.sendRequest(getRequestHandler(), ZhuihaoRequestFactory.createCancelZhuihaoRequest(getUserId(), getUserName(),betRecordNo, (byte)0));
+						requestSender.send(getListenerHandler(), ZhuihaoRequestFactory.createCancelZhuihaoRequest(getLoginUserId(), getUserName(),betRecordNo, (byte)0));
 					}
 					return true;
 				}
 			}, "全部撤单", "是否全部撤销追号?").show();
-		}else if(view.equals(getTitleLeftButton())){
+		}else if(view.equals(getLeftButton())){
 			finishWithResult();
 			finish();
 		}

@@ -11,12 +11,13 @@ import com.sylevo.caibo.R;
 import com.sylevo.caibo.service.RequestSender;
 import com.sylevo.cp365.ui.activity.CrazyHomeTabActivity;
 import com.sylevo.cp365.ui.activity.HomeTabActivity;
-import com.zentarex.common.text.StringUtils;
+import com.zentarex.common.util.StringUtils;
 import com.zentarex.control.AlarmDialog;
 import com.zentarex.control.DialogCallback;
 import com.zentarex.widget.PasswordInputDialog;
 
 import java.util.Hashtable;
+import com.sylevo.cp365.ui.activity.JingcaiConfirmActivity;
 
 /**
  * Base screen that gates an operation behind a login password or gesture check. The type that
@@ -71,7 +72,7 @@ public class NeedIdentityActivity extends BaseActivity {
     public void checkIdentityStateWithGesture(byte type, byte identityState, boolean ignoreGestureCheck) {
         this.authType = type;
         // 2: gesture password enabled
-        if (getGesturePasswordState() == 2 && needsIdentityCheck() && !ignoreGestureCheck) {
+        if (getGestureLockState() == 2 && needsIdentityCheck() && !ignoreGestureCheck) {
             Intent intent = new Intent(NeedIdentityActivity.this, GestureLockScreenActivity.class);
             // Request code 1000 is shared with the gesture tip screen, so onActivityResult treats
             // RESULT_OK from either one as a pass.
@@ -88,7 +89,7 @@ public class NeedIdentityActivity extends BaseActivity {
     }
 
     @Override
-    public void onMessageReceived(int what, Message obj) {
+    public void onRequestResult(int what, Message obj) {
         // Every key is read with toString, so a missing key throws before code is checked. The
         // mobile number is saved to preferences before code is checked, so it is stored even for
         // code "1" or an error code.
@@ -111,8 +112,8 @@ public class NeedIdentityActivity extends BaseActivity {
                     if ((authType == 4 || authType == 5 || authType == 6) && getLoginType().equals(
                             "0")) {
                         proceedToNextStep();
-                    } else if (shouldShowGestureLockTip()
-                            && getGesturePasswordState() != 2
+                    } else if (isFirstShowGestureDialog()
+                            && getGestureLockState() != 2
                             && getLoginType().equals("0")) {
                         showGestureLockTip();
                     } else {
@@ -139,7 +140,7 @@ public class NeedIdentityActivity extends BaseActivity {
         AlarmDialog tipDialog = new AlarmDialog(this, 1, new DialogCallback() {
 
             @Override
-            public boolean onResult(int type, Object... args) {
+            public boolean onButtonClick(int type, Object... args) {
                 if (type == 0) {
                     // Both buttons clear the same preference key, so either choice is remembered.
                     PreferenceUtil.putBoolean(NeedIdentityActivity.this, "key_firstshowgesturelockdialog", false);
@@ -160,7 +161,7 @@ public class NeedIdentityActivity extends BaseActivity {
     }
 
     @Override
-    public void onMessageReceivedWithFlag(int what, Message obj, boolean isFail) {
+    public void onRequestResult(int what, Message obj, boolean isFail) {
     }
 
     protected void onCallback(int i, Object... objects) {
@@ -175,13 +176,13 @@ public class NeedIdentityActivity extends BaseActivity {
     }
 
     public boolean isAuthenticated() {
-        return isLogin()
+        return isLoggedIn()
                 && CaiboApp.getInstance().getCurrentAccount()
                 .isAuthentication();
     }
 
     public boolean isMobileBound() {
-        return isLogin()
+        return isLoggedIn()
                 && CaiboApp.getInstance().getCurrentAccount().isBindMobile();
     }
 
@@ -197,7 +198,7 @@ public class NeedIdentityActivity extends BaseActivity {
             passwordDialog = new AlarmDialog(this, 2, new DialogCallback() {
 
                 @Override
-                public boolean onResult(int type, Object... params) {
+                public boolean onButtonClick(int type, Object... params) {
                     if (type == 0) {
                         onPasswordVerified();
                         // Result 3 is only reported for types 3 and 4 under login type "0". Other
@@ -228,7 +229,7 @@ public class NeedIdentityActivity extends BaseActivity {
     }
 
     @Override
-    public void onMessageFailed(int i, Message message2) {
+    public void onSpecialMessage(int i, Message message2) {
 
     }
 
@@ -266,11 +267,11 @@ public class NeedIdentityActivity extends BaseActivity {
             startActivity(intent);
             // The calling screen stays open when it is one of the listed screens, and is finished
             // otherwise. Type 66 finishes regardless.
-            if (!getCallerClassName().equals(HomeTabActivity.class.getName()) && !getCallerClassName().equals(CrazyHomeTabActivity.class.getName()) && !getCallerClassName().equals(AfterRegisterActivity.class.getName())
-                    && !TextUtils.equals(getCallerClassName(), ShuzicaiConfirmActivity.class.getName()) &&
-                    !TextUtils.equals(getCallerClassName(), JingcaiQRActivity.class.getName())
-                    && !TextUtils.equals(getCallerClassName(), JingCaiBasketBallQRActivity.class.getName())
-                    && !TextUtils.equals(getCallerClassName(), ShiSiChangQRActivity.class.getName())) {
+            if (!getClassName().equals(HomeTabActivity.class.getName()) && !getClassName().equals(CrazyHomeTabActivity.class.getName()) && !getClassName().equals(AfterRegisterActivity.class.getName())
+                    && !TextUtils.equals(getClassName(), ShuzicaiConfirmActivity.class.getName()) &&
+                    !TextUtils.equals(getClassName(), JingcaiConfirmActivity.class.getName())
+                    && !TextUtils.equals(getClassName(), JingCaiBasketBallQRActivity.class.getName())
+                    && !TextUtils.equals(getClassName(), ShiSiChangQRActivity.class.getName())) {
                 finish();
             }
 
@@ -293,7 +294,7 @@ public class NeedIdentityActivity extends BaseActivity {
 
     protected void verifyPassword(String password, String baiduType) {
 
-        showProgressDialog(this, "获取数据中,请稍候....");
+        showProgress(this, "获取数据中,请稍候....");
 
         CaiboApp app = CaiboApp.getInstance();
         String userName = app.getCurrentAccount().nickName;
@@ -301,7 +302,7 @@ public class NeedIdentityActivity extends BaseActivity {
         if (userName == null || userName.trim().equals("")) {
             userName = PreferenceUtil.getString(this, "lastAccout_loginname");
         }
-        RequestSender.getInstance().checkUserPassword(userName, password, getLoginExtra(), baiduType);
+        RequestSender.getInstance().sendQuad(userName, password, getLoginType(), baiduType, getListenerHandler());
 
     }
 
@@ -327,7 +328,7 @@ public class NeedIdentityActivity extends BaseActivity {
             PasswordInputDialog alertDialog = new PasswordInputDialog(this, new DialogCallback() {
 
                 @Override
-                public boolean onResult(int type, Object... params) {
+                public boolean onButtonClick(int type, Object... params) {
                     // Type 11 carries the typed password in params[0]. Type 12 reports result 2
                     // for types 3 and 4, and cancels for the others.
                     if (type == 11) {

@@ -19,6 +19,7 @@ import com.zentarex.control.ActionItemList;
 import com.zentarex.control.ActionSheet;
 import com.zentarex.control.DialogCallback;
 import com.zentarex.widget.RichTextView;
+import com.zentarex.common.ErrorMessages;
 
 /**
  * Shows one cached notification. The title button deletes it on the server first; the local cache
@@ -37,7 +38,7 @@ public class NotificationDetailActivity extends BaseActivity implements View.OnC
             switch (type) {
                 case 1:
                     // Types 1 and 2 need a login. Without one, the login screen opens instead.
-                    if (!NotificationDetailActivity.this.isLogin()) {
+                    if (!NotificationDetailActivity.this.isLoggedIn()) {
 
                         Intent intent = new Intent(NotificationDetailActivity.this, LoginActivity.class);
                         startActivity(intent);
@@ -55,7 +56,7 @@ public class NotificationDetailActivity extends BaseActivity implements View.OnC
                     startActivity(web);
                     break;
                 case 2:
-                    if (!NotificationDetailActivity.this.isLogin()) {
+                    if (!NotificationDetailActivity.this.isLoggedIn()) {
 
                         Intent intent = new Intent(NotificationDetailActivity.this, LoginActivity.class);
                         startActivity(intent);
@@ -81,7 +82,7 @@ public class NotificationDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v.equals(getTitleRightButton())) {
+        if (v.equals(getRightButton())) {
             showOperationMenu();
         }
     }
@@ -102,8 +103,8 @@ public class NotificationDetailActivity extends BaseActivity implements View.OnC
     }
 
     private void initToolbar() {
-        setTitleLeftButton(R.drawable.title_btn_back, backListener);
-        setTitleRightButton((byte) 0, R.string.delete, this);
+        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
+        setRightButton((byte) 0, R.string.delete, this);
         setTitleText("通知");
     }
 
@@ -135,7 +136,7 @@ public class NotificationDetailActivity extends BaseActivity implements View.OnC
     DialogCallback menuListener = new DialogCallback() {
 
         @Override
-        public boolean onResult(int type, Object... params) {
+        public boolean onButtonClick(int type, Object... params) {
             // 4: an action item was chosen, 5: cancelled
             if (type == 4) {
 
@@ -164,17 +165,17 @@ public class NotificationDetailActivity extends BaseActivity implements View.OnC
     };
 
     @Override
-    public void onMessageFailed(int what, Message obj) {
+    public void onSpecialMessage(int what, Message obj) {
 
     }
 
     @Override
-    public void onMessageReceived(int what, Message obj) {
+    public void onRequestResult(int what, Message obj) {
 
     }
 
     @Override
-    public void onMessageReceivedWithFlag(int what, Message obj, boolean isFail) {
+    public void onRequestResult(int what, Message obj, boolean isFail) {
 
     }
 
@@ -182,10 +183,10 @@ public class NotificationDetailActivity extends BaseActivity implements View.OnC
         @Override
         public void handleMessage(Message msg) {
             // Responses that arrive after the screen is no longer active are ignored.
-            if (isActive) {
+            if (active) {
                 int type = msg.what;
                 int subType = msg.arg1;
-                dismissProgressDialog();
+                dismissDialogs();
 
                 if (type == 0) {
                     switch (subType) {
@@ -201,7 +202,7 @@ public class NotificationDetailActivity extends BaseActivity implements View.OnC
                             break;
 
                         default:
-                            int error = ErrorMapper.getErrorResId(type);
+                            int error = ErrorMessages.getMessageResId(type);
                             if (error != 0) {
 
                                 Toast.makeText(NotificationDetailActivity.this, error, Toast.LENGTH_LONG).show();

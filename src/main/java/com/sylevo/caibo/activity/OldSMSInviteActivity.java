@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 
 import com.sylevo.caibo.R;
 import com.zentarex.common.AppUtils;
-import com.zentarex.common.log.util.Logger;
+import com.valrovo.corelib.util.LogUtils.Logger;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -72,18 +72,18 @@ public class OldSMSInviteActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onMessageReceived(int what, Message obj) {
+    public void onRequestResult(int what, Message obj) {
 
     }
 
     @Override
-    public void onMessageReceivedWithFlag(int what, Message obj, boolean isFail) {
+    public void onRequestResult(int what, Message obj, boolean isFail) {
 
     }
 
     public void initViews() {
-        setTitleLeftButton(R.drawable.title_btn_back, backListener);
-        setTitleRightButtonVisible(false);
+        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
+        setRightButtonVisible(false);
         setTitleText("短信邀请");
         phoneEdit = (EditText) findViewById(R.id.invite_edit_linkman);
         contentEdit = (EditText) findViewById(R.id.invite_edit_neirong);
@@ -93,7 +93,7 @@ public class OldSMSInviteActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onMessageFailed(int what, Message obj) {
+    public void onSpecialMessage(int what, Message obj) {
 
     }
 
@@ -143,7 +143,7 @@ public class OldSMSInviteActivity extends BaseActivity implements View.OnClickLi
                 this.finish();
 
                 // finish() does not stop this method, so result 150 is still handled.
-                OldSMSInviteActivity.this.handleResult(AppUtils.buildResult(150, ""));
+                OldSMSInviteActivity.this.onNotify(AppUtils.buildResult(150, ""));
             } else {
                 showToast("无法发送");
             }

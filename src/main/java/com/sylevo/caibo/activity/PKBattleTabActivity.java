@@ -24,9 +24,9 @@ public class PKBattleTabActivity extends BaseTabActivity implements RadioGroup.O
     public String passTag = "pass";
 
     private void initViews() {
-        lotteryRankIntent = new Intent(this, PKLotteryRankActivity.class);
+        lotteryRankIntent = new Intent(this, PKGameRanklistActivity.class);
         betRecordIntent = PKBetRecordActivity.createRecordIntent(this);
-        myBetRecordIntent = new Intent(this, PKMybetRecordActivity.class);
+        myBetRecordIntent = new Intent(this, PKRecordsActivity.class);
         passIntent = PKBetRecordActivity.createSchemeIntent(this);
         tabHost.addTab(newTab(lotteryRangeTag, R.string.lottery_range, R.drawable.pktab_lotteryrange_bg, lotteryRankIntent));
         tabHost.addTab(newTab(betRecordTag, R.string.bet_record, R.drawable.pktab_betrecord_bg, betRecordIntent));

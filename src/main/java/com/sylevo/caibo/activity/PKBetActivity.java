@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.stats.agent.EventTracker;
+import com.analytics.tracker.EventTracker;
 import com.sylevo.caibo.R;
 import com.sylevo.caibo.db.ImgAndText;
 import com.sylevo.caibo.db.PKMatchInfo;
@@ -46,8 +46,8 @@ public class PKBetActivity extends BaseActivity implements View.OnClickListener 
 
 	private void setupTitleBar() {
 		setTitle(R.string.pkbet);
-		setLeftButton(R.drawable.title_btn_back, backListener);
-		setRightButton(R.drawable.actionmenu_more_bg, (View.OnClickListener) null);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
+		setRightButton((byte) 1, R.drawable.actionmenu_more_bg, (View.OnClickListener) null);
 		setupMenuItems();
 	}
 
@@ -63,11 +63,11 @@ public class PKBetActivity extends BaseActivity implements View.OnClickListener 
 
 	private void setupPopupMenu() {
 		// 150 density-independent pixels in device pixels; at density 2.0 this is 300 px.
-		int width = (int) (150.f * displayMetrics.density);
+		int width = (int) (150.f * metrics.density);
 		popupMenu = new TitlePopupMenu(this, menuItems, width,
 				new PopupItemListener() {
 					@Override
-					public void onItemSelected(Object... items) {
+					public void onItemClick(Object... items) {
 						String label = (String) items[0];
 						onMenuItemSelected(label);
 					}
@@ -84,23 +84,23 @@ public class PKBetActivity extends BaseActivity implements View.OnClickListener 
 	private void refreshRowColorsWithFlag(MatchItemHolder holder,
 			PKMatchInfo item, boolean flag) {
 		holder.winOddsText
-				.setTextColor(item.winbtn ? getResColor(R.color.white)
-						: getResColor(R.color.pkgame_black));
+				.setTextColor(item.winbtn ? getColorValue(R.color.white)
+						: getColorValue(R.color.pkgame_black));
 		holder.drawOddsText
-				.setTextColor(item.drawbtn ? getResColor(R.color.white)
-						: getResColor(R.color.pkgame_black));
+				.setTextColor(item.drawbtn ? getColorValue(R.color.white)
+						: getColorValue(R.color.pkgame_black));
 		holder.loseOddsText
-				.setTextColor(item.losebtn ? getResColor(R.color.white)
-						: getResColor(R.color.pkgame_black));
+				.setTextColor(item.losebtn ? getColorValue(R.color.white)
+						: getColorValue(R.color.pkgame_black));
 
 		holder.hostText
-				.setTextColor(item.winbtn ? getResColor(R.color.white)
-						: getResColor(R.color.pkgame_black));
+				.setTextColor(item.winbtn ? getColorValue(R.color.white)
+						: getColorValue(R.color.pkgame_black));
 		holder.guestText
-				.setTextColor(item.losebtn ? getResColor(R.color.white)
-						: getResColor(R.color.pkgame_black));
+				.setTextColor(item.losebtn ? getColorValue(R.color.white)
+						: getColorValue(R.color.pkgame_black));
 
-		holder.timeText.setTextColor(getResColor(R.color.pkgame_black));
+		holder.timeText.setTextColor(getColorValue(R.color.pkgame_black));
 	}
 
 	private void onMenuItemSelected(String title) {
@@ -217,7 +217,7 @@ public class PKBetActivity extends BaseActivity implements View.OnClickListener 
 			int i = msg.what;
 			int messageID = msg.arg1;
 			// Runs before any check so the spinner closes on every response, including failures.
-			dismissProgress();
+			dismissDialogs();
 			if (i == 0) {
 				if (msg.obj != null) {
 					// Request 378 delivers a PKMatchInfo array. Rows are appended without
@@ -239,7 +239,7 @@ public class PKBetActivity extends BaseActivity implements View.OnClickListener 
 						} else if (resultCode == 1) {
 							new AlarmDialog(PKBetActivity.this, 2, new DialogCallback() {
 								@Override
-								public boolean onDialogAction(int index,
+								public boolean onButtonClick(int index,
 										Object... params) {
 									return true;
 								}
@@ -254,11 +254,11 @@ public class PKBetActivity extends BaseActivity implements View.OnClickListener 
 	};
 
 	@Override
-	public void onMessageResult(int arg0, Message msg) {
+	public void onRequestResult(int arg0, Message msg) {
 	}
 
 	@Override
-	public void onMessageResultWithFlag(int arg0, Message msg, boolean arg2) {
+	public void onRequestResult(int arg0, Message msg, boolean arg2) {
 	}
 
 	public int getBonusAmount() {
@@ -268,31 +268,31 @@ public class PKBetActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	public void onMessageFailed(int arg0, Message arg1) {
+	public void onSpecialMessage(int arg0, Message arg1) {
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.equals(getTitleButton())) {
+		if (v.equals(getRightButton())) {
 			Intent i = new Intent();
 			i.putExtra("showbtn", false);
 			i.setClass(this, ShowPKInfoActivity.class);
 			startActivity(i);
 		} else if (v.equals(confirmButton)) {
-			EventTracker.onEvent(context,
+			EventTracker.onEvent(activityContext,
 					"event_cccPKsai_xuanhaole");
 			// Uses the count cached by the last updateTotals call, so every selection change must
 			// call updateTotals.
 			if (selectedMatchCount < 14) {
 				new AlarmDialog(this, 2, new DialogCallback() {
 					@Override
-					public boolean onDialogAction(int index,
+					public boolean onButtonClick(int index,
 							Object... params) {
 						return true;
 					}
 				}, "提示", getString(R.string.pkbet_matchless_noti)).show();
 			} else {
-				startActivity(PKBetConfirmActivity.createIntent(context,
+				startActivity(PKBetConfirmActivity.createIntent(activityContext,
 						getSelectedMatches(), this.issueKey, getBonusAmount(),
 						getSelectionCode()));
 			}
@@ -336,7 +336,7 @@ public class PKBetActivity extends BaseActivity implements View.OnClickListener 
 		listView.setAdapter(adapter);
 
 		RequestSender.getInstance().sendListNamed(resultHandler, this.issueKey);
-		showProgress(true);
+		showProgress(activityContext, null);
 		// Starts disabled until updateTotals finds a complete card.
 		setConfirmEnabled(false);
 	}
@@ -426,21 +426,21 @@ public class PKBetActivity extends BaseActivity implements View.OnClickListener 
 
 			// Rows are recycled, so every color and background is reset from the selection state
 			// on each bind; skipping one would leak the previous match's state.
-			holder.winOddsText.setTextColor(info.winbtn1.selected ? getResColor(R.color.white)
-					: getResColor(R.color.pkgame_black));
+			holder.winOddsText.setTextColor(info.winbtn1.selected ? getColorValue(R.color.white)
+					: getColorValue(R.color.pkgame_black));
 
-			holder.hostText.setTextColor(info.winbtn1.selected ? getResColor(R.color.white)
-					: getResColor(R.color.pkgame_black));
+			holder.hostText.setTextColor(info.winbtn1.selected ? getColorValue(R.color.white)
+					: getColorValue(R.color.pkgame_black));
 
-			holder.loseOddsText.setTextColor(info.losebtn1.selected ? getResColor(R.color.white)
-					: getResColor(R.color.pkgame_black));
+			holder.loseOddsText.setTextColor(info.losebtn1.selected ? getColorValue(R.color.white)
+					: getColorValue(R.color.pkgame_black));
 
-			holder.guestText.setTextColor(info.losebtn1.selected ? getResColor(R.color.white)
-					: getResColor(R.color.pkgame_black));
+			holder.guestText.setTextColor(info.losebtn1.selected ? getColorValue(R.color.white)
+					: getColorValue(R.color.pkgame_black));
 
-			holder.timeText.setTextColor(getResColor(R.color.pkgame_black));
-			holder.drawOddsText.setTextColor(info.drawbtn1.selected ? getResColor(R.color.white)
-					: getResColor(R.color.pkgame_black));
+			holder.timeText.setTextColor(getColorValue(R.color.pkgame_black));
+			holder.drawOddsText.setTextColor(info.drawbtn1.selected ? getColorValue(R.color.white)
+					: getColorValue(R.color.pkgame_black));
 			holder.winButton
 					.setBackgroundResource(info.winbtn1.selected ? R.drawable.mpk_newhelper_dkpress
 							: R.drawable.mpk_newhelper_dknormal);
@@ -467,12 +467,12 @@ public class PKBetActivity extends BaseActivity implements View.OnClickListener 
 							.setBackgroundResource(matches.get(position).winbtn1.selected ? R.drawable.mpk_newhelper_dkpress
 									: R.drawable.mpk_newhelper_dknormal);
 					capturedHolder.winOddsText
-							.setTextColor(matches.get(position).winbtn1.selected ? getResColor(R.color.white)
-									: getResColor(R.color.pkgame_black));
+							.setTextColor(matches.get(position).winbtn1.selected ? getColorValue(R.color.white)
+									: getColorValue(R.color.pkgame_black));
 
 					capturedHolder.hostText
-							.setTextColor(matches.get(position).winbtn1.selected ? getResColor(R.color.white)
-									: getResColor(R.color.pkgame_black));
+							.setTextColor(matches.get(position).winbtn1.selected ? getColorValue(R.color.white)
+									: getColorValue(R.color.pkgame_black));
 
 					updateTotals();
 				}
@@ -487,8 +487,8 @@ public class PKBetActivity extends BaseActivity implements View.OnClickListener 
 							.setBackgroundResource(matches.get(position).drawbtn1.selected ? R.drawable.mpk_newhelper_dkpress
 									: R.drawable.mpk_newhelper_dknormal);
 					capturedHolder.drawOddsText
-							.setTextColor(matches.get(position).drawbtn1.selected ? getResColor(R.color.white)
-									: getResColor(R.color.pkgame_black));
+							.setTextColor(matches.get(position).drawbtn1.selected ? getColorValue(R.color.white)
+									: getColorValue(R.color.pkgame_black));
 					capturedHolder.drawImage.setImageDrawable(matches.get(position).drawbtn1.selected?getResources().getDrawable(R.drawable.mpk_match_drawimg_press):getResources().getDrawable(R.drawable.mpk_match_drawimg_normal));
 					updateTotals();
 				}
@@ -501,11 +501,11 @@ public class PKBetActivity extends BaseActivity implements View.OnClickListener 
 							.setBackgroundResource(matches.get(position).losebtn1.selected ? R.drawable.mpk_newhelper_dkpress
 									: R.drawable.mpk_newhelper_dknormal);
 					capturedHolder.loseOddsText
-							.setTextColor(matches.get(position).losebtn1.selected ? getResColor(R.color.white)
-									: getResColor(R.color.pkgame_black));
+							.setTextColor(matches.get(position).losebtn1.selected ? getColorValue(R.color.white)
+									: getColorValue(R.color.pkgame_black));
 					capturedHolder.guestText
-					.setTextColor(matches.get(position).losebtn1.selected ? getResColor(R.color.white)
-							: getResColor(R.color.pkgame_black));
+					.setTextColor(matches.get(position).losebtn1.selected ? getColorValue(R.color.white)
+							: getColorValue(R.color.pkgame_black));
 					updateTotals();
 				}
 			});

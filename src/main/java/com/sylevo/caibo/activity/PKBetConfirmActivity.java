@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.analytics.event.EventTracker;
-import com.sylevo.protocol.request.ZhuihaoRequestFactory;
+import com.analytics.tracker.EventTracker;
+import com.sylevo.net.request.ZhuihaoRequestFactory;
 import com.sylevo.protocol.data.JifenInfo;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.R;
@@ -88,9 +88,9 @@ public class PKBetConfirmActivity extends NeedIdentityActivity implements View.O
 		// Money shown is two per bet, so 5 bets shows 10.
 		moneyView.setText("" + betCount * 2);
 
-		requestManager.sendRequest(getRequestCallback(), 
-				ZhuihaoRequestFactory.queryJifen(getUserName(), getUserToken(), getUserId()));
-		showProgress(true);
+		requestSender.send(getListenerHandler(), 
+				ZhuihaoRequestFactory.queryJifen(getUserName(), CaiboApp.getInstance().getSavedPassword(), getLoginUserId()));
+		showProgress(activityContext, null);
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class PKBetConfirmActivity extends NeedIdentityActivity implements View.O
 			if (convertView == null)
 			{
 				vh = new MatchViewHolder();
-				convertView = layoutInflater.inflate(R.layout.control_oldpk_confirm_listitem, null);
+				convertView = inflater.inflate(R.layout.control_oldpk_confirm_listitem, null);
 				vh.leagueView = (TextView)convertView.findViewById(R.id.pk_confirm_leaguename);
 				vh.hostView = (TextView)convertView.findViewById(R.id.pk_confirm_hostname);
 				vh.guestView = (TextView)convertView.findViewById(R.id.pk_confirm_guestname);
@@ -203,7 +203,7 @@ public class PKBetConfirmActivity extends NeedIdentityActivity implements View.O
 	{
 		// authType is stored before either branch runs.
 		authType = ctype;
-		String idno = getIdNo();
+		String idno = getLoginType();
 		// An ID number of "0" goes through the identity check with the given type. Any other value
 		// completes the identity info directly.
 		if (idno.equals("0"))
@@ -212,7 +212,7 @@ public class PKBetConfirmActivity extends NeedIdentityActivity implements View.O
 		}
 		else
 		{
-			completeIdentityInfo("", "1");
+			verifyPassword("", "1");
 		}
 	}
 
@@ -235,7 +235,7 @@ public class PKBetConfirmActivity extends NeedIdentityActivity implements View.O
 	private void initTitleBar()
 	{
 		setTitle(R.string.pkbet);
-		setTitleLeftButton(R.drawable.title_btn_back, backListener);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
 	}
 	
 	public AlarmDialog getInfoDialog()
@@ -243,13 +243,13 @@ public class PKBetConfirmActivity extends NeedIdentityActivity implements View.O
 		// Built once and reused. Button op 0 starts identity completion with type 51.
 		if (infoDialog == null)
 		{
-			infoDialog = new AlarmDialog(context, 1, new DialogCallback(){
+			infoDialog = new AlarmDialog(activityContext, 1, new DialogCallback(){
 	
 				@Override
 				public boolean onButtonClick(int op,Object ... mgs) {
 					if (0 == op)
 					{
-						EventTracker.onEvent(context, "event_cccpksai_wanshanxinxibtn");
+						EventTracker.onEvent(activityContext, "event_cccpksai_wanshanxinxibtn");
 						checkAndSubmit((byte) 51);
 					}
 					return true;
@@ -268,12 +268,12 @@ public class PKBetConfirmActivity extends NeedIdentityActivity implements View.O
 		// Built once and reused. op 0 opens the points rules with jifenRuleText, which stays empty
 		// until the points query returns.
 		if( null == jifenDialog ) {
-			jifenDialog = new AlarmDialog(context, 1, new DialogCallback(){
+			jifenDialog = new AlarmDialog(activityContext, 1, new DialogCallback(){
 	
 				@Override
 				public boolean onButtonClick(int op,Object ... mgs) {
 					if( 0 == op ) {
-						Intent intent = ShuoMing_Jifen.createRuleIntent(context, jifenRuleText);
+						Intent intent = ShuoMing_Jifen.createRuleIntent(activityContext, jifenRuleText);
 						startActivity(intent);
 					}
 					return true;
@@ -289,10 +289,10 @@ public class PKBetConfirmActivity extends NeedIdentityActivity implements View.O
 	}
 
 	@Override
-	public void onRequestSuccess(int taskId, Message result)
+	public void onRequestResult(int taskId, Message result)
 	{
-		super.onRequestSuccess(taskId, result);
-		hideProgress();
+		super.onRequestResult(taskId, result);
+		dismissDialogs();
 		switch( taskId ) {
 		case 1601:
 			JifenInfo info = (JifenInfo) result.obj;
@@ -304,13 +304,13 @@ public class PKBetConfirmActivity extends NeedIdentityActivity implements View.O
 	}
 	
 	@Override
-	public void onRequestError(int taskId, Message result, boolean netError)
+	public void onRequestResult(int taskId, Message result, boolean netError)
 	{
-		dismissWaitDialog();
+		dismissDialogs();
 	}
 	
 	@Override
-	public void onRequestFinish(int taskId, Message result)
+	public void onSpecialMessage(int taskId, Message result)
 	{
 	}
 	
@@ -318,7 +318,7 @@ public class PKBetConfirmActivity extends NeedIdentityActivity implements View.O
 	public void onClick(View v)
 	{
 		// Opens the activity info page without its button, the same as the activity rules label.
-		if (v.equals(getTitleRightButton()))
+		if (v.equals(getRightButton()))
 		{
 			Intent data = new Intent();
 			data.putExtra("showbtn", false);
@@ -328,7 +328,7 @@ public class PKBetConfirmActivity extends NeedIdentityActivity implements View.O
 		else if (v.equals(confirmButton))
 		{
 			betAmount = betCount;
-			if( hasTrueName() && hasIdCard() ) {
+			if( isAuthenticated() && isMobileBound() ) {
 				// 注单大于512
 				if( betAmount > 512 ) {
 					new AlarmDialog(this, 2, new DialogCallback() {
@@ -345,16 +345,16 @@ public class PKBetConfirmActivity extends NeedIdentityActivity implements View.O
 						showGestureLockTip().show();
 					}
 					else {
-						EventTracker.onEvent(context, "event_cccPKsai_touzhu");
+						EventTracker.onEvent(activityContext, "event_cccPKsai_touzhu");
 
 						String userid = CaiboApp.getInstance().getCurrentAccount().userId;
 						String betMoney = String.valueOf(betAmount * 2);
 						String betCode = buildBetCode(); 
-						RequestSender.getInstance().submitPKBet(callback, 
+						RequestSender.getInstance().sendTextQuintAlt(callback, 
 								issueKey, userid, betCode, 
 								String.valueOf(betAmount), betMoney);
 						
-						showWaitDialog();
+						showProgress(activityContext, null);
 					}
 				}
 			}
@@ -407,7 +407,7 @@ public class PKBetConfirmActivity extends NeedIdentityActivity implements View.O
 			int what = msg.arg1;
 			// The wait dialog is dismissed before the early returns, so it never stays up after a
 			// reply.
-			dismissWaitDialog();
+			dismissDialogs();
 			
 			if (obj != 0)
 				return;
@@ -437,7 +437,7 @@ public class PKBetConfirmActivity extends NeedIdentityActivity implements View.O
 					setResult(RESULT_OK, intent);
 					
 					showToast("投注成功");
-					EventTracker.onEvent(context, "event_cccpksai_touzhuchenggong");
+					EventTracker.onEvent(activityContext, "event_cccpksai_touzhuchenggong");
 					finish();
 				}
 				else if (status == 1)

@@ -89,7 +89,7 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 		// load once the issue list response picks the first issue.
 		requestIssueList();
 		loadRecords();
-		showWaitingDialog(true);
+		initLoading(true);
 	}
 	
 	private void initPullView() {
@@ -98,7 +98,7 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 		
 		pkRecordList = (ListView) findViewById(R.id.pkbetrecord_ptrlist);
 		refreshLayout = (PtrFrameLayout) findViewById(R.id.ptr_pkbet);
-		setupPtrFrame(refreshLayout);
+		initRefreshHeader(refreshLayout);
     	pullController = new LoadMoreListController((byte) 2
     			, pkRecordList, new PKBetRecordAdapter(pkDataList, this), 
     			new RecordListCallback(), refreshLayout);
@@ -126,7 +126,7 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 			PKData data = (PKData) controller.getAdapter().getItem(position);
 			Intent intent = new Intent();
 			intent.putExtra("userid", data.mOrderId);
-			intent.setClass(PKBetRecordActivity.this.mContext, PKSchemeDetailActivity.class);
+			intent.setClass(PKBetRecordActivity.this.activityContext, PKSchemeDetailActivity.class);
 			startActivity(intent);
 		}
 		
@@ -141,11 +141,11 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 		switch (betType) {
 		case 1:
 			if (!currentIssue.equals("")) {
-				orderRequestId = sender.sendEndNamed(getUserId(), currentIssue);
+				orderRequestId = sender.sendEndNamed(getListenerHandler(), currentIssue);
 			}
 			break;
 		case 3:
-			orderRequestId = sender.sendGetNamed(getUserId(), currentIssue);
+			orderRequestId = sender.sendGetNamed(getListenerHandler(), currentIssue);
 			break;
 		default:
 			break;
@@ -160,10 +160,10 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 		RequestSender sender = RequestSender.getInstance();
 		switch (betType) {
 		case 1:
-			pageRequestId = sender.sendItemTextPair(getUserId(), currentIssue, String.valueOf(getPageIndex(currentIssue) + 1));
+			pageRequestId = sender.sendItemTextPair(getListenerHandler(), currentIssue, String.valueOf(getPageIndex(currentIssue) + 1));
 			break;
 		case 3:
-			pageRequestId = sender.sendKeyTextPair(getUserId(), String.valueOf(getPageIndex(currentIssue) + 1), currentIssue);
+			pageRequestId = sender.sendKeyTextPair(getListenerHandler(), String.valueOf(getPageIndex(currentIssue) + 1), currentIssue);
 			break;
 		default:
 			break;
@@ -177,7 +177,7 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 	private void requestIssueList() {
 		RequestSender sender = RequestSender.getInstance();
 		if (pkIssues.size() == 0) {
-			issueRequestId = sender.sendDeleteNamed(getUserId(), String.valueOf(3));
+			issueRequestId = sender.sendDeleteNamed(getListenerHandler(), String.valueOf(3));
 		}
 	}
 	
@@ -192,12 +192,12 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 	 * login text button that onClick handles.
 	 */
 	private void setupTitleBar() {
-		setLeftButton(R.drawable.title_btn_back, backClickListener);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
 		if(isO2oPackage()){
-			setRightButton(R.drawable.actionmenu_more_bg, (View.OnClickListener) null);
+			setRightButton((byte) 1, R.drawable.actionmenu_more_bg, (View.OnClickListener) null);
 			setupMenuItems();
 		}else{
-			setRightTextButton((byte) 0, R.string.loginandregister, this);
+			setRightButton((byte) 0, R.string.loginandregister, this);
 		}
 	}
 	
@@ -210,11 +210,11 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 	
 	private void setupPopupMenu() {
 		// Converts 150 dp to pixels, e.g. density 2.0 gives 300 px.
-		final int popupWidth = (int)(150.0F * displayMetrics.density);
+		final int popupWidth = (int)(150.0F * metrics.density);
     	popupMenu = new PopupMenu(this, menuItems, popupWidth, new PopupItemListener() {
 
 			@Override
-			public void onItemSelected(Object... params) {
+			public void onItemClick(Object... params) {
 				// The first param is the tapped item's text, matched against the two menu texts.
 				String title = (String) params[0];
 				onMenuItemSelected(title);
@@ -230,7 +230,7 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 	private void onMenuItemSelected(String title) {
 		if (title.equals(joinMenuText)) {
 			if (pkIssues.size() == 0) {
-				showProgressDialog();
+				showProgress(activityContext, null);
 				requestIssueList();
 			} else {
 				Intent intent = new Intent(this, PKBetActivity.class);
@@ -278,8 +278,8 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 				
 				@Override
 				public void onAnimationStart(Animation animation) {
-					Animation rotateAnim = AnimationUtils.loadAnimation(mContext, R.anim.shuzicai_xiala);
-					titleView.arrowView.startAnimation(rotateAnim);
+					Animation rotateAnim = AnimationUtils.loadAnimation(activityContext, R.anim.shuzicai_xiala);
+					layout.arrowView.startAnimation(rotateAnim);
 				}
 				
 				@Override
@@ -309,8 +309,8 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 				
 				@Override
 				public void onAnimationStart(Animation animation) {
-					Animation rotateAnim = AnimationUtils.loadAnimation(mContext, R.anim.shuzicai_shangla);
-					titleView.arrowView.startAnimation(rotateAnim);
+					Animation rotateAnim = AnimationUtils.loadAnimation(activityContext, R.anim.shuzicai_shangla);
+					layout.arrowView.startAnimation(rotateAnim);
 				}
 				
 				@Override
@@ -342,7 +342,7 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 		wanfaLayout = (LinearLayout) findViewById(R.id.wanfa_lin);
 		qiciGrid = (GridView) findViewById(R.id.wanfa_qici_grid);
 		wanfaDilanLayout = (LinearLayout) findViewById(R.id.wanfa_dilan);
-		wanfaAdapter = new WanfaAdapter(PKBetRecordActivity.this.mContext, issues);
+		wanfaAdapter = new WanfaAdapter(PKBetRecordActivity.this.activityContext, issues);
 		qiciGrid.setAdapter(wanfaAdapter);
 		
 		wanfaLayout.setOnClickListener(new View.OnClickListener() {
@@ -465,7 +465,7 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onMessageRefreshed(int what, Message message) {
+	public void onSpecialMessage(int what, Message message) {
 		
 	}
 	
@@ -481,9 +481,9 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void handleUserInfoMessage(int responseType, Message message) {
+	public void onRequestResult(int responseType, Message message) {
 		
-		dismissProgressDialog();
+		dismissDialogs();
 		
 		switch (responseType) {
 		
@@ -621,8 +621,8 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 	 * Any error clears all three pending ids, whichever request failed.
 	 */
 	@Override
-	public void handleUserInfoError(int responseType, Message message, boolean timeout) {
-		dismissProgressDialog();
+	public void onRequestResult(int responseType, Message message, boolean timeout) {
+		dismissDialogs();
 		orderRequestId = -1;
 		pageRequestId = -1;
 		issueRequestId = -1;
@@ -630,7 +630,7 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void showTitle(String text) {
-		setClickableTitle(text, wanfaToggleListener);
+		setTitleText(text, wanfaToggleListener);
 	}
 	
 	public void setSelectedIssue(String issue) {
@@ -662,8 +662,8 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		// Only the login text button set in non-o2o mode is handled here.
-		if(v.equals(getRightTextView())){
-			Intent intent = new Intent(mContext, com.sylevo.cp365.ui.activity.LoginActivity.class);
+		if(v.equals(getRightButton())){
+			Intent intent = new Intent(activityContext, com.sylevo.cp365.ui.activity.LoginActivity.class);
 			startActivity(intent);
 		}
 	}

@@ -19,6 +19,7 @@ import com.zentarex.control.AlarmDialog;
 import com.zentarex.control.DialogCallback;
 
 import java.util.ArrayList;
+import com.sylevo.caibo.CaiboApp;
 
 /**
  * Entry page of the PK game: ranking, own records, beginner help and joining.
@@ -49,8 +50,8 @@ public class PKGameActivity extends NeedIdentityActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pkgameindex);
 		showTitle("竞彩PK赛");
-		setLeftButton(R.drawable.title_btn_back, backClickListener);
-		setRightButton(R.drawable.mpk_ruleimg, ruleClickListener);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
+		setRightButton((byte) 1, R.drawable.mpk_ruleimg, ruleClickListener);
 		showGestureLockTip();
 	}
 	
@@ -58,15 +59,15 @@ public class PKGameActivity extends NeedIdentityActivity implements View.OnClick
 		
 		@Override
 		public void onClick(View v) {
-			EventTracker.onEvent(mContext, "event_jingcaiyouxi_guizeshuoming");
+			EventTracker.onEvent(activityContext, "event_jingcaiyouxi_guizeshuoming");
 			Intent intent = new Intent();
-			intent.setClass(mContext, PKGameRule.class);
+			intent.setClass(activityContext, PKGameRule.class);
 			startActivity(intent);
 		}
 	};
 		
 	private void requestGameInfo() {
-		requestManager.send(getRequestCallback(), ZhuihaoRequestFactory.createPkInfoRequest(getUserId(), getSessionId(), "201"));
+		requestSender.send(getListenerHandler(), ZhuihaoRequestFactory.createPkInfoRequest(getLoginUserId(), CaiboApp.getSessionId(), "201"));
 	}
 	
 	/**
@@ -76,13 +77,13 @@ public class PKGameActivity extends NeedIdentityActivity implements View.OnClick
 	 * 
 	 */
 	private void openMatchList() {
-		startActivity(PKGameMatch.createIntent(mContext, issueNumbers));
+		startActivity(PKGameMatch.createIntent(activityContext, issueNumbers));
 	}
 	/**
 	 * 参与pk
 	 */
 	private void requestJoinPk(){
-		requestManager.send(getRequestCallback(), ZhuihaoRequestFactory.createPkJoinRequest(getUserId(), getSessionId(), getUserName()));
+		requestSender.send(getListenerHandler(), ZhuihaoRequestFactory.createPkJoinRequest(getLoginUserId(), CaiboApp.getSessionId(), getUserName()));
 	}
 	
 	public void showGestureLockTip() {
@@ -102,9 +103,9 @@ public class PKGameActivity extends NeedIdentityActivity implements View.OnClick
 	 */
 	public AlarmDialog getIdentityDialog() {
 		if(identityDialog == null) {
-			identityDialog = new AlarmDialog(mContext, 1, new DialogCallback() {
+			identityDialog = new AlarmDialog(activityContext, 1, new DialogCallback() {
 				@Override
-				public boolean onResult(int responseType, Object... params) {
+				public boolean onButtonClick(int responseType, Object... params) {
 					if(responseType == 0) {
 						//去完善信息
 						joinPk((byte)51);		
@@ -124,7 +125,7 @@ public class PKGameActivity extends NeedIdentityActivity implements View.OnClick
 	 */
 	private void joinPk(byte theAuthType) {
 		authType = theAuthType;
-		if(getBindStatus().equals("0")) {
+		if(getLoginType().equals("0")) {
 			checkIdentityState(theAuthType, (byte) 2);
 		} else {
 			verifyPassword("", "1");
@@ -148,14 +149,14 @@ public class PKGameActivity extends NeedIdentityActivity implements View.OnClick
 	}
 
 	@Override
-	public void handleUserInfoError(int what, Message msg, boolean timeOut) {
-		dismissProgressDialog();
+	public void onRequestResult(int what, Message msg, boolean timeOut) {
+		dismissDialogs();
 	}
 
 	@Override
-	public void handleUserInfoMessage(int what, Message msg) {
-		super.handleUserInfoMessage(what, msg);
-		dismissProgressDialog();
+	public void onRequestResult(int what, Message msg) {
+		super.onRequestResult(what, msg);
+		dismissDialogs();
 		// Identity status 1 goes on to fetch game info. Any other status only shows the server
 		// message, and only when it is non-empty.
 		if (what == 1644) { // 查询身份状态结果
@@ -163,7 +164,7 @@ public class PKGameActivity extends NeedIdentityActivity implements View.OnClick
 			identityStatus = isr.status;
 			String identityMessage = isr.message;// 身份状态信息
 			if (identityStatus == 1) {
-				showWaitingDialog(true);
+				initLoading(true);
 				requestGameInfo();
 			} else {
 				if (!StringUtils.isEmpty((Object) identityMessage)) {
@@ -198,7 +199,7 @@ public class PKGameActivity extends NeedIdentityActivity implements View.OnClick
 	protected void showInfoDialog(String content) {
 		infoDialog = new AlarmDialog(this, 2, new DialogCallback() {
 			@Override
-			public boolean onResult(int responseType, Object... params) {
+			public boolean onButtonClick(int responseType, Object... params) {
 				if(responseType == 0) {
 					infoDialog.dismiss();
 				}
@@ -211,7 +212,7 @@ public class PKGameActivity extends NeedIdentityActivity implements View.OnClick
 
 	
 	@Override
-	public void onMessageRefreshed(int msgid, Message msg) {
+	public void onSpecialMessage(int msgid, Message msg) {
 		
 	}
 
@@ -219,11 +220,11 @@ public class PKGameActivity extends NeedIdentityActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.mpkgame_ranklistll://排行榜
-			EventTracker.onEvent(mContext, "event_jingcaiyouxi_paihangbang");
+			EventTracker.onEvent(activityContext, "event_jingcaiyouxi_paihangbang");
 			startActivity(new Intent(this, PKGameRanklistActivity.class));
 			break;
 		case R.id.mpkgame_myrecordll://我的战绩
-			EventTracker.onEvent(mContext, "event_jingcaiyouxi_wodezhanji");
+			EventTracker.onEvent(activityContext, "event_jingcaiyouxi_wodezhanji");
 			if(isO2oPackage()){
 				startActivity(new Intent(this, PKRecordsActivity.class));
 			}else{
@@ -231,16 +232,16 @@ public class PKGameActivity extends NeedIdentityActivity implements View.OnClick
 			}
 			break;
 		case R.id.mpkgame_newhelperll://新手help
-			EventTracker.onEvent(mContext, "event_jingcaiyouxi_xinshouhelp");
+			EventTracker.onEvent(activityContext, "event_jingcaiyouxi_xinshouhelp");
 			startActivity(new Intent(this, PKGameNewHelperActivity.class));
 			break;
 		// Joining needs the o2o package. Authenticated users with a bound mobile send the join
 		// request directly; anyone else gets the identity dialog.
 		case R.id.mpkgame_playbtn://立即参赛
-			EventTracker.onEvent(mContext, "event_jingcaiyouxi_lijicansai");
+			EventTracker.onEvent(activityContext, "event_jingcaiyouxi_lijicansai");
 			if(isO2oPackage()){
 				if (isAuthenticated() && isMobileBound()) {
-					showWaitingDialog(true);
+					initLoading(true);
 					requestJoinPk();
 				} else {
 					getIdentityDialog().show();

@@ -22,20 +22,20 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.stats.analytics.EventTracker;
+import com.analytics.tracker.EventTracker;
 import com.sylevo.caibo.R;
 import com.sylevo.caibo.db.PKMatchInfo;
 import com.sylevo.data.calc.BetManager;
 import com.sylevo.data.command.MatchListRequest;
 import com.sylevo.data.config.PassConfig;
-import com.sylevo.data.model.PassItem;
-import com.sylevo.data.request.BaseRequest;
-import com.sylevo.data.request.ZhuihaoRequestFactory;
+import com.sylevo.core.model.PassItem;
+import com.zentarex.common.net.BaseRequest;
+import com.sylevo.net.request.ZhuihaoRequestFactory;
 import com.sylevo.data.response.BetResponse;
 import com.sylevo.data.response.MatchListResponse;
 import com.zentarex.common.DateUtil;
-import com.zentarex.common.debug.log.Logger;
-import com.zentarex.common.text.StringUtils;
+import com.valrovo.corelib.util.LogUtils.Logger;
+import com.zentarex.common.util.StringUtils;
 import com.zentarex.control.AlarmDialog;
 import com.zentarex.control.DialogCallback;
 import com.zentarex.control.MultiSelectDialog;
@@ -43,6 +43,7 @@ import com.zentarex.control.MultiSelectDialog;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.sylevo.caibo.CaiboApp;
 
 public class PKGameMatch extends BaseActivity implements OnClickListener {
     BetManager dataManager;
@@ -75,7 +76,7 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent();
-            intent.setClass(context, PKGameRule.class);
+            intent.setClass(activityContext, PKGameRule.class);
             PKGameMatch.this.startActivity(intent);
         }
     };
@@ -133,13 +134,13 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
         // can show it.
         betMoney = "" + Integer.parseInt(countText.getText().toString()) * 2;
         String strAmount = "1";
-        String currentIssue = getLotteryId();
+        String currentIssue = issueDate;
         String buyPlaySort = "201";
         String passType = "22";
         String playNum = "02";
         submitBet(currentIssue, buyPlaySort, passType, playNum, joinNames(getSelectedPlayNames()), strAmount,
                 betMoney, buildResultCodes(), buildOddsString(), nuanhao);
-        showProgress();
+        showProgress(activityContext, null);
     }
 
     /**
@@ -159,7 +160,7 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
         // once more than 4 are checked.
         selectDialog = new MultiSelectDialog(this, 1, new DialogCallback() {
             @Override
-            public boolean onDialogEvent(int index, Object... params) {
+            public boolean onButtonClick(int index, Object... params) {
                 if (index == 1) {
                     updateSelectionState(0);
                 } else if (index == 3) {
@@ -174,7 +175,7 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
     }
 
     private void submitBet(String currentIssue, String buyPlaySort, String passType, String playWay, String springchuiPlay, String buyBeishu, String zhuShu, String resultCode, String odds, String nuanhao) {
-        requestManager.send(getRequestHandler(), ZhuihaoRequestFactory.createBetRequest(getUserId(), getSessionId(),
+        requestSender.send(getListenerHandler(), ZhuihaoRequestFactory.createBetRequest(getLoginUserId(), CaiboApp.getSessionId(),
                 currentIssue, buyPlaySort, passType, playWay, springchuiPlay, buyBeishu, zhuShu, resultCode, odds,
                 nuanhao));
     }
@@ -225,8 +226,8 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
 
             @Override
             public void onAnimationStart(Animation animation) {
-                Animation arrowAnimation = AnimationUtils.loadAnimation(context, R.anim.shuzicai_xiala);
-                headerHolder.arrowView.startAnimation(arrowAnimation);
+                Animation arrowAnimation = AnimationUtils.loadAnimation(activityContext, R.anim.shuzicai_xiala);
+                layout.arrowView.startAnimation(arrowAnimation);
             }
         });
         wanfaLayout.startAnimation(slideAnimation);
@@ -278,16 +279,16 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
         holder.drawButton.setBackgroundResource(matchItem.drawbtn ? R.drawable.mpk_newhelper_dkpress : R.drawable.mpk_newhelper_dknormal);
         holder.loseButton.setBackgroundResource(matchItem.losebtn ? R.drawable.mpk_newhelper_dkpress : R.drawable.mpk_newhelper_dknormal);
         holder.winOddsText.setTextColor(
-                matchItem.winbtn ? resolveColor(R.color.white) : resolveColor(R.color.pkgame_black));
+                matchItem.winbtn ? getColorValue(R.color.white) : getColorValue(R.color.pkgame_black));
         holder.drawOddsText.setTextColor(
-                matchItem.drawbtn ? resolveColor(R.color.white) : resolveColor(R.color.pkgame_black));
+                matchItem.drawbtn ? getColorValue(R.color.white) : getColorValue(R.color.pkgame_black));
         holder.loseOddsText.setTextColor(
-                matchItem.losebtn ? resolveColor(R.color.white) : resolveColor(R.color.pkgame_black));
+                matchItem.losebtn ? getColorValue(R.color.white) : getColorValue(R.color.pkgame_black));
         holder.homeTeamText.setTextColor(
-                matchItem.winbtn ? resolveColor(R.color.white) : resolveColor(R.color.pkgame_black));
+                matchItem.winbtn ? getColorValue(R.color.white) : getColorValue(R.color.pkgame_black));
         holder.guestTeamText.setTextColor(
-                matchItem.losebtn ? resolveColor(R.color.white) : resolveColor(R.color.pkgame_black));
-        holder.timeText.setTextColor(resolveColor(R.color.pkgame_black));
+                matchItem.losebtn ? getColorValue(R.color.white) : getColorValue(R.color.pkgame_black));
+        holder.timeText.setTextColor(getColorValue(R.color.pkgame_black));
         holder.drawImage.setImageDrawable(matchItem.drawbtn ? getResources().getDrawable(R.drawable.mpk_match_drawimg_press)
                 : getResources().getDrawable(R.drawable.mpk_match_drawimg_normal));
     }
@@ -350,8 +351,8 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
             }
 
             public void onAnimationStart(Animation animation) {
-                Animation arrowAnim = AnimationUtils.loadAnimation(context, R.anim.shuzicai_shangla);
-                headerHolder.arrowView.startAnimation(arrowAnim);
+                Animation arrowAnim = AnimationUtils.loadAnimation(activityContext, R.anim.shuzicai_shangla);
+                layout.arrowView.startAnimation(arrowAnim);
             }
         });
         wanfaLayout.startAnimation(slideAnimation);
@@ -418,7 +419,7 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
                 @Override
                 public void onClick(View v) {
                     setSelectedWanfa(wanfaNames[position]);
-                    setupTitle(wanfaNames[position]);
+                    showTitle(wanfaNames[position]);
                     requestMatchList(wanfaNames[position]);
                     selectedPlay = wanfaNames[position];
                     wanfaAdapter.notifyDataSetChanged();
@@ -537,6 +538,15 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
             playOptions = new ArrayList<PassItem>();
         }
         return playOptions;
+    }
+
+    boolean modified;
+
+    /**
+     * Whether the picks changed since the pass options were last worked out.
+     */
+    void setModified(boolean modified) {
+        this.modified = modified;
     }
 
     public boolean isEditable() {
@@ -666,7 +676,7 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
         wanfaLayout = (LinearLayout) findViewById(R.id.wanfa_lin);
         issueGrid = (GridView) findViewById(R.id.wanfa_qici_grid);
         wanfaBottomLayout = (LinearLayout) findViewById(R.id.wanfa_dilan);
-        wanfaAdapter = new WanfaAdapter(context, issueKeys);
+        wanfaAdapter = new WanfaAdapter(activityContext, issueKeys);
         issueGrid.setAdapter(wanfaAdapter);
 
         wanfaLayout.setOnClickListener(new View.OnClickListener() {
@@ -686,10 +696,10 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
     }
 
     @Override
-    public void setupTitle(String gameCode) {
-        setTitleBar("PK赛" + gameCode + "期", expandClickListener);
-        setLeftButton(R.drawable.title_btn_back, backClickListener);
-        setRightButton(R.drawable.mpk_ruleimg, ruleClickListener);
+    public void showTitle(String gameCode) {
+        setTitleText("PK赛" + gameCode + "期", expandClickListener);
+        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
+        setRightButton((byte) 1, R.drawable.mpk_ruleimg, ruleClickListener);
     }
 
     private class MatchAdapter extends BaseAdapter {
@@ -767,9 +777,9 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
      */
     public void applyDisabledStyle(MatchItemHolder holder, PKMatchInfo matchItem) {
         if (!isEditable()) {
-            holder.winOddsText.setTextColor(resolveColor(R.color.text_enable));
-            holder.drawOddsText.setTextColor(resolveColor(R.color.text_enable));
-            holder.loseOddsText.setTextColor(resolveColor(R.color.text_enable));
+            holder.winOddsText.setTextColor(getColorValue(R.color.text_enable));
+            holder.drawOddsText.setTextColor(getColorValue(R.color.text_enable));
+            holder.loseOddsText.setTextColor(getColorValue(R.color.text_enable));
         }
     }
 
@@ -832,32 +842,32 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
      * Only match list requests, id 1639, are resent.
      */
     @Override
-    public void onRetry(int handlerId, Message msg) {
-        BaseRequest cmd = getRequest(handlerId);
+    public void onSpecialMessage(int handlerId, Message msg) {
+        BaseRequest cmd = (BaseRequest) getRequestListener(handlerId);
         if (cmd == null) {
             return;
         }
         if (handlerId == 1639) {
             MatchListRequest command = (MatchListRequest) cmd;
-            requestManager.send(getRequestHandler(), command);
+            requestSender.send(getListenerHandler(), command);
         }
     }
 
     private void requestMatchList(String issueNumber) {
-        requestManager.send(getRequestHandler(),
-                ZhuihaoRequestFactory.createMatchListRequest(getUserId(), getSessionId(), issueNumber));
+        requestSender.send(getListenerHandler(),
+                ZhuihaoRequestFactory.createMatchListRequest(getLoginUserId(), CaiboApp.getSessionId(), issueNumber));
     }
 
     @Override
-    public void onRequestFailed(int mid, Message msg, boolean isLoginMessage) {
-        hideProgress();
+    public void onRequestResult(int mid, Message msg, boolean isLoginMessage) {
+        dismissDialogs();
     }
 
     String betMoney;
 
     @Override
-    public void onRequestSuccess(int mid, Message msg) {
-        hideProgress();
+    public void onRequestResult(int mid, Message msg) {
+        dismissDialogs();
         if (mid == 1639) {
             MatchListResponse response = (MatchListResponse) msg.obj;
             matchList = response.matchList;
@@ -881,38 +891,38 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
 
     protected void showConfirmDialog(final String nuanhao_info) {
         AlarmDialog dialog = new AlarmDialog(this, new DialogCallback() {
-            public boolean onDialogEvent(int index, Object... params) {
+            public boolean onButtonClick(int index, Object... params) {
 
                 if (index == 0) {
-                    EventTracker.onEvent(context, "event_jingcaiyouxi_touzhuqueding");
+                    EventTracker.onEvent(activityContext, "event_jingcaiyouxi_touzhuqueding");
                     confirmBet(nuanhao_info);
                 }
                 return true;
             }
         });
-        dialog.setTitleText("提示");
-        dialog.setMessageText("确认投注?");
+        dialog.setTitle("提示");
+        dialog.setMessage("确认投注?");
         dialog.show();
     }
 
     protected void showBetSuccessDialog(String info, final String orderId, String betMoney) {
         AlarmDialog dialog = new AlarmDialog(this, new DialogCallback() {
             @Override
-            public boolean onDialogEvent(int index, Object... params) {
+            public boolean onButtonClick(int index, Object... params) {
 
                 if (index == 0) {
-                    EventTracker.onEvent(context, "event_jingcaiyouxi_touzhuwancheng_detail");
-                    Intent intent = PKBetDetailActivity.createIntent(PKGameMatch.this.context, orderId,
+                    EventTracker.onEvent(activityContext, "event_jingcaiyouxi_touzhuwancheng_detail");
+                    Intent intent = PKBetDetailActivity.createIntent(PKGameMatch.this.activityContext, orderId,
                             PKGameMatch.this.betMoney);
                     startActivity(intent);
                 }
                 return true;
             }
         });
-        dialog.setTitleText("提示");
+        dialog.setTitle("提示");
         dialog.setCancelText("关闭");
-        dialog.setConfirmText("方案详情");
-        dialog.setMessageText(info);
+        dialog.setOkText("方案详情");
+        dialog.setMessage(info);
         dialog.show();
     }
 
@@ -924,12 +934,12 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
         issueKeys = getIntent().getStringArrayExtra("issuekey");
         issueDate = DateUtil.format(new Date(), "yyyy-MM-dd");
         if (issueKeys != null && issueKeys.length > 0) {
-            setupTitle(issueKeys[0]);
-            showTitleArrow(true);
+            showTitle(issueKeys[0]);
+            layout.arrowView.setVisibility(true ? View.VISIBLE : View.GONE);
             requestMatchList(issueKeys[0]);
         } else {
-            setTitleBar("PK赛" + issueDate + "期", (View.OnClickListener) null);
-            showTitleArrow(true);
+            setTitleText("PK赛" + issueDate + "期", (View.OnClickListener) null);
+            layout.arrowView.setVisibility(true ? View.VISIBLE : View.GONE);
             requestMatchList(issueDate);
         }
         setContentView(R.layout.mpkmatch);
@@ -976,7 +986,7 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
             if (countSelectedMatches() < 2) {
                 new AlarmDialog(this, 2, new DialogCallback() {
                     @Override
-                    public boolean onDialogEvent(int index, Object... params) {
+                    public boolean onButtonClick(int index, Object... params) {
                         return true;
                     }
 
@@ -986,7 +996,7 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
             if (betCount > 243) {
                 new AlarmDialog(this, 2, new DialogCallback() {
                     @Override
-                    public boolean onDialogEvent(int index, Object... params) {
+                    public boolean onButtonClick(int index, Object... params) {
                         return true;
                     }
 
@@ -996,7 +1006,7 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
             if (countCheckedPlays() < 1) {
                 showSelectDialog();
             } else {
-                EventTracker.onEvent(context, "event_jingcaiyouxi_xunhaole");
+                EventTracker.onEvent(activityContext, "event_jingcaiyouxi_xunhaole");
                 if (!StringUtils.isEmpty((Object) selectedPlay)) {
                     showConfirmDialog(selectedPlay);
                 } else {

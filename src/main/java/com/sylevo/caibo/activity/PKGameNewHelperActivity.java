@@ -29,14 +29,14 @@ import com.vertical.util.LocalDataUtil;
 import com.vertical.util.VerticalSlidingView;
 import com.sylevo.caibo.R;
 import com.sylevo.caibo.db.PKMatchInfo;
-import com.sylevo.core.bet.BetManager;
-import com.sylevo.core.config.PassConfig;
+import com.sylevo.data.calc.BetManager;
+import com.sylevo.data.config.PassConfig;
 import com.sylevo.core.data.MatchData;
 import com.sylevo.core.model.PassItem;
-import com.zentarex.common.json.core.JsonArray;
-import com.zentarex.common.json.core.JsonException;
-import com.zentarex.common.json.core.JsonObject2;
-import com.zentarex.common.util.log.Logger;
+import com.zentarex.common.util.json.JsonArray;
+import com.zentarex.common.util.json.JsonException;
+import com.zentarex.common.util.json.JsonObject2;
+import com.valrovo.corelib.util.LogUtils.Logger;
 import com.zentarex.control.AlarmDialog;
 import com.zentarex.control.ChoiceDialog;
 import com.zentarex.control.DialogCallback;
@@ -214,7 +214,7 @@ public class PKGameNewHelperActivity extends BaseActivity implements OnClickList
     }
 
     private void refreshSelections() {
-        showLoading(false);
+        initLoading(false);
         int matchCount = countPickedMatches();
         boolean singlePick = matchCount < 5;
         String key = matchCount > 1 ? matchCount + "" : "";
@@ -236,7 +236,7 @@ public class PKGameNewHelperActivity extends BaseActivity implements OnClickList
     private void initSelectDialog() {
         this.selectDialog = new ChoiceDialog(this, 1, new DialogCallback() {
             @Override
-            public boolean onResult(int buttonType, Object... params) {
+            public boolean onButtonClick(int buttonType, Object... params) {
                 if (buttonType == 1) {
                     updateSelections(0);
                 } else if (buttonType == 3) {
@@ -287,7 +287,7 @@ public class PKGameNewHelperActivity extends BaseActivity implements OnClickList
             totalHandler = new ResultHandler() {
                 @Override
                 public void handleMessage(Message message) {
-                    if (isActive) {
+                    if (active) {
                         int total = message.arg1;
 
                         showBetCount(total);
@@ -396,7 +396,7 @@ public class PKGameNewHelperActivity extends BaseActivity implements OnClickList
             MatchItemHolder holder;
             if (convertView == null) {
                 holder = new MatchItemHolder();
-                convertView = layoutInflater.inflate(R.layout.mpkmatch_listitem, null);
+                convertView = inflater.inflate(R.layout.mpkmatch_listitem, null);
 
                 holder.leagueView = (TextView) convertView.findViewById(R.id.mpk_winloseitem_tv_leaguename);
                 holder.timeView = (TextView) convertView.findViewById(R.id.mpk_winloseitem_tv_jiezhitime);
@@ -494,7 +494,7 @@ public class PKGameNewHelperActivity extends BaseActivity implements OnClickList
     }
 
     public void refreshUi() {
-        showLoading(false);
+        initLoading(false);
         int zhuCount = countPickedMatches() == 0 ? 0 : 1;
         final int matchSize = matchData.items.size();
         int pickCount = 0;
@@ -802,8 +802,8 @@ public class PKGameNewHelperActivity extends BaseActivity implements OnClickList
         setTitleText("");
         matchData = new MatchData();
 
-        setLeftButton(R.drawable.title_btn_back, backClickListener);
-        setRightButton(R.drawable.mpk_ruleimg, rulesClickListener);
+        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
+        setRightButton((byte) 1, R.drawable.mpk_ruleimg, rulesClickListener);
 
         this.betManager = BetManager.getInstance();
         this.betManager.setResultHandler(getTotalHandler());
@@ -905,11 +905,11 @@ public class PKGameNewHelperActivity extends BaseActivity implements OnClickList
     }
 
     @Override
-    public void onMessageReceived(int taskId, Message message) {
+    public void onRequestResult(int taskId, Message message) {
     }
 
     @Override
-    public void onMessageReceivedFlag(int taskId, Message message, boolean isSuccess) {
+    public void onRequestResult(int taskId, Message message, boolean isSuccess) {
     }
 
     public void applyDisabledStyle(MatchItemHolder holder, PKMatchInfo matchInfo) {
@@ -995,7 +995,7 @@ public class PKGameNewHelperActivity extends BaseActivity implements OnClickList
     }
 
     @Override
-    public void onMessageSent(int taskId, Message message) {
+    public void onSpecialMessage(int taskId, Message message) {
     }
 
     public void setPendingCount(int pendingCount) {
@@ -1027,7 +1027,7 @@ public class PKGameNewHelperActivity extends BaseActivity implements OnClickList
             }
             if (maxStakes > 512) {
                 AlarmDialog alarm = new AlarmDialog(this, 2, new DialogCallback() {
-                    public boolean onResult(int buttonType, Object... params) {
+                    public boolean onButtonClick(int buttonType, Object... params) {
                         return true;
                     }
                 }, "", this.getString(R.string.pkbet_betmore_noti));

@@ -10,8 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylevo.caibo.CaiboApp;
+import com.sylevo.caibo.service.RequestSender;
 import com.sylevo.caibo.R;
-import com.sylevo.net.core.ZhuihaoRequestFactory;
+import com.sylevo.net.request.ZhuihaoRequestFactory;
 import com.sylevo.net.response.PKRecordsData;
 import com.zentarex.common.util.StringUtils;
 import com.zentarex.widget.LoadMoreListController;
@@ -88,9 +89,9 @@ public class PKRecordsActivity extends BaseActivity implements View.OnClickListe
 	};
 	
 	private void loadUserInfo() {
-    	username = this.getLoginUserName();
-    	nickName = CaiboApp.getInstance().getCurrentUser().nickName;
-    	userId = CaiboApp.getInstance().getCurrentUser().userId;
+    	username = this.getUserName();
+    	nickName = CaiboApp.getInstance().getCurrentAccount().nickName;
+    	userId = CaiboApp.getInstance().getCurrentAccount().userId;
 	}
 	
 	private void initViews() {
@@ -100,7 +101,7 @@ public class PKRecordsActivity extends BaseActivity implements View.OnClickListe
 		goldMoneyText = (TextView) findViewById(R.id.mypk_caijin_money);
 		listView = (ListView) findViewById(R.id.pkpull_refresh_list);	
 		refreshLayout = (PtrFrameLayout) findViewById(R.id.ptr_mypkrecord);
-		initPtrFrame(refreshLayout);
+		initRefreshHeader(refreshLayout);
 		tipsText = (TextView) findViewById(R.id.pkpulltorefresh_tv_tips);
 		emptyImage =(ImageView) findViewById(R.id.pknull_img);
 		adapter = new RecordsAdapter(records, context);
@@ -118,8 +119,8 @@ public class PKRecordsActivity extends BaseActivity implements View.OnClickListe
 			showToast("该用户信息暂时无法查看");
 		} else {
 			recordRequestId = RequestSender.send(
-					this.getNetCallback(),ZhuihaoRequestFactory.getPKRecordsRequest(this.getClientInfo(),
-							this.getSessionInfo(), username, "0" ,gameId,
+					this.getListenerHandler(),ZhuihaoRequestFactory.getPKRecordsRequest(CaiboApp.getInstance().getClientId(),
+							CaiboApp.getSessionId(), username, "0" ,gameId,
 							(pageIndex+1), pageSize)) ;
 		}	
 	}
@@ -129,20 +130,20 @@ public class PKRecordsActivity extends BaseActivity implements View.OnClickListe
 			showToast("该用户信息暂时无法查看");
 		} else {
 			recordRequestId = RequestSender.send(
-					this.getNetCallback(),ZhuihaoRequestFactory.getPKRecordsRequest(this.getClientInfo(),
-							this.getSessionInfo(), username, "0" ,gameId,
+					this.getListenerHandler(),ZhuihaoRequestFactory.getPKRecordsRequest(CaiboApp.getInstance().getClientId(),
+							CaiboApp.getSessionId(), username, "0" ,gameId,
 							(pageIndex+1), pageSize)) ;
 		}
 	}
 	
 	public void showMyTitle() {
 		setTitleText("我的战绩");
-		setLeftButton(R.drawable.title_btn_back, backListener);	
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);	
 		userInfoText.setText(nickName);
 	}
 
 	@Override
-	public void onRequestSuccess(int what, Message message) {
+	public void onRequestResult(int what, Message message) {
 		switch (what) {
 		case 1641:
 			// A refresh replaces the whole list. lastDate is cleared so the new first record gets
@@ -210,25 +211,25 @@ public class PKRecordsActivity extends BaseActivity implements View.OnClickListe
 			} else if(pageIndex != 1 && recordCount==0) {
 				listLoader.showTimeLimitHint();
 			}
-			closeProgressDialog();
+			dismissDialogs();
 			break;
 		}
 	}
 
 	@Override
-	public void onRequestError(int what, Message message, boolean isCancel) {
+	public void onRequestResult(int what, Message message, boolean isCancel) {
 		listLoader.refresh(); 
-		closeProgressDialog();
+		dismissDialogs();
 	}
 
 	public void showOtherTitle() {
 		setTitleText("TA的战绩");
-		setLeftButton(R.drawable.title_btn_back, backListener);	
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);	
 		userInfoText.setText(nickName);
 	}
 
 	@Override
-	public void onRequestRetry(int what, Message message) {
+	public void onSpecialMessage(int what, Message message) {
 		
 	}
 
@@ -259,7 +260,7 @@ public class PKRecordsActivity extends BaseActivity implements View.OnClickListe
 		}	
 		// Sent only after username is settled, because the request is built from it.
 		refreshRecords();
-		showLoading(true);	
+		initLoading(true);	
 	}
 	
 	@Override

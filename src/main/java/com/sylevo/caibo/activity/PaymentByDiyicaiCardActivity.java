@@ -22,11 +22,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sylevo.caibo.CaiboApp;
+import com.sylevo.caibo.service.RequestSender;
 import com.sylevo.caibo.R;
 import com.sylevo.caibo.adapter.DiscountAdapter;
 import com.sylevo.caibo.db.NewAccountSkimInfo;
-import com.sylevo.net.core.BaseRequest;
-import com.sylevo.net.core.ZhuihaoRequestFactory;
+import com.zentarex.common.net.BaseRequest;
+import com.sylevo.net.request.ZhuihaoRequestFactory;
 import com.sylevo.net.model.DiscountItem;
 import com.sylevo.net.request.AccountSkimRequest;
 import com.sylevo.net.request.RechargeRequest;
@@ -38,6 +39,7 @@ import com.zentarex.control.AlarmDialog;
 import com.zentarex.control.DialogCallback;
 
 import java.util.ArrayList;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Recharges the account with a card number and password. It also shows the balance and offers a
@@ -97,16 +99,16 @@ public class PaymentByDiyicaiCardActivity extends BaseActivity implements View.O
 	 * The reply arrives as case 1423, which fills the balance and nickname.
 	 */
 	private void refreshUserInfo() {
-		orderUsername = this.getLoginUserName(); 	
-    	RequestSender.send(getNetCallback(), ZhuihaoRequestFactory.getAccountInfoRequest(getClientInfo(), getSessionInfo(), orderUsername));
-    	showProgressDialog(this, null);
+		orderUsername = this.getUserName(); 	
+    	RequestSender.send(getListenerHandler(), ZhuihaoRequestFactory.getAccountInfoRequest(CaiboApp.getInstance().getClientId(), CaiboApp.getSessionId(), orderUsername));
+    	showProgress(this, null);
 	}
 	
 	private void initViews(){
 	    setTitleText("彩金卡充值");
-	    setLeftButton(R.drawable.title_btn_back, backListener);
-	    setRightButton("首页",this);
-	    titleBar.rightButton.setBackgroundDrawable(null);
+	    setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
+	    setRightText("首页",this);
+	    layout.rightButton.setBackgroundDrawable(null);
 	
 		cardIdEdit = (EditText)findViewById(R.id.payment_diyiciacard_edit_cradid);
 		cardPwdEdit = (EditText)findViewById(R.id.payment_diyiciacard_edit_cradpwd);
@@ -163,10 +165,10 @@ public class PaymentByDiyicaiCardActivity extends BaseActivity implements View.O
 	    	// The card number needs at least 13 characters and the password exactly 8. The toast
 	    	// text below states the same rule, so keep them in step.
 	    	if(cardid.length()>=13&&cardpwd.length()==8){
-	    	RequestSender.send(getNetCallback(), ZhuihaoRequestFactory.getRechargeRequest(getClientInfo(), getSessionInfo(), 4, 
+	    	RequestSender.send(getListenerHandler(), ZhuihaoRequestFactory.getRechargeRequest(CaiboApp.getInstance().getClientId(), CaiboApp.getSessionId(), 4, 
 			  	 	cardid, cardpwd, null, ""));
-	    	showProgressDialog(this, null);
-	    	com.f.a.b_2.a(activityContext, "event_wodecaipiao_chongzhi_queren_fangshi", "彩金卡充值");	
+	    	showProgress(this, null);
+	    	MobclickAgent.onEvent(activityContext, "event_wodecaipiao_chongzhi_queren_fangshi", "彩金卡充值");	
 	    	}else{
 	    		showToast("卡号必须大于或等于13位，密码必须为8位");
 	    	}
@@ -177,7 +179,7 @@ public class PaymentByDiyicaiCardActivity extends BaseActivity implements View.O
 
 
 	@Override
-	public void onRequestSuccess(int what, Message message) {
+	public void onRequestResult(int what, Message message) {
 		switch (what) {
 		case 1423:
 			NewAccountSkimInfo response=(NewAccountSkimInfo) message.obj;
@@ -188,7 +190,7 @@ public class PaymentByDiyicaiCardActivity extends BaseActivity implements View.O
 			accountBalance = Double.parseDouble(blance); 
 			freezeCash = Double.parseDouble(longeCash);
 			userMoneyText.setText(accountBalance + "");
-			userNameText.setText(CaiboApp.getInstance().getCurrentUser().nickName);
+			userNameText.setText(CaiboApp.getInstance().getCurrentAccount().nickName);
 			break;
 		case 1125:
 		case 1118:
@@ -197,7 +199,7 @@ public class PaymentByDiyicaiCardActivity extends BaseActivity implements View.O
 			// toast for every code.
 			if (response2.code ==1) {
 				showProblemDialog(activityContext);
-				showHelpDialog(AppUtils.getPageContext(153, "caijinkachongzhi"));
+				showHelpDialog(activityContext);
 			}
 					
 			showToast(response2.getMessage());
@@ -220,7 +222,7 @@ public class PaymentByDiyicaiCardActivity extends BaseActivity implements View.O
 	}
 
 	@Override
-	public void onRequestError(int what, Message message, boolean isCanlce) {
+	public void onRequestResult(int what, Message message, boolean isCanlce) {
 
 	}
 	
@@ -280,13 +282,13 @@ public class PaymentByDiyicaiCardActivity extends BaseActivity implements View.O
 				if(discountSelected==true){
 					// the part from "(" on is shown in a smaller font inside the main text
 					String	wallettext = 
-							"已选择" +htmlHelper.formatFont("#ffffff",getFontSize(18),(selectedDiscount.contains("("))?
+							"已选择" +commonHelper.colorText("#ffffff",scaleFont(18),(selectedDiscount.contains("("))?
 									selectedDiscount.substring(0, selectedDiscount.indexOf("("))
-									+htmlHelper.formatFont("#ffffff",getFontSize(12),
+									+commonHelper.colorText("#ffffff",scaleFont(12),
 											selectedDiscount.substring(selectedDiscount.indexOf("(")))
 									:selectedDiscount); 
 					                   
-						discountButton.setText(htmlHelper.fromHtml(wallettext));
+						discountButton.setText(commonHelper.parseHtml(wallettext));
 					discountDialog.dismiss();
 				}else{
 				
@@ -304,19 +306,19 @@ public class PaymentByDiyicaiCardActivity extends BaseActivity implements View.O
 	
 	}
 	@Override
-	public void onRequestRetry(int what, Message message) {
+	public void onSpecialMessage(int what, Message message) {
 		// Only the account info (1423) and recharge (1125, 1118) requests are resent. Other codes
 		// are ignored.
-		BaseRequest request = getRequest(what);
+		BaseRequest request = (BaseRequest) getRequestListener(what);
 		
 		if (request != null)
 		{
 			if (what == 1423){
 				AccountSkimRequest request2 = (AccountSkimRequest)request;
-				RequestSender.send(getNetCallback(),request2);
+				RequestSender.send(getListenerHandler(),request2);
 			}else if(what == 1125 || what == 1118){
 				RechargeRequest request2 = (RechargeRequest)request;
-				RequestSender.send(getNetCallback(), request2);
+				RequestSender.send(getListenerHandler(), request2);
 			}
 		}
 	}
@@ -342,7 +344,7 @@ public class PaymentByDiyicaiCardActivity extends BaseActivity implements View.O
 	public void onClick(View v) {
 		
 		// The switch below still runs after goHome.
-		if(v.equals(getTitleRightView())) {
+		if(v.equals(getRightButton())) {
 			goHome();
 		}
 		switch (v.getId()) {
@@ -356,7 +358,7 @@ public class PaymentByDiyicaiCardActivity extends BaseActivity implements View.O
 		  AlarmDialog at=new AlarmDialog(activityContext,2, new DialogCallback() {
 				
 				@Override
-				public boolean onAction(int position, Object... args) {
+				public boolean onButtonClick(int position, Object... args) {
 					return true;
 				}
 			
@@ -406,7 +408,7 @@ public class PaymentByDiyicaiCardActivity extends BaseActivity implements View.O
 		super.onResume();
 		// The balance reloads every time the screen comes to the front, including the first start.
 		refreshUserInfo();
-		if(isSwitchOn(7)){
+		if(isInRechargeList(7)){
 		}
 	}
 	

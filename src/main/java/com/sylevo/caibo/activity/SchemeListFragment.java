@@ -15,7 +15,7 @@ import com.pridavio.expert.recommend.app.adapter.LotteryAthleticsAdapter;
 import com.pridavio.expert.recommend.app.api.ApiClient;
 import com.pridavio.expert.recommend.app.util.ApiCallback;
 import com.pridavio.expert.recommend.app.helper.ToastUtil;
-import com.pridavio.expert.recommend.app.model.LeastMatchDetailInfo;
+import com.valrovo.expert.data.LeastMatchDetailInfo;
 import com.pridavio.expert.recommend.app.model.PageInfo;
 import com.pridavio.expert.recommend.app.model.UserBaseInfo;
 import com.sylevo.caibo.CaiboApp;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.stats.event.EventTracker;
+import com.analytics.tracker.EventTracker;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.R;
 import com.sylevo.caibo.db.KaijiangIssueBean;
@@ -31,11 +31,11 @@ import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.sylevo.protocol.bean.SynResult;
 import com.zentarex.common.AppUtils;
 import com.zentarex.common.DateUtil;
-import com.zentarex.common.callback.ResultCallback;
-import com.zentarex.common.debug.log.Logger;
-import com.zentarex.common.json.core.JsonArray;
-import com.zentarex.common.json.core.JsonException;
-import com.zentarex.common.json.core.JsonObject2;
+import com.zentarex.common.net.ResultCallback;
+import com.valrovo.corelib.util.LogUtils.Logger;
+import com.zentarex.common.util.json.JsonArray;
+import com.zentarex.common.util.json.JsonException;
+import com.zentarex.common.util.json.JsonObject2;
 import com.zentarex.common.json.core.JsonRequest;
 import com.zentarex.widget.MatchAdapter;
 import com.zentarex.widget.MatchGroupAdapter;
@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
+import com.zentarex.common.ErrorMessages;
 
 /**
  * 比分直播大厅
@@ -438,7 +439,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
         };
         // The dialog is shown after the request is queued. The handler dismisses it, and it can
         // also be cancelled by the user.
-        RequestSender.getInstance().requestCancelAttention(handler, userId,
+        RequestSender.getInstance().sendTextQuadAlt(handler, userId,
                 match.matchId, match.lotteryId, match.issue);
 
         loadingDialog = ProgressDialog.show(ScoreLiveHallActivity.this, null,
@@ -568,7 +569,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                 // flag.
                 if (syncPending) {
                     synRequestId = RequestSender
-                            .getInstance().syncAttentionMatches(
+                            .getInstance().sendEndTextPairToAll(
                                     currentUserId(), json, requestHandler);
                     syncPending = false;
                 }
@@ -595,9 +596,9 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                     // example, "11,12" and "13" give "11,12,13".
                     String playIds = matchIds + "," + notStartMatchs;
                     if (lotteryId.equals("200")) {
-                        synRequestId = RequestSender.getInstance().syncLanqiuMatches(requestHandler, currentIssue, playIds);
+                        synRequestId = RequestSender.getInstance().sendFirstTextPair(requestHandler, currentIssue, playIds);
                     } else {
-                        synRequestId = RequestSender.getInstance().syncMatches(currentUserId(), matchIds, notStartMatchs, lotteryId, currentIssue, requestHandler);
+                        synRequestId = RequestSender.getInstance().sendQuintAlt(currentUserId(), matchIds, notStartMatchs, lotteryId, currentIssue, requestHandler);
                     }
                 }
             }
@@ -673,7 +674,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                     listView.getGroupAdapter().notifyDataSetChanged();
             }
         };
-        RequestSender.getInstance().requestAddAttention(handler, userId,
+        RequestSender.getInstance().sendTextQuad(handler, userId,
                 match.matchId, match.lotteryId, match.issue);
 
         loadingDialog = ProgressDialog.show(ScoreLiveHallActivity.this, null,
@@ -700,7 +701,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
         showTab((byte) 3);
         startSyncTimer(currentLotteryId);
 
-        showLoading().setText(buttonTexts.get(currentType));
+        getRightButton().setText(buttonTexts.get(currentType));
     }
 
     /**
@@ -829,7 +830,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                         if (issueLists.containsKey(currentType)) {
                             openContextMenu(v);
                         } else {
-                            RequestSender.getInstance().requestIssueList(
+                            RequestSender.getInstance().sendNamedAlt(
                                     (ResultCallback) requestHandler, currentLotteryId);
                         }
                     }
@@ -943,7 +944,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
         startSyncTimer(currentLotteryId);
 
         // 篮球仅展示标签
-        showLoading().setVisibility(View.GONE);
+        getRightButton().setVisibility(View.GONE);
     }
 
     public void setupTitleBar()
@@ -954,7 +955,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
         }
         else
         {
-            setLeftButton(R.drawable.title_btn_back, backListener);
+            setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
         }
 
         // Logged-out builds show the login button on the right instead of the attention toggle.
@@ -1011,18 +1012,18 @@ public class ScoreLiveHallActivity extends BaseActivity implements
         if (currentLotteryId == null)
         {
 
-            listRequestId = requestSender.requestAttentionMatchList(requestHandler,
+            listRequestId = requestSender.sendCountTextPair(requestHandler,
                     currentUserId(), currentLotteryId);
         }
         else if (type == 5)
         {
             listRequestId = requestSender
-                    .requestLanqiuMatchList((ResultCallback) requestHandler, currentIssue,
+                    .sendTextInts((ResultCallback) requestHandler, currentIssue,
                             1, 20);
         }
         else
         {
-            listRequestId = requestSender.requestMatchList(
+            listRequestId = requestSender.sendTextTripleIntsAlt(
                     requestHandler, currentLotteryId,
                     currentUserId(), currentIssue, 1, 20);
         }
@@ -1073,13 +1074,13 @@ public class ScoreLiveHallActivity extends BaseActivity implements
 
             if (type == 5)
             {
-                listRequestId = requestSender.requestLanqiuMatchListMore(requestHandler,
+                listRequestId = requestSender.sendTextIntsAlt(requestHandler,
                         currentIssue, pageNum, 20);
 
             }
             else
             {
-                moreRequestId = requestSender.requestMatchListMore(requestHandler,
+                moreRequestId = requestSender.sendTextTripleInts(requestHandler,
                         currentLotteryId, currentUserId(), currentIssue,
                         pageNum, 20);
             }
@@ -1087,15 +1088,15 @@ public class ScoreLiveHallActivity extends BaseActivity implements
     }
 
     @Override
-    public void onTaskSuccess(int what, Message msg) {
+    public void onRequestResult(int what, Message msg) {
     }
 
     @Override
-    public void onTaskResult(int what, Message msg, boolean flag) {
+    public void onRequestResult(int what, Message msg, boolean flag) {
     }
 
     @Override
-    public void onTaskFailed(int what, Message msg) {
+    public void onSpecialMessage(int what, Message msg) {
     }
 
     /**
@@ -1213,7 +1214,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
             }
             if (isGuanZhu)
             {
-                showLoading().setText(R.string.livescore_complete);
+                getRightButton().setText(R.string.livescore_complete);
                 buttonTexts.put(
                         currentType,
                         getResources().getString(
@@ -1226,7 +1227,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                 // zucai and csl, and atten elsewhere.
                 if (currentType == 1)
                 {
-                    showLoading().setText(R.string.score_live_remove);
+                    getRightButton().setText(R.string.score_live_remove);
 
                     buttonTexts.put(
                             currentType,
@@ -1235,7 +1236,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                 }
                 else if (currentType == 2)
                 {
-                    showLoading().setText(R.string.score_live_add_to_attention);
+                    getRightButton().setText(R.string.score_live_add_to_attention);
 
                     buttonTexts.put(
                             currentType,
@@ -1245,7 +1246,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                 }
                 else if (currentType == 6)
                 {
-                    showLoading().setText(R.string.score_live_add_to_attention);
+                    getRightButton().setText(R.string.score_live_add_to_attention);
 
                     buttonTexts.put(
                             currentType,
@@ -1255,7 +1256,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                 }
                 else
                 {
-                    showLoading().setText(R.string.livescore_atten);
+                    getRightButton().setText(R.string.livescore_atten);
 
                     buttonTexts.put(currentType, getResources()
                             .getString(R.string.livescore_atten));
@@ -1276,9 +1277,9 @@ public class ScoreLiveHallActivity extends BaseActivity implements
         if (resultCode == RESULT_OK && requestCode == 49)
         {
             if (currentType != 5)
-                showLoading().setText(getString(R.string.livescore_atten));
+                getRightButton().setText(getString(R.string.livescore_atten));
             else
-                showLoading().setVisibility(View.GONE);
+                getRightButton().setVisibility(View.GONE);
             buttonTexts.put((byte) 1, getResources().getString(
                     R.string.score_live_remove));
             buttonTexts.put((byte) 2, getResources().getString(
@@ -1318,7 +1319,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                     else
                     {
                         // 显示登录、注册界面
-                        showLogin(this);
+                        showNotLoginToast(this);
                         return;
                     }
                     break;
@@ -1349,7 +1350,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                     highlightTab(cslButton);
                     break;
                 case 6:
-                    EventTracker.onEvent(context, "event_bifenzhibo_lanqiu");
+                    EventTracker.onEvent(activityContext, "event_bifenzhibo_lanqiu");
 
                     currentLotteryId = "200";
                     currentType = 5;
@@ -1369,23 +1370,23 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                 startSyncTimer(currentLotteryId);
                 if (buttonTexts.containsKey(currentType))
                 {
-                    showLoading().setVisibility(View.VISIBLE);
-                    showLoading().setText(buttonTexts.get(currentType));
+                    getRightButton().setVisibility(View.VISIBLE);
+                    getRightButton().setText(buttonTexts.get(currentType));
                 }
                 else
                 {
                     // Basketball has no label entry, so the right button is hidden for it in
                     // signed-in builds.
                     if (isO2oPackage())
-                        showLoading().setVisibility(View.GONE);
+                        getRightButton().setVisibility(View.GONE);
                 }
             }
         }
-        else if (v.equals(showLoading()))
+        else if (v.equals(getRightButton()))
         {
             // The action is chosen by the button's visible text, so labels must stay distinct
             // strings.
-            String loadingBtn = showLoading().getText().toString();
+            String loadingBtn = getRightButton().getText().toString();
             if (loadingBtn.equals(getString(R.string.loginandregister)))
             {
                 Intent intent = new Intent(ScoreLiveHallActivity.this,
@@ -1393,9 +1394,9 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                 startActivityForResult(intent, 49);
                 return;
             }
-            if (loadingBtn.equals(getText(R.string.livescore_atten)) || showLoading().getText().equals(getText(R.string.score_live_add_to_attention)) || showLoading().getText().equals(getText(R.string.score_live_remove)))
+            if (loadingBtn.equals(getText(R.string.livescore_atten)) || getRightButton().getText().equals(getText(R.string.score_live_add_to_attention)) || getRightButton().getText().equals(getText(R.string.score_live_remove)))
             {
-                if (loadingBtn.equals(getText(R.string.livescore_atten)) || showLoading().getText().equals(getText(R.string.score_live_add_to_attention)))
+                if (loadingBtn.equals(getText(R.string.livescore_atten)) || getRightButton().getText().equals(getText(R.string.score_live_add_to_attention)))
                 {
                     if (currentType == 2)
                     {
@@ -1412,7 +1413,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                 }
                 else
                 {
-                    if (showLoading().getText().equals(getText(R.string.score_live_remove)))
+                    if (getRightButton().getText().equals(getText(R.string.score_live_remove)))
                     {
                         sendActivityRequest(AppUtils.buildActivityParams((byte) 53, ""));
                     }
@@ -1495,10 +1496,10 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                 .findViewById(R.id.issuelist_button);
         if (issueList != null) {
             if (this.currentType == 5) {
-                RequestSender.getInstance().requestLanqiuMatchList(
+                RequestSender.getInstance().sendTextInts(
                         (ResultCallback) requestHandler, issue, 1, 20);
             } else {
-                RequestSender.getInstance().requestMatchList(
+                RequestSender.getInstance().sendTextTripleIntsAlt(
                         requestHandler, currentLotteryId,
                         currentUserId(), issue, 1, 20);
             }
@@ -1754,7 +1755,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                     loadingDialog.dismiss();
                 }
                 loadingDialog = null;
-                hideLoading();
+                hideLoadingLogo();
 
                 byte t = getTypeForTask(taskNum);
                 MatchListView matchListView = matchViews
@@ -2267,7 +2268,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                             break;
                     }
                 } else {
-                    int errorRes = ErrorMapper.getErrorMessageRes(msg.what);
+                    int errorRes = ErrorMessages.getMessageResId(msg.what);
                     if (errorRes != 0) {
                         Toast.makeText(ScoreLiveHallActivity.this, errorRes,
                                 Toast.LENGTH_LONG).show();

@@ -63,7 +63,7 @@ public class SearchBettingShopActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_betting_shop_activity);
         // The title bar is hidden, and cancelView finishes the screen instead.
-        titleBar.titleLayout.setVisibility(View.GONE);
+        layout.titleBar.setVisibility(View.GONE);
         bindViews();
         setupListeners();
     }
@@ -184,15 +184,15 @@ public class SearchBettingShopActivity extends BaseActivity {
     };
 
     public void requestStations() {
-        RequestSender.getInstance().sendEndQuad(getRequestCallback(), query, CaiboApp.getInstance().getClientId(), "android_6.1", getErrorCallback());
+        RequestSender.getInstance().sendEndTextQuad(getListenerHandler(), query, CaiboApp.getInstance().getClientId(), "android_6.1", "");
     }
 
     @Override
-    public void onMessageWithFlag(int requestCode, Message msg, boolean success) {
+    public void onRequestResult(int requestCode, Message msg, boolean success) {
     }
 
     @Override
-    public void onMessage(int requestCode, Message msg) {
+    public void onRequestResult(int requestCode, Message msg) {
         switch (requestCode) {
             // Code 849 repeats the last query.
             case 849:
@@ -226,7 +226,7 @@ public class SearchBettingShopActivity extends BaseActivity {
     }
 
     @Override
-    public void onMessageLater(int requestCode, Message msg) {
+    public void onSpecialMessage(int requestCode, Message msg) {
     }
 
     public void addHistory(String text) {

@@ -31,7 +31,7 @@ public class SelfServiceActivity extends NeedIdentityActivity implements View.On
 	}
 	
 	private void openFaq(){
-		startActivity(FAQHelpActivity.createIntent(context, 15));
+		startActivity(FAQHelpActivity.createIntent(activityContext, 15));
 	}
 	/**
 	 * The codes passed here (0x3E to 0x41) are the same values onCallback branches on to pick the
@@ -42,7 +42,7 @@ public class SelfServiceActivity extends NeedIdentityActivity implements View.On
 		
 		// A flag of "0" prompts for the login password; any other value calls verifyPassword
 		// directly with an empty password.
-		if (getLoginPasswordFlag().equals("0")) {
+		if (getLoginType().equals("0")) {
 			showIdentityMessage("请输入登录密码");
 		} else {
 			verifyPassword("", "1");
@@ -78,8 +78,8 @@ public class SelfServiceActivity extends NeedIdentityActivity implements View.On
 	}
 	
 	@Override
-	public void handleUserInfoMessage(int what, Message message) {
-		super.handleUserInfoMessage(what, message);
+	public void onRequestResult(int what, Message message) {
+		super.onRequestResult(what, message);
 	}
 	
 	
@@ -90,13 +90,13 @@ public class SelfServiceActivity extends NeedIdentityActivity implements View.On
 		public void handleMessage(Message msg) {
 			// Replies that arrive while the activity is not active are dropped, so no views are
 			// touched then.
-			if (!isActive) {
+			if (!active) {
 				return;
 			}
 			int what = msg.what;
 			int arg1 = msg.arg1;
 			if (what == 0) {
-				dismissProgress();
+				dismissDialogs();
 				switch (arg1) {
 				// Only result 0x199 changes the tip; a null payload leaves it as it was.
 				case 0x199:
@@ -118,7 +118,7 @@ public class SelfServiceActivity extends NeedIdentityActivity implements View.On
 	};
 	
 	@Override
-	public void onMessageWithFlag(int what, Message msg, boolean flagChange) {
+	public void onRequestResult(int what, Message msg, boolean flagChange) {
 
 	}
 	
@@ -171,7 +171,7 @@ public class SelfServiceActivity extends NeedIdentityActivity implements View.On
 	}
 	
 	@Override
-	public void onMessageRefreshed(int what, Message msg) {
+	public void onSpecialMessage(int what, Message msg) {
 		
 	}
 
@@ -211,8 +211,8 @@ public class SelfServiceActivity extends NeedIdentityActivity implements View.On
 		setContentView(R.layout.mylottery_selfservice_layout);
 
 		setTitleText("自助服务");// 更改标题
-		setLeftButton(R.drawable.title_btn_back, backClickListener);
-		titleBar.rightButton.setVisibility(View.GONE);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
+		layout.rightButton.setVisibility(View.GONE);
 		
 		showGestureLockTip();
 		
@@ -238,7 +238,7 @@ public class SelfServiceActivity extends NeedIdentityActivity implements View.On
 			changeInfoItem.setEnabled(false);
 		}
 		// Sent on every resume; the reply goes to kfsxHandler, which shows or hides the tip.
-		RequestSender.getInstance().sendOrderNamed(kfsxHandler, getUserId());
+		RequestSender.getInstance().sendOrderNamed(kfsxHandler, getLoginUserId());
 	}
 
 

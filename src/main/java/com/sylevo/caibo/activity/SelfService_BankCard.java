@@ -29,8 +29,8 @@ import com.sylevo.caibo.R;
 import com.sylevo.caibo.db.ImageUtilities;
 import com.sylevo.caibo.service.RequestSender;
 import com.sylevo.cp365.lottery.ImageLoader;
-import com.zentarex.common.core.ActionListener;
-import com.zentarex.common.core.ConnectionManager;
+import com.zentarex.common.callback.ActionListener;
+import com.zentarex.common.net.ConnectionManager;
 import com.zentarex.common.util.StringUtils;
 import com.zentarex.control.AlarmDialog;
 import com.zentarex.control.BankPhoneNumDialog;
@@ -44,6 +44,7 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.zentarex.common.ErrorMessages;
 
 public class SelfService_BankCard extends NeedIdentityActivity implements
 		View.OnClickListener {
@@ -217,7 +218,7 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		// Only the bitmap in photo is saved here; these options are not passed anywhere.
 		opt.inSampleSize = 5;
-		String path = ImageLoader.getImagePath(context)
+		String path = ImageLoader.getImagePath(activityContext)
 				+ fileSuffix;
 
 		ImageUtilities.saveBitMaptoFile(photo, path,
@@ -273,7 +274,7 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 		// The path is fixed per slot, so picking again for the same slot overwrites the earlier
 		// file.
 		String path = ImageLoader
-				.getImagePath(context)
+				.getImagePath(activityContext)
 				+ fileSuffix;
 
 		ImageUtilities.saveBitMaptoFile(photo, path,
@@ -307,7 +308,7 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 		boolean isEmpty = StringUtils.isEmpty(imagePath);
 		try {
 			if (!isEmpty) {
-				lastImagePath = ImageLoader.getImagePath(context)
+				lastImagePath = ImageLoader.getImagePath(activityContext)
 						+ fileSuffix;
 				// pickTarget must still hold the slot that started the pick. Codes 3 and 4 have no
 				// slot and fall through silently.
@@ -488,14 +489,14 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 		String content = "用户名  ";
 		content += nickName;
 
-		titleRequestId = RequestSender.getInstance().sendStringSextet("965912",
+		titleRequestId = RequestSender.getInstance().sendTextSextet("965912",
 				contentTitle, serviceHandler, "", "", "", "");
-		nameRequestId = RequestSender.getInstance().sendStringSextet("965912",
+		nameRequestId = RequestSender.getInstance().sendTextSextet("965912",
 				content, serviceHandler, "", "", "", "");
 		idFrontRequestId = RequestSender.getInstance().sendNamed(
 				serviceHandler,
 				ImageLoader
-						.getImagePath(context)
+						.getImagePath(activityContext)
 						+ "/identity_card1.jpg");
 	}
 
@@ -615,9 +616,9 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 
 		String backtip = "身份证背面照片";
 
-		frontTextRequestId = RequestSender.getInstance().sendStringSextet(
+		frontTextRequestId = RequestSender.getInstance().sendTextSextet(
 				"965912", fronttip, serviceHandler, idfrontPath, "", "", "");
-		backTextRequestId = RequestSender.getInstance().sendStringSextet(
+		backTextRequestId = RequestSender.getInstance().sendTextSextet(
 				"965912", backtip, serviceHandler, idbackPath, "", "", "");
 
 		String contentTitle = "用户  ";
@@ -631,17 +632,17 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 		content += "新开户行地址为：";
 		content += newBankAddressEdit.getText().toString();
 
-		applyRequestId = RequestSender.getInstance().sendStringSextet("965912",
+		applyRequestId = RequestSender.getInstance().sendTextSextet("965912",
 				contentTitle, serviceHandler, "", "", "", "");
-		addressRequestId = RequestSender.getInstance().sendStringSextet(
+		addressRequestId = RequestSender.getInstance().sendTextSextet(
 				"965912", content, serviceHandler, "", "", "", "");
 	}
 
 	protected void showGestureLockTip() {
 		setTitleText("更换银行卡");
-		setTitleLeftButton(R.drawable.title_btn_back, backListener);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
 
-		setTitleRightButton((byte) 2, -1, null);
+		setRightButton((byte) 2, -1, null);
 	}
 
 	protected void initViews() {
@@ -707,15 +708,15 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 	}
 
 	@Override
-	public void handleUserInfoMessage(int msgId, Message message) {
+	public void onRequestResult(int msgId, Message message) {
 	}
 
 	@Override
-	public void onMessageWithFlag(int msgId, Message message, boolean isTrue) {
+	public void onRequestResult(int msgId, Message message, boolean isTrue) {
 	}
 
 	@Override
-	public void onMessageRefreshed(int msgId, Message message) {
+	public void onSpecialMessage(int msgId, Message message) {
 
 	}
 
@@ -744,11 +745,11 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 			// A number or address made only of spaces counts as empty.
 			if (StringUtils.isEmpty(newBankNumEdit.getText().toString().trim())
 					|| StringUtils.isEmpty(newBankAddressEdit.getText().toString().trim())) {
-				new AlarmDialog(context, 2,
+				new AlarmDialog(activityContext, 2,
 						new DialogCallback() {
 
 							@Override
-							public boolean onAction(int a, Object... args) {
+							public boolean onButtonClick(int a, Object... args) {
 
 								return true;
 							}
@@ -757,11 +758,11 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 			} else{ if (!StringUtils.isEmpty(newBankNumEdit.getText().toString().trim())
 					&& !StringUtils.isEmpty(newBankAddressEdit.getText().toString().trim())
 					&&newBankNumEdit.getText().toString().trim().equals(oldBankNumView.getText().toString())) {
-				new AlarmDialog(context, 2,
+				new AlarmDialog(activityContext, 2,
 						new DialogCallback() {
 
 							@Override
-							public boolean onAction(int a, Object... args) {
+							public boolean onButtonClick(int a, Object... args) {
 
 								return true;
 							}
@@ -770,11 +771,11 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 					&& !StringUtils.isEmpty(newBankAddressEdit.getText().toString().trim())
 					&&newBankNumEdit.getText().toString().trim().equals(oldBankNumView.getText().toString())
 					&&newBankAddressEdit.getText().toString().trim().equals(oldBankAddressView.getText().toString())) {
-				new AlarmDialog(context, 2,
+				new AlarmDialog(activityContext, 2,
 						new DialogCallback() {
 
 							@Override
-							public boolean onAction(int a, Object... args) {
+							public boolean onButtonClick(int a, Object... args) {
 
 								return true;
 							}
@@ -783,7 +784,7 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 			else{submitChange();}}
 
 		} else if (v.equals(phoneTipButton)) {
-			new BankPhoneNumDialog(context).show();
+			new BankPhoneNumDialog(activityContext).show();
 		}
 
 	}
@@ -859,14 +860,14 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 		@SuppressLint("NewApi")
 		public void handleMessage(Message msg) {
 			// Replies arriving after the activity is no longer alive are dropped.
-			if (!isAlive) {
+			if (!active) {
 				return;
 			}
 			int status = msg.what;
 			int requestCode = msg.arg1;
 
 			if (status == 0) {
-				closeProgressDialog();
+				dismissDialogs();
 
 				switch (requestCode) {
 
@@ -883,7 +884,7 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 								.sendNamed(
 										serviceHandler,
 										ImageLoader
-												.getImagePath(context)
+												.getImagePath(activityContext)
 												+ "/identity_card2.jpg");
 					} else if (uploadCount == 2) {
 						backPath = msg.obj.toString();
@@ -906,7 +907,7 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 
 			} else {
 				// A status with no mapped message (0) shows nothing and does not unlock the form.
-				int errorId = ErrorMapper.getMessageResId(status);
+				int errorId = ErrorMessages.getMessageResId(status);
 				if (errorId != 0) {
 					Toast.makeText(SelfService_BankCard.this, errorId,
 							Toast.LENGTH_LONG).show();

@@ -26,7 +26,7 @@ import com.sylevo.caibo.R;
 import com.sylevo.caibo.db.ImageUtilities;
 import com.sylevo.cp365.lottery.ImageLoader;
 import com.sylevo.caibo.service.RequestSender;
-import com.zentarex.common.net.ActionListener;
+import com.zentarex.common.callback.ActionListener;
 import com.zentarex.common.net.RequestController;
 import com.zentarex.common.util.StringUtils;
 import com.zentarex.control.MyEditImageView;
@@ -38,6 +38,7 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.zentarex.common.ErrorMessages;
 
 /**
  * Screen where the user fills four photo slots and submits them with text notes. Per submitPhoto,
@@ -193,7 +194,7 @@ public class SelfService_ChangeInfo extends NeedIdentityActivity implements
 		options.inSampleSize = 5;
 
 		final String photoFileName = ImageLoader
-				.getImageDir(refreshListener) + imageFileSuffix;
+				.getImageDir(activityContext) + imageFileSuffix;
 
 		ImageUtilities.saveBitMaptoFile(photoBitmap, photoFileName,
 				Bitmap.CompressFormat.JPEG);
@@ -234,7 +235,7 @@ public class SelfService_ChangeInfo extends NeedIdentityActivity implements
 				options);
 
 		final String photoFileName = ImageLoader
-				.getImageDir(refreshListener) + imageFileSuffix;
+				.getImageDir(activityContext) + imageFileSuffix;
 
 		ImageUtilities.saveBitMaptoFile(photoBitmap, photoFileName,
 				Bitmap.CompressFormat.JPEG);
@@ -280,7 +281,7 @@ public class SelfService_ChangeInfo extends NeedIdentityActivity implements
 		try {
 			if (!noPhoto) {
 				pendingImagePath = ImageLoader
-						.getImageDir(refreshListener) + imageFileSuffix;
+						.getImageDir(activityContext) + imageFileSuffix;
 				// currentPhotoIndex must still hold the slot chosen in onClick. Values outside
 				// 1..4 load nothing but still dismiss the dialog.
 				switch (currentPhotoIndex) {
@@ -407,24 +408,24 @@ public class SelfService_ChangeInfo extends NeedIdentityActivity implements
 		uploadCount = 0;
 		String txt = "用户名  " + nickName3;
 
-		usernameRequestId = RequestSender.getInstance().sendStringSextet("965912", "更换账户真实信息", requestCallback,"", "", "", "");
+		usernameRequestId = RequestSender.getInstance().sendTextSextet("965912", "更换账户真实信息", requestCallback,"", "", "", "");
 		
-		trueNameRequestId = RequestSender.getInstance().sendStringSextet("965912", txt, requestCallback,"", "", "", "");
+		trueNameRequestId = RequestSender.getInstance().sendTextSextet("965912", txt, requestCallback,"", "", "", "");
 
 		card1RequestId = RequestSender.getInstance().sendNamed(requestCallback,
-				ImageLoader.getImageDir(refreshListener)
+				ImageLoader.getImageDir(activityContext)
 						+ "/identity_card1.jpg");
 
 		card2RequestId = RequestSender.getInstance().sendNamed(requestCallback,
-				ImageLoader.getImageDir(refreshListener)
+				ImageLoader.getImageDir(activityContext)
 						+ "/identity_card2.jpg");
 
 		card3RequestId = RequestSender.getInstance().sendNamed(requestCallback,
-				ImageLoader.getImageDir(refreshListener)
+				ImageLoader.getImageDir(activityContext)
 						+ "/identity_card3.jpg");
 
 		card4RequestId = RequestSender.getInstance().sendNamed(requestCallback,
-				ImageLoader.getImageDir(refreshListener)
+				ImageLoader.getImageDir(activityContext)
 						+ "/identity_card4.jpg");
 
 	}
@@ -511,31 +512,31 @@ public class SelfService_ChangeInfo extends NeedIdentityActivity implements
 	private void submitPhoto(String path, int index) {
 		switch (index) {
 		case 1:
-			frontUploadRequestId = RequestSender.getInstance().sendStringSextet("965912", "绑定的身份证正面照片", requestCallback,path, "", "", "");
+			frontUploadRequestId = RequestSender.getInstance().sendTextSextet("965912", "绑定的身份证正面照片", requestCallback,path, "", "", "");
 			
 			break;
 
 		case 2:
-			backUploadRequestId = RequestSender.getInstance().sendStringSextet("965912","绑定的身份证背面照片", requestCallback,path, "", "", "");
+			backUploadRequestId = RequestSender.getInstance().sendTextSextet("965912","绑定的身份证背面照片", requestCallback,path, "", "", "");
 			
 			break;
 
 		case 3:
-			newFrontRequestId = RequestSender.getInstance().sendStringSextet("965912","要更换的身份证正面照片", requestCallback,path, "", "", "");
+			newFrontRequestId = RequestSender.getInstance().sendTextSextet("965912","要更换的身份证正面照片", requestCallback,path, "", "", "");
 			
 			break;
 
 		case 4:
-			newBackRequestId = RequestSender.getInstance().sendStringSextet("965912","要更换的身份证背面照片", requestCallback,path, "", "", "");
+			newBackRequestId = RequestSender.getInstance().sendTextSextet("965912","要更换的身份证背面照片", requestCallback,path, "", "", "");
 			
 			// After the fourth upload, the two notice texts are sent with an empty path.
 			String txt = "用户  " + nickName3 + " 申请更换身份证号"
 					+ idCardNumber;
 			String txt2 = "姓名  " + trueName3 + "账户的真实信息";
 
-			noticeRequestId = RequestSender.getInstance().sendStringSextet("965912",txt, requestCallback,"", "", "", "");
+			noticeRequestId = RequestSender.getInstance().sendTextSextet("965912",txt, requestCallback,"", "", "", "");
 			
-			trueNameNoticeRequestId = RequestSender.getInstance().sendStringSextet("965912",  txt2, requestCallback,"", "", "", "");
+			trueNameNoticeRequestId = RequestSender.getInstance().sendTextSextet("965912",  txt2, requestCallback,"", "", "", "");
 			
 			break;
 
@@ -548,8 +549,8 @@ public class SelfService_ChangeInfo extends NeedIdentityActivity implements
 
 	protected void showGestureLockTip() {
 		setTitleText("更换账户真实信息");
-		addLeftButton(R.drawable.title_btn_back, backListener);
-		setToolbarFlags((byte) 2, -1, null);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
+		setRightButton((byte) 2, -1, null);
 	}
 
 	protected void initViews() {
@@ -691,12 +692,12 @@ public class SelfService_ChangeInfo extends NeedIdentityActivity implements
 	}
 
 	@Override
-	public void onMessageRefreshed(int what, Message msg) {
+	public void onSpecialMessage(int what, Message msg) {
 
 	}
 
 	@Override
-	public void onMessageReceived(int what, Message msg, boolean handled) {
+	public void onRequestResult(int what, Message msg, boolean handled) {
 
 	}
 
@@ -706,13 +707,13 @@ public class SelfService_ChangeInfo extends NeedIdentityActivity implements
 	}
 
 	@Override
-	public void handleUserInfoMessage(int what, Message msg) {
+	public void onRequestResult(int what, Message msg) {
 
 	}
 
 	Boolean autoSubmit = true;
 
-	public MessageHandler requestCallback = new MessageHandler() {
+	public ResultHandler requestCallback = new ResultHandler() {
 
 		@Override
 		public void handleEvent(int event, int type, int tag, Object arg) {
@@ -728,7 +729,7 @@ public class SelfService_ChangeInfo extends NeedIdentityActivity implements
 				int subFlag = msg.arg1;
 				if (flag == 0) {
 
-					dismissLoading();
+					dismissDialogs();
 					switch (subFlag) {
 					case 788:
 						// Slots are numbered by the order in which upload results arrive, not by
@@ -757,7 +758,7 @@ public class SelfService_ChangeInfo extends NeedIdentityActivity implements
 				} else {
 					// Only errors that map to a non-zero message re-enable the form; any other
 					// error leaves commit disabled.
-					int errMsg = ErrorMapper.errorMessage(flag);
+					int errMsg = ErrorMessages.getMessageResId(flag);
 					if (errMsg != 0) {
 						Toast.makeText(SelfService_ChangeInfo.this,
 								errMsg, Toast.LENGTH_LONG).show();

@@ -31,7 +31,7 @@ import com.sylevo.caibo.R;
 import com.sylevo.caibo.db.ImageUtilities;
 import com.sylevo.caibo.service.RequestSender;
 import com.sylevo.cp365.lottery.ImageLoader;
-import com.zentarex.common.net.ActionListener;
+import com.zentarex.common.callback.ActionListener;
 import com.zentarex.common.net.RequestManager;
 import com.zentarex.common.net.ResultCallback;
 import com.zentarex.common.util.StringUtils;
@@ -46,6 +46,7 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.zentarex.common.ErrorMessages;
 
 /**
  * 修改账户真实信息
@@ -118,7 +119,7 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 		Options opt = new Options();
 		// This value is not passed to any decode call in this method.
 		opt.inSampleSize = 5;
-		String des = ImageLoader.getImageDir(refreshListener)
+		String des = ImageLoader.getImageDir(activityContext)
 				+ fileSuffix;
 		ImageUtilities.saveBitMaptoFile(pendingBitmap, des,
 				CompressFormat.JPEG);
@@ -155,7 +156,7 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 		// 4000x3000 image decodes to 1000x750.
 		op.inSampleSize = 5;
 		pendingBitmap = decodeBitmap(bitmap, op);
-		String des = ImageLoader.getImageDir(refreshListener)
+		String des = ImageLoader.getImageDir(activityContext)
 				+ fileSuffix;
 		ImageUtilities.saveBitMaptoFile(pendingBitmap, des,
 				CompressFormat.JPEG);
@@ -190,7 +191,7 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 
 			try {
 				// 给图片保存路径赋值
-				savedPath = ImageLoader.getImageDir(refreshListener) + fileSuffix;
+				savedPath = ImageLoader.getImageDir(activityContext) + fileSuffix;
 				switch (photoSide) {
 				case 1:
 					frontImageView.loadCardImage(localPath, 241.0f, 151.0f,
@@ -310,18 +311,18 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 		// 发送文本提示
 		String nickPro = "用户名  ";
 		nickPro += nickName;
-		infoRequestId = RequestSender.getInstance().sendStringSextet(
+		infoRequestId = RequestSender.getInstance().sendTextSextet(
 				"965912",
 				"修改账户真实信息", resultHandler, "", "", "", "");
 
-		nickRequestId = RequestSender.getInstance().sendStringSextet(
+		nickRequestId = RequestSender.getInstance().sendTextSextet(
 				"965912", nickPro, resultHandler,
 				"", "", "", "");
 
 		// 上传身份证照片到服务器
 		frontUploadId = RequestSender.getInstance().sendNamed(
 				(ResultCallback) resultHandler,
-				ImageLoader.getImageDir(refreshListener)
+				ImageLoader.getImageDir(activityContext)
 						+ "/identity_card1.jpg");
 
 	}
@@ -409,11 +410,11 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 	 *            身份证背面上传得到的图片url
 	 */
 	private void sendIdentityRequests(String frontUrl, String backUrl) {
-		frontTextId = RequestSender.getInstance().sendStringSextet(
+		frontTextId = RequestSender.getInstance().sendTextSextet(
 				"965912",
 				"身份证正面照片", resultHandler, frontUrl, "", "", "");
 
-		backTextId = RequestSender.getInstance().sendStringSextet(
+		backTextId = RequestSender.getInstance().sendTextSextet(
 				"965912",
 				"身份证背面照片", resultHandler, backUrl, "", "", "");
 
@@ -429,10 +430,10 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 		userInfo += "账户的真实信息";
 
 		// 发送
-		applyTextId = RequestSender.getInstance().sendStringSextet(
+		applyTextId = RequestSender.getInstance().sendTextSextet(
 				"965912", userName, resultHandler, "",
 				"", "", "");
-		nameTextId = RequestSender.getInstance().sendStringSextet(
+		nameTextId = RequestSender.getInstance().sendTextSextet(
 				"965912", userInfo, resultHandler, "",
 				"", "", "");
 
@@ -441,7 +442,7 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 				&& StringUtils.isEmpty((String) newIdEdit.getText().toString().trim()) == true) {
 			String content = "新姓名为：";
 			content += newNameEdit.getText().toString().trim();
-			newNameTextId = RequestSender.getInstance().sendStringSextet(
+			newNameTextId = RequestSender.getInstance().sendTextSextet(
 					"965912", content, resultHandler, "",
 					"", "", "");
 		}
@@ -451,7 +452,7 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 				&& StringUtils.isEmpty((String) newIdEdit.getText().toString().trim()) == false) {
 			String content = "新身份证号码为：";
 			content += newIdEdit.getText().toString().trim();
-			newIdTextId = RequestSender.getInstance().sendStringSextet(
+			newIdTextId = RequestSender.getInstance().sendTextSextet(
 					"965912", content, resultHandler, "",
 					"", "", "");
 
@@ -465,7 +466,7 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 			content += ", ";
 			content += "新身份证号码为：";
 			content += newIdEdit.getText().toString().trim();
-			bothTextId = RequestSender.getInstance().sendStringSextet(
+			bothTextId = RequestSender.getInstance().sendTextSextet(
 					"965912", content, resultHandler, "",
 					"", "", "");
 		}
@@ -473,7 +474,7 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 
 	protected void showGestureLockTip() {
 		setTitleText("修改账户真实信息");
-		setLeftButton(R.drawable.title_btn_back, backClickListener);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
 		setRightButton((byte) 2, -1, null);
 	}
 
@@ -555,12 +556,12 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 	}
 
 	@Override
-	public void handleUserInfoMessage(int arg, Message message) {
+	public void onRequestResult(int arg, Message message) {
 
 	}
 
 	@Override
-	public void onMessageWithFlag(int arg, Message message, boolean bvar) {
+	public void onRequestResult(int arg, Message message, boolean bvar) {
 
 	}
 
@@ -570,7 +571,7 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 	}
 
 	@Override
-	public void onMessageRefreshed(int arg0, Message message) {
+	public void onSpecialMessage(int arg0, Message message) {
 
 	}
 
@@ -666,11 +667,11 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 			// 当两个都为空时，提示有一项必填
 			if (StringUtils.isEmpty(newName) == true
 					&& StringUtils.isEmpty(newIdNumber) == true) {
-				new AlarmDialog(refreshListener, 2,
+				new AlarmDialog(activityContext, 2,
 						new DialogCallback() {
 
 							@Override
-							public boolean onDialogAction(int id, Object... data) {
+							public boolean onButtonClick(int id, Object... data) {
 								return true;
 							}
 
@@ -681,11 +682,11 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 			else if (StringUtils.isEmpty(newName) == false
 					&& StringUtils.isEmpty(newIdNumber) == true
 					&& newName.equals(realName) == true) {
-				new AlarmDialog(refreshListener, 2,
+				new AlarmDialog(activityContext, 2,
 						new DialogCallback() {
 
 							@Override
-							public boolean onDialogAction(int id, Object... data) {
+							public boolean onButtonClick(int id, Object... data) {
 								return true;
 							}
 
@@ -697,11 +698,11 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 					&& StringUtils.isEmpty(newIdNumber) == false) {
 				// 身份证号不合法
 				if (!StringUtils.isValidIdCard(newIdNumber)) {
-					new AlarmDialog(refreshListener, 2,
+					new AlarmDialog(activityContext, 2,
 							new DialogCallback() {
 
 								@Override
-								public boolean onDialogAction(int id, Object... data) {
+								public boolean onButtonClick(int id, Object... data) {
 									return true;
 								}
 
@@ -710,11 +711,11 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 
 				// 身份证号和原号码重复
 				else if (newIdNumber.equals(idCardNum) == true) {
-					new AlarmDialog(refreshListener, 2,
+					new AlarmDialog(activityContext, 2,
 							new DialogCallback() {
 
 								@Override
-								public boolean onDialogAction(int id, Object... data) {
+								public boolean onButtonClick(int id, Object... data) {
 									return true;
 								}
 
@@ -732,11 +733,11 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 
 				// 身份证号不合法
 				if (!StringUtils.isValidIdCard(newIdNumber)) {
-					new AlarmDialog(refreshListener, 2,
+					new AlarmDialog(activityContext, 2,
 							new DialogCallback() {
 
 								@Override
-								public boolean onDialogAction(int id, Object... data) {
+								public boolean onButtonClick(int id, Object... data) {
 									return true;
 								}
 
@@ -746,11 +747,11 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 				// 姓名和身份证号都和原号码重复
 				else if (newName.equals(realName) == true
 						&& newIdNumber.equals(idCardNum) == true) {
-					new AlarmDialog(refreshListener, 2,
+					new AlarmDialog(activityContext, 2,
 							new DialogCallback() {
 
 								@Override
-								public boolean onDialogAction(int id, Object... data) {
+								public boolean onButtonClick(int id, Object... data) {
 									return true;
 								}
 
@@ -762,11 +763,11 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 				// 姓名身份证号都不一样
 				else if (newName.equals(realName) == false
 						&& newIdNumber.equals(idCardNum) == false) {
-					new AlarmDialog(refreshListener, 2,
+					new AlarmDialog(activityContext, 2,
 							new DialogCallback() {
 
 								@Override
-								public boolean onDialogAction(int id, Object... data) {
+								public boolean onButtonClick(int id, Object... data) {
 									return true;
 								}
 
@@ -879,7 +880,7 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 
 			// Replies that arrive while the activity is not active are dropped, so they never
 			// touch views of a paused or finished screen.
-			if (SelfService_EditInfo.this.isActive == false) {
+			if (SelfService_EditInfo.this.active == false) {
 				return;
 			}
 			final int what = message.what;
@@ -889,7 +890,7 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 			if (what != 0) {
 				// A result of 0 means no message is mapped for this failure code. In that case no
 				// toast is shown and the progress views and disabled buttons stay as they are.
-				final int errStr = ErrorMapper.getMessageRes(what);
+				final int errStr = ErrorMessages.getMessageResId(what);
 
 				if (errStr != 0) {
 
@@ -905,7 +906,7 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 			}
 			// 成功信号
 			else {
-				SelfService_EditInfo.this.closeProgressDialog();
+				SelfService_EditInfo.this.dismissDialogs();
 				switch (errorCode) {
 
 				// 上传
@@ -921,7 +922,7 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 								.sendNamed(
 										(ResultCallback) resultHandler,
 										ImageLoader
-												.getImageDir(refreshListener)
+												.getImageDir(activityContext)
 												+ "/identity_card2.jpg");
 					} else if (uploadCount == 2) {
 						backUrl = message.obj.toString();

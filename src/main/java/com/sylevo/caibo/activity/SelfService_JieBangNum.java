@@ -27,7 +27,7 @@ import com.sylevo.caibo.R;
 import com.sylevo.caibo.db.ImageUtilities;
 import com.sylevo.caibo.service.RequestSender;
 import com.sylevo.cp365.lottery.ImageLoader;
-import com.zentarex.common.net.ActionListener;
+import com.zentarex.common.callback.ActionListener;
 import com.zentarex.common.util.StringUtils;
 import com.zentarex.control.MyEditImageView;
 import com.zentarex.control.PhotoDialog;
@@ -38,6 +38,7 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.zentarex.common.ErrorMessages;
 
 /**
  * 手机号解绑
@@ -100,17 +101,17 @@ public class SelfService_JieBangNum extends NeedIdentityActivity implements View
     }
 
     @Override
-    public void onMessageRefreshed(int messageId, Message message) {
+    public void onSpecialMessage(int messageId, Message message) {
 
     }
 
     @Override
-    public void onMessageWithFlag(int messageId, Message message, boolean result) {
+    public void onRequestResult(int messageId, Message message, boolean result) {
 
     }
 
     @Override
-    public void handleUserInfoMessage(int ret, Message message) {
+    public void onRequestResult(int ret, Message message) {
 
     }
 
@@ -137,7 +138,7 @@ public class SelfService_JieBangNum extends NeedIdentityActivity implements View
 
     protected void showGestureLockTip() {
         setTitleText("解绑手机号");
-        setLeftButton(R.drawable.title_btn_back, backListener);
+        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
         setRightButton((byte) 2, -1, null);
     }
 
@@ -272,7 +273,7 @@ public class SelfService_JieBangNum extends NeedIdentityActivity implements View
         opt.inSampleSize = 5;
         //创建合适的文件名
         String sName = fileName;
-        String path = ImageLoader.getImageDir(context) + sName;
+        String path = ImageLoader.getImageDir(activityContext) + sName;
 
         ImageUtilities.saveBitMaptoFile(bitmap, path, Bitmap.CompressFormat.JPEG);
 
@@ -309,7 +310,7 @@ public class SelfService_JieBangNum extends NeedIdentityActivity implements View
         // returns null.
         bitmap = decodeBitmap(mContent, opt);
         String sName = fileName;
-        String path = ImageLoader.getImageDir(context) + sName;
+        String path = ImageLoader.getImageDir(activityContext) + sName;
         ImageUtilities.saveBitMaptoFile(bitmap, path, Bitmap.CompressFormat.JPEG);
 
         bitmap.recycle();
@@ -345,7 +346,7 @@ public class SelfService_JieBangNum extends NeedIdentityActivity implements View
     private void showPhoto(String path,int type) {
         if (!StringUtils.isEmpty((Object) path)) {
             try {
-                targetPath = ImageLoader.getImageDir(context) + fileName;
+                targetPath = ImageLoader.getImageDir(activityContext) + fileName;
                 switch (pickSlot) {
                     //正面照片
                     case 1:
@@ -517,15 +518,15 @@ public class SelfService_JieBangNum extends NeedIdentityActivity implements View
 
         // This replaces the masked value set in onResume with the one from getUserMobile, so the
         // text sent at 492 is not masked here.
-        this.mobile3 = getUserMobile();
+        this.mobile3 = getMobile();
 
         String nickName4play = "用户名  " + nickName4;
         // Sends the two text requests and starts both image uploads at once; their ids are kept
         // for cancelPendingRequests.
-        unbindRequestId = RequestSender.getInstance().sendStringSextet("965912", "解绑手机号", requestListener, "", "", "", "");
-        nameRequestId = RequestSender.getInstance().sendStringSextet("965912", nickName4play, requestListener, "", "", "", "");
-        frontUploadId = RequestSender.getInstance().sendNamed(requestListener, ImageLoader.getImageDir(context) + "/identity_card1.jpg");
-        backUploadId = RequestSender.getInstance().sendNamed(requestListener, ImageLoader.getImageDir(context) + "/identity_card2.jpg");
+        unbindRequestId = RequestSender.getInstance().sendTextSextet("965912", "解绑手机号", requestListener, "", "", "", "");
+        nameRequestId = RequestSender.getInstance().sendTextSextet("965912", nickName4play, requestListener, "", "", "", "");
+        frontUploadId = RequestSender.getInstance().sendNamed(requestListener, ImageLoader.getImageDir(activityContext) + "/identity_card1.jpg");
+        backUploadId = RequestSender.getInstance().sendNamed(requestListener, ImageLoader.getImageDir(activityContext) + "/identity_card2.jpg");
     }
 
 
@@ -534,11 +535,11 @@ public class SelfService_JieBangNum extends NeedIdentityActivity implements View
      * text requests.
      */
     private void uploadIdentityCards(String frontUrl, String backUrl) {
-        frontSubmitId = RequestSender.getInstance().sendStringSextet("965912", "身份证正面照片", requestListener, frontUrl, "", "", "");
-        backSubmitId = RequestSender.getInstance().sendStringSextet("965912", "身份证背面照片", requestListener, backUrl, "", "", "");
+        frontSubmitId = RequestSender.getInstance().sendTextSextet("965912", "身份证正面照片", requestListener, frontUrl, "", "", "");
+        backSubmitId = RequestSender.getInstance().sendTextSextet("965912", "身份证背面照片", requestListener, backUrl, "", "", "");
 
         StringBuilder mobileString = (new StringBuilder()).append("用户  ").append(nickName4).append(" 申请解绑").append(mobile3).append("的手机号码");
-        phoneSubmitId = RequestSender.getInstance().sendStringSextet("965912", mobileString.toString(), requestListener, "", "", "", "");
+        phoneSubmitId = RequestSender.getInstance().sendTextSextet("965912", mobileString.toString(), requestListener, "", "", "", "");
     }
 
 
@@ -648,13 +649,13 @@ public class SelfService_JieBangNum extends NeedIdentityActivity implements View
         public void handleMessage(Message msg) {
             // Responses arriving after the activity stops being active are ignored, so views are
             // not touched then.
-            if (isActive) {
+            if (active) {
                 int msgId = msg.what;
                 int key = msg.arg1;
                 // what 0 means success. Any other value is mapped to a string resource; if the
                 // mapping gives 0, no toast appears and the controls stay disabled.
                 if (msgId == 0) {
-                    dismissProgressDialog();
+                    dismissDialogs();
                     switch (key) {
 
                         case 788: {
@@ -663,7 +664,7 @@ public class SelfService_JieBangNum extends NeedIdentityActivity implements View
                             // the back URL, counted by arrival order rather than by request id.
                             if (uploadCount == 1) {
                                 frontUploadUrl = msg.obj.toString();
-                                backUploadId = RequestSender.getInstance().sendNamed(requestListener, ImageLoader.getImageDir(context) + "/identity_card2.jpg");
+                                backUploadId = RequestSender.getInstance().sendNamed(requestListener, ImageLoader.getImageDir(activityContext) + "/identity_card2.jpg");
                             } else if (uploadCount == 2) {
                                 backUploadUrl = msg.obj.toString();
                                 uploadIdentityCards(frontUploadUrl, backUploadUrl);
@@ -718,7 +719,7 @@ public class SelfService_JieBangNum extends NeedIdentityActivity implements View
     protected void onResume() {
         super.onResume();
 
-        this.mobile3 = getUserMobile();
+        this.mobile3 = getMobile();
         if (this.mobile3.length() >= 11) {
             // Keeps the first 3 and last 4 of the first 11 characters, e.g. "12345678901" becomes
             // "123****8901". Anything longer than 11 is cut; shorter values stay unmasked.

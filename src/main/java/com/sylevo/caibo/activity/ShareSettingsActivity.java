@@ -19,6 +19,7 @@ import com.zentarex.common.AppUtils;
 import com.zentarex.common.util.StringUtils;
 import com.zentarex.control.AlarmDialog;
 import com.zentarex.control.DialogCallback;
+import com.sylevo.caibo.CaiboApp;
 
 //分享设置
 public class ShareSettingsActivity extends BaseActivity implements
@@ -41,12 +42,12 @@ public class ShareSettingsActivity extends BaseActivity implements
 	 */
 	DialogCallback dialogListener = new DialogCallback() {
 		@Override
-		public boolean onCallback(int variety, Object... params) {
+		public boolean onButtonClick(int variety, Object... params) {
 			switch (variety) {
 			case 0:
 				setLoading(true);
-				RequestSender.getInstance().deleteBindInfo(getUserId(),
-						getLoginSource(), getToken());
+				RequestSender.getInstance().sendTextTripleAlt(getListenerHandler(), getLoginUserId(),
+						getLoginSource(), CaiboApp.getInstance().getSavedPassword());
 				break;
 			}
 			return true;
@@ -83,15 +84,20 @@ public class ShareSettingsActivity extends BaseActivity implements
 		setContentView(R.layout.settings_share);
 		initTitleBar();
 		initViews();
-		setLoginRequired(true);
+		// Binding needs an account: without one the page closes.
+		if (!isLoggedIn()) {
+			showNotLoginToast(this);
+			finish();
+			return;
+		}
 		
 		loadBindInfo();
 	}
 
 	private void initTitleBar() {
 		setTitleText("分享设置");
-		setButtonsVisible(false);
-		setBackButton(R.drawable.title_btn_back, backListener);
+		setTitleButtonsVisible(false);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
 	}
 
 	private void initViews() {		
@@ -101,7 +107,7 @@ public class ShareSettingsActivity extends BaseActivity implements
 		sinaRela = (RelativeLayout) findViewById(R.id.share_sina_rela);
 		qzoneRela = (RelativeLayout) findViewById(R.id.share_qzone_rela);
 		tencentRela = (RelativeLayout) findViewById(R.id.share_tencent_rela);
-		unbindDialog = new AlarmDialog(context, 1, dialogListener, "提示", "解除绑定?");
+		unbindDialog = new AlarmDialog(activityContext, 1, dialogListener, "提示", "解除绑定?");
 		sinaRela.setOnClickListener(itemClickListener);
 		qzoneRela.setOnClickListener(itemClickListener);
 		tencentRela.setOnClickListener(itemClickListener);
@@ -120,22 +126,22 @@ public class ShareSettingsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void handleResultMessage(int flag, Message msg) {
+	public void onSpecialMessage(int flag, Message msg) {
 	}
 
 	@Override
-	public void handleMessageWithFlag(int flag, Message msg, boolean optFlag) {
+	public void onRequestResult(int flag, Message msg, boolean optFlag) {
 		// The loading indicator is always hidden here. Only the unbind flag (807) releases the tap
 		// lock.
-		hideLoading();
+		hideLoadingLogo();
 		if (flag == 807) {
 			setLoading(false);
 		}
 	}
 
 	@Override
-	public void handleSuccessMessage(int flag, Message msg) {
-		hideLoading();
+	public void onRequestResult(int flag, Message msg) {
+		hideLoadingLogo();
 		if (flag == 806) {
 			showBindInfo((BindInfoData) msg.obj);
 		} else if (flag == 807){
@@ -144,7 +150,7 @@ public class ShareSettingsActivity extends BaseActivity implements
 			if (delBindInfo.code.equals("1")) {
 				updateBindState(getLoginSource(), false);
 				if (!StringUtils.isEmpty((Object) "key_loginsource")) {
-					showTip(AppUtils.getMessage(152,
+					showToast(AppUtils.getMessage(152,
 							"key_loginsource"));
 				}
 			}
@@ -152,8 +158,8 @@ public class ShareSettingsActivity extends BaseActivity implements
 	}
 	
 	private void loadBindInfo() {
-		showLoading();
-		RequestSender.getInstance().getBindInfo(getUserId(), getToken());
+		showLoadingLogo();
+		RequestSender.getInstance().sendMarkTextPair(getListenerHandler(), getLoginUserId(), CaiboApp.getInstance().getSavedPassword());
 	}
 	
 	private void showBindInfo(BindInfoData bindDatas) {
@@ -199,7 +205,7 @@ public class ShareSettingsActivity extends BaseActivity implements
 
 	public void openSinaBind() {
 		Intent intent = new Intent();
-		intent.setClass(context, BindSinaActivity.class);
+		intent.setClass(activityContext, BindSinaActivity.class);
 		intent.putExtra("key_fromshare", true);
 		intent.putExtra("key_loginsource", getLoginSource());
 		// Request code 1 is the one onActivityResult checks for.

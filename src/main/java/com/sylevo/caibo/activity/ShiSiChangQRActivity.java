@@ -16,8 +16,8 @@ import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.sylevo.lottery.data.BetListData;
 import com.sylevo.lottery.model.BetResult;
 import com.sylevo.lottery.model.MatchItem;
-import com.sylevo.lottery.protocol.BaseRequest;
-import com.sylevo.lottery.protocol.ZhuihaoRequestFactory;
+import com.zentarex.common.net.BaseRequest;
+import com.sylevo.net.request.ZhuihaoRequestFactory;
 import com.sylevo.lottery.request.OnlineBetRequest;
 import com.sylevo.lottery.util.LotteryNames;
 import com.zentarex.common.util.BetFormatter;
@@ -28,6 +28,11 @@ import com.zentarex.widget.MatchSelectionAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.umeng.analytics.MobclickAgent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import com.sylevo.caibo.CaiboApp;
 
 //14场胜负彩确认
 public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickListener{					//通用界面订单确认
@@ -60,7 +65,7 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
 		@Override
 		public void onClick(View v) {
 			Intent intent = ShengfuRenJiuActivity.createIntent(ShiSiChangQRActivity.this, false,
-					ShiSiChangQRActivity.this.lotteryType, ShiSiChangQRActivity.this.issue, "1",
+					ShiSiChangQRActivity.this.lotteryType, ShiSiChangQRActivity.this.issueNumber, "1",
 					ShiSiChangQRActivity.this.isBetSucceeded(), ShiSiChangQRActivity.this.lotteryData);
 			ShiSiChangQRActivity.this.startActivity(intent);
 		}
@@ -84,7 +89,7 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
     private void initFromBundle(Bundle bundle){
     	lotteryType = bundle.getInt(KEY_TYPE);
         lotteryData = (BetListData) bundle.getSerializable(KEY_LOTTERY);
-        this.issue = bundle.getString(KEY_ISSUE);        
+        this.issueNumber = bundle.getString(KEY_ISSUE);        
         this.betCount = bundle.getInt(KEY_BET_COUNT);
         setTitleText("投注详情");
         // Only types 14 and 9 are mapped. Any other type leaves playType2 and playCode unset
@@ -97,9 +102,9 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
         	playType2="301";
         }
         setLotteryId(playType2);
-        setTitleInfo(LotteryNames.getName(playType2), this.issue);
+        setTitleInfo(LotteryNames.getName(playType2), this.issueNumber);
         
-        setBettingSource(bundle.getBoolean(KEY_BETTING_SOURCE));
+        ShengfuRenJiuActivity.betSource = (byte) (bundle.getBoolean(KEY_BETTING_SOURCE) ? 1 : 0);
         
 		/**
 		 * 方案保存
@@ -115,17 +120,17 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
 		if (saveMode.equals("0")) {
 			//用户切换为投注模式进行的投注
 			if (iso2Version.equals("1")&&!hasSaved) {
-				showLoadingTip(this, "正在投注,请稍候......");
+				showProgress(this, "正在投注,请稍候......");
 			}else {
 				//用户切换为保存模式进行的投注
-				showLoadingTip(this, "正在保存,请稍候......");
+				showProgress(this, "正在保存,请稍候......");
 			}
 		}else {
 			//正常投注模式
-			showSubmitTip(this, "正在投注,请稍候......");
+			showProgress(this, "正在投注,请稍候......");
 		}
-		requestManager.dispatchRequest(getPeriodId(),
-				ZhuihaoRequestFactory.create(getToken(), getPlayType(),
+		requestSender.send(getListenerHandler(),
+				ZhuihaoRequestFactory.create(CaiboApp.getInstance().getSavedPassword(), getPlayType(),
 						playType1, playType, name,
 						typeNum, amount, orderType, openType, multiple, 0, saveMode));
     }
@@ -148,11 +153,11 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
     }
 
     private void nextSequence(){
-        setButtonsVisible(false);
+        setTitleButtonsVisible(false);
         // Before a successful bet the right button saves the scheme. After success the buttons
         // become edit and home.
         if(!isBetSucceeded()){
-            setRightButton("保存",new OnClickListener(){
+            setRightText("保存",new OnClickListener(){
                 @Override
                 public void onClick(View v) {
                 	//判断是否为登陆状态
@@ -161,9 +166,9 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
         			}else{
         				
         				if (!StringUtils.isEmpty((Object)playType2)&&playType2.equals("300")) {
-							com.f.a.b_2.a(context, "event_goucai_baocunfangan_baocun", "胜负彩");
+							MobclickAgent.onEvent(activityContext, "event_goucai_baocunfangan_baocun", "胜负彩");
 						}else if (!StringUtils.isEmpty((Object)playType2)&&playType2.equals("301")) {
-							com.f.a.b_2.a(context, "event_goucai_baocunfangan_baocun", "任选9");
+							MobclickAgent.onEvent(activityContext, "event_goucai_baocunfangan_baocun", "任选9");
 						}
 
 						saveMode = "0";
@@ -176,7 +181,7 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
 						byte orderType = 0;
 						// The save name is the issue plus "@1". For example, issue "24001" gives
 						// "24001@1".
-						String name = issue + "@1";
+						String name = issueNumber + "@1";
 						byte openType = openMode;
 						short multiple = ShiSiChangQRActivity.this.multiple;
 
@@ -184,9 +189,9 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
 						// confirm and follow paths use the same limit.
 						if (amount >= 100000)
 						{
-							new AlarmDialog(context, 2, new DialogCallback() {
+							new AlarmDialog(activityContext, 2, new DialogCallback() {
 								@Override
-								public boolean onCallback(int variety, Object... params) {
+								public boolean onButtonClick(int variety, Object... params) {
 									return true;
 								}
 							}, "保存失败", "方案金额不能超过10万").show();
@@ -203,10 +208,10 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
                 }
 
             });
-            setBackButton(R.drawable.title_btn_back, backListener);
+            setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
         }else{
-            setFirstButton("编辑", editListener);
-            setRightButton("首页", homeListener);
+            setLeftText("编辑", editListener);
+            setRightText("首页", homeClick);
         }
         
         if (iso2Version.equals("0")) {
@@ -263,14 +268,14 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
     }
 
     @Override
-    public void handleResultMessage(int flag, Message msg) {
-        super.handleResultMessage(flag, msg);
-        BaseRequest reqDef = findRequest(flag);
+    public void onSpecialMessage(int flag, Message msg) {
+        super.onSpecialMessage(flag, msg);
+        BaseRequest reqDef = (BaseRequest) getRequestListener(flag);
         if (reqDef != null) {
             if ( flag == 1332) {
             	OnlineBetRequest dbd = (OnlineBetRequest)reqDef;
-            	// The stored request is sent again unchanged under the same period id.
-            	requestManager.dispatchRequest(getPeriodId(), dbd);
+            	// The stored request is sent again unchanged.
+            	requestSender.send(getListenerHandler(), dbd);
             }
         }
     }
@@ -286,7 +291,7 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
 			int amount=payAmount;
 			byte orderType = 0;
 			// The order name is the issue followed directly by mobileid.
-			String name = issue + mobileid;
+			String name = issueNumber + mobileid;
 			byte openType = openMode;
 			short multiple = this.multiple;
 						
@@ -295,8 +300,8 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
     }
 
     @Override
-    public void handleSuccessMessage(int flag, Message msg) {
-        super.handleSuccessMessage(flag, msg);
+    public void onRequestResult(int flag, Message msg) {
+        super.onRequestResult(flag, msg);
         switch (flag) {
         case 1332:
             BetResult onlineBetRsp = (BetResult) msg.obj;
@@ -306,7 +311,7 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
             	reserveBet(onlineBetRsp.betId);
             	if (!hasSaved&&!iso2Version.equals("1")) {
             		showToast(onlineBetRsp.message);
-            		recordBet(lotteryType==14?"300":"301", issue, ShengfuRenJiuActivity.betSource);
+            		recordBet(lotteryType==14?"300":"301", issueNumber, ShengfuRenJiuActivity.betSource);
                     cystalAmount -= payAmount;
                     showBalance(cystalAmount);
                     setResult(RESULT_OK);
@@ -326,7 +331,7 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
 						String playType = BetFormatter.format(betType,lotteryData);
 						int amount = payAmount;
 						byte orderType = 0;
-						String name = issue + "@" + orderSeq;
+						String name = issueNumber + "@" + orderSeq;
 						byte openType = openMode;
 						short multiple = this.multiple;
 						placeBet(playType2 + "$" + getLastItemCode() ,playType1, playType, amount, orderType, name, openType, multiple);
@@ -346,7 +351,7 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
                 showToast(onlineBetRsp.message);
                 // Code 4 shows the issue-mismatch dialog in addition to the message toast.
                 if (onlineBetRsp.code == 4) {
-                	showIssueMismatchDialog(onlineBetRsp.issueInfo);
+                	showNotCurrentIssueDialog(onlineBetRsp.issueInfo);
                 }
             }
             break;
@@ -354,8 +359,8 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
     }
 
     @Override
-    public void handleMessageWithFlag(int flag, Message msg, boolean isHeader) {
-        super.handleMessageWithFlag(flag, msg, isHeader);
+    public void onRequestResult(int flag, Message msg, boolean isHeader) {
+        super.onRequestResult(flag, msg, isHeader);
         switch (flag) {
         case 1332:
             showToast("投注失败..");
@@ -366,7 +371,7 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
     private void showInsufficientBalanceDialog() {
     	AlarmDialog dialog = new AlarmDialog(this, new DialogCallback() {
             @Override
-            public boolean onCallback(int variety, Object... params) {
+            public boolean onButtonClick(int variety, Object... params) {
                 return true;
             }
         });
@@ -377,9 +382,9 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
     }
 
     public AlarmDialog showConfirmDialog() {
-    	AlarmDialog dialog = new AlarmDialog(context, 1, new DialogCallback() {
+    	AlarmDialog dialog = new AlarmDialog(activityContext, 1, new DialogCallback() {
     		@Override
-    		public boolean onCallback(int variety, Object... params) {
+    		public boolean onButtonClick(int variety, Object... params) {
     			// Variety 0 is the "完善信息" button. Cancel does nothing.
     			if (variety == 0) {
     				completeUserInfo((byte) 51);
@@ -393,12 +398,12 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
     }
 
     private void completeUserInfo(byte userInfoType) {
-    	this.userInfoType = userInfoType;
+    	this.authType = userInfoType;
     	// State "0" opens the user info page. Any other state opens the auth page.
-    	if (getUserInfoState().equals("0")) {
-    		openUserInfoPage(userInfoType, (byte) 2);
+    	if (getLoginType().equals("0")) {
+    		checkIdentityState(userInfoType, (byte) 2);
     	} else {
-    		openAuthPage("", "1");
+    		verifyPassword("", "1");
     	}
     }
 
@@ -437,18 +442,18 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
 			// 100000 limit, the total limit, balance, then group buy or direct bet. Only the first
 			// failing check reports.
 			if (!isLoggedIn()) {
-				startActivityForResult(new Intent(context, LoginActivity.class), 12);
+				startActivityForResult(new Intent(activityContext, LoginActivity.class), 12);
 			} else {
 				//添加安全验证
-				if (!isProfileComplete() || !isNameVerified()) {
+				if (!isMobileBound() || !isAuthenticated()) {
 					showConfirmDialog().show();
 				} else if (arrowImage.getVisibility() == View.GONE) {
 					showToast("请同意示例彩票用户协议");
 				}else if (payAmount >= 100000)
-					new AlarmDialog(context, 2, new DialogCallback() {
+					new AlarmDialog(activityContext, 2, new DialogCallback() {
 
 						@Override
-						public boolean onCallback(int variety, Object... params) {
+						public boolean onButtonClick(int variety, Object... params) {
 							return true;
 						}
 					}, "提示", "方案金额不能超过10万").show();
@@ -459,9 +464,9 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
 				} else if (this.hemaiCheckBox.isChecked()) {
 
 					if (!StringUtils.isEmpty((Object)playType2)&&playType2.equals("300")) {
-						com.f.a.b_2.a(context, "event_goucai_hemai_faqi_caizhong", "胜负彩");
+						MobclickAgent.onEvent(activityContext, "event_goucai_hemai_faqi_caizhong", "胜负彩");
 					}else if (!StringUtils.isEmpty((Object)playType2)&&playType2.equals("301")) {
-						com.f.a.b_2.a(context, "event_goucai_hemai_faqi_caizhong", "任选9");
+						MobclickAgent.onEvent(activityContext, "event_goucai_hemai_faqi_caizhong", "任选9");
 					}
 
 					String betString = BetFormatter.format(betType,lotteryData);
@@ -470,23 +475,23 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
 					Intent intent = !isBetSucceeded() ? 
 							BuyTogetherDetailActivity.createIntent(this, String.valueOf(payAmount),
 									String.valueOf(cystalAmount), playType2, playCode, ShengfuRenJiuActivity.betSource,
-									betString, issue, multiple, "", false, getLastItemCode()):
+									betString, issueNumber, multiple, "", false, getLastItemCode()):
 										BuyTogetherDetailActivity.createIntent(this, String.valueOf(payAmount),
 												String.valueOf(cystalAmount), playType2, playCode, ShengfuRenJiuActivity.betSource,
-												betString, issue, multiple, "", true, getLastItemCode());  
+												betString, issueNumber, multiple, "", true, getLastItemCode());  
 					startActivityForResult(intent, 1);
 					
 					if (!StringUtils.isEmpty((Object)playType2)&&playType2.equals("300")) {
-						com.f.a.b_2.a(context, "event_goucai_touzhu_hemai_caizhong", "胜负彩");
+						MobclickAgent.onEvent(activityContext, "event_goucai_touzhu_hemai_caizhong", "胜负彩");
 					}else if (!StringUtils.isEmpty((Object)playType2)&&playType2.equals("301")) {
-						com.f.a.b_2.a(context, "event_goucai_touzhu_hemai_caizhong", "任选9");
+						MobclickAgent.onEvent(activityContext, "event_goucai_touzhu_hemai_caizhong", "任选9");
 					}
 					
 				} else {
 					if (!StringUtils.isEmpty((Object)playType2)&&playType2.equals("300")) {
-						com.f.a.b_2.a(context, "event_goucai_touzhu_caizhong", "胜负彩");
+						MobclickAgent.onEvent(activityContext, "event_goucai_touzhu_caizhong", "胜负彩");
 					}else if (!StringUtils.isEmpty((Object)playType2)&&playType2.equals("301")) {
-						com.f.a.b_2.a(context, "event_goucai_touzhu_caizhong", "任选9");
+						MobclickAgent.onEvent(activityContext, "event_goucai_touzhu_caizhong", "任选9");
 					}
 					//直接投注
 					if (!iso2Version.equals("1")) {
@@ -499,7 +504,7 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
 						String playType = BetFormatter.format(betType,lotteryData);
 						int amount = payAmount;
 						byte orderType = 0;
-						String name = issue + "@1";
+						String name = issueNumber + "@1";
 						byte openType = openMode;
 						short multiple = this.multiple;
 						placeBet(playType2 + "$" + getLastItemCode() ,playType1, playType, amount, orderType, name, openType, multiple);
@@ -510,7 +515,7 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
 
 			
 		
-		}else if(v.equals(getNavButton())){
+		}else if(v.equals(getLeftButton())){
 			// Result code 1 goes back to the caller before closing.
 			setResult(1);
 			finish();
@@ -519,18 +524,18 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
 			saveMode = "1";
 			hasSaved = false;
 			if (!isLoggedIn()) {
-				startActivityForResult(new Intent(context, LoginActivity.class), 12);
+				startActivityForResult(new Intent(activityContext, LoginActivity.class), 12);
 			} else {
 				//添加安全验证
-				if (!isProfileComplete() || !isNameVerified()) {
+				if (!isMobileBound() || !isAuthenticated()) {
 						showConfirmDialog().show();
 				} else if (arrowImage.getVisibility() == View.GONE) {
 					showToast("请同意示例彩票用户协议");
 				}else if (payAmount >= 100000)
-					new AlarmDialog(context, 2, new DialogCallback() {
+					new AlarmDialog(activityContext, 2, new DialogCallback() {
 
 						@Override
-						public boolean onCallback(int variety, Object... params) {
+						public boolean onButtonClick(int variety, Object... params) {
 							return true;
 						}
 					}, "提示", "方案金额不能超过10万").show();
@@ -548,7 +553,7 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
 					Intent intent = GenDanAcitivity.createIntent(
 							this,
 							lotteryId, playCode,
-							issue, betString, payAmount, openMode, multiple,0,roundedAmount);
+							issueNumber, betString, payAmount, openMode, multiple,0,roundedAmount);
 					startActivity(intent);
 				}
 			}
@@ -567,20 +572,20 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
 		}
     	
 	private void reserveBet(String string) {             
-                apiService.submitExchangeBet(getUserId(), getPlayNum(), string)
-                                        .b(io.reactivex.h.a_2.b())
-                                        .a(io.reactivex.a.b.a_2.a())
-                                        .a(new io.reactivex.d.d_2<ExchangeBet>() {
+                caiboApi.submitExchangeBet(getLoginUserId(), BetFormatter.format(betType, lotteryData), string)
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Consumer<ExchangeBet>() {
                                             @Override
-                                            public void a(ExchangeBet exchangeBet) {
+                                            public void accept(ExchangeBet exchangeBet) {
                                                 // Only code "0000" counts as a successful
                                                 // reservation. The balance is then fetched again.
                                                 if (exchangeBet != null && "0000".equals(exchangeBet.getCode())) {
-                                                		showSubmitTip2("预约成功", "");
+                                                		showAlertDialog("预约成功", "");
 
                                                     ShiSiChangQRActivity.this.fetchBalance();
                                                 } else {
-                                                		showSubmitTip2(exchangeBet.getMessage(), "预约失败");
+                                                		showAlertDialog(exchangeBet.getMessage(), "预约失败");
                                                 }
 
                                             }

@@ -41,20 +41,20 @@ public class ShowPKInfoActivity extends BaseActivity {
 
 	private void setupTitle() {
 		setTitle(R.string.pkinfoname);
-		setBackButton(R.drawable.title_btn_back, backListener);
-		loadPage((byte) 2, -1, null);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
+		setRightButton((byte) 2, -1, null);
 	}
 
 	@Override
-	public void handleResultMessage(int flag, Message msg) {
+	public void onSpecialMessage(int flag, Message msg) {
 	}
 
 	@Override
-	public void handleSuccessMessage(int flag, Message msg) {
+	public void onRequestResult(int flag, Message msg) {
 	}
 
 	@Override
-	public void handleMessageWithFlag(int flag, Message msg, boolean optFlag) {
+	public void onRequestResult(int flag, Message msg, boolean optFlag) {
 	}
 
 }

@@ -147,7 +147,7 @@ public class TianTianJingCaiActivity extends BaseActivity implements OnClickList
 			// The issue list is fetched on the first tap. The 418 response stores it and opens the
 			// picker.
 			if (issues.size() == 0) {
-				RequestSender.getInstance().sendCountCode(TianTianJingCaiActivity.this.getResponseHandler());
+				RequestSender.getInstance().sendCountCode(TianTianJingCaiActivity.this.getListenerHandler());
 			} else {
 				showIssuePicker();
 			}
@@ -170,7 +170,7 @@ public class TianTianJingCaiActivity extends BaseActivity implements OnClickList
 	}
 
 	private void setupTitleBar() {
-		setLeftButton(R.drawable.title_btn_back, backListener);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
 		if (!StringUtils.isEmpty((Object) currentIssue))
 			setTitleText("天天竞彩" + currentIssue + "期", issueClickListener);
 	}
@@ -178,9 +178,9 @@ public class TianTianJingCaiActivity extends BaseActivity implements OnClickList
 	private void loadTianTianData() {
 		if (!StringUtils.isEmpty((Object) currentIssue)) {
 
-			showProgress();
+			showProgress(activityContext, null);
 
-			RequestSender.getInstance().sendMarkNamed(getResponseHandler(), currentIssue);
+			RequestSender.getInstance().sendMarkNamed(getListenerHandler(), currentIssue);
 
 		}
 	}
@@ -190,7 +190,7 @@ public class TianTianJingCaiActivity extends BaseActivity implements OnClickList
 		IssuePickerDialog dlg = new IssuePickerDialog(this, new DialogCallback() {
 
 			@Override
-			public boolean onDialogResult(int clickType, Object... target) {
+			public boolean onButtonClick(int clickType, Object... target) {
 				if (clickType == 11) {
 					String issue = (String) target[0];
 
@@ -303,7 +303,7 @@ public class TianTianJingCaiActivity extends BaseActivity implements OnClickList
 
 				@Override
 				public void onClick(View v) {
-					openWebPage(AppUtils.getUrl((byte) 68, ""));
+					startActivity(CustomWebActivity.createUrlIntent(TianTianJingCaiActivity.this, AppUtils.getUrl((byte) 68, "")));
 				}
 			});
 			tthdList.addView(view4);
@@ -345,9 +345,9 @@ public class TianTianJingCaiActivity extends BaseActivity implements OnClickList
 			if (llPeilv.getChildCount() > 0) {
 				llPeilv.removeViewAt(llPeilv.getChildCount() - 1);
 			}
-			tvVersus.setText(NumberGridAdapter.fromHtml(NumberGridAdapter.wrapFont("", getFontSize(18), itemCon[1])
-					+ NumberGridAdapter.wrapFont("", getFontSize(15), " vs ")
-					+ NumberGridAdapter.wrapFont("", getFontSize(18), itemCon[2])));
+			tvVersus.setText(NumberGridAdapter.fromHtml(NumberGridAdapter.wrapFont("", scaleFont(18), itemCon[1])
+					+ NumberGridAdapter.wrapFont("", scaleFont(15), " vs ")
+					+ NumberGridAdapter.wrapFont("", scaleFont(18), itemCon[2])));
 
 			tvJiexi.setText(itemCon[4]);
 			// "45%" becomes 45, which falls in the 40 to 59 band and gets the percent60
@@ -412,8 +412,8 @@ public class TianTianJingCaiActivity extends BaseActivity implements OnClickList
 	}
 
 	@Override
-	public void handleResponse(int htmlFlag, Message msg) {
-		dismissProgress();
+	public void onRequestResult(int htmlFlag, Message msg) {
+		dismissDialogs();
 		// 417 carries the section data and 418 the issue list. An empty list opens no picker.
 		if (htmlFlag == 417) {
 			if (msg.obj != null) {
@@ -431,12 +431,12 @@ public class TianTianJingCaiActivity extends BaseActivity implements OnClickList
 	}
 
 	@Override
-	public void onRequestFinished(int action, Message response, boolean success) {
-		dismissProgress();
+	public void onRequestResult(int action, Message response, boolean success) {
+		dismissDialogs();
 	}
 
 	@Override
-	public void onRequestError(int errorCode, Message msg) {
+	public void onSpecialMessage(int errorCode, Message msg) {
 
 	}
 
@@ -459,13 +459,21 @@ public class TianTianJingCaiActivity extends BaseActivity implements OnClickList
 		return v;
 	}
 
+	/** The write button of a logged-in user opens the same page as the weibo button. */
+	OnClickListener writeListener = new OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			startActivity(CustomWebActivity.createUrlIntent(TianTianJingCaiActivity.this, AppUtils.getUrl((byte) 69, "")));
+		}
+	};
+
 	@Override
 	public void onClick(View v) {
 		if (v.equals(weiboButton)) {
 			if (!isLoggedIn()) {
 				startActivity(new Intent(TianTianJingCaiActivity.this, LoginActivity.class));
 			} else {
-				openWebPage(AppUtils.getUrl((byte) 69, ""));
+				startActivity(CustomWebActivity.createUrlIntent(TianTianJingCaiActivity.this, AppUtils.getUrl((byte) 69, "")));
 			}
 
 		} else if (v.equals(getRightButton())) {
@@ -499,9 +507,9 @@ public class TianTianJingCaiActivity extends BaseActivity implements OnClickList
 		super.onResume();
 		// Checked on every resume, so the button changes after returning from LoginActivity.
 		if (isLoggedIn()) {
-			setRightButton(R.drawable.title_btn_write_bg, writeListener);
+			setRightButton((byte) 1, R.drawable.title_btn_write_bg, writeListener);
 		} else {
-			setRightTextButton((byte) 0, R.string.loginandregister, this);
+			setRightButton((byte) 0, R.string.loginandregister, this);
 		}
 	}
 }

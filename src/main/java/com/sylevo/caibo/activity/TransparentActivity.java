@@ -42,7 +42,7 @@ public class TransparentActivity extends NeedIdentityActivity {
 		authType = type;
 		// Verify type "0" checks identity state first. Any other type verifies at once with an
 		// empty password and mode "1".
-		if ((getVerifyType()).equals("0")) {
+		if ((getLoginType()).equals("0")) {
 			checkIdentityState(authType, (byte) 3);
 		} else {
 			verifyPassword("", "1");
@@ -50,8 +50,8 @@ public class TransparentActivity extends NeedIdentityActivity {
 	}
 
 	@Override
-	public void handleResponse(int htmlFlag, Message msg) {
-		super.handleResponse(htmlFlag, msg);
+	public void onRequestResult(int htmlFlag, Message msg) {
+		super.onRequestResult(htmlFlag, msg);
 	}
 
 	@Override
@@ -61,12 +61,12 @@ public class TransparentActivity extends NeedIdentityActivity {
 			passwordDialog2 = (AlarmDialog) new AlarmDialog(this, 2, new DialogCallback() {
 
 				@Override
-				public boolean onDialogResult(int clickType, Object... target) {
+				public boolean onButtonClick(int clickType, Object... target) {
 					if (clickType == 0) {
 						// On confirm, auth types 3 and 4 report back through onCallback under
 						// verify type "0". The activity always closes.
 						if ((authType == 4 || authType == 3)
-								&& (getVerifyType()).equals("0")) {
+								&& (getLoginType()).equals("0")) {
 							onCallback(authType, 3);
 						}
 						finish();
@@ -91,11 +91,11 @@ public class TransparentActivity extends NeedIdentityActivity {
 	@Override
 	protected void showIdentityMessage(String message) {
 
-		if ((getVerifyType()).equals("0")) {
-			PasswordInputDialog gesture = new PasswordInputDialog(context, new DialogCallback() {
+		if ((getLoginType()).equals("0")) {
+			PasswordInputDialog gesture = new PasswordInputDialog(activityContext, new DialogCallback() {
 
 				@Override
-				public boolean onDialogResult(int clickType, Object... target) {
+				public boolean onButtonClick(int clickType, Object... target) {
 					if (clickType == 11) {
 						String password = (String) target[0];
 						verifyPassword(password, "0");

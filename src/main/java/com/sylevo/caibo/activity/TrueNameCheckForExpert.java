@@ -12,7 +12,7 @@ public class TrueNameCheckForExpert extends NeedIdentityActivity {
 
 	private void requestVerification(byte type) {
 		authType = type;
-		if ((getVerifyType()).equals("0")) {
+		if ((getLoginType()).equals("0")) {
 			// Verify type "0" checks identity state with mode 2. Other types verify with an empty
 			// password.
 			checkIdentityState(authType, (byte) 2);
@@ -22,10 +22,10 @@ public class TrueNameCheckForExpert extends NeedIdentityActivity {
 	}
 
 	public AlarmDialog showGestureLockTip() {
-		AlarmDialog dialog = new AlarmDialog(context, 1, new DialogCallback() {
+		AlarmDialog dialog = new AlarmDialog(activityContext, 1, new DialogCallback() {
 
 			@Override
-			public boolean onDialogResult(int clickType, Object... target) {
+			public boolean onButtonClick(int clickType, Object... target) {
 				// clickType 0 starts verification type 66. -1 closes the activity.
 				if (clickType == 0) {
 					requestVerification((byte) 66);

@@ -192,7 +192,7 @@ import java.util.ArrayList;
 			}else{//推文推荐
 				holder.tweetLayout.setVisibility(View.VISIBLE);
 				holder.yuceLayout.setVisibility(View.GONE);
-				ImageLoader.load(context, tw.mNewsSmallImg, holder.image, R.drawable.tweetnews_preview,-1 ,new com.bumptech.glide.load.g[0]);
+				ImageLoader.load(context, tw.mNewsSmallImg, holder.image, R.drawable.tweetnews_preview,-1 ,new com.bumptech.glide.load.Transformation[0]);
 				String[] datas = splitTitle(tw.mNewsTitle);
 				holder.title.setText(datas == null? tw.mNewsTitle : datas[1]);
 				holder.summary.setText(datas == null? "" : datas[0]);

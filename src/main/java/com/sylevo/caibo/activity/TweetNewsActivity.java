@@ -32,7 +32,7 @@ import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.sylevo.cp365.lottery.ImageLoader;
 import com.sylevo.cp365.lottery.IntentHelper;
 import com.zentarex.common.DateUtil;
-import com.zentarex.common.util.log.Logger;
+import com.valrovo.corelib.util.LogUtils.Logger;
 import com.zentarex.widget.InfinitePagerAdapter;
 import com.zentarex.widget.LoadMoreListController;
 
@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import com.zentarex.common.ErrorMessages;
 
 public class TweetNewsActivity extends BaseActivity implements View.OnClickListener{
 	ListView listView;
@@ -54,7 +55,7 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 	ArrayList<Tweet> newsTweets;
 	LinearLayout pointLayout;
 	ImageAdapter imageAdapter;
-	TweetNewsAdapter tweetAdapter;
+	TweetListAdapter tweetAdapter;
 	
 	Bitmap dotNormal;
 	Bitmap dotSelected;
@@ -117,11 +118,11 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		public void handleMessage(Message message) {
-			if (!isAlive)
+			if (!active)
 				return;
 			int errorcode = message.what;
 			int arg1=message.arg1;
-			dismissLoading();
+			dismissDialogs();
 			if (errorcode == 0) {
 				int size = message.arg2;
 				Map<String,Object> map=(Map<String,Object>)message.obj;
@@ -157,7 +158,7 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 				// A failed refresh still calls refresh() on the controller.
 				if(arg1==152)
 				loadMoreController.refresh();
-				int n = ErrorCodes.getMessageResId(errorcode);
+				int n = ErrorMessages.getMessageResId(errorcode);
 				if (n != 0)
 					Toast.makeText(TweetNewsActivity.this, n, 1).show();
 			}
@@ -196,7 +197,7 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 		initTitleBar();
 		initList();
 		loadTweets();
-		showLoading(true);
+		initLoading(true);
 	}
 
 	@Override
@@ -212,10 +213,10 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 		View headView=inflater.inflate(R.layout.tweetnews_head_layout, null);
 		listView=(ListView) findViewById(R.id.tweetnews_pullToListView_list);
 		ptrLayout = (PtrFrameLayout) findViewById(R.id.ptr_tweet);
-		initPtrFrame(ptrLayout);
+		initRefreshHeader(ptrLayout);
 		listView.addHeaderView(headView);
 
-		tweetAdapter = new TweetNewsAdapter(newsTweets, this);
+		tweetAdapter = new TweetListAdapter(newsTweets, this);
 		// The list header is added above, before the controller takes the list and adapter.
 		loadMoreController = new LoadMoreListController((byte) 4, listView, tweetAdapter, pageLoader, ptrLayout);
 		loadMoreController.setAutoLoad(true);
@@ -228,7 +229,7 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 		bannerPager.startAutoScroll(10000);
 	}
 	
-	ListLoadListener pageLoader=new ListLoadListener() {
+	PageLoader pageLoader=new PageLoader() {
 		@Override
 		public void onRefresh() {
 			loadTweets();
@@ -244,10 +245,10 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 			Tweet tweet=newsTweets.get(position);
 			// Read tweet ids are kept as one comma-terminated string, e.g. "12,15,", and each
 			// click appends one more id.
-			String readId=PreferenceHelper.getString(context, "tweetisread");
+			String readId=PreferenceHelper.getString(activityContext, "tweetisread");
 			StringBuffer sb=TextUtils.isEmpty(readId)?new StringBuffer():new StringBuffer(readId);
 			sb.append(tweet.mTweetID+",");
-			PreferenceHelper.putString(context, "tweetisread", sb.toString());
+			PreferenceHelper.putString(activityContext, "tweetisread", sb.toString());
 		}
 		
 		@Override
@@ -258,17 +259,17 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 	private void initTitleBar(){
 		setTitle(R.string.main_tab_news);
 
-		setTitleLeftButton(R.drawable.title_btn_back, backClickListener);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
 	}
 
 	public void initPoints(){
 		int num = coverTweets.size();
 		
 		for(int i = 0; i < num; i++){
-			ImageView imageView = new ImageView(context);
+			ImageView imageView = new ImageView(activityContext);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			params.leftMargin = (int)(3 * displayMetrics.density);
+			params.leftMargin = (int)(3 * metrics.density);
 			imageView.setImageBitmap(dotNormal);
 			pointLayout.addView(imageView, params);
 		}
@@ -285,20 +286,20 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 		// placeholder's size without decoding pixels, and the height is scaled to the screen
 		// width: a 640x300 placeholder on a 1080-pixel-wide screen gives scale 1.6875 and a height
 		// of 506.
-		if (context != null&&bannerPager.getHeight()==0) {
+		if (activityContext != null&&bannerPager.getHeight()==0) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeResource(getResources(),
 					R.drawable.tweetnews_preview_big, options);
-			float scale = displayMetrics.widthPixels * 1.0f / options.outWidth;
+			float scale = metrics.widthPixels * 1.0f / options.outWidth;
 
-			FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(displayMetrics.widthPixels, (int) (scale * options.outHeight));
+			FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(metrics.widthPixels, (int) (scale * options.outHeight));
 			bannerPager.setLayoutParams(layoutParam);
 			listView.invalidate();
 		}
-		ImageLoader.display(context, tweet.mNewsBigImg, imageView,
+		ImageLoader.display(activityContext, tweet.mNewsBigImg, imageView,
 				R.drawable.tweetnews_preview_big, -1,
-				new com.bumptech.glide.load.resource.bitmap.e_2(imageView.getContext()));
+				new com.bumptech.glide.load.resource.bitmap.CenterCrop(imageView.getContext()));
 	}
 	
 	public void loadTweets() {
@@ -335,7 +336,7 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 			if(imageAdapter==null||imageAdapter.tweets.size()<=0)
 				return;
 			Tweet tweet = imageAdapter.tweets.get(position);
-			titleView.setText(tweet.mNewsTitle);
+			layout.titleText.setText(tweet.mNewsTitle);
 			selectPoint(position);
 		}
 	}
@@ -377,7 +378,7 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 					Intent intent=null;
 					if(tweet.type_news1.equals("10")){
 						intent=TianTianJingCaiActivity.createIntent(TweetNewsActivity.this, tweet.issue);
-						EventTracker.trackEvent(context, "event_weibohuodong_yuce_banner", tweet.type_news1);
+						EventTracker.trackEvent(activityContext, "event_weibohuodong_yuce_banner", tweet.type_news1);
 					}else if(tweet.type_news1.equals("2")){
 						
 					}
@@ -411,23 +412,23 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void handleResponse(int what, Message obj) {
+	public void onRequestResult(int what, Message obj) {
 		
 	}
 
 	@Override
-	public void onRequestFinished(int what, Message obj, boolean cached) {
+	public void onRequestResult(int what, Message obj, boolean cached) {
 		
 	}
 
 	@Override
 	public void onClick(View view) {
-		if(view.equals(getTitleRightButton()))
+		if(view.equals(getRightButton()))
 			startActivity(new Intent(this, LoginActivity.class));
 	}
 
 	@Override
-	public void onRequestError(int what, Message obj) {
+	public void onSpecialMessage(int what, Message obj) {
 		
 	}
 
@@ -436,7 +437,7 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 		// Back posts a BooleanFlag event and opens the home tab, then the key is still passed to
 		// the base class.
 		if(keyCode== KeyEvent.KEYCODE_BACK) {
-			org.greenrobot.eventbus.c_2.a().c(new BooleanFlag());
+			org.greenrobot.eventbus.EventBus.getDefault().post(new BooleanFlag());
 			startActivity(IntentHelper.getHomeTabIntent(TweetNewsActivity.this));
 		}
 		return super.onKeyDown(keyCode, event);

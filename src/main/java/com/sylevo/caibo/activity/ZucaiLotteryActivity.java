@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.sylevo.caibo.R;
 import com.sylevo.caibo.db.ImgAndText;
 import com.sylevo.model.bean.ForcastBean;
-import com.sylevo.model.bean.SingleBet;
+import com.sylevo.lottery.model.SingleBet;
 import com.sylevo.model.holder.TipItem;
 import com.zentarex.common.DateUtil;
 import com.zentarex.common.util.StringUtils;
@@ -22,6 +22,8 @@ import com.zentarex.widget.ShakeDetector;
 import com.zentarex.widget.TipScroller;
 
 import java.util.ArrayList;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Abstract base for the lottery betting screens. Subclasses supply refresh, onMenuSelected and
@@ -66,7 +68,7 @@ public abstract class ZucaiLotteryActivity extends BaseActivity implements View.
 	}
 
 	private void initTitleBar() {
-		setTitleLeft(R.drawable.title_btn_back, backListener);
+		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
 		initMoreMenu();
 	}
 
@@ -75,13 +77,13 @@ public abstract class ZucaiLotteryActivity extends BaseActivity implements View.
 	}
 
 	private void animateBadge() {
-		ui.badgeImage.setVisibility(View.VISIBLE);
-		com.b.a.i.a(ui.badgeImage, "scaleX",
-				new float[] { 0.0f, 1f }).b(1000).a();
-		com.b.a.i.a(ui.badgeImage, "scaleY",
-				new float[] { 0.0f, 1f }).b(1000).a();
-		com.b.a.i.a(ui.badgeImage, "rotation",
-				new float[] { 0.0f, 720f }).b(1000).a();
+		layout.badgeImage.setVisibility(View.VISIBLE);
+		ObjectAnimator.ofFloat(layout.badgeImage, "scaleX",
+				new float[] { 0.0f, 1f }).setDuration(1000).start();
+		ObjectAnimator.ofFloat(layout.badgeImage, "scaleY",
+				new float[] { 0.0f, 1f }).setDuration(1000).start();
+		ObjectAnimator.ofFloat(layout.badgeImage, "rotation",
+				new float[] { 0.0f, 720f }).setDuration(1000).start();
 	}
 
 	/**
@@ -90,13 +92,13 @@ public abstract class ZucaiLotteryActivity extends BaseActivity implements View.
 	private boolean isCacheExpired() {
 		boolean cacheExpired = false;
         String cachekey="zulancaicaches";
-		if(getActivityName().equals(BeiDanActivity.class.getName())){
+		if(getClassName().equals(BeiDanActivity.class.getName())){
 			cachekey="beidancaches";
-		}else if(getActivityName().equals(JingcaiZuQiuNewAcitivity.class.getName())){
+		}else if(getClassName().equals(JingcaiZuQiuNewAcitivity.class.getName())){
 			cachekey="jczuqiucaches";
-		}else if(getActivityName().equals(JingcaiBasketBallActivity.class.getName())){
+		}else if(getClassName().equals(JingcaiBasketBallActivity.class.getName())){
 			cachekey="jcbasketcaches";
-		}else if(getActivityName().equals(ShengfuRenJiuActivity.class.getName())){
+		}else if(getClassName().equals(ShengfuRenJiuActivity.class.getName())){
 			cachekey="shengfucaicaches";
 		}
 		if (!StringUtils.isEmpty(PreferenceUtil.getString(this, cachekey))) {
@@ -153,16 +155,16 @@ public abstract class ZucaiLotteryActivity extends BaseActivity implements View.
 	protected void showBasketballForcast(String message, String title, final SingleBet bean) {
 		// 中立场（以"-"开头）先弹出提示，确认后再进入预测页
 		if (!StringUtils.isEmpty((Object) bean.isZhongli) && bean.isZhongli.startsWith("-")) {
-			new MatchInfoDialog(mContext, bean.hostName, bean.guestName, title, message,
+			new MatchInfoDialog(activityContext, bean.hostName, bean.guestName, title, message,
 					bean.leagueName, bean.isZhongli, new DialogCallback() {
 						@Override
-						public boolean onClick(int which, Object... args) {
-							startActivity(BasketballForcastActivity.newIntent(mContext, bean.getMatchId()));
+						public boolean onButtonClick(int which, Object... args) {
+							startActivity(BasketballForcastActivity.newIntent(activityContext, bean.getMatchId()));
 							return false;
 						}
 					}).show();
 		} else {
-			startActivity(BasketballForcastActivity.newIntent(mContext, bean.getMatchId()));
+			startActivity(BasketballForcastActivity.newIntent(activityContext, bean.getMatchId()));
 		}
 	}
 
@@ -230,7 +232,7 @@ public abstract class ZucaiLotteryActivity extends BaseActivity implements View.
 	}
 
 	public void saveToCache(Object obj, String gamename) {
-		writeCache(getCacheKey(), obj, gamename);
+		saveSaishiData(getCacheKey(), obj, gamename);
 	}
 
 	protected void initShakeListener() {
@@ -257,21 +259,21 @@ public abstract class ZucaiLotteryActivity extends BaseActivity implements View.
 	public abstract void onMenuSelected(String menuName);
 
 	public void animateBounce() {
-		View animTarget = ui.rightView;
+		View animTarget = layout.rightButton;
 		float cx = animTarget.getWidth()/2.0f;
 		float cy = animTarget.getHeight()/2.0f;
 
-		com.b.c.a_2.a(animTarget, cx);
-		com.b.c.a_2.b(animTarget, cy);
-		com.b.a.i.a(animTarget, "scaleX",
-				new float[] { 1f, 0.8f, 1f }).b(600).a();
-		com.b.a.i.a(animTarget, "scaleY",
-				new float[] { 1f, 0.8f, 1f }).b(600).a();
+		ViewHelper.setPivotX(animTarget, cx);
+		ViewHelper.setPivotY(animTarget, cy);
+		ObjectAnimator.ofFloat(animTarget, "scaleX",
+				new float[] { 1f, 0.8f, 1f }).setDuration(600).start();
+		ObjectAnimator.ofFloat(animTarget, "scaleY",
+				new float[] { 1f, 0.8f, 1f }).setDuration(600).start();
 	}
 
 	protected void initMoreMenu() {
 		// 150 dp converted to pixels; for example, density 2.0 gives 300 px.
-		int popweitdh = (int) (150 * displayMetrics.density);
+		int popweitdh = (int) (150 * metrics.density);
 		moreMenu = new PopupMenu(this, this.buildMenuItems(), popweitdh,
 				new PopupItemListener() {
 					@Override

@@ -117,7 +117,7 @@ public class BettingShopAdapter extends BaseAdapter {
 							}
 						}
 					}),CaiboApp.getInstance().getSessionId(),
-							"android_6.1", "add", CaiboApp.getInstance().getCurrentUser().userName,
+							"android_6.1", "add", CaiboApp.getInstance().getCurrentAccount().userName,
 							merchants.get(position).getUsername(), "", "");
 
 				}
@@ -148,7 +148,7 @@ public class BettingShopAdapter extends BaseAdapter {
 							}
 						}
 					}),CaiboApp.getInstance().getSessionId(),
-							"android_6.1", "cancle", CaiboApp.getInstance().getCurrentUser().userName,
+							"android_6.1", "cancle", CaiboApp.getInstance().getCurrentAccount().userName,
 							merchants.get(position).getUsername(), "", "");
 				}
 			});

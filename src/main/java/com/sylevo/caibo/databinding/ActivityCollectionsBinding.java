@@ -12,8 +12,8 @@ import com.sylevo.caibo.R;
  * Holds a RecyclerView and a TextView named emptyView under a LinearLayout root. There are no
  * variables.
  */
-public class ActivityCollectionsBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 sIncludes = null;
+public class ActivityCollectionsBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView emptyView;
     public final RecyclerView recyclerview;
@@ -26,21 +26,21 @@ public class ActivityCollectionsBinding extends android.databinding.m {
         sViewsWithIds.put(R.id.emptyView, 2);
     }
 
-    public ActivityCollectionsBinding(android.databinding.d_2 bindingComponent, View view) {
+    public ActivityCollectionsBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         this.mDirtyFlags = -1;
         // 3 slots: the root at 0, recyclerview at 1 and emptyView at 2, as set in sViewsWithIds.
-        Object[] bindings = a(bindingComponent, view, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds);
         this.emptyView = (TextView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerview = (RecyclerView) bindings[1];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean onedir;
         synchronized (this) {
             onedir = this.mDirtyFlags != 0 ? true : false;
@@ -49,13 +49,20 @@ public class ActivityCollectionsBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // No variable id is accepted, so every call returns false.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;
@@ -63,7 +70,7 @@ public class ActivityCollectionsBinding extends android.databinding.m {
         }
     }
 
-    public static ActivityCollectionsBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static ActivityCollectionsBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A view with any other tag, or none, throws instead of binding.
         if ("layout/activity_collections_0".equals(view.getTag())) {
             return new ActivityCollectionsBinding(bindingComponent, view);
@@ -72,10 +79,10 @@ public class ActivityCollectionsBinding extends android.databinding.m {
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 }

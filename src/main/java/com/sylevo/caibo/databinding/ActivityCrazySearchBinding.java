@@ -14,8 +14,8 @@ import com.sylevo.cp365.customview.EditTextWithCloseIcon;
  * Holds the toolbar, the search field, the cancel text and two RecyclerViews of layout
  * activity_crazy_search. There are no variables.
  */
-public class ActivityCrazySearchBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 sIncludes = null;
+public class ActivityCrazySearchBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView canclesearch;
     public final RecyclerView recyclerview;
@@ -36,11 +36,11 @@ public class ActivityCrazySearchBinding extends android.databinding.m {
         sViewsWithIds.put(R.id.search_history, 5);
     }
 
-    public ActivityCrazySearchBinding(android.databinding.d_2 bindingComponent, View view) {
+    public ActivityCrazySearchBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         this.mDirtyFlags = -1;
         // 6 slots: the root at 0 plus the five ids mapped above.
-        Object[] bindings = a(bindingComponent, view, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
         this.canclesearch = (TextView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -48,12 +48,12 @@ public class ActivityCrazySearchBinding extends android.databinding.m {
         this.searchEdit = (EditTextWithCloseIcon) bindings[3];
         this.searchHistory = (RecyclerView) bindings[5];
         this.toolbar = (Toolbar) bindings[1];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean onedir;
         synchronized (this) {
             onedir = this.mDirtyFlags != 0 ? true : false;
@@ -62,12 +62,19 @@ public class ActivityCrazySearchBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long j;
         // Clears the flags under the lock. No view depends on them.
         synchronized (this) {
@@ -76,7 +83,7 @@ public class ActivityCrazySearchBinding extends android.databinding.m {
         }
     }
 
-    public static ActivityCrazySearchBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static ActivityCrazySearchBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, or no tag, throws with the tag in the message.
         if ("layout/activity_crazy_search_0".equals(view.getTag())) {
             return new ActivityCrazySearchBinding(bindingComponent, view);
@@ -85,10 +92,10 @@ public class ActivityCrazySearchBinding extends android.databinding.m {
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 }

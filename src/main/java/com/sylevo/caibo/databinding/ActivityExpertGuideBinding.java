@@ -11,7 +11,7 @@ import com.sylevo.caibo.R;
  * Binds five clickable text views to a ButtonActions presenter. The toolbar is only looked up and
  * never bound.
  */
-public class ActivityExpertGuideBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ActivityExpertGuideBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     public final TextView firstButton;
 
     public final TextView firstText;
@@ -65,11 +65,11 @@ public class ActivityExpertGuideBinding extends ViewDataBinding implements andro
         this.secondButton.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new android.databinding.b.a.a_2(this, 3);
-        mCallback1 = new android.databinding.b.a.a_2(this, 1);
-        mCallback4 = new android.databinding.b.a.a_2(this, 4);
-        mCallback2 = new android.databinding.b.a.a_2(this, 2);
-        mCallback5 = new android.databinding.b.a.a_2(this, 5);
+        mCallback3 = new android.databinding.generated.callback.OnClickListener(this, 3);
+        mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        mCallback4 = new android.databinding.generated.callback.OnClickListener(this, 4);
+        mCallback2 = new android.databinding.generated.callback.OnClickListener(this, 2);
+        mCallback5 = new android.databinding.generated.callback.OnClickListener(this, 5);
         // The callbacks must exist before this call, because the rebind it requests attaches them.
         invalidateAll();
     }
@@ -84,7 +84,7 @@ public class ActivityExpertGuideBinding extends ViewDataBinding implements andro
 
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // The presenter is read at click time, so a presenter set after binding takes effect
         // without re-attaching listeners. A click while no presenter is set does nothing.
         switch (sourceId) {
@@ -182,6 +182,13 @@ public class ActivityExpertGuideBinding extends ViewDataBinding implements andro
                 break;
         }
         return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     @Override

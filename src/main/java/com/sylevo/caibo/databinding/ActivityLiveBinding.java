@@ -25,12 +25,12 @@ import com.sylevo.cp365.ui.activity.LiveActivity;
  * Binding for layout activity_live. It holds the layout's views and routes their clicks to a
  * LiveActivity.LiveControls handler, which may be null.
  */
-public class ActivityLiveBinding extends android.databinding.ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ActivityLiveBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * Maps view ids to slots in the array that mapBindings returns. Slots 20 to 53 are filled
+     * Maps view ids to slots in the array that mapBindings returns. Slots 20 to 89 are filled
      * through these ids. Slots 0 to 19 are the views whose tag the constructor clears.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -89,6 +89,42 @@ public class ActivityLiveBinding extends android.databinding.ViewDataBinding imp
     public final View makeMsgUpView;
     public final View popLineView;
     public final RelativeLayout rlHeart;
+    public final View bombAnchorView;
+    public final View bottomSpaceView;
+    public final RelativeLayout contentLayout;
+    public final GiftFrameLayout firstGiftLayout;
+    public final GiftFrameLayout secondGiftLayout;
+    public final LinearLayout hostControlLayout;
+    public final LinearLayout memberControlLayout;
+    public final ImageView hostHeadView;
+    public final ImageView hostLeaveView;
+    public final TextView hostNameView;
+    public final LinearLayout leagueLayout;
+    public final ImageView leagueBeautyView;
+    public final ImageView leagueGiftView;
+    public final LinearLayout leagueHostLayout;
+    public final ImageView leagueHostShareView;
+    public final ImageView leagueInputView;
+    public final LinearLayout leagueMemberLayout;
+    public final ImageView leagueMemberShareView;
+    public final LinearLayout leagueMoreLayout;
+    public final ImageView leagueMoreView;
+    public final ImageView leagueNoiseView;
+    public final RadioGroup leagueRadioGroup;
+    public final LinearLayout matchActionLayout;
+    public final RelativeLayout matchCoverLayout;
+    public final ImageView matchCoverView;
+    public final TextView matchDeleteView;
+    public final TextView matchStartView;
+    public final TextView matchTimeView;
+    public final TextView memberCountView;
+    public final LinearLayout memberOnlyLayout;
+    public final RecyclerView memberRecyclerView;
+    public final LinearLayout messageLayout;
+    public final RecyclerView messageRecyclerView;
+    public final ImageView noiseView;
+    public final View popupAnchorView;
+    public final RelativeLayout titleLayout;
     @NonNull
     private final View.OnClickListener cameraSwitchListener;
     @NonNull
@@ -138,7 +174,7 @@ public class ActivityLiveBinding extends android.databinding.ViewDataBinding imp
     private long dirtyFlags;
 
     static {
-        // Each slot must stay below the 54 given to mapBindings and must match the index the
+        // Each slot must stay below the 90 given to mapBindings and must match the index the
         // constructor casts from. A wrong slot gives a ClassCastException or a null field.
         sViewsWithIds.put(com.sylevo.caibo.R.id.av_root_view, 20);
         sViewsWithIds.put(com.sylevo.caibo.R.id.pop_line, 21);
@@ -174,6 +210,42 @@ public class ActivityLiveBinding extends android.databinding.ViewDataBinding imp
         sViewsWithIds.put(com.sylevo.caibo.R.id.rl_heart, 51);
         sViewsWithIds.put(com.sylevo.caibo.R.id.heart_layout, 52);
         sViewsWithIds.put(com.sylevo.caibo.R.id.hostLeaveIv, 53);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.bomb_anchor_view, 54);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.bottom_space_view, 55);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.content_layout, 56);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.first_gift_layout, 57);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.second_gift_layout, 58);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.host_control_layout, 59);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.member_control_layout, 60);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.host_head_view, 61);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.host_leave_view, 62);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.host_name_view, 63);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.league_layout, 64);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.league_beauty_view, 65);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.league_gift_view, 66);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.league_host_layout, 67);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.league_host_share_view, 68);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.league_input_view, 69);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.league_member_layout, 70);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.league_member_share_view, 71);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.league_more_layout, 72);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.league_more_view, 73);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.league_noise_view, 74);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.league_radio_group, 75);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.match_action_layout, 76);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.match_cover_layout, 77);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.match_cover_view, 78);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.match_delete_view, 79);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.match_start_view, 80);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.match_time_view, 81);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.member_count_view, 82);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.member_only_layout, 83);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.member_recycler_view, 84);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.message_layout, 85);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.message_recycler_view, 86);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.noise_view, 87);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.popup_anchor_view, 88);
+        sViewsWithIds.put(com.sylevo.caibo.R.id.title_layout, 89);
     }
 
     public ActivityLiveBinding(DataBindingComponent bindingComponent, @NonNull View root) {
@@ -181,8 +253,8 @@ public class ActivityLiveBinding extends android.databinding.ViewDataBinding imp
         // invalidateAll overwrites this at the end of the constructor, so the first pass sees only
         // bit 2.
         this.dirtyFlags = -1L;
-        // 54 is one more than the highest slot used, 53.
-        Object[] bindings = mapBindings(bindingComponent, root, 54, sIncludes, sViewsWithIds);
+        // 90 is one more than the highest slot used, 89.
+        Object[] bindings = mapBindings(bindingComponent, root, 90, sIncludes, sViewsWithIds);
         this.advanceCover = (ImageView) bindings[28];
         this.advanceCoverShadow = (ImageView) bindings[29];
         this.advanceDelete = (TextView) bindings[32];
@@ -259,30 +331,66 @@ public class ActivityLiveBinding extends android.databinding.ViewDataBinding imp
         this.makeMsgUpView = (View) bindings[26];
         this.popLineView = (View) bindings[21];
         this.rlHeart = (RelativeLayout) bindings[51];
+        this.bombAnchorView = (View) bindings[54];
+        this.bottomSpaceView = (View) bindings[55];
+        this.contentLayout = (RelativeLayout) bindings[56];
+        this.firstGiftLayout = (GiftFrameLayout) bindings[57];
+        this.secondGiftLayout = (GiftFrameLayout) bindings[58];
+        this.hostControlLayout = (LinearLayout) bindings[59];
+        this.memberControlLayout = (LinearLayout) bindings[60];
+        this.hostHeadView = (ImageView) bindings[61];
+        this.hostLeaveView = (ImageView) bindings[62];
+        this.hostNameView = (TextView) bindings[63];
+        this.leagueLayout = (LinearLayout) bindings[64];
+        this.leagueBeautyView = (ImageView) bindings[65];
+        this.leagueGiftView = (ImageView) bindings[66];
+        this.leagueHostLayout = (LinearLayout) bindings[67];
+        this.leagueHostShareView = (ImageView) bindings[68];
+        this.leagueInputView = (ImageView) bindings[69];
+        this.leagueMemberLayout = (LinearLayout) bindings[70];
+        this.leagueMemberShareView = (ImageView) bindings[71];
+        this.leagueMoreLayout = (LinearLayout) bindings[72];
+        this.leagueMoreView = (ImageView) bindings[73];
+        this.leagueNoiseView = (ImageView) bindings[74];
+        this.leagueRadioGroup = (RadioGroup) bindings[75];
+        this.matchActionLayout = (LinearLayout) bindings[76];
+        this.matchCoverLayout = (RelativeLayout) bindings[77];
+        this.matchCoverView = (ImageView) bindings[78];
+        this.matchDeleteView = (TextView) bindings[79];
+        this.matchStartView = (TextView) bindings[80];
+        this.matchTimeView = (TextView) bindings[81];
+        this.memberCountView = (TextView) bindings[82];
+        this.memberOnlyLayout = (LinearLayout) bindings[83];
+        this.memberRecyclerView = (RecyclerView) bindings[84];
+        this.messageLayout = (LinearLayout) bindings[85];
+        this.messageRecyclerView = (RecyclerView) bindings[86];
+        this.noiseView = (ImageView) bindings[87];
+        this.popupAnchorView = (View) bindings[88];
+        this.titleLayout = (RelativeLayout) bindings[89];
         // Stores this binding on the root view, so a later lookup on the same root finds it
         // instead of building a new one.
         this.setRootTag(root);
         // Each listener carries the source id that a() switches on. That id, not the field name,
         // decides which handler method a tap reaches.
-        this.cameraSwitchListener = new android.databinding.b.a.a_2(this, 13);
-        this.closeHostListener = new android.databinding.b.a.a_2(this, 1);
-        this.leagueViewListener = new android.databinding.b.a.a_2(this, 16);
-        this.backListener = new android.databinding.b.a.a_2(this, 2);
-        this.flashListener = new android.databinding.b.a.a_2(this, 14);
-        this.hostLeaveListener = new android.databinding.b.a.a_2(this, 18);
-        this.micListener = new android.databinding.b.a.a_2(this, 17);
-        this.cameraListener = new android.databinding.b.a.a_2(this, 11);
-        this.beautyListener = new android.databinding.b.a.a_2(this, 12);
-        this.msgListener = new android.databinding.b.a.a_2(this, 9);
-        this.shareListener = new android.databinding.b.a.a_2(this, 5);
-        this.sendListener = new android.databinding.b.a.a_2(this, 10);
-        this.pauseListener = new android.databinding.b.a.a_2(this, 3);
-        this.moreListener = new android.databinding.b.a.a_2(this, 7);
-        this.likeListener = new android.databinding.b.a.a_2(this, 19);
-        this.giftListener = new android.databinding.b.a.a_2(this, 15);
-        this.chatFaceListener = new android.databinding.b.a.a_2(this, 6);
-        this.chatPhotoListener = new android.databinding.b.a.a_2(this, 8);
-        this.emojiListener = new android.databinding.b.a.a_2(this, 4);
+        this.cameraSwitchListener = new android.databinding.generated.callback.OnClickListener(this, 13);
+        this.closeHostListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        this.leagueViewListener = new android.databinding.generated.callback.OnClickListener(this, 16);
+        this.backListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        this.flashListener = new android.databinding.generated.callback.OnClickListener(this, 14);
+        this.hostLeaveListener = new android.databinding.generated.callback.OnClickListener(this, 18);
+        this.micListener = new android.databinding.generated.callback.OnClickListener(this, 17);
+        this.cameraListener = new android.databinding.generated.callback.OnClickListener(this, 11);
+        this.beautyListener = new android.databinding.generated.callback.OnClickListener(this, 12);
+        this.msgListener = new android.databinding.generated.callback.OnClickListener(this, 9);
+        this.shareListener = new android.databinding.generated.callback.OnClickListener(this, 5);
+        this.sendListener = new android.databinding.generated.callback.OnClickListener(this, 10);
+        this.pauseListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+        this.moreListener = new android.databinding.generated.callback.OnClickListener(this, 7);
+        this.likeListener = new android.databinding.generated.callback.OnClickListener(this, 19);
+        this.giftListener = new android.databinding.generated.callback.OnClickListener(this, 15);
+        this.chatFaceListener = new android.databinding.generated.callback.OnClickListener(this, 6);
+        this.chatPhotoListener = new android.databinding.generated.callback.OnClickListener(this, 8);
+        this.emojiListener = new android.databinding.generated.callback.OnClickListener(this, 4);
         // Sets the full-rebind bit so the first executeBindings attaches every click listener.
         this.invalidateAll();
     }
@@ -304,12 +412,12 @@ public class ActivityLiveBinding extends android.databinding.ViewDataBinding imp
 
     // Dispatches clicks by the source id each listener was created with.
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // Despite its name, this holds handler != null.
         boolean handlerJavaLangObjectNull1 = false;
         // The constructor creates ids 1 to 19, and any other id does nothing. Some pairs reach the
-        // same method: 3 and 12 call switchCamera, 4 and 14 toggleNoise, 6 and 10 onRankClick, 13
-        // and 17 onGameClick, 15 and 18 onShareClick.
+        // same method: 3 and 12 call switchCamera, 4 and 14 toggleNoise, 6 and 10 showShare, 13
+        // and 17 showHorseGame, 15 and 18 onShareClick.
         switch (sourceId) {
             case 1: {
                 // Copying the field into a local means the null check and the call see the same
@@ -318,7 +426,7 @@ public class ActivityLiveBinding extends android.databinding.ViewDataBinding imp
                 LiveActivity.LiveControls handler1 = this.handler;
                 handlerJavaLangObjectNull1 = handler1 != null;
                 if (handlerJavaLangObjectNull1) {
-                    handler1.onLikeClick();
+                    handler1.praise();
                 }
 
             }
@@ -327,7 +435,7 @@ public class ActivityLiveBinding extends android.databinding.ViewDataBinding imp
                 LiveActivity.LiveControls handler2 = this.handler;
                 handlerJavaLangObjectNull1 = handler2 != null;
                 if (handlerJavaLangObjectNull1) {
-                    handler2.onCloseClick();
+                    handler2.closeLive();
                 }
 
             }
@@ -363,7 +471,7 @@ public class ActivityLiveBinding extends android.databinding.ViewDataBinding imp
                 LiveActivity.LiveControls handler6 = this.handler;
                 handlerJavaLangObjectNull1 = handler6 != null;
                 if (handlerJavaLangObjectNull1) {
-                    handler6.onRankClick();
+                    handler6.showShare();
                 }
 
             }
@@ -381,7 +489,7 @@ public class ActivityLiveBinding extends android.databinding.ViewDataBinding imp
                 LiveActivity.LiveControls handler8 = this.handler;
                 handlerJavaLangObjectNull1 = handler8 != null;
                 if (handlerJavaLangObjectNull1) {
-                    handler8.onSwitchLayoutClick();
+                    handler8.onMoreClick();
                 }
 
             }
@@ -390,7 +498,7 @@ public class ActivityLiveBinding extends android.databinding.ViewDataBinding imp
                 LiveActivity.LiveControls handler9 = this.handler;
                 handlerJavaLangObjectNull1 = handler9 != null;
                 if (handlerJavaLangObjectNull1) {
-                    handler9.onGiftTabClick();
+                    handler9.showGift();
                 }
 
             }
@@ -399,7 +507,7 @@ public class ActivityLiveBinding extends android.databinding.ViewDataBinding imp
                 LiveActivity.LiveControls handler10 = this.handler;
                 handlerJavaLangObjectNull1 = handler10 != null;
                 if (handlerJavaLangObjectNull1) {
-                    handler10.onRankClick();
+                    handler10.showShare();
                 }
 
             }
@@ -408,7 +516,7 @@ public class ActivityLiveBinding extends android.databinding.ViewDataBinding imp
                 LiveActivity.LiveControls handler11 = this.handler;
                 handlerJavaLangObjectNull1 = handler11 != null;
                 if (handlerJavaLangObjectNull1) {
-                    handler11.showBeautyPopup();
+                    handler11.showBeauty();
                 }
 
             }
@@ -426,7 +534,7 @@ public class ActivityLiveBinding extends android.databinding.ViewDataBinding imp
                 LiveActivity.LiveControls handler13 = this.handler;
                 handlerJavaLangObjectNull1 = handler13 != null;
                 if (handlerJavaLangObjectNull1) {
-                    handler13.onGameClick();
+                    handler13.showHorseGame();
                 }
 
             }
@@ -453,7 +561,7 @@ public class ActivityLiveBinding extends android.databinding.ViewDataBinding imp
                 LiveActivity.LiveControls handler16 = this.handler;
                 handlerJavaLangObjectNull1 = handler16 != null;
                 if (handlerJavaLangObjectNull1) {
-                    handler16.onMessageClick();
+                    handler16.showInput();
                 }
 
             }
@@ -462,7 +570,7 @@ public class ActivityLiveBinding extends android.databinding.ViewDataBinding imp
                 LiveActivity.LiveControls handler17 = this.handler;
                 handlerJavaLangObjectNull1 = handler17 != null;
                 if (handlerJavaLangObjectNull1) {
-                    handler17.onGameClick();
+                    handler17.showHorseGame();
                 }
 
             }
@@ -524,6 +632,13 @@ public class ActivityLiveBinding extends android.databinding.ViewDataBinding imp
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
@@ -537,7 +652,7 @@ public class ActivityLiveBinding extends android.databinding.ViewDataBinding imp
         if ((dirtyFlags & 2) != 0) {
 
             // Example of the id rule: backButton gets the listener with source id 3, so a tap
-            // calls switchCamera. likeButton gets id 6, which calls onRankClick.
+            // calls switchCamera. likeButton gets id 6, which calls showShare.
             this.backButton.setOnClickListener(this.pauseListener);
             this.shareButton.setOnClickListener(this.emojiListener);
             this.liveCloseButton.setOnClickListener(this.backListener);

@@ -93,6 +93,13 @@ public class ActivityMypostBinding extends android.databinding.ViewDataBinding  
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Nothing is bound here. Clearing the bits only makes hasPendingBindings return false.
         long dirtyFlags = 0;

@@ -70,6 +70,13 @@ public class ActivityMytopicBinding extends android.databinding.ViewDataBinding 
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The pass binds nothing. It exists only to clear the bits so that hasPendingBindings
         // turns false.

@@ -23,12 +23,16 @@ import com.sylevo.cp365.ui.activity.PictureListActivity;
  * Binding for layout activity_picturelist. It fills three text views from a PictureList and sends
  * taps on infoTextOne to a CommentClickHandler.
  */
-public class ActivityPicturelistBinding extends android.databinding.ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ActivityPicturelistBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final TextView commentNum;
+    public final TextView commentText;
+    public final ImageView likeImage;
+    public final ImageView collectImage;
+    public final ImageView shareView;
     public final ImageView clickLikeImage;
     public final ImageView collectionImage;
     public final ImageView shareImage;
@@ -87,9 +91,14 @@ public class ActivityPicturelistBinding extends android.databinding.ViewDataBind
         this.infoTextThree = (TextView) bindings[2];
         this.infoTextThree.setTag(null);
         this.pictureViewPager = (ViewPager) bindings[5];
+        // PictureListActivity reaches the comment, like, collect and share views under these names.
+        this.commentText = this.commentNum;
+        this.likeImage = this.clickLikeImage;
+        this.collectImage = this.collectionImage;
+        this.shareView = this.shareImage;
         this.setRootTag(root);
         // This is the only listener, so a() never looks at its source id.
-        this.clickListener = new android.databinding.b.a.a_2(this, 1);
+        this.clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         this.invalidateAll();
     }
 
@@ -106,7 +115,7 @@ public class ActivityPicturelistBinding extends android.databinding.ViewDataBind
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // The listener is read at click time. Taps made while none is set are dropped, and a new
         // listener takes effect without a rebind.
         PictureListActivity.CommentClickHandler listener1 = this.listener;
@@ -163,6 +172,13 @@ public class ActivityPicturelistBinding extends android.databinding.ViewDataBind
             break;
         }
         return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     // Dirty bits: 1 = listener, 2 = picture list, 4 = full rebind.

@@ -1,7 +1,7 @@
 package com.sylevo.caibo.databinding;
 
-import android.databinding.d_2;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,9 +13,9 @@ import com.sylevo.caibo.R;
 /**
  * Binding for activity_basketball_game_detail, with ten view slots and no layout variables.
  */
-public class BasketballGameDetailBinding extends m{
+public class BasketballGameDetailBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView betInfo;
     public final LinearLayout betLayout;
@@ -47,10 +47,10 @@ public class BasketballGameDetailBinding extends m{
         sViewsWithIds.put(R.id.win_status_bottom, 9);
     }
 
-    public BasketballGameDetailBinding(d_2 bindingComponent, View root) {
+    public BasketballGameDetailBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 10 is the slot count: the nine ids above plus slot 0.
-        Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.betInfo = (TextView) bindings[5];
         this.betLayout = (LinearLayout) bindings[7];
         this.goldNum = (TextView) bindings[6];
@@ -62,12 +62,12 @@ public class BasketballGameDetailBinding extends m{
         this.winStatusIcon = (ImageView) bindings[2];
         this.winStatusLayout = (LinearLayout) bindings[1];
         this.winStatusText = (TextView) bindings[3];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         // Reads under the lock on this, so a flag set by d() on another thread is seen.
         synchronized (this) {
             return this.mDirtyFlags != 0;
@@ -75,28 +75,35 @@ public class BasketballGameDetailBinding extends m{
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // The layout declares no variables, so every variable id is refused.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
 
-    public static BasketballGameDetailBinding bind(View view, d_2 bindingComponent) {
+    public static BasketballGameDetailBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view tagged with this layout's marker string is accepted; any other tag, null
         // included, throws.
         if (!"layout/activity_basketball_game_detail_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package com.sylevo.caibo.databinding;
 
-import android.databinding.d_2;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,9 +13,9 @@ import com.sylevo.caibo.R;
 /**
  * Binding for cover_item_match, with six view slots and no layout variables.
  */
-public class CoverItemMatchBinding extends m{
+public class CoverItemMatchBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView coverImage;
     public final RelativeLayout rootLayout;
@@ -39,10 +39,10 @@ public class CoverItemMatchBinding extends m{
         sViewsWithIds.put(R.id.cover_take_part, 5);
     }
 
-    public CoverItemMatchBinding(d_2 bindingComponent, View root) {
+    public CoverItemMatchBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 covers the five mapped ids plus slot 0.
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.coverImage = (ImageView) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -50,33 +50,40 @@ public class CoverItemMatchBinding extends m{
         this.guessMatchAway = (TextView) bindings[4];
         this.guessMatchHome = (TextView) bindings[3];
         this.guessMatchTime = (TextView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // No variables exist in this layout, so this always returns false.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             // The flags are cleared under the lock. With no variables there is nothing to push to
             // the views.
@@ -85,7 +92,7 @@ public class CoverItemMatchBinding extends m{
         }
     }
 
-    public static CoverItemMatchBinding bind(View view, d_2 bindingComponent) {
+    public static CoverItemMatchBinding bind(View view, DataBindingComponent bindingComponent) {
         // Rejects any view whose tag is not this layout's marker, including an untagged one.
         if (!"layout/cover_item_match_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

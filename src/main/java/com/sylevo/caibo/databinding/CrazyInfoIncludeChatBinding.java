@@ -1,7 +1,7 @@
 package com.sylevo.caibo.databinding;
 
-import android.databinding.d_2;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,9 +13,9 @@ import com.sylevo.caibo.R;
  * Binding for crazy_info_include_chat, with three slots: the root plus the title and explain
  * texts.
  */
-public class CrazyInfoIncludeChatBinding extends m{
+public class CrazyInfoIncludeChatBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView explainText;
     public final LinearLayout rootLayout;
@@ -32,48 +32,55 @@ public class CrazyInfoIncludeChatBinding extends m{
         sViewsWithIds.put(R.id.info_host_header_chat_explain, 2);
     }
 
-    public CrazyInfoIncludeChatBinding(d_2 bindingComponent, View root) {
+    public CrazyInfoIncludeChatBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 is the slot count, two mapped ids plus slot 0.
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.explainText = (TextView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText = (TextView) bindings[1];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Always false, since the layout has no variables to set.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
 
-    public static CrazyInfoIncludeChatBinding bind(View view, d_2 bindingComponent) {
+    public static CrazyInfoIncludeChatBinding bind(View view, DataBindingComponent bindingComponent) {
         // A tag other than this layout's marker throws, so the wrong layout cannot be bound here.
         if (!"layout/crazy_info_include_chat_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,7 +1,7 @@
 package com.sylevo.caibo.databinding;
 
-import android.databinding.d_2;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,9 +13,9 @@ import com.sylevo.caibo.R;
 /**
  * Binding for crazy_item_news_layout, with five slots and no layout variables.
  */
-public class CrazyItemNewsLayoutBinding extends m{
+public class CrazyItemNewsLayoutBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView newsImage;
     public final TextView newsName;
@@ -37,22 +37,22 @@ public class CrazyItemNewsLayoutBinding extends m{
         sViewsWithIds.put(R.id.crazy_item_news_read, 4);
     }
 
-    public CrazyItemNewsLayoutBinding(d_2 bindingComponent, View root) {
+    public CrazyItemNewsLayoutBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 is the four mapped ids plus slot 0.
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.newsImage = (ImageView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.newsName = (TextView) bindings[3];
         this.newsRead = (TextView) bindings[4];
         this.newsTitle = (TextView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         // Locking on this keeps this read consistent with writes in d() and c().
         synchronized (this) {
             return this.mDirtyFlags != 0;
@@ -60,28 +60,35 @@ public class CrazyItemNewsLayoutBinding extends m{
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // No variables are declared, so any id is refused.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
 
-    public static CrazyItemNewsLayoutBinding bind(View view, d_2 bindingComponent) {
+    public static CrazyItemNewsLayoutBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only the news layout's marker tag passes; anything else throws.
         if (!"layout/crazy_item_news_layout_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -95,6 +95,13 @@ public class ExpertMatchItemBinding extends ViewDataBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -147,7 +154,7 @@ public class ExpertMatchItemBinding extends ViewDataBinding {
 
 
                 // read DynamicUtil.safeUnbox(Integer.valueOf(leastMatchInfo.planCount)) > 99
-                planCountGreaterThan99 = android.databinding.DynamicUtil.safeUnbox(planCountObject) > 99;
+                planCountGreaterThan99 = safeUnbox(planCountObject) > 99;
             // Bit 0x8 means planCount is above 99 and 0x4 means it is not. Only the boolean is
             // used afterwards.
             if((dirtyFlags & 0x3L) != 0) {

@@ -84,6 +84,13 @@ public class FansItemBinding extends ViewDataBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -124,9 +131,9 @@ public class FansItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.attentionText, attentionTextAndroidContentResResourcesGetStringAttendateFansBeanCreate_time);
-            // The head picture path goes to loadHeadImage rather than loadImage, so head images
+            // The head picture path goes to loadHead rather than loadImage, so head images
             // load through their own adapter path.
-            com.sylevo.cp365.binding.ImageBindingAdapters.loadHeadImage(this.headImage, fansBeanHead_pic);
+            com.sylevo.cp365.binding.ImageBindingAdapters.loadHead(this.headImage, fansBeanHead_pic);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nickName, fansBeanNick_name);
         }
     }

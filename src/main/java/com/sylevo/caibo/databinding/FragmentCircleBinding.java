@@ -1,7 +1,7 @@
 package com.sylevo.caibo.databinding;
 
-import android.databinding.d_2;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
@@ -13,9 +13,9 @@ import com.sylevo.caibo.R;
 /**
  * Binding for fragment_circle, exposing only the tab strip and pager; the root is private.
  */
-public class FragmentCircleBinding extends m{
+public class FragmentCircleBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout rootLayout;
     public final TabLayout tabLayout;
@@ -32,41 +32,48 @@ public class FragmentCircleBinding extends m{
         sViewsWithIds.put(R.id.viewPager, 2);
     }
 
-    public FragmentCircleBinding(d_2 bindingComponent, View root) {
+    public FragmentCircleBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 is two mapped ids plus slot 0.
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tabLayout = (TabLayout) bindings[1];
         this.viewPager = (ViewPager) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // There are no variables to accept, so this is always false.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             // Clears the flags under the lock. With no variables, no view values are written.
             long dirtyFlags = this.mDirtyFlags;
@@ -74,7 +81,7 @@ public class FragmentCircleBinding extends m{
         }
     }
 
-    public static FragmentCircleBinding bind(View view, d_2 bindingComponent) {
+    public static FragmentCircleBinding bind(View view, DataBindingComponent bindingComponent) {
         // Throws for any tag other than this layout's marker, null included.
         if (!"layout/fragment_circle_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,7 +1,7 @@
 package com.sylevo.caibo.databinding;
 
-import android.databinding.d_2;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,9 +16,9 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  * Binding for fragment_circlelist, exposing the pull-to-refresh frame, the list and the go-to-top
  * button. The root is private.
  */
-public class FragmentCirclelistBinding extends m{
+public class FragmentCirclelistBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView gotoTopButton;
     public final PtrFrameLayout ptrFrameLayout;
@@ -38,21 +38,21 @@ public class FragmentCirclelistBinding extends m{
         sViewsWithIds.put(R.id.gotop, 3);
     }
 
-    public FragmentCirclelistBinding(d_2 bindingComponent, View root) {
+    public FragmentCirclelistBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 4 covers three mapped ids plus slot 0.
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.gotoTopButton = (ImageView) bindings[3];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.ptrFrameLayout = (PtrFrameLayout) bindings[1];
         this.recyclerView = (RecyclerView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         // The lock on this pairs this read with the writes in d() and c().
         synchronized (this) {
             return this.mDirtyFlags != 0;
@@ -60,28 +60,35 @@ public class FragmentCirclelistBinding extends m{
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // No variables are declared, so every id is refused.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
 
-    public static FragmentCirclelistBinding bind(View view, d_2 bindingComponent) {
+    public static FragmentCirclelistBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view without this layout's marker tag throws instead of binding.
         if (!"layout/fragment_circlelist_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

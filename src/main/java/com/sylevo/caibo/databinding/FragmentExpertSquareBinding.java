@@ -1,7 +1,7 @@
 package com.sylevo.caibo.databinding;
 
-import android.databinding.d_2;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
@@ -13,9 +13,9 @@ import com.sylevo.caibo.R;
 /**
  * Binding for fragment_expert_square, exposing the tab strip and pager. The root stays private.
  */
-public class FragmentExpertSquareBinding extends m{
+public class FragmentExpertSquareBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout rootLayout;
     public final TabLayout tabLayout;
@@ -33,41 +33,48 @@ public class FragmentExpertSquareBinding extends m{
         sViewsWithIds.put(R.id.viewPager, 2);
     }
 
-    public FragmentExpertSquareBinding(d_2 bindingComponent, View root) {
+    public FragmentExpertSquareBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 is two mapped ids plus slot 0.
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tabLayout = (TabLayout) bindings[1];
         this.viewPager = (ViewPager) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // No variables exist, so any id is refused.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             // Zeroing happens under the lock. Nothing is written to the views because there are no
@@ -76,7 +83,7 @@ public class FragmentExpertSquareBinding extends m{
         }
     }
 
-    public static FragmentExpertSquareBinding bind(View view, d_2 bindingComponent) {
+    public static FragmentExpertSquareBinding bind(View view, DataBindingComponent bindingComponent) {
         // Throws unless the tag is this layout's marker, which keeps other layouts from binding
         // here.
         if (!"layout/fragment_expert_square_0".equals(view.getTag())) {

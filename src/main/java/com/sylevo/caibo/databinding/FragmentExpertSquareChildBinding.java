@@ -1,7 +1,7 @@
 package com.sylevo.caibo.databinding;
 
-import android.databinding.d_2;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,9 +16,9 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  * Binding for fragment_expert_square_child, with the same slot layout as the rank screen: refresh
  * frame, list and empty-state text.
  */
-public class FragmentExpertSquareChildBinding extends m{
+public class FragmentExpertSquareChildBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView emptyText;
     public final PtrFrameLayout ptrFrameLayout;
@@ -38,21 +38,21 @@ public class FragmentExpertSquareChildBinding extends m{
         sViewsWithIds.put(R.id.emptyTv, 3);
     }
 
-    public FragmentExpertSquareChildBinding(d_2 bindingComponent, View root) {
+    public FragmentExpertSquareChildBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 4 slots are three mapped ids plus slot 0.
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.emptyText = (TextView) bindings[3];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.ptrFrameLayout = (PtrFrameLayout) bindings[1];
         this.recyclerView = (RecyclerView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         // The lock on this keeps this read in step with d() and c().
         synchronized (this) {
             return this.mDirtyFlags != 0;
@@ -60,28 +60,35 @@ public class FragmentExpertSquareChildBinding extends m{
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // The layout has no variables, so this returns false for every id.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
 
-    public static FragmentExpertSquareChildBinding bind(View view, d_2 bindingComponent) {
+    public static FragmentExpertSquareChildBinding bind(View view, DataBindingComponent bindingComponent) {
         // A tag other than this child layout's marker, null included, throws.
         if (!"layout/fragment_expert_square_child_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

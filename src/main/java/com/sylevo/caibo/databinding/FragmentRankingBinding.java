@@ -49,6 +49,13 @@ public class FragmentRankingBinding extends android.databinding.ViewDataBinding 
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long j;
         synchronized (this) {

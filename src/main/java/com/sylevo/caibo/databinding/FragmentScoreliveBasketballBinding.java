@@ -26,6 +26,10 @@ public class FragmentScoreliveBasketballBinding extends android.databinding.View
     public final TextView lotteryName;
     private long mDirtyFlags;
     public final TextView nomatchIcon;
+    public final PtrFrameLayout ptrFrame;
+    public final TextView issueTv;
+    public final LinearLayout progressView;
+    public final TextView emptyView;
     public final PtrFrameLayout ptrFrameLayout;
     public final RecyclerView recyclerView;
     private final LinearLayout rootLayout;
@@ -60,6 +64,11 @@ public class FragmentScoreliveBasketballBinding extends android.databinding.View
         this.nomatchIcon = (TextView) bindings[7];
         this.ptrFrameLayout = (PtrFrameLayout) bindings[5];
         this.recyclerView = (RecyclerView) bindings[6];
+        // The basketball fragment reaches these views under shorter names.
+        this.ptrFrame = this.ptrFrameLayout;
+        this.issueTv = this.issue;
+        this.progressView = this.llLoading;
+        this.emptyView = this.nomatchIcon;
         setRootTag(view);
         invalidateAll();
     }
@@ -75,6 +84,13 @@ public class FragmentScoreliveBasketballBinding extends android.databinding.View
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
         return false;
     }
 

@@ -73,6 +73,13 @@ public class FragmentScoreliveBinding extends android.databinding.ViewDataBindin
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are read and cleared under the same lock hasPendingBindings uses, so a check
         // made after this returns false. There is nothing else to bind.

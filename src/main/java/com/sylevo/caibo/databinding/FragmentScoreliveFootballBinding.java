@@ -64,6 +64,13 @@ public class FragmentScoreliveFootballBinding extends android.databinding.ViewDa
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long j;
         synchronized (this) {

@@ -54,6 +54,13 @@ public class FragmentScoreliveTabBinding extends android.databinding.ViewDataBin
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long j;
         synchronized (this) {

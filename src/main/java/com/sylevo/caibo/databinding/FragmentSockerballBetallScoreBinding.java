@@ -239,6 +239,13 @@ public class FragmentSockerballBetallScoreBinding extends android.databinding.Vi
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long j;
         synchronized (this) {

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.sylevo.caibo.R;
 import com.sylevo.cp365.customview.FlipTextView;
+import com.sunfusheng.marqueeview.MarqueeView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -29,6 +30,10 @@ public class FragmentSportsExpertBinding extends ViewDataBinding {
     public final PtrFrameLayout ptrFrameLayout;
     public final RecyclerView superRecyclerView;
     public final TabLayout tabLayout;
+    public final AppBarLayout appBarLayout;
+    public final ViewPager viewPager;
+    public final RecyclerView recyclerView;
+    public final MarqueeView marqueeView;
 
     static {
         sViewsWithIds.put(R.id.appbarLayout, 1);
@@ -36,13 +41,14 @@ public class FragmentSportsExpertBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.expertFlipTv, 3);
         sViewsWithIds.put(R.id.tabLayout, 4);
         sViewsWithIds.put(R.id.expert_viewpager, 5);
+        sViewsWithIds.put(R.id.marquee_view, 6);
     }
 
     public FragmentSportsExpertBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // There are six slots: the root at 0 plus five views found by ID at 1 to 5. Adding an ID
+        // There are seven slots: the root at 0 plus six views found by ID at 1 to 6. Adding an ID
         // entry means raising this count to one above the new largest index.
-        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.appbarLayout = (AppBarLayout) bindings[1];
         this.expertFlipTextView = (FlipTextView) bindings[3];
         this.expertViewPager = (ViewPager) bindings[5];
@@ -50,6 +56,11 @@ public class FragmentSportsExpertBinding extends ViewDataBinding {
         this.ptrFrameLayout.setTag(null);
         this.superRecyclerView = (RecyclerView) bindings[2];
         this.tabLayout = (TabLayout) bindings[4];
+        // The fragment reaches the app bar, the pager and the grid under these names.
+        this.appBarLayout = this.appbarLayout;
+        this.viewPager = this.expertViewPager;
+        this.recyclerView = this.superRecyclerView;
+        this.marqueeView = (MarqueeView) bindings[6];
         setRootTag(root);
         invalidateAll();
     }
@@ -67,6 +78,13 @@ public class FragmentSportsExpertBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
         return false;
     }
 

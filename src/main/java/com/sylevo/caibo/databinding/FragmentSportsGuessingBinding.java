@@ -125,6 +125,13 @@ public class FragmentSportsGuessingBinding extends ViewDataBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         String guessInfoActivityDescription = null;
         int stepForWinLayoutDstate10 = 0;

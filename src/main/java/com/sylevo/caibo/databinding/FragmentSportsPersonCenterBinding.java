@@ -56,6 +56,7 @@ public class FragmentSportsPersonCenterBinding extends ViewDataBinding implement
     public final ImageView imgRightArrow;
     public final ImageView imgSettings;
     public final View liveLine;
+    public final View expertSpaceView;
     private PersonCenterActionListener listener;
     public final TextView logoutText;
     private long mDirtyFlags = -1L;
@@ -111,14 +112,15 @@ public class FragmentSportsPersonCenterBinding extends ViewDataBinding implement
         sViewsWithIds.put(R.id.live_line, 34);
         sViewsWithIds.put(R.id.img_reward_info, 35);
         sViewsWithIds.put(R.id.img_right_arrow, 36);
+        sViewsWithIds.put(R.id.expert_space_view, 37);
     }
 
     public FragmentSportsPersonCenterBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Index 0 is the root. Slots 1 to 15 are found through binding tags, which are cleared
-        // with setTag(null) below, and slots 16 to 36 come from the ID table. 37 is one above the
+        // with setTag(null) below, and slots 16 to 37 come from the ID table. 38 is one above the
         // highest index.
-        Object[] bindings = mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 38, sIncludes, sViewsWithIds);
         this.btnCancel = (Button) bindings[31];
         this.imgCrown = (ImageView) bindings[24];
         this.imgGoConfirm = (ImageView) bindings[19];
@@ -130,6 +132,7 @@ public class FragmentSportsPersonCenterBinding extends ViewDataBinding implement
         this.imgSettings = (ImageView) bindings[1];
         this.imgSettings.setTag(null);
         this.liveLine = (View) bindings[34];
+        this.expertSpaceView = (View) bindings[37];
         this.expertTitleLayout = (LinearLayout) bindings[20];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -384,6 +387,13 @@ public class FragmentSportsPersonCenterBinding extends ViewDataBinding implement
                 break;
         }
         return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     @Override

@@ -125,6 +125,13 @@ public class InfoTowerExpertItemBinding extends ViewDataBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -270,7 +277,7 @@ public class InfoTowerExpertItemBinding extends ViewDataBinding {
             com.sylevo.cp365.binding.ExpertInfoBindingAdapters.setLevelIcon(this.expertLevelIcon, infoTowerBeanExpert_level);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.title, infoTowerBeanTitle);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nickName, infoTowerBeanNick_name);
-            com.sylevo.cp365.binding.ExpertInfoBindingAdapters.setLevelText(this.expertLevel, infoTowerBeanExpert_level);
+            com.sylevo.cp365.binding.ExpertInfoBindingAdapters.setLevelName(this.expertLevel, infoTowerBeanExpert_level);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.showTime, infoTowerBeanShow_time);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.hitCount, infoTowerBeanHit);
             this.expertPhoto1.setVisibility(expertPhoto1Visibility);

@@ -149,7 +149,7 @@ public class MatchDetailsFragmentBinding extends ViewDataBinding  {
             // 15 is the matchDetails variable id; any other id returns false. A value of another
             // type throws ClassCastException at the cast.
             case 15 :
-                setMatchDetails((MatchDetailsData) variable);
+                setMatchDetailsData((MatchDetailsData) variable);
                 break;
             default:
                 variableSet = false;
@@ -161,7 +161,7 @@ public class MatchDetailsFragmentBinding extends ViewDataBinding  {
     /**
      * Null is accepted. All bound texts then receive null and the odds block is hidden.
      */
-    public void setMatchDetails(MatchDetailsData MatchDetails) {
+    public void setMatchDetailsData(MatchDetailsData MatchDetails) {
         // The field is written outside the lock; only the flag update is synchronized.
         this.mMatchDetails = MatchDetails;
         synchronized(this) {
@@ -175,6 +175,13 @@ public class MatchDetailsFragmentBinding extends ViewDataBinding  {
     
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock. A change that arrives during this pass
@@ -183,7 +190,7 @@ public class MatchDetailsFragmentBinding extends ViewDataBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // Read once into a local so the whole pass works on one object, even if setMatchDetails
+        // Read once into a local so the whole pass works on one object, even if setMatchDetailsData
         // runs meanwhile.
         com.sylevo.cp365.caibodata.MatchDetailsData matchDetails = mMatchDetails;
         java.lang.String matchDetailsScoreHost = null;

@@ -17,7 +17,7 @@ import com.sylevo.cp365.ui.fragment.NewsFootballFragment;
  * Binds fragment_news_football. Its one variable, a ChannelEditToggle, is invoked when editImage
  * is clicked.
  */
-public class NewsFootballFragmentBinding extends ViewDataBinding  implements android.databinding.b.a.a_2.a_3 {
+public class NewsFootballFragmentBinding extends ViewDataBinding  implements android.databinding.generated.callback.OnClickListener.Listener {
     
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -70,7 +70,7 @@ public class NewsFootballFragmentBinding extends ViewDataBinding  implements and
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new android.databinding.b.a.a_2(this, 1);
+        mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
         // The click callback, with source id 1, exists before the first rebind, so it can be
         // attached by that pass.
         invalidateAll();
@@ -107,6 +107,13 @@ public class NewsFootballFragmentBinding extends ViewDataBinding  implements and
     }
         
     
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 
     @Override
     protected void executeBindings() {
@@ -150,7 +157,7 @@ public class NewsFootballFragmentBinding extends ViewDataBinding  implements and
     }
     // callback impls
     @Override
-    public final void a(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         NewsFootballFragment.ChannelEditToggle listener = mListener;
 

@@ -74,6 +74,13 @@ public class ScoreLiveFootballFilterBinding extends ViewDataBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // With nothing to bind, a pass only clears the flags, which makes hasPendingBindings
         // return false.

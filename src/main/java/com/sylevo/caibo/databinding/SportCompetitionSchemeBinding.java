@@ -63,6 +63,13 @@ public class SportCompetitionSchemeBinding extends ViewDataBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // There are no expressions to apply. The pass only clears the flags, so hasPendingBindings
         // then reports false.

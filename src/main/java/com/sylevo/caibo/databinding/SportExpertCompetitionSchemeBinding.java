@@ -12,8 +12,8 @@ import com.sylevo.caibo.R;
  * Holds the views of layout sport_expert_competition_scheme. It declares no variable, so the views
  * are only looked up and exposed as public fields; nothing here writes to them.
  */
-public class SportExpertCompetitionSchemeBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 sIncludes = null;
+public class SportExpertCompetitionSchemeBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final View basketballLine;
     public final TextView basketballPlaytype;
@@ -56,13 +56,13 @@ public class SportExpertCompetitionSchemeBinding extends android.databinding.m {
         sViewsWithIds.put(R.id.expert_item_gold, 16);
     }
 
-    public SportExpertCompetitionSchemeBinding(android.databinding.d_2 bindingComponent, View view) {
+    public SportExpertCompetitionSchemeBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // -1 sets every flag bit. d() at the end of the constructor then replaces it with 1.
         this.mDirtyFlags = -1;
         // 17 is the slot count: the root at 0 plus ids 1 to 16 from sViewsWithIds. A new view
         // needs a map entry, a higher count and a matching cast.
-        Object[] bindings = a(bindingComponent, view, 17, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 17, sIncludes, sViewsWithIds);
         this.basketballLine = (View) bindings[13];
         this.basketballPlaytype = (TextView) bindings[14];
         this.expertItemCrown = (ImageView) bindings[5];
@@ -81,13 +81,13 @@ public class SportExpertCompetitionSchemeBinding extends android.databinding.m {
         this.expertItemVsOne = (TextView) bindings[9];
         this.expertItemRoot = (LinearLayout) bindings[0];
         this.expertItemRoot.setTag(null);
-        a(view);
+        setRootTag(view);
         // Called last so that every final view field is already assigned when it runs.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean onedir;
         synchronized (this) {
             onedir = this.mDirtyFlags != 0 ? true : false;
@@ -96,12 +96,19 @@ public class SportExpertCompetitionSchemeBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;
@@ -109,7 +116,7 @@ public class SportExpertCompetitionSchemeBinding extends android.databinding.m {
         }
     }
 
-    public static SportExpertCompetitionSchemeBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static SportExpertCompetitionSchemeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null tag also compares unequal, so a view with no tag throws below.
         if ("layout/sport_expert_competition_scheme_0".equals(view.getTag())) {
             return new SportExpertCompetitionSchemeBinding(bindingComponent, view);
@@ -118,10 +125,10 @@ public class SportExpertCompetitionSchemeBinding extends android.databinding.m {
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 }

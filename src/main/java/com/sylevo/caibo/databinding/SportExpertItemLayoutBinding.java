@@ -15,8 +15,8 @@ import com.valrovo.expert.data.SportExpertBean;
  * Binds one SportExpertBean.ResultBean.DataBean to the head image and the four text views in slots
  * 1 to 5. All other views are only looked up.
  */
-public class SportExpertItemLayoutBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 sIncludes = null;
+public class SportExpertItemLayoutBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final View basketballLine;
     public final TextView basketballPlaytype;
@@ -42,6 +42,8 @@ public class SportExpertItemLayoutBinding extends android.databinding.m {
     private long mDirtyFlags;
     public final TextView matchName;
     public final TextView recommendComment;
+    public final TextView matchText;
+    public final TextView recommendText;
 
     static {
         // Slots 1 to 5 are absent here because those are the views written in c(). Ids listed here
@@ -65,11 +67,11 @@ public class SportExpertItemLayoutBinding extends android.databinding.m {
         sViewsWithIds.put(R.id.expert_item_gold, 21);
     }
 
-    public SportExpertItemLayoutBinding(android.databinding.d_2 bindingComponent, View view) {
+    public SportExpertItemLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         this.mDirtyFlags = -1;
         // 22 slots: the root at 0, the five bound views at 1 to 5, and map entries 6 to 21.
-        Object[] bindings = a(bindingComponent, view, 22, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 22, sIncludes, sViewsWithIds);
         this.basketballLine = (View) bindings[17];
         this.basketballPlaytype = (TextView) bindings[18];
         this.expertItemCrown = (ImageView) bindings[8];
@@ -98,12 +100,15 @@ public class SportExpertItemLayoutBinding extends android.databinding.m {
         this.leagueName.setTag(null);
         this.recommendComment = (TextView) bindings[5];
         this.recommendComment.setTag(null);
-        a(view);
-        d();
+        // ExpertListAdapter shows or hides the match and recommendation lines under these names.
+        this.matchText = this.matchName;
+        this.recommendText = this.recommendComment;
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean z = true;
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
@@ -121,12 +126,12 @@ public class SportExpertItemLayoutBinding extends android.databinding.m {
             this.mDirtyFlags |= 1;
         }
         // 5 is the same variable id that a(int, Object) routes back to this setter.
-        a(5);
-        super.g();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 5:
                 setBean((SportExpertBean.ResultBean.DataBean) variable);
@@ -137,7 +142,14 @@ public class SportExpertItemLayoutBinding extends android.databinding.m {
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;
@@ -208,14 +220,14 @@ public class SportExpertItemLayoutBinding extends android.databinding.m {
         // is touched.
         if ((j & 3) != 0) {
             ExpertBindingAdapters.loadExpertHead(this.expertItemHead, valueExpertsHead);
-            android.databinding.a.b_2.a(this.expertName, valueMatchName);
-            android.databinding.a.b_2.a(this.leagueName, valueLeagueName);
-            android.databinding.a.b_2.a(this.matchName, valueVs);
-            android.databinding.a.b_2.a(this.recommendComment, valueRecommend);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.expertName, valueMatchName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.leagueName, valueLeagueName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.matchName, valueVs);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.recommendComment, valueRecommend);
         }
     }
 
-    public static SportExpertItemLayoutBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static SportExpertItemLayoutBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/sport_expert_item_layout_0".equals(view.getTag())) {
             return new SportExpertItemLayoutBinding(bindingComponent, view);
         }
@@ -223,10 +235,10 @@ public class SportExpertItemLayoutBinding extends android.databinding.m {
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        g();
+        requestRebind();
     }
 }

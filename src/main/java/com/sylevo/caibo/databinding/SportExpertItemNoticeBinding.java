@@ -12,8 +12,8 @@ import com.sylevo.caibo.R;
  * Holds the views of layout sport_expert_item_notice. There is no variable, so the views are only
  * looked up and exposed as public fields.
  */
-public class SportExpertItemNoticeBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 sIncludes = null;
+public class SportExpertItemNoticeBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView expertRankCategory;
     public final TextView expertRankCcidOne;
@@ -47,11 +47,11 @@ public class SportExpertItemNoticeBinding extends android.databinding.m {
         sViewsWithIds.put(R.id.expert_rank_recommend, 12);
     }
 
-    public SportExpertItemNoticeBinding(android.databinding.d_2 bindingComponent, View view) {
+    public SportExpertItemNoticeBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         this.mDirtyFlags = -1;
         // 13 is the root slot plus ids 1 to 12. The count must grow with the map.
-        Object[] bindings = a(bindingComponent, view, 13, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 13, sIncludes, sViewsWithIds);
         this.expertRankCategory = (TextView) bindings[6];
         this.expertRankCcidOne = (TextView) bindings[9];
         this.expertRankCcidTwo = (TextView) bindings[11];
@@ -66,12 +66,12 @@ public class SportExpertItemNoticeBinding extends android.databinding.m {
         this.expertRankRoot = (LinearLayout) bindings[0];
         this.expertRankRoot.setTag(null);
         this.sportExpertRank = (ImageView) bindings[3];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean onedir;
         synchronized (this) {
             onedir = this.mDirtyFlags != 0 ? true : false;
@@ -80,12 +80,19 @@ public class SportExpertItemNoticeBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;
@@ -93,7 +100,7 @@ public class SportExpertItemNoticeBinding extends android.databinding.m {
         }
     }
 
-    public static SportExpertItemNoticeBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static SportExpertItemNoticeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, including none, throws with the tag in the message.
         if ("layout/sport_expert_item_notice_0".equals(view.getTag())) {
             return new SportExpertItemNoticeBinding(bindingComponent, view);
@@ -102,11 +109,11 @@ public class SportExpertItemNoticeBinding extends android.databinding.m {
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         // 1 replaces the -1 set in the constructor.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 }

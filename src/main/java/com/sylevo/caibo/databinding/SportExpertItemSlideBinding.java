@@ -13,8 +13,8 @@ import com.valrovo.expert.data.SportExpertType;
  * Binds a SportExpertType.ResultBean to a head image and a nickname. Every view is bound, so no id
  * map is needed.
  */
-public class SportExpertItemSlideBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 sIncludes = null;
+public class SportExpertItemSlideBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final TextView expertName;
     private final ImageView headImage;
@@ -22,23 +22,23 @@ public class SportExpertItemSlideBinding extends android.databinding.m {
     private SportExpertType.ResultBean mResult;
     private final LinearLayout rootLayout;
 
-    public SportExpertItemSlideBinding(android.databinding.d_2 bindingComponent, View view) {
+    public SportExpertItemSlideBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         this.mDirtyFlags = -1;
         // 3 slots: the root, the head image and the name, in that order.
-        Object[] bindings = a(bindingComponent, view, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.headImage = (ImageView) bindings[1];
         this.headImage.setTag(null);
         this.expertName = (TextView) bindings[2];
         this.expertName.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean z = true;
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
@@ -55,12 +55,12 @@ public class SportExpertItemSlideBinding extends android.databinding.m {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        a(5);
-        super.g();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 5:
                 setResult((SportExpertType.ResultBean) variable);
@@ -71,7 +71,14 @@ public class SportExpertItemSlideBinding extends android.databinding.m {
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long j;
         String valueExpertsHead = null;
         String valueExpertsNickName = null;
@@ -88,11 +95,11 @@ public class SportExpertItemSlideBinding extends android.databinding.m {
         // Runs on bit 1 (a new result) or bit 2 (a full rebind).
         if ((j & 3) != 0) {
             ExpertBindingAdapters.loadExpertHead(this.headImage, valueExpertsHead);
-            android.databinding.a.b_2.a(this.expertName, valueExpertsNickName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.expertName, valueExpertsNickName);
         }
     }
 
-    public static SportExpertItemSlideBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static SportExpertItemSlideBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/sport_expert_item_slide_0".equals(view.getTag())) {
             return new SportExpertItemSlideBinding(bindingComponent, view);
         }
@@ -100,11 +107,11 @@ public class SportExpertItemSlideBinding extends android.databinding.m {
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Uses bit 2 rather than 1, which setResult uses.
             this.mDirtyFlags = 2;
         }
-        g();
+        requestRebind();
     }
 }

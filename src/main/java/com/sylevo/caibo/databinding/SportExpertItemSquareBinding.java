@@ -12,8 +12,8 @@ import com.sylevo.caibo.R;
  * Holds the views of layout sport_expert_item_square. No variable is declared, so all content goes
  * through the public view fields.
  */
-public class SportExpertItemSquareBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 sIncludes = null;
+public class SportExpertItemSquareBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView expertCcidOne;
     public final TextView expertCcidTwo;
@@ -54,12 +54,12 @@ public class SportExpertItemSquareBinding extends android.databinding.m {
         sViewsWithIds.put(R.id.expert_recommend_info, 15);
     }
 
-    public SportExpertItemSquareBinding(android.databinding.d_2 bindingComponent, View view) {
+    public SportExpertItemSquareBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // -1 marks every bit until d() sets the flags to 1.
         this.mDirtyFlags = -1;
         // 16 is the root slot 0 plus ids 1 to 15.
-        Object[] bindings = a(bindingComponent, view, 16, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 16, sIncludes, sViewsWithIds);
         this.expertCcidOne = (TextView) bindings[12];
         this.expertCcidTwo = (TextView) bindings[14];
         this.expertCrown = (ImageView) bindings[4];
@@ -77,12 +77,12 @@ public class SportExpertItemSquareBinding extends android.databinding.m {
         this.expertVsTwo = (TextView) bindings[13];
         this.expertSquareRoot = (LinearLayout) bindings[0];
         this.expertSquareRoot.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean onedir;
         synchronized (this) {
             onedir = this.mDirtyFlags != 0 ? true : false;
@@ -91,12 +91,19 @@ public class SportExpertItemSquareBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;
@@ -104,7 +111,7 @@ public class SportExpertItemSquareBinding extends android.databinding.m {
         }
     }
 
-    public static SportExpertItemSquareBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static SportExpertItemSquareBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The tag must equal the layout key exactly. A null or different tag throws with that tag
         // in the message.
         if ("layout/sport_expert_item_square_0".equals(view.getTag())) {
@@ -114,10 +121,10 @@ public class SportExpertItemSquareBinding extends android.databinding.m {
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 }

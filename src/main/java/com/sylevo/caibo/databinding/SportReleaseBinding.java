@@ -21,8 +21,8 @@ import com.sylevo.cp365.ui.activity.SportReleaseActivity;
 public class SportReleaseBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * Maps view ids to slots 14–47 of the binding array. Slots 0–13 hold the views found by tag,
-     * so new entries must avoid 0–13 and stay below the count of 48 passed to mapBindings.
+     * Maps view ids to slots 14–48 of the binding array. Slots 0–13 hold the views found by tag,
+     * so new entries must avoid 0–13 and stay below the count of 49 passed to mapBindings.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -60,6 +60,7 @@ public class SportReleaseBinding extends ViewDataBinding implements android.data
         sViewsWithIds.put(R.id.release_picker, 45);
         sViewsWithIds.put(R.id.one, 46);
         sViewsWithIds.put(R.id.pickerView, 47);
+        sViewsWithIds.put(R.id.submit_button, 48);
     }
 
     /**
@@ -70,6 +71,8 @@ public class SportReleaseBinding extends ViewDataBinding implements android.data
     public final LinearLayout basketballResultLayout;
     public final CheckBox basketballResultLeft;
     public final TextView basketballResultMiddle;
+    public final TextView matchLabel;
+    public final TextView submitButton;
     public final CheckBox basketballResultRight;
     public final TextView pickTimeTv;
     public final LinearLayout playOneLayout;
@@ -136,9 +139,9 @@ public class SportReleaseBinding extends ViewDataBinding implements android.data
 
     public SportReleaseBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // 48 is one past the highest slot in use (pickerView at 47). A smaller count would leave
+        // 49 is one past the highest slot in use (submitButton at 48). A smaller count would leave
         // the higher slots out of the array.
-        final Object[] bindings = mapBindings(bindingComponent, root, 48, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 49, sIncludes, sViewsWithIds);
         this.basketballResultLayout = (LinearLayout) bindings[25];
         this.basketballResultLeft = (CheckBox) bindings[26];
         this.basketballResultMiddle = (TextView) bindings[27];
@@ -203,6 +206,9 @@ public class SportReleaseBinding extends ViewDataBinding implements android.data
         this.timeOneTv = (TextView) bindings[15];
         this.titleEdit = (EditText) bindings[36];
         this.titleLayout = (LinearLayout) bindings[35];
+        // The label between the two basketball choices, as the activity calls it.
+        this.matchLabel = this.basketballResultMiddle;
+        this.submitButton = (TextView) bindings[48];
         setRootTag(root);
         // listeners
         this.clickListener1 = new android.databinding.generated.callback.OnClickListener(this, 1);
@@ -278,6 +284,13 @@ public class SportReleaseBinding extends ViewDataBinding implements android.data
         }
         notifyPropertyChanged(20);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     @Override

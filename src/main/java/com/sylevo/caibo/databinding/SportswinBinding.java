@@ -163,6 +163,13 @@ public class SportswinBinding extends ViewDataBinding  {
             return false;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
     /**
      * There is nothing to bind. The pass only clears the flags, so hasPendingBindings turns false
      * afterwards.

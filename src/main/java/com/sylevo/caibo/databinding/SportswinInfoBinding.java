@@ -69,6 +69,13 @@ public class SportswinInfoBinding extends ViewDataBinding  {
             return false;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
     /**
      * The pass has nothing to set; clearing the flags is what ends the pending state.
      */

@@ -66,6 +66,13 @@ public class SportswinRankBinding extends ViewDataBinding  {
             return false;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
     /**
      * The pass only clears the flags, so hasPendingBindings turns false.
      */

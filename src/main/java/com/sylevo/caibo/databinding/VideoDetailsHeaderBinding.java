@@ -9,8 +9,8 @@ import com.sylevo.caibo.R;
 /**
  * Holds a root and one LinearLayout, relationList. There are no variables to bind.
  */
-public class VideoDetailsHeaderBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 sIncludes = null;
+public class VideoDetailsHeaderBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final LinearLayout relationList;
     private final LinearLayout relationListRoot;
@@ -22,19 +22,19 @@ public class VideoDetailsHeaderBinding extends android.databinding.m {
         sViewsWithIds.put(R.id.relationList, 1);
     }
 
-    public VideoDetailsHeaderBinding(android.databinding.d_2 bindingComponent, View view) {
+    public VideoDetailsHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         this.mDirtyFlags = -1;
-        Object[] bindings = a(bindingComponent, view, 2, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds);
         this.relationListRoot = (LinearLayout) bindings[0];
         this.relationListRoot.setTag(null);
         this.relationList = (LinearLayout) bindings[1];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean onedir;
         synchronized (this) {
             onedir = this.mDirtyFlags != 0 ? true : false;
@@ -43,12 +43,19 @@ public class VideoDetailsHeaderBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;
@@ -56,7 +63,7 @@ public class VideoDetailsHeaderBinding extends android.databinding.m {
         }
     }
 
-    public static VideoDetailsHeaderBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static VideoDetailsHeaderBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The key is videodetailsheader_0, without the word breaks of the class name. It must
         // match the view tag exactly.
         if ("layout/videodetailsheader_0".equals(view.getTag())) {
@@ -66,11 +73,11 @@ public class VideoDetailsHeaderBinding extends android.databinding.m {
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 replaces the -1 from the constructor. e() stays true until c() runs.
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 }

@@ -16,6 +16,7 @@ import com.sylevo.caibo.request.TableRequest;
 import com.sylevo.caibo.request.TextRequest;
 import com.sylevo.core.api.request.RequestSpec;
 import com.sylevo.cp365.caibodata.Account;
+import com.sylevo.net.base.BaseProtocol;
 import com.zentarex.common.net.BaseRequest;
 import com.zentarex.common.net.RequestManager;
 import com.zentarex.common.net.ResultCallback;
@@ -29,6 +30,7 @@ import java.util.Hashtable;
  * from its arguments, attaches the caller's callback, queues it and returns the request id. Some
  * builders get a fixed numeric code here and others choose their own. Methods that need the
  * current account return -1 instead when CaiboApp has none.
+ * The wire format of every request and reply: see RequestExecutor.
  */
 public class RequestSender {
 
@@ -779,6 +781,31 @@ public class RequestSender {
         } else {
             return -1;
         }
+    }
+
+    /**
+     * Queues a request made by one of the request factories, with this callback.
+     */
+    public static short send(ResultCallback resultCallback, BaseRequest request) {
+        return getInstance().dispatchRequest(request, resultCallback);
+    }
+
+    /**
+     * Queues a request that already carries its callback, sent under a screen's channel (its class
+     * name, or the channel object's class). A BaseProtocol request is registered there under its
+     * code, so the screen can find it again when the reply comes.
+     */
+    public short send(Object channel, BaseRequest request) {
+        if (request instanceof BaseProtocol) {
+            CaiboApp.registerListener(channel instanceof String ? (String) channel : channel.getClass().getName(),
+                    (BaseProtocol) request);
+        }
+        connection.addRequest(request);
+        return request.getRequestId();
+    }
+
+    public void cancel(int requestId) {
+        connection.cancel((short) requestId);
     }
 
     /**

@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 import com.v1.guess.BuildConfig;
 import com.v1.guess.R;
 import com.sylevo.cp365.callback.ChannelDataAdapter;
+import com.sylevo.cp365.caibodata.CrazyInfoChannelList;
 
-public class ChannelDragAdapter extends DragSortAdapter {
+public class ChannelDragAdapter extends DragSortAdapter<CrazyInfoChannelList.DataBean.ChannelBean, BaseChannelViewHolder> {
 
     public ChannelDragAdapter(ChannelDataAdapter dataAdapter) {
         super(dataAdapter);

@@ -6,8 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.v1.guess.R;
+import com.sylevo.cp365.caibodata.CrazyInfoChannelList;
 
-public class ChannelDragListAdapter extends ClickableListAdapter {
+public class ChannelDragListAdapter extends ClickableListAdapter<CrazyInfoChannelList.DataBean.ChannelBean, RecyclerView.ViewHolder> {
 
     @Override
     protected void bindItem(RecyclerView.ViewHolder itemHolder, int position) {

@@ -18,6 +18,8 @@ import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.sylevo.cp365.ui.activity.MyPostActivity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Lists comments for a detail screen. With no comments it shows one placeholder row. In limited
@@ -131,10 +133,10 @@ public class CrazyCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((CommentViewHolder) holder).timeView.setText(comment.getCreate_time());
                 ((CommentViewHolder) holder).contentView.setText(comment.getContent());
                 ((CommentViewHolder) holder).likeCountView.setText(comment.getClick_like());
-                com.bumptech.glide.i.c(context).a(comment.getHead_pic())
-                        .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransform(context)})
-                        .c().a(R.drawable.icon_head_default).a(com.bumptech.glide.load.b.b_2.ALL)
-                        .a(((CommentViewHolder) holder).headView);
+                com.bumptech.glide.Glide.with(context).load(comment.getHead_pic())
+                        .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                        .crossFade().placeholder(R.drawable.icon_head_default).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(((CommentViewHolder) holder).headView);
                 // liked is one field shared by all rows and is set again on each bind. The break
                 // stops at the first id equal to this comment's id, so a later mismatch cannot
                 // clear it.

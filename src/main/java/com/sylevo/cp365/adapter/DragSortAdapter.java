@@ -15,7 +15,7 @@ import com.sylevo.cp365.customview.CrazyUnsignedRecyclerView;
 /**
  * 可拖拽排序的Adapter
  */
-public abstract class DragSortAdapter<T, VH extends BaseChannelViewHolder> extends BaseListAdapter {
+public abstract class DragSortAdapter<T, VH extends BaseChannelViewHolder> extends BaseListAdapter<T, RecyclerView.ViewHolder> {
     /**
      * Long press turns this on and starts a drag; while it is on, any touch down starts a drag at
      * once.

@@ -19,9 +19,11 @@ import com.v1.guess.R;
 import com.sylevo.cp365.callback.BetClickListener2;
 import com.sylevo.cp365.ui.activity.ExpertDetailBettingActivity;
 import com.valrovo.expert.data.LeastMatchDetailInfo;
-import com.valrovo.expert.helper.DateUtil;
+import com.pridavio.expert.recommend.app.helper.DateUtil;
 
 import java.util.ArrayList;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ExpertCompetitionSchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
@@ -59,9 +61,9 @@ public class ExpertCompetitionSchemeAdapter extends RecyclerView.Adapter<Recycle
         if (holder instanceof CompetitionSchemeHolder) {
             CompetitionSchemeHolder competitionHolder = (CompetitionSchemeHolder) holder;
             final LeastMatchDetailInfo.PlanListInfo plan = this.planList.get(position);
-            com.bumptech.glide.i.c(this.context).a(plan.getHeadPortrait())
-                    .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransform(this.context)})
-                    .c().a(R.drawable.icon_head_award).a(com.bumptech.glide.load.b.b_2.ALL).a(competitionHolder.mExpertItemHead);
+            com.bumptech.glide.Glide.with(this.context).load(plan.getHeadPortrait())
+                    .transform(new BitmapTransformation[]{new CircleTransform(this.context)})
+                    .crossFade().placeholder(R.drawable.icon_head_award).diskCacheStrategy(DiskCacheStrategy.ALL).into(competitionHolder.mExpertItemHead);
             competitionHolder.mExpertItemName.setText(plan.getExpertsNickName());
             competitionHolder.mExpertItemLeagueOne.setText(plan.getLeagueNameSimply());
             competitionHolder.mExpertItemGold.setText(plan.getDiscountPrice() + "");
@@ -140,7 +142,7 @@ public class ExpertCompetitionSchemeAdapter extends RecyclerView.Adapter<Recycle
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ExpertCompetitionSchemeAdapter.this.context.startActivity(ExpertDetailBettingActivity.newIntent(ExpertCompetitionSchemeAdapter.this.context, plan.getExpertsName(), plan.getErAgintOrderId(), ExpertCompetitionSchemeAdapter.this.lotteryType));
+                    ExpertCompetitionSchemeAdapter.this.context.startActivity(ExpertDetailBettingActivity.createIntent(ExpertCompetitionSchemeAdapter.this.context, plan.getExpertsName(), plan.getErAgintOrderId(), ExpertCompetitionSchemeAdapter.this.lotteryType));
                 }
             });
         }

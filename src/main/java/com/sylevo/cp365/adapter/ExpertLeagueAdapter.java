@@ -30,7 +30,7 @@ public class ExpertLeagueAdapter extends BaseRecyclerAdapter<ExpertLeagueItemBin
     }
 
     @Override
-    protected void bindMatch(BindingViewHolder<ExpertLeagueItemBinding> holder, int position) {
+    protected void onBindItem(BindingViewHolder<ExpertLeagueItemBinding> holder, int position) {
         final LeastMatchListInfo.LeastMatchInfo match = matches.get(position);
         holder.binding.setLeastMatchInfo(match);
         // For lotteryType "4" the sides swap: the home slot shows the guest with "(客)" and the

@@ -12,11 +12,12 @@ import android.widget.TextView;
 
 import com.v1.guess.R;
 import com.sylevo.cp365.channel.ChannelDataAdapter;
+import com.sylevo.cp365.caibodata.CrazyInfoChannelList;
 
 /**
  * Adapter for the editable football channel list; drag-sort behaviour comes from DragSortAdapter.
  */
-public class FootballEditAdapter extends DragSortAdapter {
+public class FootballEditAdapter extends DragSortAdapter<CrazyInfoChannelList.DataBean.ChannelBean, BaseChannelViewHolder> {
 
     public FootballEditAdapter(ChannelDataAdapter presenter) {
         super(presenter);
@@ -37,7 +38,7 @@ public class FootballEditAdapter extends DragSortAdapter {
     }
 
     @Override
-    protected void onBindHolder(BaseChannelViewHolder holder, int position) {
+    protected void onItemBound(BaseChannelViewHolder holder, int position) {
         bindHolder((FootballEditHolder) holder, position);
     }
 

@@ -11,6 +11,7 @@ import com.sylevo.cp365.caibodata.LiveGiftBean;
 import com.valrovo.expert.binding2.BindingViewHolder;
 
 import java.util.ArrayList;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class LiveGiftAdapter extends RecyclerView.Adapter {
 
@@ -49,7 +50,7 @@ public class LiveGiftAdapter extends RecyclerView.Adapter {
         BindingViewHolder<LiveGiftItemBinding> giftViewHolder = (BindingViewHolder<LiveGiftItemBinding>) holder;
         giftViewHolder.binding.giftName.setText(dataBean.getGIFT_NAME());
         giftViewHolder.binding.giftPrice.setText(dataBean.getGIFT_PRICE() + "金币");
-        com.bumptech.glide.i.c(context).a(dataBean.getGIFT_LOGO_LOCATION()).c().a(R.drawable.icon_live_gift_default).a(com.bumptech.glide.load.b.b_2.ALL).a(giftViewHolder.binding.giftIcon);
+        com.bumptech.glide.Glide.with(context).load(dataBean.getGIFT_LOGO_LOCATION()).crossFade().placeholder(R.drawable.icon_live_gift_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(giftViewHolder.binding.giftIcon);
         // Selection lives in the beans, so recycled rows must always set the mark either way.
         if (dataBean.isSelected()) {
             giftViewHolder.binding.selectedMark.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ public class MemberHeadAdapter extends BaseRecyclerAdapter<LiveMemberHeadBinding
     }
 
     @Override
-    protected void bindHolder(BindingViewHolder<LiveMemberHeadBinding> holder, int position) {
+    protected void onBindItem(BindingViewHolder<LiveMemberHeadBinding> holder, int position) {
         LiveMemberBean.DataListBean dataListBean = members.get(position);
         ImageLoader.loadImage(context, dataListBean.getImageURL(), holder.binding.headIcon, R.drawable.sports_default_header_new, -1);
     }

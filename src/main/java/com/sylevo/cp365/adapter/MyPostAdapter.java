@@ -18,6 +18,9 @@ import com.valrovo.expert.binding2.BindingViewHolder;
 
 import java.util.HashSet;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class MyPostAdapter extends BaseRecyclerAdapter<MyPostItemBinding> {
 
@@ -75,7 +78,7 @@ public class MyPostAdapter extends BaseRecyclerAdapter<MyPostItemBinding> {
     }
 
     @Override
-    protected void bindHolder(BindingViewHolder<MyPostItemBinding> holder, final int position) {
+    protected void onBindItem(BindingViewHolder<MyPostItemBinding> holder, final int position) {
         final MyPostData.MyPostBean post = posts.get(position);
         holder.binding.setPost(post);
         ImageLoader.loadImage(holder.itemView.getContext(), post.getLogo(), holder.binding.logo, -1, -1);
@@ -113,11 +116,11 @@ public class MyPostAdapter extends BaseRecyclerAdapter<MyPostItemBinding> {
                         Toast.makeText(context, "文章已通过审核，不可删除", Toast.LENGTH_SHORT).show();
                     } else {
                         api.deleteInfoByPostId(posts.get(tag).getPost_id())
-                                .b(io.reactivex.h.a_2.b())
-                                .a(io.reactivex.a.b.a_2.a())
-                                .a(new io.reactivex.d.d_2<DeleteInfoByPostId>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<DeleteInfoByPostId>() {
                                     @Override
-                                    public void a(DeleteInfoByPostId deleteInfoByPostId) {
+                                    public void accept(DeleteInfoByPostId deleteInfoByPostId) {
                                         // Only code "0000" counts as success and removes the row;
                                         // failures go to ErrorConsumer.
                                         if (deleteInfoByPostId.getCode().equals("0000")) {

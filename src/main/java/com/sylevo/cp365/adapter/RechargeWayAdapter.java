@@ -69,7 +69,7 @@ public class RechargeWayAdapter extends RecyclerView.Adapter {
         ImageLoader.loadImage(context, item.logoUrl, holder.logo, -1, -1);
         // Taller row when there is an extra content line
         ViewGroup.LayoutParams lp = holder.payLayout.getLayoutParams();
-        ((LinearLayout.LayoutParams) lp).height = TextUtils.isEmpty(item.content) ? ViewUtils.dp2px(45) : ViewUtils.dp2px(55);
+        ((LinearLayout.LayoutParams) lp).height = TextUtils.isEmpty(item.content) ? ViewUtils.dpToPx(45) : ViewUtils.dpToPx(55);
         bindEntry(item, holder);
         if (position == 0) {
             holder.longDivider.setVisibility(View.GONE);

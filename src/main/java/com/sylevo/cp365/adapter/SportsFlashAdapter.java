@@ -22,22 +22,22 @@ public class SportsFlashAdapter extends RecyclerView.Adapter {
 
     public DataBindingHolder createHolder(ViewGroup parent, int viewType) {
 
-        android.databinding.m binding = null;
+        android.databinding.ViewDataBinding binding = null;
         // Only view types 0 to 2 are produced by getItemViewType, so one of these branches always
         // sets the binding.
         if (viewType == 0) {
-            binding = android.databinding.e_2.a(LayoutInflater.from(parent.getContext()), R.layout.item_news_flash_text, parent, false);
+            binding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_news_flash_text, parent, false);
         } else if (viewType == 1) {
-            binding = android.databinding.e_2.a(LayoutInflater.from(parent.getContext()), R.layout.item_news_flash_pic, parent, false);
+            binding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_news_flash_pic, parent, false);
         } else if (viewType == 2) {
-            binding = android.databinding.e_2.a(LayoutInflater.from(parent.getContext()), R.layout.item_news_flash_imgs, parent, false);
+            binding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_news_flash_imgs, parent, false);
         }
         return new DataBindingHolder<>(binding);
     }
 
     public void bindHolder(DataBindingHolder holder, final int position) {
         SportsHomeInfo.DataEntity dataEntity = entities.get(position);
-        holder.getBinding().a(5, dataEntity);
+        holder.getBinding().setVariable(5, dataEntity);
         // The position is captured at bind time and is passed as-is to the click listener.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

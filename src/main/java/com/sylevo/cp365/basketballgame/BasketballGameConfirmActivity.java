@@ -221,11 +221,11 @@ public class BasketballGameConfirmActivity extends BaseActivity {
                 String[] c7s = passModes.get(i).split("串");
                 String c7str = "";
                 if (c7s.length >= 2)
-                    c7str = textStyler.styleText("#7c7c7c", ViewUtils.spToPx(12), c7s[0] + "串" + c7s[1]);
+                    c7str = commonHelper.styleText("#7c7c7c", ViewUtils.spToPx(12), c7s[0] + "串" + c7s[1]);
                 else if (c7s.length == 1)
-                    c7str = textStyler.styleText("#7c7c7c", ViewUtils.spToPx(12), c7s[0]);
+                    c7str = commonHelper.styleText("#7c7c7c", ViewUtils.spToPx(12), c7s[0]);
                 else if (c7s.length == 0)
-                    c7str = textStyler.styleText("#7c7c7c", ViewUtils.spToPx(12), passModes.get(i));
+                    c7str = commonHelper.styleText("#7c7c7c", ViewUtils.spToPx(12), passModes.get(i));
                 modes.append(c7str).append(",");
             }
 
@@ -242,13 +242,13 @@ public class BasketballGameConfirmActivity extends BaseActivity {
         // Shows one figure when min and max are equal, otherwise "min-max", each with two
         // decimals. For example, 12.5 shows as "12.50".
         if (maxGain == minGain) {
-            tv_expectbonus.setText(textStyler.styleText(
-                    textStyler.styleText("#7c7c7c", ViewUtils.spToPx(14), "预计奖金: " + textStyler.styleText("#ff0000", ViewUtils.spToPx(16), df.format(minGain)))
+            tv_expectbonus.setText(commonHelper.styleText(
+                    commonHelper.styleText("#7c7c7c", ViewUtils.spToPx(14), "预计奖金: " + commonHelper.styleText("#ff0000", ViewUtils.spToPx(16), df.format(minGain)))
                             + " 金币"
             ));
         } else {
-            tv_expectbonus.setText(textStyler.styleText(
-                    textStyler.styleText("#7c7c7c", ViewUtils.spToPx(14), "预计奖金: " + textStyler.styleText("#ff0000", ViewUtils.spToPx(16), df.format(minGain) + "-" + df.format(maxGain)))
+            tv_expectbonus.setText(commonHelper.styleText(
+                    commonHelper.styleText("#7c7c7c", ViewUtils.spToPx(14), "预计奖金: " + commonHelper.styleText("#ff0000", ViewUtils.spToPx(16), df.format(minGain) + "-" + df.format(maxGain)))
                             + " 金币"
             ));
         }
@@ -444,9 +444,9 @@ public class BasketballGameConfirmActivity extends BaseActivity {
                                                    if (result.getCode().equals("0000")) {
                                                        // Formatted with two decimals in the default locale.
                                                        balance = Double.valueOf(result.getData().getGoal_amount());//金币
-                                                       Spannable balanceGoldStyled = textStyler.styleText(
-                                                               textStyler.styleText("#7c7c7c", ViewUtils.spToPx(14), "余额: ") +
-                                                                       textStyler.styleText("#454545", ViewUtils.spToPx(16), String.format(Locale.getDefault(), "%.2f", balance)) +
+                                                       Spannable balanceGoldStyled = commonHelper.styleText(
+                                                               commonHelper.styleText("#7c7c7c", ViewUtils.spToPx(14), "余额: ") +
+                                                                       commonHelper.styleText("#454545", ViewUtils.spToPx(16), String.format(Locale.getDefault(), "%.2f", balance)) +
                                                                        " 金币");
                                                        tv_balance.setText(balanceGoldStyled);
                                                    } else {
@@ -500,15 +500,15 @@ public class BasketballGameConfirmActivity extends BaseActivity {
         // Runs first so the amount shown uses the current multiplier.
         computeTotal();
         String typeStr = formatPassModes(passModes);
-        Spannable betInfoStyled = textStyler.styleText(
-                textStyler.styleText("#454545", ViewUtils.spToPx(18), "" + unitCount) +
+        Spannable betInfoStyled = commonHelper.styleText(
+                commonHelper.styleText("#454545", ViewUtils.spToPx(18), "" + unitCount) +
                         "注 "
                         + (typeStr.length() == 0 ? "" : typeStr)
         );
-        Spannable shouldpayStyled = textStyler.styleText(
-                textStyler.styleText("#7c7c7c", ViewUtils.spToPx(16), "应付: ")
-                        + " " + textStyler.styleText("#11a3ff", ViewUtils.spToPx(18), totalCost + "") +
-                        textStyler.styleText("#b5b5b5", ViewUtils.spToPx(14), " 金币")
+        Spannable shouldpayStyled = commonHelper.styleText(
+                commonHelper.styleText("#7c7c7c", ViewUtils.spToPx(16), "应付: ")
+                        + " " + commonHelper.styleText("#11a3ff", ViewUtils.spToPx(18), totalCost + "") +
+                        commonHelper.styleText("#b5b5b5", ViewUtils.spToPx(14), " 金币")
         );
         tv_betcount.setText(betInfoStyled);
         tv_shouldpay.setText(shouldpayStyled);

@@ -6,7 +6,7 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.text.TextUtils;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.sylevo.cp365.caibodata.GoldenMoney;
 import com.sylevo.cp365.caipiaodata.JCBean;
 import com.sylevo.cp365.caipiaodata.JCBetList;
@@ -17,12 +17,15 @@ import com.sylevo.cp365.error.LotteryApi;
 import com.sylevo.cp365.lottery.ChuanGuanConfig;
 import com.zentarex.common.CombinationUtils;
 
-import io.reactivex.d.d_2;
-import io.reactivex.d.e_2;
-import io.reactivex.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.google.common.primitives.Ints;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives the bet confirmation view. It keeps the chosen pass options such as "3串1", loads stored
@@ -62,7 +65,7 @@ public class BasketballGamePresenter implements LoaderManager.LoaderCallbacks {
         getFilteredOptions().clear();
 
         for (String[] filterKey : ChuanGuanConfig.getChuanGuanWithSingle()) {
-            Integer key = com.google.common.b.a_2.a(filterKey[0]);
+            Integer key = Ints.tryParse(filterKey[0]);
 
             if (key == null) continue;
 
@@ -88,24 +91,24 @@ public class BasketballGamePresenter implements LoaderManager.LoaderCallbacks {
      * the time request fails, the error is ignored and no list is requested.
      */
     public void refreshBetList(final byte type, final String date
-            , final b_2 lifecycle) {
+            , final LifecycleProvider lifecycle) {
         if (TextUtils.isEmpty(systemTime)) {
             apiService.getSystemTime()
-                    .a(io.reactivex.a.b.a_2.a())
-                    .b(io.reactivex.h.a_2.b())
-                    .a(lifecycle.a())
-                    .a(new d_2<ApiResponse>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .compose(lifecycle.bindToLifecycle())
+                    .subscribe(new Consumer<ApiResponse>() {
                         @Override
-                        public void a(ApiResponse response) {
+                        public void accept(ApiResponse response) {
                             SystemTimeData result = SystemTimeData.parse(response.header, response.body);
 
                             systemTime = result.systemTime;
 
                             requestBetList(type, date, lifecycle);
                         }
-                    }, new d_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                         }
                     });
         } else {
@@ -113,7 +116,7 @@ public class BasketballGamePresenter implements LoaderManager.LoaderCallbacks {
         }
     }
 
-    public void requestBetList(byte playWay, String weekDay, b_2 lifecycle) {
+    public void requestBetList(byte playWay, String weekDay, LifecycleProvider lifecycle) {
 
         // systemTime must be non-null and hold the date before the first space. With weekDay W, a
         // value "D T" is sent as "D@W".
@@ -126,12 +129,12 @@ public class BasketballGamePresenter implements LoaderManager.LoaderCallbacks {
 
         apiService.getBetList((byte) 1, playWay, "", "-"
                 , date2, "gg")
-                .a(io.reactivex.a.b.a_2.a())
-                .b(io.reactivex.h.a_2.b())
-                .a(lifecycle.a())
-                .a(new d_2<ApiResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(lifecycle.bindToLifecycle())
+                .subscribe(new Consumer<ApiResponse>() {
                     @Override
-                    public void a(ApiResponse response) {
+                    public void accept(ApiResponse response) {
                         JCBetList result = JCBetList.parse(response.header, response.body);
 
                         // Stored matches are replaced only when the server reports new data;
@@ -171,15 +174,15 @@ public class BasketballGamePresenter implements LoaderManager.LoaderCallbacks {
         computeBetCount(items);
     }
 
-    public void loadGoldAmount(String userId, b_2 lifecycle) {
+    public void loadGoldAmount(String userId, LifecycleProvider lifecycle) {
         apiService
                 .getGoldenMoney(userId)
-                .a(lifecycle.a())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<GoldenMoney>() {
+                .compose(lifecycle.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<GoldenMoney>() {
                     @Override
-                    public void a(GoldenMoney result) {
+                    public void accept(GoldenMoney result) {
                         // Only code "0000" updates the amount; other codes and errors leave the
                         // shown value as it was.
                         if (result != null && result.getCode().equals("0000")) {
@@ -187,9 +190,9 @@ public class BasketballGamePresenter implements LoaderManager.LoaderCallbacks {
                             view.showGoldAmount(amount);
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }
@@ -294,9 +297,9 @@ public class BasketballGamePresenter implements LoaderManager.LoaderCallbacks {
         }
 
         if (sets.size() > 0 && getSelectedOptions().size() > 0) {
-            f_2.a(sets)
-                    .b(io.reactivex.h.a_2.c())
-                    .b(new e_2<List<List<Integer>>, Integer>() {
+            Observable.just(sets)
+                    .subscribeOn(Schedulers.newThread())
+                    .map(new Function<List<List<Integer>>, Integer>() {
                         @Override
                         public Integer apply(List<List<Integer>> sets) throws Exception {
 
@@ -344,10 +347,10 @@ public class BasketballGamePresenter implements LoaderManager.LoaderCallbacks {
                             return count + singleCount;
                         }
                     })
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(new d_2<Integer>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Integer>() {
                         @Override
-                        public void a(Integer allCount) {
+                        public void accept(Integer allCount) {
                             view.showBetCount(allCount);
                         }
                     });

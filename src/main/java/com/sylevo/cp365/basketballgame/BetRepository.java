@@ -47,7 +47,7 @@ public class BetRepository {
 
     public void saveOptions(ArrayList<String> data) {
         BetProvider.insertBets(context, JcMatchParser
-                .parse(data, String.valueOf(playWay), gameKey, "", false));
+                .parseMatchListWithDates(data, String.valueOf(playWay), gameKey, "", false));
     }
 
     public void clearBets() {

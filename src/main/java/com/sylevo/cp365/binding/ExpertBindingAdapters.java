@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.b.b_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.pridavio.expert.recommend.app.view.CircleTransform;
 import com.v1.guess.R;
 
@@ -23,13 +23,13 @@ public class ExpertBindingAdapters {
     @BindingAdapter(value = {"expertLoadHead"})
     public static void loadExpertHead(ImageView iv, String url) {
         if (!TextUtils.isEmpty(url)) {
-            i.c(iv.getContext())
-                    .a(url)
-                    .a(new d_2[]{new CircleTransform(iv.getContext())})
-                    .c()
-                    .a(R.drawable.icon_head_award)
-                    .a(b_2.ALL)
-                    .a(iv);
+            Glide.with(iv.getContext())
+                    .load(url)
+                    .transform(new BitmapTransformation[]{new CircleTransform(iv.getContext())})
+                    .crossFade()
+                    .placeholder(R.drawable.icon_head_award)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(iv);
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 import com.v1.guess.R;
 import com.sylevo.cp365.lottery.ImageLoader;
 import com.valrovo.corelib.util.ViewUtils;
@@ -19,7 +19,7 @@ public class ImageBindingAdapters {
     @BindingAdapter(value = {"loadImage"})
     public static void loadImage(ImageView iv, String url) {
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.loadImage(iv.getContext(), url, iv, R.drawable.bg_crazy_news_default,-1, new g[0]);
+            ImageLoader.loadImage(iv.getContext(), url, iv, R.drawable.bg_crazy_news_default,-1, new Transformation[0]);
         }
     }
 
@@ -30,7 +30,7 @@ public class ImageBindingAdapters {
     @BindingAdapter(value = {"loadUrl", "loadPosition"}, requireAll = true)
     public static void setImageFromList(ImageView iv, List<String> imgList, int pos) {
         if (imgList.size() > pos) {
-            ImageLoader.loadImage(iv.getContext(), imgList.get(pos), iv, R.drawable.bg_crazy_news_default,-1, new g[0]);
+            ImageLoader.loadImage(iv.getContext(), imgList.get(pos), iv, R.drawable.bg_crazy_news_default,-1, new Transformation[0]);
         }
     }
 

@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.i;
-import com.stats.event.EventTracker;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
+import com.analytics.tracker.EventTracker;
 import com.v1.guess.R;
 import com.sylevo.caibo.activity.CustomWebActivity;
 import com.sylevo.cp365.caibodata.MatchDetailsData;
@@ -328,12 +328,12 @@ public class MatchBindingAdapters {
         // The null check runs after the fallback image is chosen. The loaded bitmap is scaled to
         // 45dp square and replaces the top compound drawable.
         if (textView == null || textView.getContext() == null) return;
-        i.c(textView.getContext())
-                .a(source)
-                .h()
-                .a(new g<Bitmap>() {
+        Glide.with(textView.getContext())
+                .load(source)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                         textView.setCompoundDrawablesWithIntrinsicBounds(null,
                                 new BitmapDrawable(textView.getResources(), Bitmap.createScaledBitmap(bitmap, ViewUtils.dpToPx(45), ViewUtils.dpToPx(45), false)),
                                 null, null);

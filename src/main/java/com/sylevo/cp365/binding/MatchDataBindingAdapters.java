@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.i;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.sylevo.cp365.caibodata.SockerBallMatchData;
 import com.zentarex.common.util.CommonHelper;
 import com.valrovo.corelib.util.ViewUtils;
@@ -23,9 +23,9 @@ public class MatchDataBindingAdapters {
         CommonHelper helper = new CommonHelper();
         view.setText(helper.formatText(item.getHomeTeamName() + helper.colorText("#ef2b2b", ViewUtils.spToPx(12), "(主)")));
 
-        i.c(view.getContext()).a(item.getHomeTeamLogo()).h().a(new g<Bitmap>() {
+        Glide.with(view.getContext()).load(item.getHomeTeamLogo()).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, c_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                 view.setCompoundDrawablesWithIntrinsicBounds(null,
                         new BitmapDrawable(view.getResources(), Bitmap.createScaledBitmap(bitmap, ViewUtils.dpToPx(40), ViewUtils.dpToPx(40), false)),
                         null, null);
@@ -41,9 +41,9 @@ public class MatchDataBindingAdapters {
         if (view == null || view.getContext() == null) return;
         CommonHelper helper = new CommonHelper();
         view.setText(helper.formatText(item.getAwayTeamName() + helper.colorText("#ef2b2b", ViewUtils.spToPx(12), "(客)")));
-        i.c(view.getContext()).a(item.getAwayTeamLogo()).h().a(new g<Bitmap>() {
+        Glide.with(view.getContext()).load(item.getAwayTeamLogo()).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, c_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                 view.setCompoundDrawablesWithIntrinsicBounds(null,
                         new BitmapDrawable(view.getResources(), Bitmap.createScaledBitmap(bitmap, ViewUtils.dpToPx(40), ViewUtils.dpToPx(40), false)),
                         null, null);

@@ -2,7 +2,7 @@ package com.sylevo.cp365.caibodata;
 
 import android.text.TextUtils;
 
-import com.google.common.a.b_2;
+import com.google.common.base.Optional;
 import com.sylevo.cp365.lottery.ContentFormatter;
 
 import java.io.Serializable;
@@ -95,7 +95,7 @@ public class Tweet implements Serializable {
     }
 
     public String getRootContent() {
-        return ContentFormatter.format(replaceEmoticon(b_2.b(content_ref).a("") + " "));
+        return ContentFormatter.format(replaceEmoticon(Optional.fromNullable(content_ref).or("") + " "));
     }
 
     /**

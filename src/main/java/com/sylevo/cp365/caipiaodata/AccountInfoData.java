@@ -1,7 +1,7 @@
 package com.sylevo.cp365.caipiaodata;
 
 import com.zentarex.common.io.StreamUtils;
-import com.zentarex.common.util.log.Logger;
+import com.valrovo.corelib.util.LogUtils.Logger;
 import com.valrovo.corelib.util.LogUtils;
 
 import java.io.DataInputStream;

@@ -2,7 +2,7 @@ package com.sylevo.cp365.caipiaodata;
 
 import android.text.TextUtils;
 
-import com.google.common.a.b_2;
+import com.google.common.base.Optional;
 import com.zentarex.common.DateUtil;
 
 /**
@@ -136,7 +136,7 @@ public class BuyLotteryBean {
             // Reached when leftTime is empty or has fewer than three parts.
             return "";
         } else {
-            return b_2.b(slogan).a("");
+            return Optional.fromNullable(slogan).or("");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.sylevo.cp365.caipiaodata;
 
-import com.pridavio.expert.recommend.app.helper.Logger;
+import com.valrovo.corelib.util.LogUtils.Logger;
 import com.zentarex.common.io.StreamUtils;
 import com.valrovo.corelib.util.LogUtils;
 

@@ -1,6 +1,6 @@
 package com.sylevo.cp365.caipiaodata;
 
-import com.zentarex.common.util.log.Logger;
+import com.valrovo.corelib.util.LogUtils.Logger;
 import com.zentarex.common.io.DataReader;
 import com.valrovo.corelib.util.LogUtils;
 

@@ -40,7 +40,7 @@ public class FlipTextView extends ViewFlipper {
 
   private int gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 
-  private MarqueeView.a_2 onItemClickListener;
+  private MarqueeView.OnItemClickListener onItemClickListener;
 
   public FlipTextView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -81,7 +81,7 @@ public class FlipTextView extends ViewFlipper {
     if (a.hasValue(2)) {
       // getDimension returns pixels, while setTextSize later reads the stored value as sp.
       textSize = (int) a.getDimension(2, textSize);
-      textSize = com.sunfusheng.marqueeview.a_2.a(this.context, textSize);
+      textSize = com.sunfusheng.marqueeview.DisplayUtil.px2sp(this.context, textSize);
     }
     textColor = a.getColor(3, textColor);
     // 0 is left, 1 is centre and 2 is right. Any other value keeps the default left gravity.
@@ -138,7 +138,7 @@ public class FlipTextView extends ViewFlipper {
         @Override
         public void onClick(View v) {
           if (onItemClickListener != null) {
-            onItemClickListener.a(position, textView);
+            onItemClickListener.onItemClick(position, textView);
           }
         }
       });
@@ -161,7 +161,7 @@ public class FlipTextView extends ViewFlipper {
     this.notices = notices;
   }
 
-  public void setOnItemClickListener(MarqueeView.a_2 onItemClickListener) {
+  public void setOnItemClickListener(MarqueeView.OnItemClickListener onItemClickListener) {
     this.onItemClickListener = onItemClickListener;
   }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.v1.guess.R;
 import com.sylevo.cp365.caipiaodata.GiftSendModel;
 import com.sylevo.cp365.util.AnimatorUtil;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Frame hosting the inflated gift banner. It slides the banner in and then hides it.
@@ -150,11 +151,11 @@ public class GiftFrameLayout extends FrameLayout {
         }
         // Loads getGiftRes into giftImage, with icon_live_gift_default passed as the default
         // drawable.
-        com.bumptech.glide.i.c(getContext())
-                .a(model.getGiftRes())
-                .c()
-                .a(R.drawable.icon_live_gift_default)
-                .a(com.bumptech.glide.load.b.b_2.ALL)
-                .a(giftImage);
+        com.bumptech.glide.Glide.with(getContext())
+                .load(model.getGiftRes())
+                .crossFade()
+                .placeholder(R.drawable.icon_live_gift_default)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(giftImage);
     }
 }

@@ -58,11 +58,11 @@ import com.sylevo.cp365.ui.activity.RechargeActivity;
 import com.valrovo.corelib.adapter.HeaderFooterAdapter;
 import com.valrovo.corelib.util.ViewUtils;
 import com.valrovo.corelib.util.decoration.ColorItemDecoration;
-import com.valrovo.expert.util.ToastUtils;
+import com.pridavio.expert.recommend.app.helper.ToastUtil;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.d.d_2;
-import io.reactivex.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,6 +76,10 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import com.umeng.analytics.MobclickAgent;
+import io.reactivex.schedulers.Schedulers;
 
 public class LiveHorsePopwindow {
 
@@ -282,9 +286,9 @@ public class LiveHorsePopwindow {
     @BindView(R.id.tv_mybet_five)
     TextView tv_mybetfive;
 
-    io.reactivex.b.b_2 issueNumDisposable;
-    io.reactivex.b.b_2 countdownDisposable;
-    io.reactivex.b.b_2 betRecordDisposable;
+    Disposable issueNumDisposable;
+    Disposable countdownDisposable;
+    Disposable betRecordDisposable;
 
     /**
      * This is the stake sent by every horse tap. Only the four coin handlers change it.
@@ -398,7 +402,7 @@ public class LiveHorsePopwindow {
     @OnClick(R.id.livehorse_money)
     public void onMoneyClick(View view) {
         // 触发点击充值的事件
-        com.f.a.b_2.a(view.getContext(), "event_zhiboxiangqing_youxi_chongzhi");
+        MobclickAgent.onEvent(view.getContext(), "event_zhiboxiangqing_youxi_chongzhi");
         Intent intent = new Intent(context, RechargeActivity.class);
         context.startActivity(intent);
     }
@@ -574,7 +578,7 @@ public class LiveHorsePopwindow {
                     ll_playWay.setVisibility(View.GONE);
                 } else {
                     // 触发打开历史开奖事件
-                    com.f.a.b_2.a(v.getContext(), "event_zhiboxiangqing_youxi_lishikaijiang");
+                    MobclickAgent.onEvent(v.getContext(), "event_zhiboxiangqing_youxi_lishikaijiang");
                     if (ll_lotterylist.getVisibility() == View.GONE) {
                         loadLotteryHistory();
                     } else {
@@ -595,7 +599,7 @@ public class LiveHorsePopwindow {
                     ll_lotterylist.setVisibility(View.GONE);
                 } else {
                     // 触发点击规则事件
-                    com.f.a.b_2.a(LiveHorsePopwindow.this.context, "event_zhibioxiangqing_youxi_wanfajieshao");
+                    MobclickAgent.onEvent(LiveHorsePopwindow.this.context, "event_zhibioxiangqing_youxi_wanfajieshao");
                     if (ll_playWay.getVisibility() == View.GONE) {
                         loadPlayWay();
                     } else {
@@ -737,18 +741,18 @@ public class LiveHorsePopwindow {
 
     public void loadLotteryHistory() {
         //加载历史开奖号码列表
-        apiService.getLiveHorseNumList(20, 1).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<LiveHorseNumList>() {
+        apiService.getLiveHorseNumList(20, 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LiveHorseNumList>() {
             @Override
-            public void a(LiveHorseNumList numList) {
+            public void accept(LiveHorseNumList numList) {
                 if (numList != null) {
                     if (numList.getCode().equals("0000")) {
                         showLotteryHistory(numList.getDataList());
                     }
                 }
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
 
             }
         });
@@ -761,11 +765,11 @@ public class LiveHorsePopwindow {
         // Only the first page of 20 records is loaded here. Older records are reached through the
         // footer link.
         betRecordDisposable = apiService.getHorseMyBets(userName, gameType, String.valueOf(1), String.valueOf(20))
-                .a(io.reactivex.a.b.a_2.a())
-                .b(io.reactivex.h.a_2.b())
-                .a(new d_2<HorseMyBet>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<HorseMyBet>() {
                     @Override
-                    public void a(HorseMyBet myBet) {
+                    public void accept(HorseMyBet myBet) {
                         if (myBet != null && myBet.getCode().equals("0000")) {
                             betRecords.clear();
                             lastBetDate = "";
@@ -790,9 +794,9 @@ public class LiveHorsePopwindow {
                             moreRecordsHint.setVisibility(View.VISIBLE);
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(@NonNull Throwable e) throws Exception {
+                    public void accept(@NonNull Throwable e) throws Exception {
 
                     }
                 });
@@ -841,18 +845,18 @@ public class LiveHorsePopwindow {
         Map<String, String> keyValuePairs = new HashMap<>();
         keyValuePairs.put("money", String.valueOf(coin));
         keyValuePairs.put("horsenum", horseName);
-        com.f.a.b_2.a(context, "event_zhiboxiangqing_youxi_touzhu", keyValuePairs);
+        MobclickAgent.onEvent(context, "event_zhiboxiangqing_youxi_touzhu", keyValuePairs);
 
         Account account = CaiboApp.getInstance().getCurrentAccount();
         // A bet is not sent until loadCurrentIssue has set the issue. Until then a tap on a horse
         // has no effect.
         if (!TextUtils.isEmpty(issue)) {
             apiService.betLiveHorse(account.userName, issue, "0001", "01", "01", 1, coin, horseName, gameId, gameCode)
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(new d_2<LiveHorseBetData>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<LiveHorseBetData>() {
                         @Override
-                        public void a(LiveHorseBetData betData) {
+                        public void accept(LiveHorseBetData betData) {
                             if (betData != null) {
                                 if (betData.getCode().equals("0000")) {
 
@@ -919,16 +923,16 @@ public class LiveHorsePopwindow {
                                         }
                                     }).create().show();
                                 } else {
-                                    if (ViewUtils.canShowToast()) {
+                                    if (ViewUtils.isOlderThanNougat()) {
                                         //错误提示
-                                        ToastUtils.showToast(context, betData.getMessage());
+                                        ToastUtil.showToast(context, betData.getMessage());
                                     }
                                 }
                             }
                         }
-                    }, new d_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable e) {
+                        public void accept(Throwable e) {
 
                         }
                     });
@@ -969,11 +973,11 @@ public class LiveHorsePopwindow {
                     if (countdownHandler != null) {
                         countdownHandler.removeCallbacksAndMessages(null);
                     }
-                    if (issueNumDisposable != null && !issueNumDisposable.b()) {
-                        issueNumDisposable.a();
+                    if (issueNumDisposable != null && !issueNumDisposable.isDisposed()) {
+                        issueNumDisposable.dispose();
                     }
-                    if (countdownDisposable != null && !countdownDisposable.b()) {
-                        countdownDisposable.a();
+                    if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+                        countdownDisposable.dispose();
                     }
                     mRacingView.stopRace();
                 }
@@ -1361,14 +1365,14 @@ public class LiveHorsePopwindow {
                 }
 
                 //发出获取开奖结果请求
-                if (countdownDisposable == null || countdownDisposable.b()) {
-                    countdownDisposable = f_2.a("0").
-                            a(1, TimeUnit.SECONDS)
-                            .b(io.reactivex.a.b.a_2.a())
-                            .a(io.reactivex.a.b.a_2.a())
-                            .a(new d_2<String>() {
+                if (countdownDisposable == null || countdownDisposable.isDisposed()) {
+                    countdownDisposable = Observable.just("0").
+                            delay(1, TimeUnit.SECONDS)
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<String>() {
                                 @Override
-                                public void a(@NonNull String s) throws Exception {
+                                public void accept(@NonNull String s) throws Exception {
                                     // The popup may have been hidden during the delay. In that
                                     // case the result is not requested.
                                     if (isShowing()) {
@@ -1385,9 +1389,9 @@ public class LiveHorsePopwindow {
     // 获取当前奖期，投注结果
     public void loadCurrentIssue() {
         //获取当前奖期
-        apiService.getLiveHorseCurIssue().b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<LiveHorseCurIssue>() {
+        apiService.getLiveHorseCurIssue().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LiveHorseCurIssue>() {
             @Override
-            public void a(LiveHorseCurIssue curIssue) {
+            public void accept(LiveHorseCurIssue curIssue) {
                 if (curIssue != null) {
                     if (curIssue.getCode().equals("0000")) {
                         //奖期
@@ -1467,9 +1471,9 @@ public class LiveHorsePopwindow {
                     }
                 }
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 // A network failure is retried the same way, again only while the popup is
                 // showing.
                 if (popupWindow != null && popupWindow.isShowing()) {
@@ -1483,11 +1487,11 @@ public class LiveHorsePopwindow {
         if (CaiboApp.getInstance().hasCurrentAccount()) {
             String userName = CaiboApp.getInstance().getCurrentAccount().userName;
             apiService.getGoldenMoney(userName)
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(new d_2<GoldenMoney>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<GoldenMoney>() {
                         @Override
-                        public void a(GoldenMoney goldenMoney) {
+                        public void accept(GoldenMoney goldenMoney) {
                             if (goldenMoney != null) {
                                 if (goldenMoney.getCode().equals("0000")) {
                                     goldBalance = Integer.valueOf(goldenMoney.getData().getGold_amount());
@@ -1495,9 +1499,9 @@ public class LiveHorsePopwindow {
                                 }
                             }
                         }
-                    }, new d_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void accept(Throwable throwable) {
 
                         }
                     });
@@ -1518,11 +1522,11 @@ public class LiveHorsePopwindow {
         if (CaiboApp.getInstance().hasCurrentAccount()) {
             String userName = CaiboApp.getInstance().getCurrentAccount().userName;
             apiService.getMyCurrentIssueCount(userName, "", "")
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(new d_2<MyCurrentIssueCount>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<MyCurrentIssueCount>() {
                         @Override
-                        public void a(MyCurrentIssueCount object) {
+                        public void accept(MyCurrentIssueCount object) {
                             if (object != null) {
                                 if (object.getCode().equals("0000")) {
                                     for (MyCurrentIssueCount.MyIssueCount myIssueCount : object.getData()) {
@@ -1556,10 +1560,10 @@ public class LiveHorsePopwindow {
                                 }
                             }
                         }
-                    }, new d_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
 
                         @Override
-                        public void a(Throwable e) {
+                        public void accept(Throwable e) {
 
                         }
                     });
@@ -1568,31 +1572,31 @@ public class LiveHorsePopwindow {
 
     public void loadPlayWay() {
         //加载玩法介绍
-        apiService.getLiveHorsePlayWay("").b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<LiveHorsePlayWayData>() {
+        apiService.getLiveHorsePlayWay("").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LiveHorsePlayWayData>() {
             @Override
-            public void a(LiveHorsePlayWayData playWayData) {
+            public void accept(LiveHorsePlayWayData playWayData) {
                 if (playWayData != null) {
                     if (playWayData.getCode().equals("0000")) {
                         showPlayWay(playWayData.getData());
                     }
                 }
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
 
             }
         });
     }
 
     public void loadWinNumber() {
-        if (issueNumDisposable == null || issueNumDisposable.b()) {
+        if (issueNumDisposable == null || issueNumDisposable.isDisposed()) {
             issueNumDisposable = apiService.getLiveHorseIssueNum(issue)
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(new d_2<LiveHorseGetIssueNum>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<LiveHorseGetIssueNum>() {
                         @Override
-                        public void a(LiveHorseGetIssueNum getIssueNum) {
+                        public void accept(LiveHorseGetIssueNum getIssueNum) {
                             if (getIssueNum != null) {
                                 if (getIssueNum.getCode().equals("0000")) {
                                     // A result for a different issue, or one without a win number
@@ -1612,9 +1616,9 @@ public class LiveHorsePopwindow {
                                 }
                             }
                         }
-                    }, new d_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void accept(Throwable throwable) {
 
                         }
                     });
@@ -1633,9 +1637,9 @@ public class LiveHorsePopwindow {
         translateAnimator.setDuration(1000);
         translateAnimator.start();
 
-        f_2.a("0").a(1, TimeUnit.SECONDS).b(io.reactivex.a.b.a_2.a()).a(io.reactivex.a.b.a_2.a()).a(new d_2<String>() {
+        Observable.just("0").delay(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
-            public void a(@NonNull String s) throws Exception {
+            public void accept(@NonNull String s) throws Exception {
                 if (isShowing()) {
                     img_readygo.setVisibility(View.GONE);
                     // The race view receives the winner plus the horses the user has a stake on,
@@ -1682,11 +1686,11 @@ public class LiveHorsePopwindow {
         livehorseviewfour.clear();
         livehorseviewfive.clear();
         apiService.getCurIssueCount("", "")
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CurIssueCount>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CurIssueCount>() {
                     @Override
-                    public void a(CurIssueCount totalCount) {
+                    public void accept(CurIssueCount totalCount) {
 
                         if (totalCount != null) {
                             if (totalCount.getCode().equals("0000")) {
@@ -1737,9 +1741,9 @@ public class LiveHorsePopwindow {
                         }
 
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });

@@ -84,7 +84,7 @@ public class ResultDialog extends BaseDialog implements  DialogInterface.OnKeyLi
             public void onClick(View v) {
                 // A result of "1" shows success, and any other value shows failure. A null
                 // response shows nothing, and request errors go to ErrorConsumer.
-                apiService.transferYtAccount().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<AccountTransData>() {
+                apiService.transferYtAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AccountTransData>() {
                     @Override
                     public void accept(AccountTransData accountTransData) {
                         if (accountTransData!=null){

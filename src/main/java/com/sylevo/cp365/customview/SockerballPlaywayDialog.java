@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.v1.guess.R;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.caibodata.LiveHorsePlayWayData;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class SockerballPlaywayDialog extends DialogFragment {
 
@@ -26,11 +29,11 @@ public class SockerballPlaywayDialog extends DialogFragment {
      */
     public void loadPlayway(){
         CaiboApp.getInstance().getDataManager().getLiveHorsePlayWay("1")
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.d.d_2<LiveHorsePlayWayData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LiveHorsePlayWayData>() {
                     @Override
-                    public void a(LiveHorsePlayWayData ret) {
+                    public void accept(LiveHorsePlayWayData ret) {
                         // Only code "0000" counts as success, and any other reply leaves the text
                         // unchanged.
                         if(ret!=null && ret.getCode().equals("0000")){
@@ -39,9 +42,9 @@ public class SockerballPlaywayDialog extends DialogFragment {
                             playwayInfoView.setText(Html.fromHtml(ret.getData().replaceAll("\\\\n","<br>")));
                         }
                     }
-                },new io.reactivex.d.d_2<Throwable>() {
+                },new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });

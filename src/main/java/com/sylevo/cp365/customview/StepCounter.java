@@ -111,7 +111,7 @@ public class StepCounter implements SensorEventListener {
             }
             step.setNumber(stepCount);
             dao.update(step);
-            EventBus.a().c(new IdNamePair(stepCount,distanceText));
+            EventBus.getDefault().post(new IdNamePair(stepCount,distanceText));
         }
         // A new date has no unlogin row yet. This is where the shared count is reset to 0 and that
         // day's row is created.
@@ -126,7 +126,7 @@ public class StepCounter implements SensorEventListener {
             oldStep.setNumber(stepCount);
             dao.update(oldStep);
             if (!CaiboApp.getInstance().hasCurrentAccount()) {
-                EventBus.a().c(new IdNamePair(stepCount,distanceText));
+                EventBus.getDefault().post(new IdNamePair(stepCount,distanceText));
             }
         }
     }

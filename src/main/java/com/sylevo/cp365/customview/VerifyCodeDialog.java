@@ -84,7 +84,7 @@ public class VerifyCodeDialog extends BaseDialog {
 
                 // Sent after the countdown has started, so a failed request still keeps the button
                 // locked until the timer ends. Errors go to ErrorConsumer.
-                apiService.requestAuthCode(CaiboApp.getInstance().getCurrentAccount().userId, CaiboApp.getInstance().getCurrentAccount().userName,CaiboApp.getInstance().getCurrentAccount().mobile).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<SportsAuthCode>() {
+                apiService.requestAuthCode(CaiboApp.getInstance().getCurrentAccount().userId, CaiboApp.getInstance().getCurrentAccount().userName,CaiboApp.getInstance().getCurrentAccount().mobile).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportsAuthCode>() {
                     @Override
                     public void accept(SportsAuthCode sportsAuthCode) {
                         if(sportsAuthCode!=null&& "0000".equals(sportsAuthCode)){
@@ -106,7 +106,7 @@ public class VerifyCodeDialog extends BaseDialog {
                    Toast.makeText(context2,"验证码不能为空",Toast.LENGTH_SHORT).show();
 
                 }else{
-                    apiService.receiveJackpot(CaiboApp.getInstance().getCurrentAccount().userId, CaiboApp.getInstance().getCurrentAccount().userName,"",codeInput.getText().toString()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<ReceiverJackpot>() {
+                    apiService.receiveJackpot(CaiboApp.getInstance().getCurrentAccount().userId, CaiboApp.getInstance().getCurrentAccount().userName,"",codeInput.getText().toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ReceiverJackpot>() {
                         @Override
                         public void accept(ReceiverJackpot receiverJackpot) {
                             if(receiverJackpot!=null&& "0000".equals(receiverJackpot.getCode())){

@@ -6,7 +6,7 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.text.TextUtils;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.sylevo.cp365.caibodata.GoldenMoney;
 import com.sylevo.cp365.caipiaodata.JCBean;
 import com.sylevo.cp365.caipiaodata.JCBetList;
@@ -17,11 +17,15 @@ import com.sylevo.cp365.error.ErrorConsumer;
 import com.sylevo.cp365.lottery.ChuanGuanConfig;
 import com.zentarex.common.CombinationUtils;
 
-import io.reactivex.d.d_2;
-import io.reactivex.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import com.google.common.primitives.Ints;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads bet rows through loader id 1, keeps the offered and chosen pass types, and counts bets for
@@ -62,7 +66,7 @@ public class FootballGamePresenter implements LoaderManager.LoaderCallbacks {
     private void fillPlayTitles(int selectionCount) {
         getTitleOptions().clear();
         for (String[] ts : ChuanGuanConfig.getAllChuanGuan()) {
-            Integer level = com.google.common.b.a_2.a(ts[0]);
+            Integer level = Ints.tryParse(ts[0]);
             if (level != null
                     && ((level == selectionCount && selectionCount <= 8) || (selectionCount > 1 && level == 1))) {
                 getTitleOptions().add(ts[1]);
@@ -116,19 +120,19 @@ public class FootballGamePresenter implements LoaderManager.LoaderCallbacks {
     }
 
     // Loads the server time first when it is not known yet.
-    public void submitBetsWithTime(final byte type, final String systemTime, final b_2 lifecycle) {
+    public void submitBetsWithTime(final byte type, final String systemTime, final LifecycleProvider lifecycle) {
         // The fetched time is stored before submitBets runs, because submitBets splits
         // this.systemTime.
         if (TextUtils.isEmpty(this.systemTime)) {
-            api.getSystemTime().a(io.reactivex.a.b.a_2.a()).b(io.reactivex.h
-                    .a_2.b()).a(lifecycle.a()).a(new d_2<ApiResponse>() {
-                @Override public void a(ApiResponse apiResponse) {
+            api.getSystemTime().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers
+                    .io()).compose(lifecycle.bindToLifecycle()).subscribe(new Consumer<ApiResponse>() {
+                @Override public void accept(ApiResponse apiResponse) {
                     SystemTimeData systemTimeData = SystemTimeData.parse(apiResponse.first, apiResponse.second);
                     FootballGamePresenter.this.systemTime = systemTimeData.systemTime;
                     submitBets(type, systemTime, lifecycle);
                 }
-            }, new d_2<Throwable>() {
-                @Override public void a(Throwable throwable) {
+            }, new Consumer<Throwable>() {
+                @Override public void accept(Throwable throwable) {
 
                 }
             });
@@ -142,19 +146,19 @@ public class FootballGamePresenter implements LoaderManager.LoaderCallbacks {
      * systemTime argument appended after "@" when non-empty. For example, "A B" with "X" gives
      * "A@X".
      */
-    public void submitBets(byte type, String systemTime, final b_2 lifecycle) {
+    public void submitBets(byte type, String systemTime, final LifecycleProvider lifecycle) {
         String time = FootballGamePresenter.this.systemTime
                 .split(" ")[0];
         if (!TextUtils.isEmpty(systemTime)) {
             time = time + "@" + systemTime;
         }
         api.requestMatchList((byte) 1, type, "", "-", time, "gg")
-                .a(io.reactivex.a.b.a_2.a())
-                .b(io.reactivex.h.a_2.b())
-                .a(lifecycle.a())
-                .a(new d_2<ApiResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(lifecycle.bindToLifecycle())
+                .subscribe(new Consumer<ApiResponse>() {
                     @Override
-                    public void a(ApiResponse apiResponse) {
+                    public void accept(ApiResponse apiResponse) {
                         JCBetList list = JCBetList.parse(apiResponse.first, apiResponse.second);
                         // Stored rows are replaced only when the response reports new data. The
                         // time stamp is updated either way.
@@ -167,12 +171,12 @@ public class FootballGamePresenter implements LoaderManager.LoaderCallbacks {
                 }, new ErrorConsumer());
     }
 
-    public void fetchGoldBalance(String userId, b_2 lifecycle) {
-        api.getGoldenMoney(userId).a(lifecycle.a()).b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<GoldenMoney>() {
+    public void fetchGoldBalance(String userId, LifecycleProvider lifecycle) {
+        api.getGoldenMoney(userId).compose(lifecycle.bindToLifecycle()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<GoldenMoney>() {
                     @Override
-                    public void a(GoldenMoney goldenMoney) {
+                    public void accept(GoldenMoney goldenMoney) {
                         // Only code "0000" updates the shown balance. Any other code leaves it
                         // unchanged.
                         if (goldenMoney != null && goldenMoney.getCode().equals("0000")) {
@@ -180,9 +184,9 @@ public class FootballGamePresenter implements LoaderManager.LoaderCallbacks {
                             view.showGoldAmount(balance);
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
@@ -246,7 +250,7 @@ public class FootballGamePresenter implements LoaderManager.LoaderCallbacks {
         // Counting needs at least one selected bean and one chosen title. Otherwise only the
         // selected match count is shown.
         if (sizes.size() > 0 && getSelectedTitles().size() > 0) {
-            f_2.a((Object) sizes).b(io.reactivex.h.a_2.c()).b(new io.reactivex.d.e_2() {
+            Observable.just((Object) sizes).subscribeOn(Schedulers.newThread()).map(new Function() {
 
                 public Integer countTotal(List<List<Integer>> list) {
                     int count = 0;
@@ -291,9 +295,9 @@ public class FootballGamePresenter implements LoaderManager.LoaderCallbacks {
                 public Object apply(Object o) throws Exception {
                     return countTotal((List<List<Integer>>) o);
                 }
-            }).a(io.reactivex.a.b.a_2.a()).a(new d_2<Integer>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                 @Override
-                public void a(Integer integer) {
+                public void accept(Integer integer) {
                     view.showBetCount(integer.intValue());
                 }
             });

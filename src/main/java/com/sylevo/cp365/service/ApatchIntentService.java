@@ -9,16 +9,19 @@ import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.caibodata.ApatchData;
 import com.sylevo.cp365.lottery.ImageFileUtil;
 
-import d.ab;
-import d.w;
-import d.z;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
 
-import org.apache.a.a.b_2;
+import org.apache.commons.io.FileUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 热修复
@@ -32,16 +35,16 @@ public class ApatchIntentService extends BaseIntentService {
 
     public boolean downloadPatch(ApatchData data){
         boolean res = false;
-        z request = new z.a_2()
-                .a(data.downLoad_url)
-                .a();
+        Request request = new Request.Builder()
+                .url(data.downLoad_url)
+                .build();
         try {
-            ab response = new w().a(request).b();
+            Response response = new OkHttpClient().newCall(request).execute();
             File file = ImageFileUtil.getPatchFile(this);
             if(file.exists()){
                 file.delete();
             }
-            b_2.a(response.g().byteStream(),file);
+            FileUtils.copyInputStreamToFile(response.body().byteStream(),file);
             //热修复生效
             CaiboApp.getInstance().getPatchManager().applyPatch();
             saveVersion(data);
@@ -69,9 +72,9 @@ public class ApatchIntentService extends BaseIntentService {
     protected void onHandleIntent(Intent intent) {
         super.onHandleIntent(intent);
         dataApi.repairPatch()
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.h.a_2.b())
-                .b(new io.reactivex.d.e_2<ApatchData, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<ApatchData, Boolean>() {
                     @Override
                     public Boolean apply(@NonNull ApatchData data)  {
 
@@ -85,7 +88,7 @@ public class ApatchIntentService extends BaseIntentService {
                                     File file = ImageFileUtil.getLegacyPatchFile(ApatchIntentService.this);
                                     if(file.exists()){
                                         try {
-                                            b_2.b(file);
+                                            FileUtils.forceDelete(file);
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
@@ -118,10 +121,10 @@ public class ApatchIntentService extends BaseIntentService {
                         return false;
                     }
                 })
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void accept(Boolean aBoolean) {
                         if(aBoolean){
                             try {
                                 CaiboApp.getInstance().initPatch();
@@ -130,9 +133,9 @@ public class ApatchIntentService extends BaseIntentService {
                             }
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable)  {
+                    public void accept(Throwable throwable)  {
 
                     }
                 });

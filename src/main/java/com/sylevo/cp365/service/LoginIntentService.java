@@ -3,7 +3,7 @@ package com.sylevo.cp365.service;
 import android.content.Intent;
 
 import com.pridavio.expert.recommend.app.api.ApiClient;
-import com.pridavio.expert.recommend.app.callback.RequestCallback;
+import com.pridavio.expert.recommend.app.util.ApiCallback;
 import com.pridavio.expert.recommend.app.model.UserBaseInfo;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.caibodata.Account;
@@ -16,6 +16,8 @@ import com.valrovo.expert.provider.ExpertAccountStore;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 分享服务器登录回来后,再次请求个人权限信息,主要是用户专家权限的判断
@@ -25,7 +27,7 @@ public class LoginIntentService extends BaseIntentService {
 
     ExpertHttpManager expertService;
     ExpertAccountStore expertAccountProvider;
-    org.a.a.a_2 userInfoStore;
+    org.afinal.simplecache.ACache userInfoStore;
 
     public LoginIntentService(){
         super("login");
@@ -39,13 +41,13 @@ public class LoginIntentService extends BaseIntentService {
         params.put("expertsName", userName);
 
         ApiClient.getInstance(getApplicationContext())
-                .request("expertService,getExpertBaseInfo", params, new RequestCallback() {
+                .postRequest("expertService,getExpertBaseInfo", params, new ApiCallback<UserBaseInfo>() {
                     @Override
                     public void onFailed() {
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(UserBaseInfo obj) {
                         UserBaseInfo userBaseInfo = (UserBaseInfo) obj;
                         handleUserInfo(userBaseInfo);
                     }
@@ -57,9 +59,9 @@ public class LoginIntentService extends BaseIntentService {
                                         new UserBaseInfo.UserInfo(userName, nickName, headPortrait);
                                 userinfo.setExpertCodeArray("-1");
                                 userinfo.setSource("");
-                                userInfoStore.a("user_info", userinfo);
+                                userInfoStore.put("user_info", userinfo);
                             } else {
-                                userInfoStore.a("user_info", userBaseInfo.getResult());
+                                userInfoStore.put("user_info", userBaseInfo.getResult());
                             }
                         }
                     }
@@ -71,11 +73,11 @@ public class LoginIntentService extends BaseIntentService {
      */
     private void syncExpertAccount(final String userName, final String nickName, final String headPortrait){
         expertService.getExpertBaseInfo("expertService,getExpertBaseInfo", userName)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.h.a_2.b())
-                .a(new io.reactivex.d.d_2<ExpertBaseInfoData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<ExpertBaseInfoData>() {
                     @Override
-                    public void a(ExpertBaseInfoData expertBaseInfoData) {
+                    public void accept(ExpertBaseInfoData expertBaseInfoData) {
                         if (expertBaseInfoData.getResultCode().equals("0000")) {
                             ExpertAccount account = new ExpertAccount();
                             account.digAuditStatus = expertBaseInfoData.getResult().getDigAuditStatus();
@@ -103,11 +105,11 @@ public class LoginIntentService extends BaseIntentService {
                             expertAccountProvider.saveAccount(account);
                         }
                     }
-                }, new io.reactivex.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (throwable instanceof SessionExpiredException){
-                            LoginActivity.start(LoginIntentService.this);
+                            LoginActivity.launchRelogin(LoginIntentService.this);
                         }
                     }
                 });
@@ -124,7 +126,7 @@ public class LoginIntentService extends BaseIntentService {
 
             expertService = ExpertHttpManager.getInstance();
             expertAccountProvider = ExpertAccountStore.getInstance(getApplicationContext());
-            userInfoStore = org.a.a.a_2.a(getApplicationContext());
+            userInfoStore = org.afinal.simplecache.ACache.get(getApplicationContext());
 
             syncUserInfo(userName,nickName,headPortrait);
 

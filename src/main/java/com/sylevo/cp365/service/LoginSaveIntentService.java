@@ -8,9 +8,10 @@ import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.caibodata.LoginSaveData;
 import com.sylevo.cp365.model.AnchorStateEvent;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 分享服务器登录回来后,再次保存登录信息
@@ -26,11 +27,11 @@ public class LoginSaveIntentService extends BaseIntentService {
         if(CaiboApp.getInstance().hasCurrentAccount() ) {
             String login_userName = CaiboApp.getInstance().getCurrentAccount().userName;
             dataApi.loginSave(login_userName)
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.h.a_2.b())
-                    .a(new d_2<LoginSaveData>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Consumer<LoginSaveData>() {
                         @Override
-                        public void a(LoginSaveData loginSaveData)  {
+                        public void accept(LoginSaveData loginSaveData)  {
                             CaiboApp.getInstance().saveLoginData(loginSaveData);
                             PreferenceUtil.put(LoginSaveIntentService.this,"iso2oversion",loginSaveData.isO2OVersion);
                             PreferenceUtil.put(LoginSaveIntentService.this,"addictSwitch",loginSaveData.addictSwitch);
@@ -40,11 +41,11 @@ public class LoginSaveIntentService extends BaseIntentService {
                                 Intent i = new Intent(LoginSaveIntentService.this, WechatHeaderIntentService.class);
                                 startService(i);
                             }
-                            c_2.a().c(new AnchorStateEvent());
+                            EventBus.getDefault().post(new AnchorStateEvent());
                         }
-                    }, new d_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void accept(Throwable throwable) {
 
                         }
                     });

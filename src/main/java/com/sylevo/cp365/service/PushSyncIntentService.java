@@ -6,6 +6,8 @@ import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.caibodata.PushSyncData;
 import com.valrovo.corelib.util.LogUtils;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 初始化Push设置,同步一下状态
@@ -22,11 +24,11 @@ public class PushSyncIntentService extends BaseIntentService {
         super.onHandleIntent(intent);
         String userId= CaiboApp.getInstance().getCurrentAccount().userId;
         dataApi.getPushStatus(userId)
-            .b(io.reactivex.h.a_2.b())
-            .a(io.reactivex.h.a_2.b())
-            .a(new io.reactivex.d.d_2<PushSyncData>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(new Consumer<PushSyncData>() {
                 @Override
-                public void a(PushSyncData pushSyncData) {
+                public void accept(PushSyncData pushSyncData) {
                     PreferenceUtil.put(PushSyncIntentService.this,"zj","1".equals(pushSyncData.zj));
                     PreferenceUtil.put(PushSyncIntentService.this,"ssqkj","1".equals(pushSyncData.ssqkj));
                     PreferenceUtil.put(PushSyncIntentService.this,"sdkj","1".equals(pushSyncData.sdkj));
@@ -39,9 +41,9 @@ public class PushSyncIntentService extends BaseIntentService {
                     PreferenceUtil.put(PushSyncIntentService.this,"lcbqckj","1".equals(pushSyncData.lcbqckj));
                     PreferenceUtil.put(PushSyncIntentService.this,"scjqkj","1".equals(pushSyncData.scjqkj));
                 }
-            }, new io.reactivex.d.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void a(Throwable throwable)  {
+                public void accept(Throwable throwable)  {
 
                 }
             });

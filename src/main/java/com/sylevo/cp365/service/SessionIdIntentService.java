@@ -5,12 +5,13 @@ import android.content.Intent;
 import com.sylevo.caibo.CaiboApp;
 import com.zentarex.common.util.StreamUtil;
 
-import d.ac;
+import okhttp3.ResponseBody;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 请求Session Id服务
@@ -27,11 +28,11 @@ public class SessionIdIntentService extends BaseIntentService {
     protected void onHandleIntent(Intent intent) {
         String userName = CaiboApp.getInstance().getCurrentAccount().userName;
         dataApi.sendRequest1560(userName)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.h.a_2.b())
-                .a(new d_2<ac>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
-                    public void a(ac responseBody) {
+                    public void accept(ResponseBody responseBody) {
                         try {
                             DataInputStream is = new DataInputStream(new ByteArrayInputStream(responseBody.bytes()));
                             short ret = is.readShort();
@@ -46,9 +47,9 @@ public class SessionIdIntentService extends BaseIntentService {
                         }
                     }
 
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable)  {
+                    public void accept(Throwable throwable)  {
 
                     }
                 });

@@ -13,7 +13,9 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class StepIntentService extends BaseIntentService {
 
@@ -85,18 +87,18 @@ public class StepIntentService extends BaseIntentService {
     private void uploadSteps(final String userId, String userName, int steps, String distance, String calories, String open) {
         if (CaiboApp.getInstance().hasCurrentAccount()) {
             dataApi.syncStepInfo(userId, userName, String.valueOf(steps), distance, calories, open)
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.h.a_2.b())
-                    .a(new io.reactivex.d.d_2<SyncStepInfo>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Consumer<SyncStepInfo>() {
                         @Override
-                        public void a(SyncStepInfo stepInfo)  {
+                        public void accept(SyncStepInfo stepInfo)  {
                             //同步成功后更新本地步数
                             if(stepInfo != null && "0000".equals(stepInfo.getCode())) {
                                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
                                 String curDate = format.format(new Date());
                                 StepCounter.stepCount = Integer.parseInt(stepInfo.getData().getStepNum());
                                 StepCounter.distanceText = stepInfo.getData().getAmount();
-                                c_2.a().c(new IdNamePair(Integer.parseInt(stepInfo.getData().getStepNum()), stepInfo.getData().getAmount()));
+                                EventBus.getDefault().post(new IdNamePair(Integer.parseInt(stepInfo.getData().getStepNum()), stepInfo.getData().getAmount()));
 
                                 if (CaiboApp.getInstance().getCurrentAccount() != null) {
                                     Step step = StepDao.getInstance(StepIntentService.this).getStep(CaiboApp.getInstance().getCurrentAccount().userId, curDate);
@@ -109,9 +111,9 @@ public class StepIntentService extends BaseIntentService {
                                 }
                             }
                         }
-                    }, new io.reactivex.d.d_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable)  {
+                        public void accept(Throwable throwable)  {
                         }
                     });
         }

@@ -20,11 +20,12 @@ import com.sylevo.cp365.caibodata.Step;
 import com.sylevo.cp365.customview.StepCounter;
 import com.sylevo.cp365.provider.StepDao;
 
-import io.reactivex.d.d_2;
-import io.reactivex.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Background step-counting service. It restores today's stored count into StepCounter.stepCount,
@@ -185,12 +186,12 @@ public class StepService extends Service{
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                f_2.a(action)
-                        .b(io.reactivex.h.a_2.b())
-                        .a(io.reactivex.h.a_2.b())
-                        .a(new d_2<String>() {
+                Observable.just(action)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe(new Consumer<String>() {
                             @Override
-                            public void a(String o) {
+                            public void accept(String o) {
                                 if (Intent.ACTION_DATE_CHANGED.equals(o)) {
                                     stepCounter.recordStep();
                                 } else if (Intent.ACTION_TIME_CHANGED.equals(o)) {
@@ -199,9 +200,9 @@ public class StepService extends Service{
                                     stepCounter.recordStep();
                                 }
                             }
-                        }, new d_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void accept(Throwable throwable) {
 
                             }
                         });

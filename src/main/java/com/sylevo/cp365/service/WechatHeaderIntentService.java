@@ -13,17 +13,20 @@ import com.sylevo.cp365.caibodata.UploadPicData;
 import com.sylevo.cp365.caibodata.WechatHeaderData;
 import com.sylevo.cp365.lottery.ImageFileUtil;
 
-import d.ab;
-import d.w;
-import d.z;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import io.reactivex.d.d_2;
-import io.reactivex.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
 
-import org.apache.a.a.b_2;
+import org.apache.commons.io.FileUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Used after a WeChat login. It fetches the user's WeChat avatar, stores it in the head file,
@@ -46,19 +49,19 @@ public class WechatHeaderIntentService extends IntentService {
         // Proceeds only when logintype is "10" and both the stored token and openid are non-empty.
         // Otherwise the intent is ignored.
         if(!TextUtils.isEmpty(logintype) && logintype.equals("10") && !TextUtils.isEmpty(wechattoken) && !TextUtils.isEmpty(wechatopenid)) {
-            f_2.a(wechatStrUrl)
-                    .b(io.reactivex.h.a_2.b())
-                    .b(new io.reactivex.d.e_2<Object, String>() {
+            Observable.just(wechatStrUrl)
+                    .subscribeOn(Schedulers.io())
+                    .map(new Function<Object, String>() {
                         @Override
                         public String apply(Object s) throws Exception {
                             String userInfo = "";
                             String headImgUrl = "";
                             String strUrl = (String) s;
-                            z request = new z.a_2().a(strUrl).a();
-                            ab response = null;
+                            Request request = new Request.Builder().url(strUrl).build();
+                            Response response = null;
                             try {
-                                response = new w().a(request).b();
-                                userInfo = response.g().string();
+                                response = new OkHttpClient().newCall(request).execute();
+                                userInfo = response.body().string();
                                 WechatHeaderData wechatHeaderData = new Gson().fromJson(userInfo, WechatHeaderData.class);
                                 headImgUrl = wechatHeaderData.getHeadimgurl();
                             } catch (IOException e) {
@@ -67,36 +70,36 @@ public class WechatHeaderIntentService extends IntentService {
                             return headImgUrl;
                         }
                     })
-                    .a(io.reactivex.h.a_2.b())
-                    .a(new d_2<String>() {
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Consumer<String>() {
 
                         File desFile;
 
                         @Override
-                        public void a(String s) {
+                        public void accept(String s) {
                             if (!TextUtils.isEmpty(s)) {
                                 String headImgUrl = s;
 
-                                z requestImg = new z.a_2().a(headImgUrl).a();
+                                Request requestImg = new Request.Builder().url(headImgUrl).build();
                                 try {
-                                    ab responseImg = new w().a(requestImg).b();
+                                    Response responseImg = new OkHttpClient().newCall(requestImg).execute();
                                     desFile = ImageFileUtil.getHeadFile(WechatHeaderIntentService.this);
                                     // Any previous head file is deleted before the downloaded
                                     // image is copied in.
                                     if (desFile.exists()) desFile.delete();
-                                    b_2.a(responseImg.g().byteStream(), desFile);
+                                    FileUtils.copyInputStreamToFile(responseImg.body().byteStream(), desFile);
                                     CaiboApp.getInstance().getDataManager().uploadPic(desFile.getPath())
-                                            .b(io.reactivex.h.a_2.b())
-                                            .a(io.reactivex.a.b.a_2.a())
-                                            .a(new d_2<UploadPicData>() {
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new Consumer<UploadPicData>() {
                                                 @Override
-                                                public void a(UploadPicData uploadPicData) {
+                                                public void accept(UploadPicData uploadPicData) {
                                                     CaiboApp.getInstance().getDataManager().updateUserHead(uploadPicData.getUrl(),CaiboApp.getInstance().getCurrentAccount().userId)
-                                                            .b(io.reactivex.h.a_2.b())
-                                                            .a(io.reactivex.a.b.a_2.a())
-                                                            .a(new d_2<UpdateUserData>() {
+                                                            .subscribeOn(Schedulers.io())
+                                                            .observeOn(AndroidSchedulers.mainThread())
+                                                            .subscribe(new Consumer<UpdateUserData>() {
                                                                 @Override
-                                                                public void a(UpdateUserData userData) {
+                                                                public void accept(UpdateUserData userData) {
                                                                     // Token and openid are cleared only when the result
                                                                     // is "succ". Any failure along the chain leaves them
                                                                     // stored, so a later run of this service tries
@@ -110,17 +113,17 @@ public class WechatHeaderIntentService extends IntentService {
                                                                     }
 
                                                                 }
-                                                            }, new d_2<Throwable>() {
+                                                            }, new Consumer<Throwable>() {
                                                                 @Override
-                                                                public void a(Throwable throwable) {
+                                                                public void accept(Throwable throwable) {
 
                                                                 }
                                                             });
 
                                                 }
-                                            }, new d_2<Throwable>() {
+                                            }, new Consumer<Throwable>() {
                                                 @Override
-                                                public void a(Throwable throwable) {
+                                                public void accept(Throwable throwable) {
 
                                                 }
                                             });
@@ -130,9 +133,9 @@ public class WechatHeaderIntentService extends IntentService {
                                 }
                             }
                         }
-                    }, new d_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void accept(Throwable throwable) {
 
                         }
                     });

@@ -52,9 +52,9 @@ public class ChatItemView extends RelativeLayout {
 		// DiskCacheStrategy.ALL keeps loaded images in the disk cache; the same default drawable
 		// is passed to both a and b.
 		Glide.with(context).load(s)
-				.diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.icon_default)
-				.b(R.drawable.icon_default).a(120, 160) // 设置加载图片的尺寸
-				.a(imageView);
+				.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.icon_default)
+				.error(R.drawable.icon_default).override(120, 160) // 设置加载图片的尺寸
+				.into(imageView);
 	}
 
 	public void setChatItemType(int i) {

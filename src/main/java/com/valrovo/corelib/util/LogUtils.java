@@ -40,4 +40,42 @@ public class LogUtils {
         }
     }
 
+    /**
+     * The logger that the caibo, horse, expert and widget code call as Logger. Lines with a tag go
+     * through logDebug (tag prefixed), lines without one through logInfo; errors are always
+     * written.
+     */
+    public static class Logger {
+
+        public static void log(String item) {
+            logInfo(item);
+        }
+
+        public static void log(boolean show, String item) {
+            if (show) {
+                logInfo(item);
+            }
+        }
+
+        public static void log(String tag, String item) {
+            logDebug(buildTag(tag), item);
+        }
+
+        public static void debug(String item) {
+            logInfo(item);
+        }
+
+        public static void debug(String tag, String item) {
+            logDebug(buildTag(tag), item);
+        }
+
+        public static void info(String tag, String item) {
+            logDebug(buildTag(tag), item);
+        }
+
+        public static void error(String tag, String item) {
+            Log.e(buildTag(tag), String.valueOf(item));
+        }
+    }
+
 }

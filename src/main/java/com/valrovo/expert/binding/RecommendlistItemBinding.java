@@ -125,6 +125,13 @@ public class RecommendlistItemBinding extends ViewDataBinding implements android
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Bits: 0x1 is the listener, 0x2 is the scheme and 0x4 is a full refresh. Higher bits are
         // set on this local copy only and are never stored back; 0x4000, 0x40 and 0x100 gate the

@@ -3,6 +3,7 @@ package com.valrovo.expert.network;
 import android.os.Build;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.v1.guess.BuildConfig;
 import com.valrovo.corelib.util.LogUtils;
 import com.valrovo.expert.data.AdData;
 import com.valrovo.expert.data.BasketballSpCheck;
@@ -27,7 +28,7 @@ import com.valrovo.expert.data.SportExpertType;
 import com.valrovo.expert.data.UserMoney;
 import com.valrovo.expert.helper.EncryptUtil;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -64,9 +65,9 @@ public class ExpertHttpManager {
     private ExpertHttpManager() {
         retrofit = new Retrofit.Builder()
                 .client(createHttpClient(getLoggingInterceptor()))
-                .baseUrl("http://api.example/api/")
+                .baseUrl(BuildConfig.SERVER_URL + "api/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 
@@ -84,7 +85,7 @@ public class ExpertHttpManager {
      * @param pageSize     pagesize
      * @param loginuername 用户名称
      */
-    public f_2<SportExpertBean> getMasterPlans(int page, int pageSize, String loginuername) {
+    public Observable<SportExpertBean> getMasterPlans(int page, int pageSize, String loginuername) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("userName", loginuername);
         parsMap.put("expertClassCode", "001");
@@ -102,7 +103,7 @@ public class ExpertHttpManager {
      *
      * @param method 服务名,方法名
      */
-    public f_2<AdData> getAdData(String method) {
+    public Observable<AdData> getAdData(String method) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("type", 1);
         String encode = encodeRequest(method, parsMap);
@@ -112,7 +113,7 @@ public class ExpertHttpManager {
     /**
      * 体育专家方案
      */
-    public f_2<SportExpertBean> getExpertsPlans(String classCode, int pageNo, int pageSize) {
+    public Observable<SportExpertBean> getExpertsPlans(String classCode, int pageNo, int pageSize) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("expertClassCode", "001");
         parsMap.put("lotteryClassCode", classCode);
@@ -122,7 +123,7 @@ public class ExpertHttpManager {
         return getApiService().getExpertsPlanList(encode);
     }
 
-    public f_2<SearchSpecialistSchemeOut> searchMasterPlans(String classCode, int pageNo, int pageSize, String loginName, String orderflag) {
+    public Observable<SearchSpecialistSchemeOut> searchMasterPlans(String classCode, int pageNo, int pageSize, String loginName, String orderflag) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("userName", loginName);
         parsMap.put("expertClassCode", "001");
@@ -136,7 +137,7 @@ public class ExpertHttpManager {
         return getApiService().searchMasterPlanList(encode);
     }
 
-    public f_2<LeastMatchDetailInfo> getLeastMatchDetail(String method, int currPage, String source, String playId, String loginName) {
+    public Observable<LeastMatchDetailInfo> getLeastMatchDetail(String method, int currPage, String source, String playId, String loginName) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("currPage", currPage);
         parsMap.put("pageSize", "20");
@@ -149,14 +150,14 @@ public class ExpertHttpManager {
     }
 
 
-    public f_2<ExpertBaseInfoData> getExpertBaseInfo(String share, String experName) {
+    public Observable<ExpertBaseInfoData> getExpertBaseInfo(String share, String experName) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("expertsName", experName);
         String encode = encodeRequest(share, parsMap);
         return getApiService().getExpertBaseInfo(encode);
     }
 
-    public f_2<LeastMatchListInfo> getLeastMatchList(String method, String source, int currPage, String name) {
+    public Observable<LeastMatchListInfo> getLeastMatchList(String method, String source, int currPage, String name) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("source", source);
         parsMap.put("currPage", currPage);//当前页数
@@ -166,7 +167,7 @@ public class ExpertHttpManager {
         return getApiService().getLeastMatchList(encode);
     }
 
-    public f_2<SportExpertBean> getExpertsRankPlans(String loginName, String lotteryName, String orderFlag, int curPage, int pageSize) {
+    public Observable<SportExpertBean> getExpertsRankPlans(String loginName, String lotteryName, String orderFlag, int curPage, int pageSize) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("userName", loginName);
         parsMap.put("expertClassCode", "001");
@@ -178,7 +179,7 @@ public class ExpertHttpManager {
         return getApiService().getExpertsRankPlanList(encode);
     }
 
-    public f_2<SchemeAthleticsDetailInfo> getSchemeAthleticsDetail(String method, String schemeAthletics, String loginName, String source) {
+    public Observable<SchemeAthleticsDetailInfo> getSchemeAthleticsDetail(String method, String schemeAthletics, String loginName, String source) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("erAgintOrderId", schemeAthletics);
         parsMap.put("loginUserName", loginName);
@@ -187,7 +188,7 @@ public class ExpertHttpManager {
         return getApiService().getSchemeAthleticsDetail(encode);
     }
 
-    public f_2<SportExpertBean> getSportMasterPlans(String loginUserName, String orderNumber, String expertClassCode, String orderFlag, int curPage, int pageSize) {
+    public Observable<SportExpertBean> getSportMasterPlans(String loginUserName, String orderNumber, String expertClassCode, String orderFlag, int curPage, int pageSize) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("userName", loginUserName);
         parsMap.put("expertClassCode", "001");
@@ -200,7 +201,7 @@ public class ExpertHttpManager {
         return getApiService().getSportMasterPlanList(encode);
     }
 
-    public f_2<BettingExpertDetailBean> getBettingExpertDetail(String method, String loginUserName, String expertClassCode, String expertCode, String erAgintOrderId, String type, String expertLevel, String sdStatus) {
+    public Observable<BettingExpertDetailBean> getBettingExpertDetail(String method, String loginUserName, String expertClassCode, String expertCode, String erAgintOrderId, String type, String expertLevel, String sdStatus) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("expertsName", loginUserName);
         parsMap.put("expertsClassCode", expertClassCode);
@@ -213,7 +214,7 @@ public class ExpertHttpManager {
         return getApiService().getBettingExpertDetail(encode);
     }
 
-    public f_2<DoBuyPlan> publishPlan(Map<String, Object> parsMap) {
+    public Observable<DoBuyPlan> publishPlan(Map<String, Object> parsMap) {
         String encode = encodeRequest("sMGExpertService,publishSMGPlan", parsMap);
         return getApiService().doBuyPlan(encode);
     }
@@ -226,21 +227,21 @@ public class ExpertHttpManager {
         return loggingInterceptor;
     }
 
-    public f_2<CampInfoData> getCampInfo(String method) {
+    public Observable<CampInfoData> getCampInfo(String method) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("type", 1);
         String encode = encodeRequest(method, parsMap);
         return getApiService().getCampInfo(encode);
     }
 
-    public f_2<UserMoney> getUserMoney(String method, String name) {
+    public Observable<UserMoney> getUserMoney(String method, String name) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("loginUserName", name);
         String encode = encodeRequest(method, parsMap);
         return getApiService().getUserMoney(encode);
     }
 
-    public f_2<BuyProjectBean> buyPlan(String loginUserName, String erAgintOrderId, String versionCode, String payType) {
+    public Observable<BuyProjectBean> buyPlan(String loginUserName, String erAgintOrderId, String versionCode, String payType) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("loginUserName", loginUserName);
         parsMap.put("erAgintOrderId", erAgintOrderId);
@@ -253,7 +254,7 @@ public class ExpertHttpManager {
         return getApiService().getBuyProject(encode);
     }
 
-    public f_2<DoBuyPlan> publishCombinePlan(Map<String, Object> parsMap) {
+    public Observable<DoBuyPlan> publishCombinePlan(Map<String, Object> parsMap) {
         String encode = encodeRequest("sMGExpertService,publishCombinePlan", parsMap);
         return getApiService().doBuyPlan(encode);
     }
@@ -266,14 +267,14 @@ public class ExpertHttpManager {
 
     }
 
-    public f_2<SportExpertType> getSportExpertTypes(String method) {
+    public Observable<SportExpertType> getSportExpertTypes(String method) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("type", "1");
         String encode = encodeRequest(method, parsMap);
         return getApiService().getSportExpertType(encode);
     }
 
-    public f_2<ListLeagueTypeInfo> getLeagueTypes(String expertsName, String source) {
+    public Observable<ListLeagueTypeInfo> getLeagueTypes(String expertsName, String source) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("expertsName", expertsName);
         parsMap.put("source", source);
@@ -281,7 +282,7 @@ public class ExpertHttpManager {
         return getApiService().getLeagueTypeList(encode);
     }
 
-    public f_2<ListGameInfo> getMatchList(String expertsName, String date, String leagueId, String source) {
+    public Observable<ListGameInfo> getMatchList(String expertsName, String date, String leagueId, String source) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("expertsName", expertsName);
         parsMap.put("source", source);
@@ -291,26 +292,26 @@ public class ExpertHttpManager {
         return getApiService().getMatchList(encode);
     }
 
-    public f_2<DoBuyPlan> publishBasketballPlan(Map<String, Object> parsMap) {
+    public Observable<DoBuyPlan> publishBasketballPlan(Map<String, Object> parsMap) {
         String encode = encodeRequest("sMGExpertService,publishBasketBallPlan", parsMap);
         return getApiService().doBuyPlan(encode);
     }
 
-    public f_2<SportExpertContinuousHit> getContinuousHitUsers() {
+    public Observable<SportExpertContinuousHit> getContinuousHitUsers() {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("lotteryClassCode", "-201");
         String key = encodeRequest("zjtjIndexService,getCrazySportExpertsContinuousHitUsers", parsMap);
         return getApiService().getContinuousHitUsers(key);
     }
 
-    public f_2<BasketballSpCheck> checkPlanSpChange(String erAgintOrderId) {
+    public Observable<BasketballSpCheck> checkPlanSpChange(String erAgintOrderId) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("erAgintOrderId", erAgintOrderId);
         String key = encodeRequest("expertService,checkPlanSpIsChange", parsMap);
         return getApiService().checkPlanSpIsChange(key);
     }
 
-    public f_2<ListPriceInfo> getPlanPrices(String expertsName, String classCode) {
+    public Observable<ListPriceInfo> getPlanPrices(String expertsName, String classCode) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("expertsName", expertsName);
         parsMap.put("lotteryClassCode", classCode);
@@ -318,20 +319,20 @@ public class ExpertHttpManager {
         return getApiService().getPlanPriceList(key);
     }
 
-    public f_2<ListDiscountInfo> getPlanDiscounts() {
+    public Observable<ListDiscountInfo> getPlanDiscounts() {
         Map<String, Object> parsMap = new HashMap<>();
         String key = encodeRequest("commonExpertService,getPlanDiscountList", parsMap);
         return getApiService().getPlanDiscountList(key);
     }
 
-    public f_2<PublishRemain> checkPublishResidue(String userName) {
+    public Observable<PublishRemain> checkPublishResidue(String userName) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("expertsName", userName);
         String key = encodeRequest("expertService,checkPublishResidueTimes", parsMap);
         return getApiService().checkPublishResidueTimes(key);
     }
 
-    public f_2<BuyProjectBean> verifyIsBuyPlan(String loginUserName, String er_agint_order_id) {
+    public Observable<BuyProjectBean> verifyIsBuyPlan(String loginUserName, String er_agint_order_id) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("loginUserName", loginUserName);
         parsMap.put("er_agint_order_id", er_agint_order_id);
@@ -339,14 +340,14 @@ public class ExpertHttpManager {
         return getApiService().getBuyProject(key);
     }
 
-    public f_2<LimitOdds> getOddsInfo() {
+    public Observable<LimitOdds> getOddsInfo() {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("type", "0");
         String key = encodeRequest("expertService,getOddsInfo", parsMap);
         return getApiService().getOddsInfo(key);
     }
 
-    public f_2<DoBuyPlan> focusExpert(String expertName, String loginUserName) {
+    public Observable<DoBuyPlan> focusExpert(String expertName, String loginUserName) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("expertName", expertName);
         parsMap.put("expertClassCode", "001");
@@ -355,7 +356,7 @@ public class ExpertHttpManager {
         return getApiService().doBuyPlan(key);
     }
 
-    public f_2<DoBuyPlan> cancelFocusExpert(String expertName, String loginUserName) {
+    public Observable<DoBuyPlan> cancelFocusExpert(String expertName, String loginUserName) {
         Map<String, Object> parsMap = new HashMap<>();
         parsMap.put("expertName", expertName);
         parsMap.put("expertClassCode", "001");
@@ -412,10 +413,10 @@ public class ExpertHttpManager {
     public OkHttpClient createHttpClient(HttpLoggingInterceptor interceptor) {
         if (okHttpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .a(true)
-                    .a(20L, TimeUnit.SECONDS)
-                    .a(interceptor)
-                    .a(commonParamsInterceptor)
+                    .retryOnConnectionFailure(true)
+                    .connectTimeout(20L, TimeUnit.SECONDS)
+                    .addInterceptor(interceptor)
+                    .addInterceptor(commonParamsInterceptor)
 
             ;
             okHttpClient = builder.build();
@@ -428,8 +429,8 @@ public class ExpertHttpManager {
         @Override
         public Response intercept(Chain chain) throws IOException {
             return chain.proceed(chain.request().newBuilder()
-                    .b("model", com.google.common.base.Optional.b(Build.MODEL).or(""))
-                    .b("clientType", "demoClient")
+                    .addHeader("model", com.google.common.base.Optional.fromNullable(Build.MODEL).or(""))
+                    .addHeader("clientType", "demoClient")
                     .build());
         }
     };

@@ -19,7 +19,7 @@ import com.sylevo.cp365.provider.BetProvider;
 import com.zentarex.common.CombinationUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -89,10 +89,10 @@ public class FootballPresenter
     public void loadWithSystemTime(final byte playMode, final String timeType, final LifecycleProvider lifecycleProvider) {
         if (TextUtils.isEmpty(this.systemTime)) {
             apiService.sendRequest1534()
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.b())
-                    .a(lifecycleProvider.a())
-                    .a(new Consumer<ApiResponse>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .compose(lifecycleProvider.bindToLifecycle())
+                    .subscribe(new Consumer<ApiResponse>() {
                         @Override
                         public void accept(ApiResponse response) {
                             SystemTimeData data = SystemTimeData.parse(response.header, response.body);
@@ -156,10 +156,10 @@ public class FootballPresenter
             queryConditions = queryConditions + "@" + timeType;
         }
         apiService.requestBet((byte) 1, currentPlayType, "", "-", queryConditions, "gg")
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
-                .a(lifecycleProvider.a())
-                .a(new Consumer<ApiResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(lifecycleProvider.bindToLifecycle())
+                .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse response) {
                         JCBetList remoteList = JCBetList.parse(response.header, response.body);
@@ -210,16 +210,16 @@ public class FootballPresenter
      * the clear cannot wipe the new ones. Errors are dropped.
      */
     public void restoreBetList(final JCBetList remoteList) {
-        f_2.a("")
-                .a(Schedulers.b())
-                .b(Schedulers.b())
-                .b(new Function<String, Object>() {
+        Observable.just("")
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, Object>() {
                     @Override
                     public Object apply(String s) {
                         FootballPresenter.this.dataStore.clearSelectedState();
                         return "delete";
                     }
-                }).a(new Consumer<Object>() {
+                }).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) {
                 FootballPresenter.this.dataStore.saveSelections(remoteList.betList, FootballPresenter.this.systemTime);
@@ -240,7 +240,7 @@ public class FootballPresenter
      * entry, so option i is name i-1.
      */
     public void loadLeagues() {
-        ArrayList<JCBean> beans = BetProvider.toBeanList(this.dataStore.queryAll());
+        ArrayList<JCBean> beans = BetProvider.toBeanList(this.dataStore.queryAllCursor());
         this.leagueNames.clear();
         this.leagueOptions.clear();
         this.leagueOptions.add("全部");
@@ -257,10 +257,10 @@ public class FootballPresenter
      */
     public void requestBetList(String resultCode, final String matchId, byte playType, LifecycleProvider lifecycleProvider) {
         this.apiService.requestBet((byte) 1, playType, "-", "-", resultCode, "gg")
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
-                .a(lifecycleProvider.a())
-                .a(new Consumer<ApiResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(lifecycleProvider.bindToLifecycle())
+                .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse response) {
                         JCBetList betList = JCBetList.parse(response.header, response.body);
@@ -357,10 +357,10 @@ public class FootballPresenter
      * is observed, so the limit check and count follow all saves.
      */
     public void selectMatches(final ArrayList<JCBean> matches) {
-        f_2.a(matches)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Function<JCBean, JCBean>() {
+        Observable.fromIterable(matches)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<JCBean, JCBean>() {
                     @Override
                     public JCBean apply(JCBean jcBean) {
                         FootballPresenter.this.dataStore.saveMatch(jcBean);
@@ -368,7 +368,7 @@ public class FootballPresenter
                         return jcBean;
                     }
                 })
-                .a(new Consumer<JCBean>() {
+                .subscribe(new Consumer<JCBean>() {
                     @Override
                     public void accept(JCBean savedBean) {
                         if (savedBean.matchId.equals(((JCBean) matches.get(matches.size() - 1)).matchId)) {
@@ -514,7 +514,7 @@ public class FootballPresenter
             this.view.showPageIndex(betCounts.size());
         } else
             // the cast makes the whole list one emitted item instead of one item per match
-            f_2.a((Object) betCounts).b(Schedulers.c()).b(new Function<Object, Integer>() {
+            Observable.just((Object) betCounts).subscribeOn(Schedulers.newThread()).map(new Function<Object, Integer>() {
                 @Override
                 @SuppressWarnings("unchecked")
                 public Integer apply(Object item) {
@@ -558,7 +558,7 @@ public class FootballPresenter
 
                     return Integer.valueOf(sum + totalCount);
                 }
-            }).a(AndroidSchedulers.mainThread()).a(new Consumer<Integer>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                 @Override
                 public void accept(Integer count) {
                     FootballPresenter.this.view.showMatchCount(count.intValue());

@@ -13,6 +13,7 @@ import com.sylevo.cp365.provider.BetContract;
 import com.sylevo.cp365.provider.BetProvider;
 
 import java.util.ArrayList;
+import com.google.common.base.Optional;
 
 /**
  * Reads and writes football match rows through BetProvider, always scoped to one lotteryId and
@@ -128,7 +129,7 @@ public class JcFootballRepository {
 
     public Cursor queryFilteredCursor(String dateAndWeek, boolean isCurrent) {
         StringBuilder selections = new StringBuilder();
-        String title = com.google.common.a.b_2.b(dateAndWeek).a("");
+        String title = Optional.fromNullable(dateAndWeek).or("");
         selections.append("belongLotteryId").append(" = ?").append(" AND ").append("belongPlayWay").append(" = ?").append(" AND ").append("isParent").append(" = ?").append(" AND ").append("parentName").append(" = ?").append(" AND ").append("isCurrent").append(" = ? ");
         // Remaining filters that are not odds ranges or flags are league names
         ArrayList<String> filters = new ArrayList<>();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.v1.guess.R;
-import com.sylevo.cp365.suixinbo.model.ChatMessage;
+import com.sylevo.cp365.suixinbo.message.ChatMessage;
 
 import java.util.List;
 

@@ -19,8 +19,8 @@ import com.sylevo.cp365.model.TitledList;
 import com.valrovo.corelib.util.ViewUtils;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.d.d_2;
-import io.reactivex.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Draws a five-lane horse race. raceState 1 shows the idle track and 2 shows the running race.
@@ -292,12 +293,12 @@ public class LiveHorseRacingView extends View {
         // The linear 7000 ms scroll ends before the winner's 9000 ms run.
         backgroundAnimator.setDuration(7000);
         backgroundAnimator.setInterpolator(new LinearInterpolator());//匀速
-        f_2.a("0").a(7500L, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.a.b.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<String>() {
+        Observable.just("0").delay(7500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(@NonNull String s) throws Exception {
+                    public void accept(@NonNull String s) throws Exception {
                         //冠军框从右侧滑入到中间
                         ValueAnimator valueAnimator = ValueAnimator.ofInt(getMeasuredWidth(), getMeasuredWidth() / 2 - ViewUtils.dpToPx(15));
                         // winnerLeft changes are drawn only through the last-place animator's
@@ -536,7 +537,7 @@ public class LiveHorseRacingView extends View {
             if(resultList.size()>0) {
                 // Sends the winner together with the full order. resultList is the same list that
                 // the next startRace clears.
-                c_2.a().c(new TitledList(resultList.get(0), resultList));
+                EventBus.getDefault().post(new TitledList(resultList.get(0), resultList));
             }
             // Hides the winner box and lets the next startRace through. raceState stays 2, so the
             // final positions remain on screen.

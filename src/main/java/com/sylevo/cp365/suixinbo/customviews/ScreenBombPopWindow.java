@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f.b.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.Glide;
 import com.v1.guess.R;
 import com.valrovo.corelib.util.ViewUtils;
 
@@ -69,7 +69,7 @@ public class ScreenBombPopWindow {
             translationX.setDuration(1000);
             translationX.start();
             //动图只播放一次
-            i.c(context).a(Integer.valueOf(R.drawable.screenbomb)).a(new d_2(img_gif, 1));
+            Glide.with(context).load(Integer.valueOf(R.drawable.screenbomb)).into(new GlideDrawableImageViewTarget(img_gif, 1));
 
            // Dismisses 3000 ms after showing.
            handler.sendEmptyMessageDelayed(0, 3000);

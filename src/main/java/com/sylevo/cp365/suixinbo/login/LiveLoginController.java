@@ -15,9 +15,13 @@ import com.sylevo.cp365.suixinbo.login.view.LiveLogoutCallback;
 import com.sylevo.cp365.suixinbo.model.LiveSession;
 import com.sylevo.cp365.suixinbo.utils.LiveLog;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each constructor sets only one listener, so the other one stays null for that instance.
@@ -51,12 +55,13 @@ public class LiveLoginController extends LiveBase{
 
             final String userId = account.userId;
             final String userName = account.userName;
-            CaiboApp.getInstance().getDataManager().getLiveAccount(userId,userName,"").b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.d.d_2<LiveAccountData>() {
+            CaiboApp.getInstance().getDataManager().getLiveAccount(userId,userName,"").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LiveAccountData>() {
                 @Override
-                public void a(LiveAccountData data) {
+                public void accept(LiveAccountData data) {
                     if (data!=null && data.getCode().equals("0000")) {
                         LiveSession.getInstance().setIdentifier(data.getData().getIdentifier());
                         LiveSession.getInstance().setSig(data.getData().getSig());
+                        LiveSession.getInstance().setNickName(account.nickName);
                         // Both values are set before the cache write, so the cache holds the pair
                         // together.
                         LiveSession.getInstance().writeToCache(context);
@@ -72,11 +77,11 @@ public class LiveLoginController extends LiveBase{
     public void logout(int reason) {
 
         // The logout event is posted before the live logout is tried, and whatever its outcome.
-        org.greenrobot.eventbus.c_2.a().c(new LiveLogoutEvent());
+        EventBus.getDefault().post(new LiveLogoutEvent());
 
-        f_2.a("").a(io.reactivex.h.a_2.b()).b(io.reactivex.h.a_2.b()).a(0, TimeUnit.SECONDS).a(new io.reactivex.d.d_2<String>() {
+        Observable.just("").observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).delay(0, TimeUnit.SECONDS).subscribe(new Consumer<String>() {
             @Override
-            public void a(String s) {
+            public void accept(String s) {
                 // Without a stored identifier there is no live session, so the SDK logout is
                 // skipped and the listener is not called.
                 if (!TextUtils.isEmpty(LiveSession.getInstance().getIdentifier())) {
@@ -98,9 +103,9 @@ public class LiveLoginController extends LiveBase{
                 }
 
             }
-        }, new io.reactivex.d.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
             }
         });
     }

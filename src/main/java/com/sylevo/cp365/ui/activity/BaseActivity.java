@@ -45,10 +45,10 @@ import com.sylevo.cp365.di.component.ComponentBuilder;
 import com.sylevo.cp365.di.module.ActivityModule;
 import com.sylevo.cp365.lottery.PreferenceManager;
 import com.zentarex.common.AppUtils;
-import com.zentarex.common.debug.log.Logger;
+import com.valrovo.corelib.util.LogUtils.Logger;
 import com.zentarex.common.util.CommonHelper;
 import com.zentarex.common.util.StringUtils;
-import com.zentarex.widget.LoadingDialog;
+import com.valrovo.corelib.customview.LoadingDialog;
 import com.valrovo.corelib.customview.ProgressDialog;
 import com.valrovo.corelib.customview.PullToRefreshHeader;
 import com.valrovo.corelib.util.LogUtils;
@@ -224,14 +224,14 @@ public class BaseActivity extends RxAppCompatActivity implements ActivityCompone
         Hashtable<String, String> authInfo = new Hashtable<>();
         if (data != null) {
             authInfo.put("code", String.valueOf(data.code));
-            authInfo.put("true_name", Optional.b(data.true_name).or(""));
-            authInfo.put("user_id_card", Optional.b(data.user_id_card).or(""));
-            authInfo.put("mobile", Optional.b(data.mobile).or(""));
-            authInfo.put("nick_name", Optional.b(data.nick_name).or(""));
-            authInfo.put("bankNo", Optional.b(data.bankNo).or(""));
-            authInfo.put("bankName", Optional.b(data.bankName).or(""));
-            authInfo.put("bankBindStatus", Optional.b(data.bankBindStatus).or(""));
-            authInfo.put("bank_address", Optional.b(data.bank_address).or(""));
+            authInfo.put("true_name", Optional.fromNullable(data.true_name).or(""));
+            authInfo.put("user_id_card", Optional.fromNullable(data.user_id_card).or(""));
+            authInfo.put("mobile", Optional.fromNullable(data.mobile).or(""));
+            authInfo.put("nick_name", Optional.fromNullable(data.nick_name).or(""));
+            authInfo.put("bankNo", Optional.fromNullable(data.bankNo).or(""));
+            authInfo.put("bankName", Optional.fromNullable(data.bankName).or(""));
+            authInfo.put("bankBindStatus", Optional.fromNullable(data.bankBindStatus).or(""));
+            authInfo.put("bank_address", Optional.fromNullable(data.bank_address).or(""));
         }
         return authInfo;
     }
@@ -359,7 +359,7 @@ public class BaseActivity extends RxAppCompatActivity implements ActivityCompone
         PullToRefreshHeader header = new PullToRefreshHeader(this);
 
         mPtrFrameLayout.setHeaderView(header);
-        mPtrFrameLayout.a(header);
+        mPtrFrameLayout.addPtrUIHandler(header);
 
         // Refresh triggers once the pull reaches 0.6 of the header height, for example 60 px for a
         // 100 px header.
@@ -475,7 +475,7 @@ public class BaseActivity extends RxAppCompatActivity implements ActivityCompone
         return CaiboApp.getInstance().getCurrentAccount() != null;
     }
 
-    public String getUserId(){
+    public String getCurrentUserId(){
         return isLoggedIn()?CaiboApp.getInstance().getCurrentAccount().userId :  "";
     }
 

@@ -95,7 +95,7 @@ public class BasketballGameDetailActivity extends BaseActivity {
                 }, new ErrorConsumer(this) {
                     @Override
                     public void accept(Throwable throwable) {
-                        super.a(throwable);
+                        super.accept(throwable);
                     }
                 });
     }

@@ -104,7 +104,7 @@ public class BettingRecordDialog {
                 }, new ErrorConsumer(context) {
                     @Override
                     public void accept(Throwable throwable) {
-                        super.a(throwable);
+                        super.accept(throwable);
                     }
                 });
     }

@@ -28,8 +28,8 @@ import com.sylevo.cp365.service.StepService;
 import com.sylevo.cp365.util.IntentUtil;
 import com.sylevo.cp365.util.ResourceUtil;
 import com.zentarex.common.AppUtils;
-import com.zentarex.common.log.core.Logger;
-import com.zentarex.common.text.StringUtil;
+import com.valrovo.corelib.util.LogUtils.Logger;
+import com.zentarex.common.util.StringUtil;
 import com.valrovo.corelib.util.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -274,7 +274,7 @@ public class BindSinaActivity extends BaseActivity {
 							i.putExtra("key_binded", loginSource);
 							setResult(RESULT_OK, i);
 							finish();
-							dispatchEvent(AppUtils.buildEvent(151, loginSource));
+							bindAnalyticsAlias(AppUtils.buildEvent(151, loginSource));
 						} else if (code == 2)
 						{
 							showToast("连接服务器异常");

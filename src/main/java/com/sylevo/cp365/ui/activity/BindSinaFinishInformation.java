@@ -21,7 +21,7 @@ import com.sylevo.cp365.service.LoginSaveIntentService;
 import com.sylevo.cp365.service.StepIntentService;
 import com.sylevo.cp365.service.StepService;
 import com.sylevo.cp365.suixinbo.login.LiveLoginController;
-import com.sylevo.cp365.suixinbo.login.callback.LiveLogoutCallback;
+import com.sylevo.cp365.suixinbo.login.view.LiveLogoutCallback;
 import com.sylevo.cp365.suixinbo.model.LiveSession;
 import com.sylevo.cp365.util.IntentUtil;
 import com.zentarex.common.DateUtil;
@@ -186,8 +186,8 @@ public class BindSinaFinishInformation extends BaseActivity implements View.OnCl
 	}
 
 	/**
-	 * Nothing to do when the live login setup finishes.
+	 * Nothing to do when the live logout finishes.
 	 */
 	@Override
-	public void onSetupDone() {}
+	public void onLogoutSuccess() {}
 }

@@ -248,7 +248,7 @@ public class ChampionActivity extends BaseActivity {
     {
         // The bet count is read back from tv_zhu. updateSummary writes the selection count there,
         // and the button is only enabled once that count is non-zero.
-        startActivity(JingcaiConfirmActivity.createIntent(this, initComponent(), new ArrayList<String>(), isChampion() ? "20106" : "20107", "", (byte) 0, Integer.valueOf(tv_zhu.getText().toString()), false));
+        startActivity(JingcaiConfirmActivity.newIntent(this, initComponent(), new ArrayList<String>(), isChampion() ? "20106" : "20107", "", (byte) 0, Integer.valueOf(tv_zhu.getText().toString()), false));
     }
 
     /**

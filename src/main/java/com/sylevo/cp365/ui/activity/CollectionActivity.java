@@ -1,12 +1,12 @@
 package com.sylevo.cp365.ui.activity;
 
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.v1.guess.R;
 import com.sylevo.caibo.databinding.ActivityCollectionsBinding;
 import com.sylevo.caibo.databinding.CrazyItemNewsLayoutBinding;
@@ -15,14 +15,14 @@ import com.sylevo.cp365.caibodata.VideoBean;
 import com.sylevo.cp365.error.ErrorConsumer;
 import com.sylevo.cp365.lottery.IntentHelper;
 import com.valrovo.corelib.util.LogUtils;
-import com.valrovo.corelib.util.divider.ColorItemDecoration;
+import com.valrovo.corelib.util.decoration.ColorItemDecoration;
 import com.valrovo.expert.binding2.BaseRecyclerAdapter;
 import com.valrovo.expert.binding2.BindingViewHolder;
 
-import d.ab;
-import d.f;
-import d.w;
-import d.z;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class CollectionActivity extends BaseActivity {
 
             @Override
             public void accept(Throwable e) {
-                super.a(e);
+                super.accept(e);
             }
         });
     }
@@ -74,7 +74,7 @@ public class CollectionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = e_2.a(this, R.layout.activity_collections);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_collections);
         adapter=new CollectionAdapter(collections, new CollectionAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final CollectionBean.Collection collection) {
@@ -98,23 +98,23 @@ public class CollectionActivity extends BaseActivity {
                     showToast("请稍候");
                     LogUtils.logInfo("CrazyInfoNewsAdapter=============进入的帖子id = " + collection.getPost_id());
                     // the content is a URL; its body is loaded before the details page opens
-                    new w().a(new z.a_2().a(collection.getContent()).a()).a(new f() {
+                    new OkHttpClient().newCall(new Request.Builder().url(collection.getContent()).build()).enqueue(new Callback() {
                         @Override
-                        public void onFailure(d.e_2 call, IOException e) {
+                        public void onFailure(okhttp3.Call call, IOException e) {
                             // On failure the detail page is not opened and no message is shown to
                             // the user.
                             dismissProgress();
                         }
 
                         @Override
-                        public void onResponse(d.e_2 call, ab response) throws IOException {
+                        public void onResponse(okhttp3.Call call, Response response) throws IOException {
                             dismissProgress();
                             // The loaded body is passed along with the original URL from
                             // getContent(), so the details page receives both.
                             startActivity(CrazyInfoDetailsActivity.createDetailsIntent(CollectionActivity.this,
                                     collection.getPost_id(),"1",collection.getTitle(),collection. getNick_name(),
                                     collection.getCreate_time(), collection.getComment_number(), collection.getLogo(),
-                                    collection.getClick_like(),response.g().string(),collection.getContent()));
+                                    collection.getClick_like(),response.body().string(),collection.getContent()));
                         }
                     });
                 }
@@ -166,13 +166,13 @@ public class CollectionActivity extends BaseActivity {
             holder.binding.newsName.setText(collection.getNick_name());
             holder.binding.newsRead.setText("阅读:" + collection.getRead_number());
 
-            i
-                    .c(holder.itemView.getContext())
-                    .a(collection.getPic())
-                    .c()
-                    .a(R.drawable.bg_crazy_news_default)
-                    .a(com.bumptech.glide.load.b.b_2.ALL)
-                    .a(holder.binding.newsImage);
+            Glide
+                    .with(holder.itemView.getContext())
+                    .load(collection.getPic())
+                    .centerCrop()
+                    .placeholder(R.drawable.bg_crazy_news_default)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .into(holder.binding.newsImage);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.i;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.bumptech.glide.Glide;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.v1.guess.R;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.common.wxapi.Constants;
@@ -115,7 +115,7 @@ public class CommentsCollectionActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(colorItemDecoration);
         // Pull-to-refresh starts again from page 1 and replaces the list. It also re-reads the
         // collection state.
-        ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
@@ -181,7 +181,7 @@ public class CommentsCollectionActivity extends BaseActivity {
      * likeCount is left unchanged.
      */
     private void likeComment() {
-        mAppClient.likePost(postId)
+        CrazyApi.addArticleLike(postId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -247,7 +247,7 @@ public class CommentsCollectionActivity extends BaseActivity {
             @Override
             protected Bitmap doInBackground(Void... params) {
                 try {
-                    shareBitmap = i.a(CommentsCollectionActivity.this).a(imageUrl).h().a().d(120, 120).get();
+                    shareBitmap = Glide.with(CommentsCollectionActivity.this).load(imageUrl).asBitmap().dontTransform().into(120, 120).get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
@@ -269,7 +269,7 @@ public class CommentsCollectionActivity extends BaseActivity {
      * and raises that comment's count by one.
      */
     private void submitLike(final String id, final int position) {
-        mAppClient.likeComment(id)
+        CrazyApi.likeComment(id)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -318,7 +318,7 @@ public class CommentsCollectionActivity extends BaseActivity {
      * true appends to it.
      */
     private void loadComments(final boolean isLoadMore) {
-        mAppClient.getCommentList(postId, page, 10)
+        CrazyApi.getComments(postId, page, 10)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -327,7 +327,7 @@ public class CommentsCollectionActivity extends BaseActivity {
                     public void accept(CrazyInfoCommentList crazyInfoData) {
                         if (crazyInfoData != null)
                             if ("0000".equals(crazyInfoData.getCode())) {
-                                ptrFrameLayout.c();
+                                ptrFrameLayout.refreshComplete();
                                 // page advances only on success, so a failed or rejected request
                                 // retries the same page next time.
                                 page++;
@@ -368,7 +368,7 @@ public class CommentsCollectionActivity extends BaseActivity {
      * toggles from the server's state.
      */
     private void checkCollection() {
-        mAppClient.getCollectionState(postId, getUserName())
+        CrazyApi.getCollectionState(postId, getUserName())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -402,7 +402,7 @@ public class CommentsCollectionActivity extends BaseActivity {
      */
     private void cancelCollection() {
         showProgress(getString(R.string.str_please_wait));
-        mAppClient.cancelCollection(postId, getUserName())
+        CrazyApi.cancelCollection(postId, getUserName())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -428,7 +428,7 @@ public class CommentsCollectionActivity extends BaseActivity {
 
     private void addCollection() {
         showProgress(getString(R.string.str_please_wait));
-        mAppClient.addCollection(postId, getUserName())
+        CrazyApi.addCollection(postId, getUserName())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -113,7 +113,7 @@ public class CrazyChannelEditActivity extends BaseActivity {
             }
             hiddenChannels.append(mUnsignedView.getHideDatas().get(i).getChannel_id());
         }
-        CrazyApi.updateChannels(getUserId(), showChannels.toString(), hiddenChannels.toString()).compose(bindToLifecycle())
+        CrazyApi.updateChannels(getCurrentUserId(), showChannels.toString(), hiddenChannels.toString()).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CrazyState>() {
@@ -178,7 +178,7 @@ public class CrazyChannelEditActivity extends BaseActivity {
     }
 
     private void loadChannels() {
-        CrazyApi.getChannelList(getUserId()).compose(bindToLifecycle())
+        CrazyApi.getChannelList(getCurrentUserId()).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CrazyInfoChannelList>() {

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.pridavio.expert.recommend.app.api.ApiClient;
 import com.v1.guess.R;
 import com.sylevo.caibo.CaiboApp;
@@ -51,7 +51,7 @@ import com.sylevo.cp365.ui.fragment.SportsExpertFragment;
 import com.sylevo.cp365.ui.fragment.SportsPersonCenterFragment;
 import com.sylevo.cp365.ui.fragment.SportsScheduleFragment;
 import com.zentarex.common.core.helper.DeviceUtil;
-import com.zentarex.common.core.helper.Logger;
+import com.valrovo.corelib.util.LogUtils.Logger;
 import com.zentarex.common.util.StringUtils;
 import com.zentarex.control.HongbaoDialog;
 import com.valrovo.corelib.util.ViewUtils;
@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 
-public class CrazyHomeTabActivity extends BaseActivity implements ChuanfaDialog.OnSelectListener
+public class CrazyHomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChuanfaSelectListener
 {
     @BindView(R.id.hometab_viewpager)
     ViewPager mViewPager;
@@ -112,7 +112,7 @@ public class CrazyHomeTabActivity extends BaseActivity implements ChuanfaDialog.
     String[] tabTitles = new String[]{"首页", "竞猜", "预测", "赛事", "我的"};
 
     private void loadDetailsCss() {
-        CrazyApi.p()
+        CrazyApi.getDetailsCss()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -139,7 +139,7 @@ public class CrazyHomeTabActivity extends BaseActivity implements ChuanfaDialog.
 
     private void loadLoginStatus() {
         String phone = CaiboApp.getInstance().getCurrentAccount().userName;
-        CrazyApi.h(phone)
+        CrazyApi.getUserStatus(phone)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -264,7 +264,7 @@ public class CrazyHomeTabActivity extends BaseActivity implements ChuanfaDialog.
      * This only warns above five selections. The list itself is not trimmed here.
      */
     @Override
-    public void limitSelectedItems(ArrayList<String> list) {
+    public void onChuanfaSelected(ArrayList<String> list) {
         if (list.size() > 5) {
             showToast("最多只能选择5个串法");
         }
@@ -386,7 +386,7 @@ public class CrazyHomeTabActivity extends BaseActivity implements ChuanfaDialog.
     }
 
     public void loadUnLoginInfo() {
-        CrazyApi.l(getUniqueId())
+        CrazyApi.getUnLoginId(getUniqueId())
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -567,13 +567,13 @@ public class CrazyHomeTabActivity extends BaseActivity implements ChuanfaDialog.
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
 
-        expertFragment = SportsExpertFragment.d();
-        recommendFragment = HomeRecommendFragment.d();
-        guessFragment = CrazySportsGuessFragment.b();
-        personCenterFragment = SportsPersonCenterFragment.d();
-        scheduleFragment = SportsScheduleFragment.d();
+        expertFragment = SportsExpertFragment.newInstance();
+        recommendFragment = HomeRecommendFragment.newInstance();
+        guessFragment = CrazySportsGuessFragment.newInstance();
+        personCenterFragment = SportsPersonCenterFragment.newInstance();
+        scheduleFragment = SportsScheduleFragment.newInstance();
 
-        scheduleFragment.a(scoreLiveTab);
+        scheduleFragment.setTabLayout(scoreLiveTab);
 
         fragmentList.add(recommendFragment);
 
@@ -815,7 +815,7 @@ public class CrazyHomeTabActivity extends BaseActivity implements ChuanfaDialog.
     protected void onDestroy() {
         BackgroundTaskManager.getInstance().stop();
         ActivityStateManager.getInstance().release();
-        i.b(this).i();
+        Glide.get(this).clearMemory();
         ApiClient.getInstance(getApplicationContext()).clearCache();
         super.onDestroy();
     }

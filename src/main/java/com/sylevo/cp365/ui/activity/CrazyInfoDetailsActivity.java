@@ -38,11 +38,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pridavio.expert.recommend.app.view.CircleTransform;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.v1.guess.R;
 import com.sylevo.caibo.activity.CustomWebActivity;
 import com.sylevo.caibo.activity.PreferenceUtil;
@@ -66,14 +66,14 @@ import com.valrovo.corelib.adapter.HeaderFooterAdapter;
 import com.valrovo.corelib.customview.ItemClickCallback;
 import com.valrovo.corelib.customview.LoadMoreController;
 import com.valrovo.corelib.util.ViewUtils;
-import com.valrovo.corelib.util.dialog.DialogCallback;
+import com.valrovo.corelib.util.callback.DialogCallback;
 import com.valrovo.corelib.util.decoration.ColorItemDecoration;
-import com.valrovo.expert.helper.DateUtil;
+import com.pridavio.expert.recommend.app.helper.DateUtil;
 
-import d.ab;
-import d.e_2;
-import d.w;
-import d.z;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -244,18 +244,18 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
     private void loadContent() {
         if (!TextUtils.isEmpty(contentUrl)) {
             showProgress(getResources().getString(R.string.str_please_wait));
-            w client = new w();
-            z request = new z.a_2().a(contentUrl).a();
-            client.a(request).a(new d.f() {
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder().url(contentUrl).build();
+            client.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
-                public void onFailure(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     dismissProgress();
                 }
 
                 @Override
-                public void onResponse(e_2 call, ab response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     dismissProgress();
-                    jsonResponse = response.g().string();
+                    jsonResponse = response.body().string();
                     try {
                         JSONObject jsonObject = new JSONObject(jsonResponse);
                         content = jsonObject.optString("content");
@@ -496,10 +496,10 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
                                     for (int index = 0; index < rewardDetails.getData().size(); index++) {
                                         View headView = LayoutInflater.from(CrazyInfoDetailsActivity.this).inflate(R.layout.item_award_head, awardHeadLayout, false);
                                         ImageView headIv = (ImageView) headView.findViewById(R.id.item_award_iv);
-                                        i.c(getApplicationContext()).
-                                                a(rewardDetails.getData().get(index).getHead_pic())
-                                                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransform(getApplicationContext())}).c().
-                                                a(R.drawable.icon_head_award).a(b_2.ALL).a(headIv);
+                                        Glide.with(getApplicationContext()).
+                                                load(rewardDetails.getData().get(index).getHead_pic())
+                                                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(getApplicationContext())}).centerCrop().
+                                                placeholder(R.drawable.icon_head_award).diskCacheStrategy(DiskCacheStrategy.ALL).into(headIv);
                                         awardHeadLayout.addView(headView);
                                     }
 
@@ -947,9 +947,9 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
      */
     private void setButtonText(String amount) {
         if (awardDialog != null) {
-            i.c(getApplicationContext()).
-                    a(logoUrl).a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransform(getApplicationContext())}).c().
-                    a(R.drawable.icon_head_award).a(b_2.ALL).a(awardDialogHead);
+            Glide.with(getApplicationContext()).
+                    load(logoUrl).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(getApplicationContext())}).centerCrop().
+                    placeholder(R.drawable.icon_head_award).diskCacheStrategy(DiskCacheStrategy.ALL).into(awardDialogHead);
             awardDialogNum.setText(amount);
             awardDialog.show();
         }
@@ -971,7 +971,7 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
                     } else if ("0331".equals(rewardState.getCode())) {
                         showConfirmDialog("可用额度不足，请为您的账户充值", getString(R.string.common_tips), new DialogCallback() {
                             @Override
-                            public void onClick(int i) {
+                            public void onResult(int i) {
                                 if (i == 1) {
                                     Intent intent = new Intent(CrazyInfoDetailsActivity.this, RechargeActivity.class);
                                     startActivity(intent);
@@ -1064,8 +1064,8 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
             @Override
             protected Bitmap doInBackground(Void... params) {
                 try {
-                    shareBitmap = (Bitmap) i.a(CrazyInfoDetailsActivity.this).
-                            a(picUrl).h().a().d(120, 120).get();
+                    shareBitmap = (Bitmap) Glide.with(CrazyInfoDetailsActivity.this).
+                            load(picUrl).asBitmap().dontTransform().into(120, 120).get();
                 } catch (InterruptedException | ExecutionException e) {
                     e.printStackTrace();
                 }
@@ -1110,15 +1110,15 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
             protected Bitmap doInBackground(Void... params) {
                 try {
                     final SpannableString spannableString = new SpannableString(title + "      ");
-                    tagBitmapOne = (Bitmap) i.c(getApplicationContext()).
-                            a(tagFlag1).h().d(56, 24).get();
+                    tagBitmapOne = (Bitmap) Glide.with(getApplicationContext()).
+                            load(tagFlag1).asBitmap().into(56, 24).get();
                     spannableString.setSpan(new CenteredImageSpan(getApplicationContext(), tagBitmapOne),
                             spannableString.length() - imageSpanOffset,
                             spannableString.length() - (imageSpanOffset - 1),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     if (!TextUtils.isEmpty(tagFlag2)) {
-                        tagBitmapTwo = (Bitmap) i.c(getApplicationContext()).
-                                a(tagFlag2).h().d(56, 24).get();
+                        tagBitmapTwo = (Bitmap) Glide.with(getApplicationContext()).
+                                load(tagFlag2).asBitmap().into(56, 24).get();
                         spannableString.setSpan(new CenteredImageSpan(getApplicationContext(), tagBitmapTwo),
                                 spannableString.length() - (imageSpanOffset - 2),
                                 spannableString.length() - (imageSpanOffset - 3),

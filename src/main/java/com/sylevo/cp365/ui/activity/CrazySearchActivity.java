@@ -20,7 +20,7 @@ import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.caibo.databinding.ActivityCrazySearchBinding;
 import com.sylevo.cp365.adapter.RecommendAdapter;
 import com.sylevo.cp365.adapter.SearchHistoryAdapter;
-import com.sylevo.cp365.callback.RecommendItemListener;
+import com.sylevo.cp365.listener.RecommendItemListener;
 import com.sylevo.cp365.caibodata.SportsHomeInfo;
 import com.sylevo.cp365.error.ErrorConsumer;
 import com.sylevo.cp365.lottery.ActivityStateManager;

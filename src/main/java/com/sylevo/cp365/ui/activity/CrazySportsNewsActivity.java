@@ -260,7 +260,7 @@ public class CrazySportsNewsActivity extends BaseActivity {
                     if ("2".equals(expertAccount.smgAuditStatus) && "001".equals(expertAccount.expertsCodeArray)) {
                         setButtonText(getUserName());
                     } else {
-                        if (!CaiboApp.e().g().isAuthentication() || !CaiboApp.e().g().isBindMobile()) {
+                        if (!CaiboApp.getInstance().getCurrentAccount().isAuthentication() || !CaiboApp.getInstance().getCurrentAccount().isBindMobile()) {
                             showCompleteInfoDialog();
                         } else {
                             if (!("1".equals(expertAccount.smgAuditStatus)

@@ -19,23 +19,23 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.bumptech.glide.Glide;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.v1.guess.R;
 import com.sylevo.common.wxapi.Constants;
 import com.sylevo.common.wxapi.WeixinUtil;
 import com.sylevo.cp365.customview.SharePopwindow;
 import com.valrovo.corelib.customview.ItemClickCallback;
-import com.valrovo.corelib.util.dialog.DialogCallback;
-import com.valrovo.expert.customview.CircleTransformation;
+import com.valrovo.corelib.util.callback.DialogCallback;
+import com.pridavio.expert.recommend.app.view.CircleTransform;
 import com.valrovo.expert.customview.HistogramView;
 import com.valrovo.expert.customview.ListViewForScrollView;
 import com.valrovo.expert.data.BasketballSpCheck;
 import com.valrovo.expert.data.BettingExpertDetailBean;
 import com.valrovo.expert.data.BuyProjectBean;
 import com.valrovo.expert.data.DoBuyPlan;
-import com.valrovo.expert.helper.DateUtil;
+import com.pridavio.expert.recommend.app.helper.DateUtil;
 import com.valrovo.expert.helper.ExpertHelper;
 import com.valrovo.expert.helper.FocusHelper;
 import com.valrovo.expert.helper.IntroLineHelper;
@@ -228,7 +228,7 @@ public class ExpertDetailBettingActivity extends BaseActivity implements View.On
 
         introView.setText(expertBaseInfo.getExpertsIntroduction());
         new IntroLineHelper(introView, expertBaseInfo.getExpertsIntroduction());
-        i.c(getApplicationContext()).a(expertBaseInfo.getHeadPortrait()).c().a(R.drawable.user_img_bg).a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransformation(getApplicationContext())}).a(com.bumptech.glide.load.b.b_2.ALL).a(expertIconView);
+        Glide.with(getApplicationContext()).load(expertBaseInfo.getHeadPortrait()).centerCrop().placeholder(R.drawable.user_img_bg).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(getApplicationContext())}).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(expertIconView);
 
         HistoryPlanAdapter historyAdapter = new HistoryPlanAdapter(getApplicationContext(),expertDetail.getResult().getHistoryPlanList());
         historyListView.setAdapter(historyAdapter);
@@ -455,6 +455,9 @@ public class ExpertDetailBettingActivity extends BaseActivity implements View.On
         historyArrowLayout.setOnClickListener(this);
         attentionLayout.setOnClickListener(this);
         openIntroView.setOnClickListener(this);
+        findViewById(R.id.three_personal_title_betting).setOnClickListener(this);
+        findViewById(R.id.three_personal_title_asia).setOnClickListener(this);
+        findViewById(R.id.basketball_layout).setOnClickListener(this);
         bettingDetailLayout = (LinearLayout)findViewById(R.id.betting_detail_linearLayout);
         bettingTab = (TextView)findViewById(R.id.three_personal_title_betting_tv);
         asiaTab = (TextView)findViewById(R.id.three_personal_title_asia_tv);

@@ -15,7 +15,7 @@ import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.databinding.ActivityExpertGuideBinding;
 import com.valrovo.expert.data.ExpertAccount;
 import com.valrovo.expert.data.PublishRemain;
-import com.valrovo.expert.network.ExpertErrorConsumer;
+import com.valrovo.expert.network.ErrorToastConsumer;
 import com.valrovo.expert.network.ExpertHttpManager;
 import com.valrovo.expert.provider.ExpertAccountStore;
 
@@ -75,7 +75,7 @@ public class ExpertGuideActivity extends BaseActivity {
                             showToast(remain.getResultDesc());
                         }
                     }
-                }, new ExpertErrorConsumer(ExpertGuideActivity.this));
+                }, new ErrorToastConsumer(ExpertGuideActivity.this));
     }
 
     private void initComponent() {

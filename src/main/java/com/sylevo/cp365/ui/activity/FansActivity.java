@@ -44,7 +44,7 @@ public class FansActivity extends BaseActivity {
                 .subscribe(new Consumer<Fans>() {
                     @Override
                     public void accept(Fans fans) {
-                        binding.ptrFrameLayout.c();
+                        binding.ptrFrameLayout.refreshComplete();
                         if (fans != null) {
                             // The list is cleared only after a successful response, so a failed
                             // refresh keeps the items already shown.
@@ -60,7 +60,7 @@ public class FansActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) {
                         super.accept(throwable);
-                        binding.ptrFrameLayout.c();
+                        binding.ptrFrameLayout.refreshComplete();
                         // The retry state is shown only for a failed load-more; a failed refresh
                         // only goes through the error consumer.
                         if (!refresh) loadMoreHelper.showRetryState();

@@ -91,7 +91,7 @@ public class FaqGuideActivity extends BaseActivity {
                                                 public void onClick(View view) {
                                                     // Unlike the other entries, this one opens the URL
                                                     // held in SportsWinActivity.
-                                                    startActivity(CustomWebActivity.createWebIntent(FaqGuideActivity.this, SportsWinActivity.SPORTS_WIN_URL, "常见问题"));
+                                                    startActivity(CustomWebActivity.createWebIntent(FaqGuideActivity.this, SportsWinActivity.helpUrl, "常见问题"));
                                                 }
                                             });
                                             break;

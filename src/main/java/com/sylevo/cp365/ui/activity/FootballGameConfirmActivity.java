@@ -106,7 +106,7 @@ public class FootballGameConfirmActivity extends BaseActivity {
     JingcaiConfirmAdapter adapter;
     DialogCallback privateListener = new DialogCallback() {
         @Override
-        public boolean onCallback(int type, Object... params) {
+        public boolean onButtonClick(int type, Object... params) {
             // Type 8 carries the chosen index in params[0]. Type 14 applies that index.
             if (type == 8) {
                 privateIndex = (Integer) (params[0]);
@@ -152,7 +152,7 @@ public class FootballGameConfirmActivity extends BaseActivity {
 
         AlarmDialog dialog = new AlarmDialog(this, new DialogCallback() {
             @Override
-            public boolean onCallback(int arg0, Object... arg1) {
+            public boolean onButtonClick(int arg0, Object... arg1) {
                 switch (arg0) {
                     case 0:// 确定
                         // Only button 0 opens recharge. The callback always returns true.
@@ -238,13 +238,13 @@ public class FootballGameConfirmActivity extends BaseActivity {
                 String[] strings = str.split("串");
                 String substr = "";
                 if (strings.length >= 2) {
-                    substr = textHelper.fontText("#7c7c7c", ViewUtils.spToPx(12), strings[0] + "串" + strings[1]);
+                    substr = commonHelper.fontText("#7c7c7c", ViewUtils.spToPx(12), strings[0] + "串" + strings[1]);
                 }
                 else if (strings.length == 1) {
-                    substr = textHelper.fontText("#7c7c7c", ViewUtils.spToPx(12), strings[0]);
+                    substr = commonHelper.fontText("#7c7c7c", ViewUtils.spToPx(12), strings[0]);
                 }
                 else if (strings.length == 0) {
-                    substr = textHelper.fontText("#7c7c7c", ViewUtils.spToPx(12), chuanfas.get(i));
+                    substr = commonHelper.fontText("#7c7c7c", ViewUtils.spToPx(12), chuanfas.get(i));
                 }
                 sb.append(substr).append(",");
             }
@@ -259,13 +259,13 @@ public class FootballGameConfirmActivity extends BaseActivity {
         // Equal bounds show one figure; otherwise the range is shown as "min-max", each with two
         // decimals.
         if (maxBonus == minBonus)
-            tv_expectbonus.setText(textHelper.toSpannable(
-                    textHelper.fontText("#7c7c7c", ViewUtils.spToPx(14), "预计奖金: " + textHelper.fontText("#ff0000", ViewUtils.spToPx(16), df.format(minBonus)))
+            tv_expectbonus.setText(commonHelper.toSpannable(
+                    commonHelper.fontText("#7c7c7c", ViewUtils.spToPx(14), "预计奖金: " + commonHelper.fontText("#ff0000", ViewUtils.spToPx(16), df.format(minBonus)))
                             + " 金币"
             ));
         else
-            tv_expectbonus.setText(textHelper.toSpannable(
-                    textHelper.fontText("#7c7c7c", ViewUtils.spToPx(14), "预计奖金: " + textHelper.fontText("#ff0000", ViewUtils.spToPx(16), df.format(minBonus) + "-" + df.format(maxBonus)))
+            tv_expectbonus.setText(commonHelper.toSpannable(
+                    commonHelper.fontText("#7c7c7c", ViewUtils.spToPx(14), "预计奖金: " + commonHelper.fontText("#ff0000", ViewUtils.spToPx(16), df.format(minBonus) + "-" + df.format(maxBonus)))
                             + " 金币"
             ));
     }
@@ -286,7 +286,7 @@ public class FootballGameConfirmActivity extends BaseActivity {
 
     public void initComponent() {
         // The indicator shown here is hidden in both the success and error paths.
-        showLoading("正在投注，请稍等...");
+        showProgress("正在投注，请稍等...");
         StringBuilder stringBuilder = new StringBuilder();
         for (String str : chuanfaList) {
             if (!TextUtils.isEmpty(stringBuilder)) {
@@ -315,7 +315,7 @@ public class FootballGameConfirmActivity extends BaseActivity {
                 .subscribe(new Consumer<FootballGameBetData>() {
                     @Override
                     public void accept(final FootballGameBetData data) {
-                        hideLoading();
+                        dismissProgress();
 
                         // A null response only hides the loading indicator, and nothing is shown
                         // to the user.
@@ -362,7 +362,7 @@ public class FootballGameConfirmActivity extends BaseActivity {
                         super.accept(throwable);
                         // Loading is hidden on failure too, so the indicator shown in
                         // initComponent never stays up.
-                        hideLoading();
+                        dismissProgress();
                     }
                 });
     }
@@ -514,10 +514,10 @@ public class FootballGameConfirmActivity extends BaseActivity {
                                     // The amount is parsed as a double and shown with two decimals
                                     // in the default locale.
                                     balance = Double.valueOf(treasurePersonCenterData.getData().getGoal_amount());
-                                    Spannable balanceSpan = textHelper.toSpannable(
-                                            textHelper.fontText("#7c7c7c", ViewUtils.spToPx(14), "余额: ")
+                                    Spannable balanceSpan = commonHelper.toSpannable(
+                                            commonHelper.fontText("#7c7c7c", ViewUtils.spToPx(14), "余额: ")
                                                     +
-                                                    textHelper.fontText("#454545", ViewUtils.spToPx(16), String.format(Locale.getDefault(), "%.2f", balance))
+                                                    commonHelper.fontText("#454545", ViewUtils.spToPx(16), String.format(Locale.getDefault(), "%.2f", balance))
                                                     + " 金币"
                                     );
                                     tv_balance.setText(balanceSpan);
@@ -546,7 +546,7 @@ public class FootballGameConfirmActivity extends BaseActivity {
             if (shouldPay >= 100000) {
                 AlarmDialog dialog = new AlarmDialog(this, 2, new DialogCallback() {
                     @Override
-                    public boolean onCallback(int i, Object... objects) {
+                    public boolean onButtonClick(int i, Object... objects) {
                         return true;
                     }
                 }, "提示", "方案金额不能超过10万");
@@ -567,13 +567,13 @@ public class FootballGameConfirmActivity extends BaseActivity {
 
         computeShouldPay();
         final String chuanfa = formatChuanfa(chuanfaList);
-        Spannable span = textHelper.toSpannable(
-                textHelper.fontText("#454545", ViewUtils.spToPx(18), "" + betCount) + "注 " + (chuanfa.length() == 0 ? "" : chuanfa)
+        Spannable span = commonHelper.toSpannable(
+                commonHelper.fontText("#454545", ViewUtils.spToPx(18), "" + betCount) + "注 " + (chuanfa.length() == 0 ? "" : chuanfa)
         );
-        Spannable pay = textHelper.toSpannable(
-                textHelper.fontText("#7c7c7c", ViewUtils.spToPx(16), "应付: ")
-                        + " " + textHelper.fontText("#11a3ff", ViewUtils.spToPx(18), "" + shouldPay)
-                        + textHelper.fontText("#b5b5b5", ViewUtils.spToPx(14), " 金币")
+        Spannable pay = commonHelper.toSpannable(
+                commonHelper.fontText("#7c7c7c", ViewUtils.spToPx(16), "应付: ")
+                        + " " + commonHelper.fontText("#11a3ff", ViewUtils.spToPx(18), "" + shouldPay)
+                        + commonHelper.fontText("#b5b5b5", ViewUtils.spToPx(14), " 金币")
         );
         tv_betcount.setText(span);
         tv_shouldpay.setText(pay);

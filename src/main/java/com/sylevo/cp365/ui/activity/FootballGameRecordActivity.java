@@ -117,14 +117,14 @@ public class FootballGameRecordActivity extends BaseActivity {
                         // fourth, empty request.
                         refreshLoader.setNoMoreData(footballGameRecordData.getData().size()<20);
                         adapter.notifyDataSetChanged();
-                        mPtrFrameLayout.c();
+                        mPtrFrameLayout.refreshComplete();
                     }
                 },new ErrorConsumer(this){
 
                     @Override
                     public void accept(Throwable throwable) {
-                        super.a(throwable);
-                        mPtrFrameLayout.c();
+                        super.accept(throwable);
+                        mPtrFrameLayout.refreshComplete();
                     }
                 });
     }
@@ -193,7 +193,7 @@ public class FootballGameRecordActivity extends BaseActivity {
             holder.rl_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    view.getContext().startActivity(FootballGameDetailActivity.c(view.getContext(),record.getAgint_order_id()));
+                    view.getContext().startActivity(FootballGameDetailActivity.newIntentByOrderId(view.getContext(),record.getAgint_order_id()));
                 }
             });
         }

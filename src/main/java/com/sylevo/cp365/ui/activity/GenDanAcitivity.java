@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
 
-import com.tracking.event.EventTracker;
+import com.analytics.tracker.EventTracker;
 import com.v1.guess.R;
 import com.sylevo.service.data.RefreshListener;
 import com.sylevo.caibo.activity.AlipayActivity;
@@ -30,7 +30,7 @@ import com.sylevo.cp365.util.LotteryUtil;
 import com.zentarex.common.AppUtils;
 import com.zentarex.common.CombinationUtils;
 import com.zentarex.common.DateUtil;
-import com.zentarex.common.text.StringUtils;
+import com.zentarex.common.util.StringUtils;
 import com.zentarex.control.AfterBuyLotteryDialog;
 import com.zentarex.control.AlarmDialog;
 import com.zentarex.control.OnAlertSelectId;
@@ -244,10 +244,10 @@ public class GenDanAcitivity extends BaseActivity {
      * gone.
      */
     private void placeOrder(final String content, final String isFollowBet, String retryTag) {
-        showProgressDialog("请稍候...");
+        showProgress("请稍候...");
         // The retry tag is appended to the request content, so "@1" is sent on the first try and a
         // higher tag after a duplicate result.
-        api.placeSportsBet(content + retryTag, secretType, (byte) 1, isFollowBet, "10", selectedRate, "-")
+        CrazyApi.submitBet(content + retryTag, secretType, (byte) 1, isFollowBet, "10", selectedRate, "-")
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -256,7 +256,7 @@ public class GenDanAcitivity extends BaseActivity {
                     public void accept(ApiResponse apiResponse) {
                         // Hidden before parsing so the dialog closes on every result code. The
                         // error consumer hides it on failure.
-                        hideProgressDialog();
+                        dismissProgress();
                         final BettingResponseData data = BettingResponseData.parse(apiResponse.header, apiResponse.body);
                         if (data.returnId == 0) {
                             // optType "0" sends the user to the order commit page with the paid
@@ -323,7 +323,7 @@ public class GenDanAcitivity extends BaseActivity {
                     @Override
                     public void accept(Throwable e) {
                         super.accept(e);
-                        GenDanAcitivity.this.hideProgressDialog();
+                        GenDanAcitivity.this.dismissProgress();
                     }
                 });
     }
@@ -460,7 +460,7 @@ public class GenDanAcitivity extends BaseActivity {
             realLotteryType = realLotteryType + "$" + nextIssue;
         }
 
-        api.placeBet(realLotteryType, realPlayWay,
+        CrazyApi.placeBet(realLotteryType, realPlayWay,
                 issue + "@" + retryTag, requestContent, shouldPayMoney, (byte) 1,
                 secretType, multiple, issueNum, isFollowBet, selectedRate, "-", "10")
                 .compose(bindToLifecycle())
@@ -525,7 +525,7 @@ public class GenDanAcitivity extends BaseActivity {
             // 重复投注哟
             if (isoVersion.equals("1")) {
                 retryCounter++;
-                api.placeBet(lotteryId, playway,
+                CrazyApi.placeBet(lotteryId, playway,
                         issue + "@" + retryCounter, requestContent, shouldPayMoney, (byte) 1,
                         secretType, multiple, issueNum, "0", selectedRate, "-", "10")
                         .compose(bindToLifecycle())

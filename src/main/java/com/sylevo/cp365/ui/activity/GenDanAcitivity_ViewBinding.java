@@ -55,7 +55,7 @@ public class GenDanAcitivity_ViewBinding<T extends GenDanAcitivity> extends Base
   public GenDanAcitivity_ViewBinding(final T target, View source) {
     super(target, source);
 
-    target.gou = Utils.findRequiredViewAsType(source, R.id.xbp_register_register_img_protocal, "field 'gou'", ImageView.class);
+    target.protocolCheckImage = Utils.findRequiredViewAsType(source, R.id.xbp_register_register_img_protocal, "field 'gou'", ImageView.class);
     target.tv_trate = Utils.findRequiredViewAsType(source, R.id.tv_trate, "field 'tv_trate'", TextView.class);
     target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
     View view;
@@ -223,7 +223,7 @@ public class GenDanAcitivity_ViewBinding<T extends GenDanAcitivity> extends Base
     T target = this.target;
     super.unbind();
 
-    target.gou = null;
+    target.protocolCheckImage = null;
     target.tv_trate = null;
     target.tvTips = null;
     target.rateList = null;

@@ -32,9 +32,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.v1.guess.R;
 import com.sylevo.android.view.autoscrollviewpager.AutoScrollViewPager;
 import com.sylevo.common.wxapi.Constants;
@@ -162,7 +162,7 @@ public class GoodsDetailsActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case SHOW_PROGRESS_BAR:
-                    if (detailsPollDisposable == null || detailsPollDisposable.b()) {
+                    if (detailsPollDisposable == null || detailsPollDisposable.isDisposed()) {
                         detailsPollDisposable = dataService.getGoodsDetails(productNum, issue, getUserName()).compose(bindToLifecycle())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -237,7 +237,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         // A missing extra falls back to "", which is passed on as is in the details request.
         issue = this.getIntent().getExtras().getString("issue", "");
         productNum = this.getIntent().getExtras().getString("productNum", "");
-        mPtrFrameLayout.b(true);
+        mPtrFrameLayout.disableWhenHorizontalMove(true);
         initViews();
         initWeixin();
     }
@@ -266,14 +266,14 @@ public class GoodsDetailsActivity extends BaseActivity {
         // retry runs after the activity is gone.
         refreshHandler.removeCallbacksAndMessages(null);
         refreshHandler = null;
-        if (detailsPollDisposable != null && !detailsPollDisposable.b()) {
-            detailsPollDisposable.a();
+        if (detailsPollDisposable != null && !detailsPollDisposable.isDisposed()) {
+            detailsPollDisposable.dispose();
         }
-        if (recordsDisposable != null && !recordsDisposable.b()) {
-            recordsDisposable.a();
+        if (recordsDisposable != null && !recordsDisposable.isDisposed()) {
+            recordsDisposable.dispose();
         }
-        if (detailsDisposable != null && !detailsDisposable.b()) {
-            detailsDisposable.a();
+        if (detailsDisposable != null && !detailsDisposable.isDisposed()) {
+            detailsDisposable.dispose();
         }
     }
 
@@ -359,7 +359,7 @@ public class GoodsDetailsActivity extends BaseActivity {
             }, new ErrorConsumer(this) {
                 @Override
                 public void accept(Throwable throwable) {
-                    super.a(throwable);
+                    super.accept(throwable);
                 }
             });
     }
@@ -423,7 +423,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         });
 
         initPtrHeader(mPtrFrameLayout);
-        mPtrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        mPtrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh reloads the current issue from page 1.
@@ -798,7 +798,7 @@ public class GoodsDetailsActivity extends BaseActivity {
     public void loadDetails(final String newIssue, final boolean refresh) {
         // A new details request is started only under this guard, so repeated reloads do not each
         // send one.
-        if (detailsDisposable == null || detailsDisposable.b()) {
+        if (detailsDisposable == null || detailsDisposable.isDisposed()) {
             detailsDisposable = dataService.getGoodsDetails(productNum, newIssue, getUserName())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -813,8 +813,8 @@ public class GoodsDetailsActivity extends BaseActivity {
                         }
                     }, new ErrorConsumer(this), new Action() {
                         @Override
-                        public void accept() {
-                            mPtrFrameLayout.c();
+                        public void run() {
+                            mPtrFrameLayout.refreshComplete();
                         }
                     });
         }
@@ -846,7 +846,7 @@ public class GoodsDetailsActivity extends BaseActivity {
     }
 
     public void loadRecords(final String newIssue, final boolean refresh) {
-        if (recordsDisposable == null || recordsDisposable.b()) {
+        if (recordsDisposable == null || recordsDisposable.isDisposed()) {
             // Requests page number page with a page size of "20". page always points at the next
             // page to fetch.
             recordsDisposable = dataService.getRecordsList(productNum, newIssue, getUserName(), "20", String.valueOf(page))
@@ -880,7 +880,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                     }, new Action() {
                         @Override
                         public void run() {
-                            mPtrFrameLayout.c();
+                            mPtrFrameLayout.refreshComplete();
                         }
                     });
         }
@@ -914,7 +914,7 @@ public class GoodsDetailsActivity extends BaseActivity {
             int pos = list.size() == 0 ? 0 : position % list.size();
             View view = LayoutInflater.from(container.getContext()).inflate(R.layout.header_allgoods_item, container, false);
             ImageView imageView = (ImageView) view.findViewById(R.id.img);
-            ImageLoader.loadImageWithTransformation(view.getContext(), list.get(pos).getUrl(), imageView, -1, -1, new e_2(view.getContext()));
+            ImageLoader.loadImageWithTransformation(view.getContext(), list.get(pos).getUrl(), imageView, -1, -1, new CenterCrop(view.getContext()));
             container.addView(view);
             return view;
         }

@@ -27,8 +27,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.b.k;
-import com.bumptech.glide.i;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.Glide;
 import com.pridavio.expert.recommend.app.activity.ApplyForSpecialist;
 import com.pridavio.expert.recommend.app.api.ApiClient;
 import com.v1.guess.R;
@@ -69,7 +69,7 @@ import com.sylevo.cp365.ui.fragment.SportsPersonCenterFragment;
 import com.sylevo.cp365.ui.fragment.SportsScheduleFragment;
 import com.sylevo.cp365.ui.fragment.VideoChannelFragment;
 import com.zentarex.common.base.util.DeviceInfo;
-import com.zentarex.common.base.util.Logger;
+import com.valrovo.corelib.util.LogUtils.Logger;
 import com.zentarex.common.util.StringUtil;
 import com.zentarex.control.HongbaoDialog;
 import com.valrovo.corelib.util.ViewUtils;
@@ -325,7 +325,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
                                     hongbaoDialog.awardView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            if (!isLogin()) {
+                                            if (!isLoggedIn()) {
                                                 Intent nextLogin = new Intent(HomeTabActivity.this, LoginActivity.class);
                                                 startActivity(nextLogin);
                                                 hongbaoDialog.dismiss();
@@ -340,7 +340,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
                                     hongbaoDialog.actionButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            if (!isLogin()) {
+                                            if (!isLoggedIn()) {
                                                 Intent nextLogin = new Intent(HomeTabActivity.this, LoginActivity.class);
                                                 startActivity(nextLogin);
                                                 hongbaoDialog.dismiss();
@@ -428,10 +428,10 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
         final ImageView closeButton = (ImageView) dialogView.findViewById(R.id.closedialog);
         final AlertDialog dialog = new AlertDialog.Builder(HomeTabActivity.this).create();
         final ImageView imageView = (ImageView) dialogView.findViewById(R.id.img);
-        i.a(this).a(url).h().a(new k<ImageView, Bitmap>(imageView) {
+        Glide.with(this).load(url).asBitmap().into(new ViewTarget<ImageView, Bitmap>(imageView) {
             @Override
-            public void a(
-                    Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(
+                    Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                 imageView.setImageBitmap(resource);
                 PreferenceUtil.putString(HomeTabActivity.this, "key_last_unloadtime", unloadtime);
 
@@ -510,7 +510,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
                 .subscribe(new Consumer<PublishRemain>() {
                     @Override
                     public void accept(PublishRemain publishRemain) {
-                        closeProgress();
+                        dismissProgress();
                         if (
                                 "0000".equals(publishRemain
                                         .getResultCode())) {
@@ -748,7 +748,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
 
     @OnClick(R.id.home_img_plus)
     void goEditChannel() {
-        if (isLogin()) {
+        if (isLoggedIn()) {
             startActivity(new Intent(this, CrazyChannelEditActivity.class));
         } else {
             startActivity(new Intent(this, LoginActivity.class));
@@ -757,7 +757,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
 
     @OnClick(R.id.guess_home_goldNum)
     void goRecharge() {
-        if (isLogin()) {
+        if (isLoggedIn()) {
             startActivity(new Intent(this, RechargeActivity.class));
         } else {
             startActivity(IntentHelper.getLoginIntent(this));
@@ -960,7 +960,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
         startService(new Intent(this, BackgroundService.class));
 
         //检测用户账户状态
-        if (isLogin()) {
+        if (isLoggedIn()) {
             checkUserStatus();
         } else {
             requestUnLoginId();
@@ -968,7 +968,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
 
 
         // init background task
-        if (!isBackgroundTaskRunning()) {
+        if (!isSpecialAccount()) {
             BackgroundTaskManager.getInstance().start(true, this);
         }
         // 显示未领取的红包
@@ -1018,7 +1018,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
         tvPostCircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isLogin()) {
+                if (isLoggedIn()) {
                     startActivity(IntentHelper.getPostCardIntent(HomeTabActivity.this, "2"));
                 } else {
                     startActivity(IntentHelper.getLoginIntent(HomeTabActivity.this));
@@ -1034,7 +1034,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
                 // Submitted statuses (smg "1" or "4", dig "2") block a second application.
                 expertAccount = ExpertAccountStore.getInstance(getApplicationContext())
                         .getAccount();
-                if (isLogin()) {
+                if (isLoggedIn()) {
                     if (("2").equals(expertAccount.smgAuditStatus) && ("001").equals(expertAccount
                             .expertsCodeArray)) {
                         setButtonText(getUserName());
@@ -1085,7 +1085,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
     protected void onDestroy() {
         BackgroundTaskManager.getInstance().stop();
         ActivityStateManager.getInstance().release();
-        i.b(this).i();
+        Glide.get(this).clearMemory();
         ApiClient.getInstance(getApplicationContext()).clearCache();
         super.onDestroy();
     }
@@ -1169,7 +1169,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (!isLogin()) {
+                                    if (!isLoggedIn()) {
                                         Intent nextLogin = new Intent(
                                                 HomeTabActivity.this,
                                                 LoginActivity.class);
@@ -1188,7 +1188,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (!isLogin()) {
+                                    if (!isLoggedIn()) {
                                         Intent nextLogin = new Intent(
                                                 HomeTabActivity.this,
                                                 LoginActivity.class);
@@ -1267,7 +1267,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
                                 // Link type 2 opens a bet record, so it is offered only to
                                 // logged-in users.
                                 if (linkType == 2) {
-                                    if (isLogin()) {
+                                    if (isLoggedIn()) {
                                         showAdDialog(linkType, imageUrl,
                                                 linkUrl, unloadTime);
                                     }
@@ -1358,7 +1358,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
     protected void onResume() {
         super.onResume();
         loadActiveWindow();
-        if (isLogin()) {
+        if (isLoggedIn()) {
             refreshGoldAmount();
         } else {
             goldNumTv.setText("0");

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.bumptech.glide.Glide;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.v1.guess.R;
 import com.sylevo.common.wxapi.Constants;
 import com.sylevo.common.wxapi.WeixinUtil;
@@ -223,8 +223,8 @@ public class InviteFriendActivity extends  BaseActivity{
             @Override
             protected Bitmap doInBackground(Void... params) {
                 try {
-                    shareBitmap = i.a(InviteFriendActivity.this).a(url)
-                            .h().a().d(120, 120).get();
+                    shareBitmap = Glide.with(InviteFriendActivity.this).load(url)
+                            .asBitmap().dontTransform().into(120, 120).get();
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();

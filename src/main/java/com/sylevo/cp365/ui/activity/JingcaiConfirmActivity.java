@@ -46,11 +46,11 @@ import com.sylevo.cp365.lottery.AgreementHelper;
 import com.sylevo.cp365.lottery.BetFormatter;
 import com.sylevo.cp365.lottery.IntentHelper;
 import com.sylevo.cp365.provider.BetProvider;
-import com.sylevo.util.lottery.LotteryNames;
+import com.sylevo.lottery.util.LotteryNames;
 import com.zentarex.common.CashierActivity;
 import com.zentarex.common.DateUtil;
 import com.zentarex.common.callback.ActionListener;
-import com.zentarex.common.text.StringUtils;
+import com.zentarex.common.util.StringUtils;
 import com.zentarex.control.AfterBuyLotteryDialog;
 import com.zentarex.control.AlarmDialog;
 import com.zentarex.control.DialogCallback;
@@ -144,7 +144,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
     DialogCallback privateListener = new DialogCallback() {
 
         @Override
-        public boolean onCallback(int witch, Object... object) {
+        public boolean onButtonClick(int witch, Object... object) {
             // witch 8 carries the picked index in object[0]; 8 is also the value passed to
             // PrivacyDialog in setPrivate. witch 14 applies the pending index to the button and
             // saves its label.
@@ -184,7 +184,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
     private void showInsufficientDialog() {
         AlarmDialog dialog = new AlarmDialog(this, new DialogCallback() {
             @Override
-            public boolean onCallback(int witch, Object... object) {
+            public boolean onButtonClick(int witch, Object... object) {
                 return true;
             }
         });
@@ -262,7 +262,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
         // More than 12 selected outcomes, or an amount over maxBonusLimit (1,500,000), blocks
         // bonus optimisation.
         if (countSelectedItems() > 12) {
-            showAlert("赛果选择不能超过12个", "奖金优化");
+            showMessageDialog("赛果选择不能超过12个", "奖金优化");
         } else if (totalAmount > maxBonusLimit) {
             showToast("奖金优化最高限额150W");
         } else {
@@ -320,7 +320,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
 
     @OnClick(R.id.jingcaiconfirm_tv_edit)
     void doCopyEdit() {
-        startActivity(IntentHelper.createCopyEditIntent(this, betList, playType));
+        startActivity(IntentHelper.getJingcaiFootballCopyIntent(this, betList, playType));
     }
 
     /**
@@ -365,7 +365,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
             if (totalAmount >= 100000) {
                 new AlarmDialog(this, 2, new DialogCallback() {
                     @Override
-                    public boolean onCallback(int witch, Object... object) {
+                    public boolean onButtonClick(int witch, Object... object) {
                         return true;
                     }
                 }, "提示", "方案金额不能超过10万").show();
@@ -392,7 +392,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
             if (totalAmount >= 100000) {
                 new AlarmDialog(this, 2, new DialogCallback() {
                     @Override
-                    public boolean onCallback(int witch, Object... object) {
+                    public boolean onButtonClick(int witch, Object... object) {
                         return true;
                     }
                 }, "提示", "方案金额不能超过10万").show();
@@ -413,7 +413,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
     protected void showGoldAmount(final String callbackUrl) {
         new AlarmDialog(this, 1, new DialogCallback() {
             @Override
-            public boolean onCallback(int witch, Object... object) {
+            public boolean onButtonClick(int witch, Object... object) {
                 if (witch == 0) {
                     // 继续投注
                     placeBet(callbackUrl, nextCopyTag());
@@ -433,7 +433,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
         AlarmDialog dailog = new AlarmDialog(this, 1, new DialogCallback() {
 
             @Override
-            public boolean onCallback(int witch, Object... object) {
+            public boolean onButtonClick(int witch, Object... object) {
                 if (witch == 0) {
                     startAuthentication(pendingType, false);
                 }
@@ -496,7 +496,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
                                 } else {
                                     showSaveDialog(new DialogCallback() {
                                         @Override
-                                        public boolean onCallback(int witch, Object... object) {
+                                        public boolean onButtonClick(int witch, Object... object) {
                                             // Runs for any button of the result dialog. Only witch
                                             // 0 opens the record page and closes this screen.
                                             bindAnalyticsAlias(CashierActivity.buildAlias((byte) 80, "201"));
@@ -554,7 +554,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) {
                         // The progress dialog is dismissed after the shared error handling runs.
-                        super.a(throwable);
+                        super.accept(throwable);
                         dismissProgress();
                     }
                 });
@@ -611,7 +611,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
 
     private void loadBalance() {
         if (isLoggedIn()) {
-            CrazyApi.queryCrystalAmount(getUserId(), getUserName())
+            CrazyApi.queryCrystalAmount(getCurrentUserId(), getUserName())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(this.bindToLifecycle())
@@ -626,8 +626,8 @@ public class JingcaiConfirmActivity extends BaseActivity {
                                 } else {
                                     balance = 0;
                                 }
-                                Spannable str3 = spanHelper.toSpannable(spanHelper.colorText("#df000000", ViewUtils.sp2px(11), "余额 ") +
-                                        spanHelper.colorText("#db1616", ViewUtils.sp2px(16), String.format(Locale.getDefault(), String.valueOf(balance)) + "彩金"));
+                                Spannable str3 = commonHelper.toSpannable(commonHelper.colorText("#df000000", ViewUtils.sp2px(11), "余额 ") +
+                                        commonHelper.colorText("#db1616", ViewUtils.sp2px(16), String.format(Locale.getDefault(), String.valueOf(balance)) + "彩金"));
                                 tvBalance.setText(str3);
                             }
                         }
@@ -646,12 +646,12 @@ public class JingcaiConfirmActivity extends BaseActivity {
     void updateAmountViews() {
         // Recalculated first so the pay text matches the current multiple and bet count.
         calculateAmount();
-        Spannable str1 = spanHelper.toSpannable(
-                spanHelper.colorText("#db1616", ViewUtils.sp2px(12), betCount + "") +
-                        spanHelper.colorText("#8a000000", ViewUtils.sp2px(12), "注")
+        Spannable str1 = commonHelper.toSpannable(
+                commonHelper.colorText("#db1616", ViewUtils.sp2px(12), betCount + "") +
+                        commonHelper.colorText("#8a000000", ViewUtils.sp2px(12), "注")
         );
-        Spannable str3 = spanHelper.toSpannable(spanHelper.colorText("#df000000", ViewUtils.sp2px(11), "应付 ") + " " +
-                spanHelper.colorText("#db1616", ViewUtils.sp2px(11), totalAmount + "彩金"));
+        Spannable str3 = commonHelper.toSpannable(commonHelper.colorText("#df000000", ViewUtils.sp2px(11), "应付 ") + " " +
+                commonHelper.colorText("#db1616", ViewUtils.sp2px(11), totalAmount + "彩金"));
 
         tv_betcount.setText(str1);
         tvShouldPay.setText(str3);
@@ -1268,20 +1268,20 @@ public class JingcaiConfirmActivity extends BaseActivity {
         DecimalFormat df = new DecimalFormat("#0.00");
         if (max == min) {
             tv_expectbonus.setText(
-                    spanHelper.toSpannable(
-                            spanHelper.colorText("#8a000000", ViewUtils.sp2px(12), "预计奖金: " +
-                                    spanHelper.colorText("#db1616", ViewUtils.sp2px(12), df.format(min))
+                    commonHelper.toSpannable(
+                            commonHelper.colorText("#8a000000", ViewUtils.sp2px(12), "预计奖金: " +
+                                    commonHelper.colorText("#db1616", ViewUtils.sp2px(12), df.format(min))
                             ) +
-                                    spanHelper.colorText("#8a000000", ViewUtils.sp2px(12), "元")
+                                    commonHelper.colorText("#8a000000", ViewUtils.sp2px(12), "元")
                     )
             );
         } else {
             tv_expectbonus.setText(
-                    spanHelper.toSpannable(
-                            spanHelper.colorText("#8a000000", ViewUtils.sp2px(12), "预计奖金: " +
-                                    spanHelper.colorText("#db1616", ViewUtils.sp2px(12), df.format(min) + "-" + df.format(max))
+                    commonHelper.toSpannable(
+                            commonHelper.colorText("#8a000000", ViewUtils.sp2px(12), "预计奖金: " +
+                                    commonHelper.colorText("#db1616", ViewUtils.sp2px(12), df.format(min) + "-" + df.format(max))
                             ) +
-                                    spanHelper.colorText("#8a000000", ViewUtils.sp2px(12), "元")
+                                    commonHelper.colorText("#8a000000", ViewUtils.sp2px(12), "元")
                     )
             );
         }
@@ -1477,7 +1477,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.common_menu_id_home:
-                startActivity(IntentHelper.createHomeIntent(this));
+                startActivity(IntentHelper.getHomeTabIntent(this));
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -1513,17 +1513,17 @@ public class JingcaiConfirmActivity extends BaseActivity {
     }
 
     private void exchangeBet(String prjId) {
-        CrazyApi.exchangeBet(getUserId(), getUserName(), prjId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ExchangeBet>() {
+        CrazyApi.exchangeBet(getCurrentUserId(), getUserName(), prjId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ExchangeBet>() {
 
             @Override
             public void accept(ExchangeBet exchangeBean) {
                 // On "0000" the balance is reloaded after the reservation succeeds.
                 if (exchangeBean != null && "0000".equals(exchangeBean.getCode())) {
-                    showAlert("", "预约成功");
+                    showMessageDialog("", "预约成功");
                     //预约成功
                     loadBalance();
                 } else {
-                    showAlert(exchangeBean.getMessage(), "预约失败");
+                    showMessageDialog(exchangeBean.getMessage(), "预约失败");
                 }
 
             }

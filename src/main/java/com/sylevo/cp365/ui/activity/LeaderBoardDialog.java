@@ -129,7 +129,7 @@ public class LeaderBoardDialog {
                 }, new ErrorConsumer(context) {
                     @Override
                     public void accept(Throwable throwable) {
-                        super.a(throwable);
+                        super.accept(throwable);
                     }
                 });
     }

@@ -52,8 +52,8 @@ import com.tencent.ilivesdk.ILiveSDK;
 import com.tencent.ilivesdk.core.ILiveRoomManager;
 import com.tencent.ilivesdk.view.AVRootView;
 import com.tencent.livesdk.ILVLiveManager;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.v1.guess.R;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.databinding.ActivityLiveBinding;
@@ -61,7 +61,7 @@ import com.sylevo.common.wxapi.Constants;
 import com.sylevo.common.wxapi.WeixinUtil;
 import com.sylevo.cp365.adapter.LiveGiftAdapter;
 import com.sylevo.cp365.adapter.MemberHeadAdapter;
-import com.sylevo.cp365.model.SockerBetRefreshEvent;
+import com.sylevo.cp365.model.BetMessageEvent;
 import com.sylevo.cp365.model.ExitRoomEvent;
 import com.sylevo.cp365.model.RaceReport;
 import com.sylevo.cp365.model.ScoreRecord;
@@ -101,7 +101,7 @@ import com.sylevo.cp365.ui.fragment.SockerBallMatchFragment;
 import com.valrovo.corelib.customview.ItemClickCallback;
 import com.valrovo.corelib.util.ViewUtils;
 import com.valrovo.corelib.util.callback.DialogCallback;
-import com.valrovo.expert.helper.DateUtil;
+import com.pridavio.expert.recommend.app.helper.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +183,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
             }
             String heartStr = LiveRoomConfig.getHeartBeat();
             LiveLog.debug(TAG, "HeartBeatTask " + heartStr);
-            dataService.roomHeartBeat(getUserName(), getUserId(), LiveRoomConfig.getRoomId(), placeId)
+            dataService.roomHeartBeat(getUserName(), getCurrentUserId(), LiveRoomConfig.getRoomId(), placeId)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RoomHeartBeatData>() {
                 @Override
                 public void accept(RoomHeartBeatData userInfo) {
@@ -312,8 +312,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
             
             //比赛封面
             binding.matchCoverLayout.setVisibility(View.VISIBLE);
-            Glide.a(this)
-                    .a(LiveRoomConfig.getCoverUrl()).c().a(DiskCacheStrategy.ALL).a(binding.matchCoverView);
+            Glide.with(this)
+                    .load(LiveRoomConfig.getCoverUrl()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.matchCoverView);
             //比赛日期
             binding.matchTimeView.setText(DateUtil.formatMatchTime(LiveRoomConfig.getMatchTime()) + "开播");
             // In a match room that has not started, the host cannot open beauty or more until the
@@ -350,7 +350,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
                             }
                         });
                         builder.show();
-                        logEvent("event_live_forcast_start");
+                        bindAnalyticsAlias("event_live_forcast_start");
                     }
                 });
                 binding.matchStartView.setOnClickListener(new View.OnClickListener() {
@@ -372,7 +372,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
                         
                         binding.leagueViewPager.setBackgroundResource(R.drawable.sockerballmatch_bg);
                         statisticsFragment.setPreview(false);
-                        logEvent("event_live_forcast_start");
+                        bindAnalyticsAlias("event_live_forcast_start");
                     }
                 });
             } else {
@@ -398,7 +398,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
         
         // The match fragment receives the current placeId; enterMatchRoom pushes the new one after
         // a match room is created.
-        matchFragment = SockerBallMatchFragment.newInstance(LiveRoomConfig.getMatchId(), LiveRoomConfig.matchType + "", placeId);
+        matchFragment = SockerBallMatchFragment.newInstance(LiveRoomConfig.getMatchId(), String.valueOf(LiveRoomConfig.getRoomId()), placeId);
         list.add(matchFragment);
         
         // A text-live tab exists only when the id is at least two characters long. The radio and
@@ -446,7 +446,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
                     } else if (checkedId == R.id.league_rb_statistics) {
                         binding.leagueViewPager.setCurrentItem(1);
                         binding.leagueViewPager.setBackgroundResource(R.color.trans);
-                        logEvent("event_live_statistics");
+                        bindAnalyticsAlias("event_live_statistics");
                     }
                     return;
                 }
@@ -463,11 +463,11 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
                     // textFragment is non-null here because this branch is reached only when the
                     // text tab was created.
                     textFragment.refresh();
-                    logEvent("event_live_wenzizhibo");
+                    bindAnalyticsAlias("event_live_wenzizhibo");
                 } else if (checkedId == R.id.league_rb_statistics) {
                     binding.leagueViewPager.setCurrentItem(2);
                     binding.leagueViewPager.setBackgroundResource(R.color.trans);
-                    logEvent("event_live_statistics");
+                    bindAnalyticsAlias("event_live_statistics");
                 }
             }
         });
@@ -624,8 +624,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
         }
         
         public void showHorseGame() {
-            logEvent("event_zhiboxiangqing_youxi");
-            if (!isLogin()) {
+            bindAnalyticsAlias("event_zhiboxiangqing_youxi");
+            if (!isLoggedIn()) {
                 startActivity(IntentHelper.getLoginIntent(LiveActivity.this));
                 return;
             }
@@ -659,8 +659,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
         }
         
         public void showShare() {
-            logEvent("event_zhiboxiangqing_fenxiang");
-            if (!isLogin()) {
+            bindAnalyticsAlias("event_zhiboxiangqing_fenxiang");
+            if (!isLoggedIn()) {
                 startActivity(IntentHelper.getLoginIntent(LiveActivity.this));
                 return;
             }
@@ -668,8 +668,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
         }
         
         public void showInput() {
-            logEvent("event_zhiboxiangqing_fasongxiaoxi");
-            if (!isLogin()) {
+            bindAnalyticsAlias("event_zhiboxiangqing_fasongxiaoxi");
+            if (!isLoggedIn()) {
                 startActivity(IntentHelper.getLoginIntent(LiveActivity.this));
                 return;
             }
@@ -677,8 +677,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
         }
         
         public void showGift() {
-            logEvent("event_zhiboxiangqing_liwu");
-            if (!isLogin()) {
+            bindAnalyticsAlias("event_zhiboxiangqing_liwu");
+            if (!isLoggedIn()) {
                 startActivity(IntentHelper.getLoginIntent(LiveActivity.this));
                 return;
             }
@@ -686,7 +686,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
             // where that view is looked up.
             getGiftPopup().showAsDropDown(binding.popupAnchorView, 0, 0);
             loadGiftList();
-            if (isLogin()) {
+            if (isLoggedIn()) {
                 refreshGoldBalance();
             }
             // Each opening clears the gift selection, and the send button stays in its off look
@@ -701,7 +701,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
                 finish();
                 return;
             }
-            logEvent("event_zhiboxiangqing_guanbi");
+            bindAnalyticsAlias("event_zhiboxiangqing_guanbi");
             if (isHostRole()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(LiveActivity.this);
                 builder.setTitle("提示");
@@ -732,7 +732,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
             } else {
                 // The audience announces leaving with command 2 and its own member info before
                 // quitting.
-                LiveMemberBean.DataListBean exitMember = new LiveMemberBean.DataListBean(getUserAvatar(), getNickName());
+                LiveMemberBean.DataListBean exitMember = new LiveMemberBean.DataListBean(getMidImage(), getNickName2());
                 roomPresenter.sendCommand(2, exitMember.toString());
                 clearMessagesAndView();
                 if (isLiving) {
@@ -743,14 +743,14 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
         }
         
         public void praise() {
-            if (!isLogin()) {
+            if (!isLoggedIn()) {
                 startActivity(IntentHelper.getLoginIntent(LiveActivity.this));
                 return;
             }
             if (isMatchRoom()) {
                 return;
             }
-            logEvent("event_zhiboxiangqing_dianzan");
+            bindAnalyticsAlias("event_zhiboxiangqing_dianzan");
             binding.heartLayout.addHeart();
             // The local praise count and the heart animation update on every tap; only the
             // outgoing commands are rate limited.
@@ -766,7 +766,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
         }
         
         public void onGiftClick() {
-            if (!isLogin()) {
+            if (!isLoggedIn()) {
                 startActivity(IntentHelper.getLoginIntent(LiveActivity.this));
                 return;
             }
@@ -777,7 +777,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
         }
         
         public void onInputClick() {
-            if (!isLogin()) {
+            if (!isLoggedIn()) {
                 startActivity(IntentHelper.getLoginIntent(LiveActivity.this));
                 return;
             }
@@ -788,7 +788,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
         }
         
         public void onShareClick() {
-            if (!isLogin()) {
+            if (!isLoggedIn()) {
                 startActivity(IntentHelper.getLoginIntent(LiveActivity.this));
                 return;
             }
@@ -899,7 +899,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
             contentView.findViewById(R.id.live_gift_recharge_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    logEvent("event_zhiboxiangqing_liwu_chongzhi");
+                    bindAnalyticsAlias("event_zhiboxiangqing_liwu_chongzhi");
                     startActivity(new Intent(v.getContext(), RechargeActivity.class));
                     if (giftPopup != null && giftPopup.isShowing()) {
                         giftPopup.dismiss();
@@ -909,8 +909,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
             giftSendView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    logEvent("event_zhiboxiangqing_liwu_fasong");
-                    if (!isLogin()) {
+                    bindAnalyticsAlias("event_zhiboxiangqing_liwu_fasong");
+                    if (!isLoggedIn()) {
                         startActivity(IntentHelper.getLoginIntent(v.getContext()));
                         return;
                     }
@@ -981,7 +981,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     }
     
     private void enterMatchRoom() {
-        dataService.createMatchRoom(getUserName(), getUserId(), "now", "match", LiveRoomConfig.getLiveTitle(), LiveRoomConfig
+        dataService.createMatchRoom(getUserName(), getCurrentUserId(), "now", "match", LiveRoomConfig.getLiveTitle(), LiveRoomConfig
                 .getLeagueName(), LiveRoomConfig.getCoverUrl(), LiveRoomConfig.getMatchId(), LiveRoomConfig
                 .getLiveTextId(), LiveRoomConfig.getIssue(), LiveRoomConfig.getHomeTeam(), LiveRoomConfig.getAwayTeam(), LiveRoomConfig.getHomeLogo
                 (), LiveRoomConfig.getAwayLogo(), LiveRoomConfig.getMatchDate()).subscribeOn(Schedulers.io
@@ -1001,7 +1001,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     }
     
     private void leaveRoom(String type) {
-        dataService.accessRoom(getUserName(), getUserId(), LiveRoomConfig.getRoomId(), placeId, type).subscribeOn(Schedulers.io
+        dataService.accessRoom(getUserName(), getCurrentUserId(), LiveRoomConfig.getRoomId(), placeId, type).subscribeOn(Schedulers.io
                 ()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AccessRoomData>() {
             @Override
             public void accept(AccessRoomData RoomInfo) {
@@ -1021,7 +1021,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     }
     
     private void dropOutRoom(String type) {
-        dataService.dropOutRoom(getUserName(), getUserId(), LiveRoomConfig.getRoomId(), placeId, type).subscribeOn(Schedulers
+        dataService.dropOutRoom(getUserName(), getCurrentUserId(), LiveRoomConfig.getRoomId(), placeId, type).subscribeOn(Schedulers
                 .io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DropOutRoomData>() {
             @Override
             public void accept(DropOutRoomData RoomDropOut) {
@@ -1042,7 +1042,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     }
     
     private void deleteRoom(final boolean isDelete) {
-        dataService.updateRoom(getUserName(), getUserId(), String.valueOf(LiveRoomConfig.getRoomId()), placeId).subscribeOn(Schedulers
+        dataService.updateRoom(getUserName(), getCurrentUserId(), String.valueOf(LiveRoomConfig.getRoomId()), placeId).subscribeOn(Schedulers
                 .io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle
                 ()).subscribe(new Consumer<AccessRoomData>() {
             @Override
@@ -1134,7 +1134,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     }
     
     private void refreshGoldBalance() {
-        dataService.getGoldBalance(getUserId()).subscribeOn(Schedulers.io())
+        dataService.getGoldBalance(getCurrentUserId()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(
                 new Consumer<GoldenMoney>() {
                     @Override
@@ -1161,8 +1161,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
                 try {
                     // Blocks on the background thread to fetch a 120x120 thumbnail for WeChat
                     // sharing; on failure shareBitmap keeps its previous value.
-                    shareBitmap = (Bitmap) Glide.a(LiveActivity.this)
-                            .a(url).h().a().d(120, 120).get();
+                    shareBitmap = (Bitmap) Glide.with(LiveActivity.this)
+                            .load(url).asBitmap().dontTransform().into(120, 120).get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
@@ -1299,9 +1299,9 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
      */
     private void loadHostAvatar(ImageView head, String url) {
         if (!TextUtils.isEmpty(url)) {
-            Glide.c(head.getContext())
-                    .a(url).a(new BitmapTransformation[]{new CircleTransform(head.getContext())}).c()
-                    .a(DiskCacheStrategy.ALL).a(head);
+            Glide.with(head.getContext())
+                    .load(url).transform(new BitmapTransformation[]{new CircleTransform(head.getContext())}).centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(head);
         }
     }
     
@@ -1330,9 +1330,9 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     private void enqueueGift(GiftSendModel giftModel) {
         // Two on-screen slots play gifts at once; a third gift waits in pendingGiftQueue until a
         // slot's animation ends.
-        if (!binding.firstGiftLayout.isShowing()) {
+        if (!binding.firstGiftLayout.isAnimating()) {
             playGiftAnimation(binding.firstGiftLayout, giftModel);
-        } else if (!binding.secondGiftLayout.isShowing()) {
+        } else if (!binding.secondGiftLayout.isAnimating()) {
             playGiftAnimation(binding.secondGiftLayout, giftModel);
         } else {
             pendingGiftQueue.add(giftModel);
@@ -1341,7 +1341,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     
     private void playGiftAnimation(final GiftFrameLayout giftFrameLayout, final GiftSendModel giftModel) {
         giftFrameLayout.setModel(giftModel);
-        giftFrameLayout.playAnimation(giftModel.getGiftCount()).addListener(new AnimatorListenerAdapter() {
+        giftFrameLayout.playEnterAnimation(giftModel.getGiftCount()).addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -1351,7 +1351,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
                     if (pendingGiftQueue.size() > 0) {
                         int lastIndex = pendingGiftQueue.size() - 1;
                         GiftSendModel poll = pendingGiftQueue.get(lastIndex);
-                        giftFrameLayout.playAnimation(poll.getGiftCount());
+                        giftFrameLayout.setModel(poll);
+                        giftFrameLayout.playEnterAnimation(poll.getGiftCount());
                         pendingGiftQueue.remove(lastIndex);
                     }
                 }
@@ -1361,7 +1362,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     
     private void sendGift(final int galleryIndex) {
         dataService.sendGift(String.valueOf(giftList.get(galleryIndex).getGIFT_ID()),
-                LiveRoomConfig.getRoomId(), placeId, getUserId(),
+                LiveRoomConfig.getRoomId(), placeId, getCurrentUserId(),
                 LiveRoomConfig.getHostId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(
                 bindToLifecycle()).subscribe(new Consumer<LiveGiftGiveBean>() {
                     @Override
@@ -1379,7 +1380,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
                                     .getCurrentAccount().nickName,
                                     giftList.get(galleryIndex).getGIFT_NAME(), giftList.get(galleryIndex).getGIFT_LOGO_LOCATION());
                             enqueueGift(giftModel);
-                            addSystemMessage(getNickName(), getString(R.string
+                            addSystemMessage(getNickName2(), getString(R.string
                                     .str_gift_smg) + giftList.get(galleryIndex).getGIFT_NAME(), 0);
                             return;
                         }
@@ -1452,12 +1453,12 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
                         public void onclick(View view, int msgtype) {
                             switch (msgtype) {
                                 case R.id.live_share_wechat_tv:
-                                    logEvent("event_zhiboxiang_fenxiang_haoyou");
+                                    bindAnalyticsAlias("event_zhiboxiang_fenxiang_haoyou");
                                     weixinUtil.shareToTimeline(shareBitmap, shareContent, shareUrl,
                                             shareTitle, 0);
                                     break;
                                 case R.id.live_share_circle_tv:
-                                    logEvent("event_zhiboxiangqing_fenxiang_pengyouquan");
+                                    bindAnalyticsAlias("event_zhiboxiangqing_fenxiang_pengyouquan");
                                     weixinUtil.shareToTimeline(shareBitmap, shareContent, shareUrl,
                                             shareTitle, 1);
                                     break;
@@ -1514,7 +1515,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
                 leaveRoom("1");
                 addSystemMessage("温馨提示", getString(R.string.str_live_system_member),
                         5);
-                LiveMemberBean.DataListBean enterMember = new LiveMemberBean.DataListBean(getUserAvatar(), getNickName());
+                LiveMemberBean.DataListBean enterMember = new LiveMemberBean.DataListBean(getMidImage(), getNickName2());
                 roomPresenter.sendCommand(1, enterMember.toString());
             }
             refreshGroupMembers(false, "");
@@ -1599,8 +1600,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
         if (LiveSession.getInstance().getRole() == 1 && parts.length > 2) {
             addSystemMessage(parts[2], "投注" + getHorseName(parts[0]) + parts[1] + "金币", 0);
         }
-        if (horsePopup != null && horsePopup.isPopShowing()) {
-            horsePopup.refreshBet(jsonStr);
+        if (horsePopup != null && horsePopup.isShowing()) {
+            horsePopup.flyCoinFromMessage(jsonStr);
             // An amount of exactly "6666" also triggers the screen bomb, but only while the horse
             // popup is showing.
             if (parts.length > 2 && parts[1].equals("6666")) {
@@ -1617,8 +1618,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     @Override
     public void onRoomClosed() {
         if (horsePopup != null) {
-            if (horsePopup.isPopShowing()) {
-                horsePopup.hidePopup();
+            if (horsePopup.isShowing()) {
+                horsePopup.hide();
             }
         }
         requestCloseInfo();
@@ -1626,8 +1627,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     
     @Override
     public void onHostLeave() {
-        Glide.a(this).a(Integer.valueOf(R.drawable.icon_host_leave)).c().a(DiskCacheStrategy.ALL)
-                .a(binding.hostLeaveView);
+        Glide.with(this).load(Integer.valueOf(R.drawable.icon_host_leave)).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(binding.hostLeaveView);
         binding.hostLeaveView.setVisibility(View.VISIBLE);
     }
     
@@ -1696,7 +1697,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
         // failures the counter stays at 3, so later calls do nothing.
         if (retryCount < 3) {
             retryCount++;
-            dataService.startRoom(getUserName(), getUserId(), LiveRoomConfig
+            dataService.startRoom(getUserName(), getCurrentUserId(), LiveRoomConfig
                     .getRoomId(), placeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                     .mainThread()).subscribe(new Consumer<StartRoomData>() {
             
@@ -1953,8 +1954,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     public void onBackPressed() {
         // An open horse game is closed first, and the back press goes no further.
         if (horsePopup != null) {
-            if (horsePopup.isPopShowing()) {
-                horsePopup.hidePopup();
+            if (horsePopup.isShowing()) {
+                horsePopup.hide();
                 return;
             }
         }
@@ -1991,8 +1992,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
             ILiveRoomManager.getInstance().onResume();
         }
         if (horsePopup != null) {
-            if (horsePopup.isPopShowing()) {
-                horsePopup.resume();
+            if (horsePopup.isShowing()) {
+                horsePopup.loadCurrentIssue();
             }
         }
         if (isHostRole() && !isMatchRoom()) {
@@ -2010,7 +2011,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
             beautyTimer = null;
         }
         if (horsePopup != null) {
-            horsePopup.release();
+            horsePopup.onDestroy();
         }
         pollCount = 0;
         // Timers, AV, the audience exit report with type "0" and the receiver are handled only for
@@ -2071,7 +2072,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     }
     
     @Subscribe
-    public void onSockerBetRefresh(SockerBetRefreshEvent account) {
+    public void onSockerBetRefresh(BetMessageEvent account) {
         roomPresenter.sendCommand(2066, account.toString());
     }
     
@@ -2080,7 +2081,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
         // Broadcasts the share with command 2065 and also posts it locally, since the sender's own
         // view is updated here.
         roomPresenter.sendCommand(2065, "");
-        addSystemMessage(getNickName(), getString(R.string
+        addSystemMessage(getNickName2(), getString(R.string
                 .str_share_smg), 1);
     }
     

@@ -30,7 +30,7 @@ public class LiveBillActivity extends BaseActivity {
 
         // The request runs on the io scheduler. Results come back on the main thread because they
         // update TextViews.
-        appClient.getLiveBill(getUserName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        dataService.getLiveBill(getUserName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LiveBillData>() {
                     @Override
                     public void accept(LiveBillData liveBillData) {

@@ -24,9 +24,9 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.v1.guess.R;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.CustomWebActivity;
@@ -53,7 +53,7 @@ import com.sylevo.cp365.service.LoginSaveIntentService;
 import com.sylevo.cp365.service.SessionIdIntentService;
 import com.sylevo.cp365.service.StepIntentService;
 import com.sylevo.cp365.service.StepService;
-import com.sylevo.cp365.suixinbo.session.LiveSession;
+import com.sylevo.cp365.suixinbo.model.LiveSession;
 import com.sylevo.cp365.suixinbo.login.LiveLoginController;
 import com.sylevo.cp365.suixinbo.login.view.LiveLogoutCallback;
 import com.zentarex.common.AppUtils;
@@ -216,11 +216,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     PreferenceUtil.putString(LoginActivity.this, "logintype", loginSource);
                     showToast(getString(R.string.login_succeed));
 					if(isRelogin || !TextUtils.isEmpty(LiveSession.getInstance().getIdentifier())) {
-                        Intent intent1 = IntentHelper.createHomeIntent(LoginActivity.this);
+                        Intent intent1 = IntentHelper.getHomeTabIntent(LoginActivity.this);
                         startActivity(intent1);
                     }
 
-                    liveLoginController.execute(2);
+                    liveLoginController.logout(2);
 
                     Intent loginIntent = new Intent(LoginActivity.this, com.sylevo.cp365.service.LoginIntentService.class);
                     startService(loginIntent);
@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
     @Override
-    public  void onLogout() {
+    public  void onLogoutSuccess() {
 
     }
 
@@ -505,18 +505,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         Intent loginIntent2 = new Intent(LoginActivity.this, LoginIntentService.class);
                         startService(loginIntent2);
 
-                        setResult(RESULT_OK);
+                        setResult(RESULT_OK, new Intent().putExtra("USERID", user.userName).putExtra("ICONURL", user.mid_image).putExtra("NICKNAME", user.nickName));
                         if (isNumeric(passwordEdit.getText().toString()) || isSameText(accountEdit.getText().toString(), passwordEdit.getText().toString())) {
                             showToast("需要修改密码");
                         }
 
 
                         if(isRelogin || !TextUtils.isEmpty(LiveSession.getInstance().getIdentifier())) {
-                            Intent intent1x =  IntentHelper.createHomeIntent(LoginActivity.this);
+                            Intent intent1x =  IntentHelper.getHomeTabIntent(LoginActivity.this);
                             startActivity(intent1x);
                         }
 
-                        liveLoginController.execute(2);
+                        liveLoginController.logout(2);
                         finish();
                     }
                 }else {
@@ -613,10 +613,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                         Intent loginIntent2 = new Intent(LoginActivity.this, LoginIntentService.class);
                         startService(loginIntent2);
-                        setResult(RESULT_OK);
+                        setResult(RESULT_OK, new Intent().putExtra("USERID", user.userName).putExtra("ICONURL", user.mid_image).putExtra("NICKNAME", user.nickName));
 
                         if(isRelogin ) {
-                            Intent intent1x =  IntentHelper.createHomeIntent(LoginActivity.this);
+                            Intent intent1x =  IntentHelper.getHomeTabIntent(LoginActivity.this);
                             startActivity(intent1x);
                         }
 

@@ -19,7 +19,7 @@ import com.sylevo.cp365.adapter.ExpertListAdapter;
 import com.sylevo.cp365.callbacks.BetClickListener;
 import com.valrovo.corelib.customview.LoadMoreController;
 import com.valrovo.corelib.util.decoration.ColorItemDecoration;
-import com.valrovo.corelib.util.dialog.DialogCallback;
+import com.valrovo.corelib.util.callback.DialogCallback;
 import com.valrovo.expert.data.BasketballSpCheck;
 import com.valrovo.expert.data.BuyProjectBean;
 import com.valrovo.expert.data.SportExpertBean;
@@ -181,7 +181,7 @@ public class MyAttentionActivity extends BaseActivity {
         rightTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(MoreAttentionActivity.newIntent(MyAttentionActivity.this, expertsName));
+                startActivity(MoreAttentionActivity.createIntent(MyAttentionActivity.this, expertsName));
             }
         });
     }
@@ -213,12 +213,12 @@ public class MyAttentionActivity extends BaseActivity {
 
                     @Override
                     public void onFailed() {
-                        refreshLayout.c();
+                        refreshLayout.refreshComplete();
                     }
 
                     public void handleResult(SportExpertBean bean) {
                         dismissProgress();
-                        refreshLayout.c();
+                        refreshLayout.refreshComplete();
                         // Any result code other than "0000" leaves the list and pageIndex
                         // unchanged.
                         if (bean != null && TextUtils.equals("0000", bean.getResultCode())) {
@@ -282,7 +282,7 @@ public class MyAttentionActivity extends BaseActivity {
                                } else if (TextUtils.equals(buyProjectBean.getResult().getCode(), "0301")) {
                                    showConfirmDialog("可用额度不足，请为您的账户充值", getString(R.string.common_tips), new DialogCallback() {
                                        @Override
-                                       public void onButtonClick(int rightOrLeft) {
+                                       public void onResult(int rightOrLeft) {
                                            // Only rightOrLeft 1 opens RechargeActivity.
                                            if (rightOrLeft == 1) {
                                                startActivity(new Intent(MyAttentionActivity.this, RechargeActivity.class));

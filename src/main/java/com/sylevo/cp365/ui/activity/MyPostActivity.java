@@ -154,7 +154,7 @@ public class MyPostActivity extends BaseActivity {
             @Override
             public void accept(com.sylevo.cp365.caibodata.MyPostData data) {
                 // Called in both the success and the error callback, whatever the response holds.
-                binding.ptrFrameLayout.c();
+                binding.ptrFrameLayout.refreshComplete();
                 if (data != null && data.getCode().equals("0000")) {
                     // The header avatar and nickname are taken from the first page only; later
                     // pages just append.
@@ -174,7 +174,7 @@ public class MyPostActivity extends BaseActivity {
             @Override
             public void accept(Throwable throwable) {
                 super.accept(throwable);
-                binding.ptrFrameLayout.c();
+                binding.ptrFrameLayout.refreshComplete();
                 // Only a failed load-more is reported to the controller. A failed refresh just
                 // goes through ErrorConsumer.
                 if (!refresh) loadMoreHelper.onLoadFailed();
@@ -196,7 +196,7 @@ public class MyPostActivity extends BaseActivity {
                 loadPosts(true);
             }
         });
-        binding.ptrFrameLayout.b(true);
+        binding.ptrFrameLayout.disableWhenHorizontalMove(true);
 
         initComponent();
 

@@ -80,7 +80,7 @@ public class MyTopicActivity extends BaseActivity {
         dataService.getMyTopics(getUserName(), page, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MyTopicData>() {
             @Override
             public void accept(MyTopicData data) {
-                binding.ptrFrameLayout.c();
+                binding.ptrFrameLayout.refreshComplete();
                 if (data != null && data.getCode().equals("0000")) {
                     if (refresh) {
                         // Cleared only when the new first page arrives, so a failed refresh keeps
@@ -97,7 +97,7 @@ public class MyTopicActivity extends BaseActivity {
             @Override
             public void accept(Throwable throwable) {
                 super.accept(throwable);
-                binding.ptrFrameLayout.c();
+                binding.ptrFrameLayout.refreshComplete();
                 if (!refresh) {
                     loadMoreHelper.onLoadFailed();
                 }

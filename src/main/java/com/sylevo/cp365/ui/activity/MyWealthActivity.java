@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.v1.guess.R;
-import com.sylevo.base.model.DataResponse;
+import com.sylevo.net.response.DataResponse;
 import com.sylevo.caibo.activity.CustomWebActivity;
 import com.sylevo.cp365.caibodata.CommonGame;
 import com.sylevo.cp365.caibodata.GoldFlow;
@@ -94,7 +94,7 @@ public class MyWealthActivity extends BaseActivity {
      * record.
      */
     private void setButtonText(String type) {
-        dataService.getGoldFlow(getUserId(), getUserName(), "5", "1", type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+        dataService.getGoldFlow(getCurrentUserId(), getUserName(), "5", "1", type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(new Consumer<GoldFlow>() {
                     @Override
                     public void accept(com.sylevo.cp365.caibodata.GoldFlow data) {
@@ -178,7 +178,7 @@ public class MyWealthActivity extends BaseActivity {
     }
 
     private void loadGame(final String gametype) {
-        dataService.getCommonGame(getUserId(), getUserName(), gametype).subscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+        dataService.getCommonGame(getCurrentUserId(), getUserName(), gametype).subscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CommonGame>() {
                     @Override
                     public void accept(com.sylevo.cp365.caibodata.CommonGame commonGame) {

@@ -198,12 +198,12 @@ public class NewScoreLiveFootballFilterActivity extends BaseActivity {
     public void initComponent() {
 
         if (selectedNormalNames.size() + selectedJxNames.size() > 0) {
-            pickMatchText.setText(TextStyleUtil.toStyled("你已选" + TextStyleUtil.coloredText("#6e29bd", ViewUtils.spToPx(13), (selectedNormalNames.size() + selectedJxNames.size()) + "") + "场比赛，"));
+            pickMatchText.setText(commonHelper.toStyledText("你已选" + commonHelper.colorText("#6e29bd", ViewUtils.spToPx(13), (selectedNormalNames.size() + selectedJxNames.size()) + "") + "场比赛，"));
             pickMatchText.setVisibility(View.VISIBLE);
             allMatchText.setVisibility(View.VISIBLE);
-            allMatchText.setText(TextStyleUtil.toStyled("共" + TextStyleUtil.coloredText("#6e29bd", ViewUtils.spToPx(13), matchCount) + "场比赛"));
+            allMatchText.setText(commonHelper.toStyledText("共" + commonHelper.colorText("#6e29bd", ViewUtils.spToPx(13), matchCount) + "场比赛"));
         } else {
-            allMatchText.setText(TextStyleUtil.toStyled("所有联赛共" + TextStyleUtil.coloredText("#6e29bd", ViewUtils.spToPx(13), matchCount) + "场"));
+            allMatchText.setText(commonHelper.toStyledText("所有联赛共" + commonHelper.colorText("#6e29bd", ViewUtils.spToPx(13), matchCount) + "场"));
             allMatchText.setVisibility(View.VISIBLE);
             pickMatchText.setVisibility(View.GONE);
         }

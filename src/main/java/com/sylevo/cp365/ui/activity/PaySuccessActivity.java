@@ -99,7 +99,7 @@ public class PaySuccessActivity extends BaseActivity {
 
     @OnClick(R.id.tv_number)
     public void goToTeasureNumber(View v) {
-        startActivity(TreasureNumberActivity.newIntent(this, issue, productNum, title, subtitle, count));
+        startActivity(TreasureNumberActivity.createIntent(this, issue, productNum, title, subtitle, count));
     }
 
     @OnClick(R.id.btn_treasure_record)

@@ -18,8 +18,8 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.v1.guess.R;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.caibo.databinding.ActivityPicturelistBinding;
@@ -235,7 +235,7 @@ public class PictureListActivity extends BaseActivity {
                     // The image is fetched at 120x120 for the share thumbnail. On interruption or
                     // load failure, shareBitmap keeps its previous value, which is null if no
                     // earlier load succeeded.
-                    shareBitmap = Glide.with(PictureListActivity.this).load(imageUrl).h().a().d(120, 120).get();
+                    shareBitmap = Glide.with(PictureListActivity.this).load(imageUrl).asBitmap().dontTransform().into(120, 120).get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {

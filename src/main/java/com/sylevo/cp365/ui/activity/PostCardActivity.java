@@ -30,8 +30,8 @@ import com.sylevo.cp365.error.ErrorConsumer;
 import com.sylevo.cp365.lottery.ImageSelectorConfig;
 import com.sylevo.horse.ObservableScrollView;
 import com.zentarex.widget.ResizeLayout;
-import com.yancy.imageselector.a_2;
-import com.yancy.imageselector.c_2;
+import com.yancy.imageselector.ImageConfig;
+import com.yancy.imageselector.ImageSelector;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -79,17 +79,17 @@ public class PostCardActivity extends BaseActivity {
     }
 
     /**
-     * Launches the image picker through the c_2/a_2 builder with the given count; both entry
+     * Launches the image picker through the ImageSelector/ImageConfig builder with the given count; both entry
      * points pass 1 to 4.
      */
     private void openImageSelector(int count) {
-        c_2.a(this, new a_2.a_3(new ImageSelectorConfig())
-                .d(getResources().getColor(R.color.black))
-                .a(getResources().getColor(R.color.black))
-                .c(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.white))
-                .e(count)
-                .a());
+        ImageSelector.open(this, new ImageConfig.Builder(new ImageSelectorConfig())
+                .steepToolBarColor(getResources().getColor(R.color.black))
+                .titleBgColor(getResources().getColor(R.color.black))
+                .titleSubmitTextColor(getResources().getColor(R.color.white))
+                .titleTextColor(getResources().getColor(R.color.white))
+                .mutiSelectMaxSize(count)
+                .build());
     }
 
     @OnClick(R.id.img_open_albumn)
@@ -250,12 +250,12 @@ public class PostCardActivity extends BaseActivity {
         Observable.fromIterable(selectedImagePaths)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .a(new Function<String, Observable<NurseUploadData>>() {
+                .flatMap(new Function<String, Observable<NurseUploadData>>() {
                     @Override
                     public Observable<NurseUploadData> apply(String path) throws Exception {
                         return dataService.uploadImage(path, "疯狂体育_发帖", "010", "3");
                     }
-                }).c(new Observer<NurseUploadData>() {
+                }).subscribe(new Observer<NurseUploadData>() {
             @Override
             public void onSubscribe(Disposable d) {
 

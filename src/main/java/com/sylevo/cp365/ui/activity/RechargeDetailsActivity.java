@@ -27,7 +27,7 @@ import butterknife.BindViews;
 import butterknife.OnClick;
 
 import com.jakewharton.rxbinding2.widget.RxTextView;
-import com.stats.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.v1.guess.R;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.PreferenceUtil;
@@ -215,7 +215,7 @@ public class RechargeDetailsActivity extends BaseActivity {
                             String balance = TextUtils.isEmpty(data.accountBalance) ? "--" : data.accountBalance;
 
                             tvUserName.setText(CaiboApp.getInstance().getCurrentAccount().nickName);
-                            tvBalance.setText(spanFormatter.fromHtml("余额 " + spanFormatter.fontText("#ff3b30", ViewUtils.spToPx(30), balance) + " 元"));
+                            tvBalance.setText(commonHelper.fromHtml("余额 " + commonHelper.fontText("#ff3b30", ViewUtils.spToPx(30), balance) + " 元"));
                         }
                     }
                 }, new ErrorConsumer(this));
@@ -271,7 +271,7 @@ public class RechargeDetailsActivity extends BaseActivity {
             default:
                 break;
         }
-        StatsAgent.onclickEvent(this, "event_wodecaipiao_chongzhi_queren_fangshi", "银联卡充值");
+        MobclickAgent.onEvent(this, "event_wodecaipiao_chongzhi_queren_fangshi", "银联卡充值");
     }
 
     public String setButtonText(String tonglianInput) {
@@ -464,13 +464,13 @@ public class RechargeDetailsActivity extends BaseActivity {
 
                 if (yhmChecked) {
                     if (selectedYhmInfo.contains("(")) {
-                        temUseButton = temUseButton + spanFormatter.fontText("#ffffff", ViewUtils.spToPx(18), selectedYhmInfo.substring(0, selectedYhmInfo.indexOf("("))
-                                + spanFormatter.fontText("#ffffff", ViewUtils.spToPx(12), selectedYhmInfo.substring(selectedYhmInfo.indexOf("("))));
+                        temUseButton = temUseButton + commonHelper.fontText("#ffffff", ViewUtils.spToPx(18), selectedYhmInfo.substring(0, selectedYhmInfo.indexOf("("))
+                                + commonHelper.fontText("#ffffff", ViewUtils.spToPx(12), selectedYhmInfo.substring(selectedYhmInfo.indexOf("("))));
                     } else {
-                        temUseButton = temUseButton + spanFormatter.fontText("#ffffff", ViewUtils.spToPx(18), selectedYhmInfo);
+                        temUseButton = temUseButton + commonHelper.fontText("#ffffff", ViewUtils.spToPx(18), selectedYhmInfo);
                     }
                     temUseButton = temUseButton + "";
-                    btnYhm.setText(spanFormatter.fromHtml(temUseButton));
+                    btnYhm.setText(commonHelper.fromHtml(temUseButton));
                     yhmDialog.dismiss();
                 } else {
                     yhmDialog.dismiss();
@@ -555,8 +555,8 @@ public class RechargeDetailsActivity extends BaseActivity {
         readIntentCode(); //得到充值方式rechargeType
         setContentView(R.layout.activity_rechargedetails);
         initViews();//初始化view
-        tvTips1.setText(spanFormatter.fromHtml("最少充值" + spanFormatter.fontText("#e21212", ViewUtils.spToPx(12), "1") + "元。"));
-        tvTips2.setText(spanFormatter.fromHtml("充值后消费" + spanFormatter.fontText("#e21212", ViewUtils.spToPx(12), "30%") + "后可提现，中奖金额随意提现。"));
+        tvTips1.setText(commonHelper.fromHtml("最少充值" + commonHelper.fontText("#e21212", ViewUtils.spToPx(12), "1") + "元。"));
+        tvTips2.setText(commonHelper.fromHtml("充值后消费" + commonHelper.fontText("#e21212", ViewUtils.spToPx(12), "30%") + "后可提现，中奖金额随意提现。"));
         switch (rechargeType) {
             case 4:
                 setTitle("银联卡充值");

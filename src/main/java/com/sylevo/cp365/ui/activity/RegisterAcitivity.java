@@ -22,8 +22,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.v1.guess.R;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.CustomWebActivity;
@@ -47,9 +47,9 @@ import com.sylevo.cp365.service.LoginSaveIntentService;
 import com.sylevo.cp365.service.SessionIdIntentService;
 import com.sylevo.cp365.service.StepIntentService;
 import com.sylevo.cp365.service.StepService;
-import com.sylevo.cp365.suixinbo.session.LiveSession;
+import com.sylevo.cp365.suixinbo.model.LiveSession;
 import com.sylevo.cp365.suixinbo.login.LiveLoginController;
-import com.sylevo.cp365.suixinbo.login.callback.LiveLogoutCallback;
+import com.sylevo.cp365.suixinbo.login.view.LiveLogoutCallback;
 import com.zentarex.common.AppUtils;
 import com.zentarex.common.util.CommonHelper;
 import com.zentarex.common.util.StringUtils;
@@ -374,7 +374,7 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
                 }, new ErrorConsumer(this) {
                     @Override
                     public void accept(Throwable throwable) {
-                        super.a(throwable);
+                        super.accept(throwable);
                         dismissProgress();
                     }
                 });
@@ -534,7 +534,7 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
                             }, new ErrorConsumer(this) {
                                 @Override
                                 public void accept(Throwable throwable) {
-                                    super.a(throwable);
+                                    super.accept(throwable);
                                     dismissProgress();
                                 }
                             });
@@ -549,7 +549,7 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void X() {
+    public void onLogoutSuccess() {
 
     }
 

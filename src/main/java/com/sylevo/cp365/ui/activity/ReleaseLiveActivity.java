@@ -37,10 +37,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.lib.WheelView;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.google.android.cameraview.CameraView;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.v1.guess.R;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.db.ImageUtilities;
@@ -54,7 +54,7 @@ import com.sylevo.cp365.lottery.ImageLoader;
 import com.sylevo.cp365.suixinbo.model.LiveRoomConfig;
 import com.sylevo.cp365.suixinbo.model.LiveSession;
 import com.zentarex.common.DateUtil;
-import com.yalantis.ucrop.a_2;
+import com.yalantis.ucrop.UCrop;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -126,30 +126,30 @@ public class ReleaseLiveActivity extends BaseActivity
 	private Button takePhotoButton;
 	private Button galleryButton;
 	private Button cancelPhotoButton;
-	private com.bigkoo.pickerview.a_2 timePicker, racePicker;
+	private com.bigkoo.pickerview.OptionsPickerView timePicker, racePicker;
 	private AlertDialog promptDialog;
 	private AlertDialog shareDialog;
 	/* 空操作的相机回调 */
-	private CameraView.a_2 cameraListener = new CameraView.a_2() {
+	private CameraView.Callback cameraListener = new CameraView.Callback() {
 
 		@Override
-		public void a(CameraView cameraView) {
+		public void onCameraOpened(CameraView cameraView) {
 
 		}
 
 		@Override
-		public void b(CameraView cameraView) {
+		public void onCameraClosed(CameraView cameraView) {
 
 		}
 
 		@Override
-		public void a(CameraView cameraView, byte[] data) {
+		public void onPictureTaken(CameraView cameraView, byte[] data) {
 		}
 
 	};
 
 	private void createRoom() {
-		final String uid = getUserId();
+		final String uid = getCurrentUserId();
 		final String coverName = getUserName();
 		final String title = etLiveTitle.getText().toString().trim();
 		if (liveType.equals("match")) {
@@ -281,7 +281,7 @@ public class ReleaseLiveActivity extends BaseActivity
 					}, new ErrorConsumer(this) {
 						@Override
 						public void accept(Throwable e) {
-							super.a(e);
+							super.accept(e);
 
 						}
 					});
@@ -324,7 +324,7 @@ public class ReleaseLiveActivity extends BaseActivity
 					}, new ErrorConsumer(this) {
 						@Override
 						public void accept(Throwable e) {
-							super.a(e);
+							super.accept(e);
 
 						}
 					});
@@ -361,17 +361,17 @@ public class ReleaseLiveActivity extends BaseActivity
 	}
 
 	private void initRacePicker() {
-		racePicker = new com.bigkoo.pickerview.a_2.a_3(this, new com.bigkoo.pickerview.a_2.b_2() {
+		racePicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
 			@Override
-			public void a(int options1, int options2, int options3, View v) {
+			public void onOptionsSelect(int options1, int options2, int options3, View v) {
 				//返回的分别是三个级别的选中位置
 				raceDayIndex = options1;
 				raceIndex = options2;
 			}
 		})
-				.a(R.layout.sel_race_dialog, new com.bigkoo.pickerview.b.a_2() {
+				.setLayoutRes(R.layout.sel_race_dialog, new com.bigkoo.pickerview.listener.CustomListener() {
 					@Override
-					public void a(View v) {
+					public void customLayout(View v) {
 						final WheelView wheelView1 = (WheelView) v.findViewById(R.id.options1);
 						final WheelView wheelView2 = (WheelView) v.findViewById(R.id.options2);
 						wheelView1.setTextSize(14);
@@ -382,7 +382,7 @@ public class ReleaseLiveActivity extends BaseActivity
 							@Override
 							public void onClick(View v) {
 								bindAnalyticsAlias("event_releaselive_selectmatch_confirm");
-								racePicker.a();
+								racePicker.returnData();
 								// The labels are updated only when the chosen day has races; an
 								// empty day leaves the previous text.
 								if (raceDayIndex == 0) {
@@ -415,34 +415,34 @@ public class ReleaseLiveActivity extends BaseActivity
 								}
 								raceSelected = true;
 								updateLiveButton();
-								racePicker.h();
+								racePicker.dismiss();
 								raceConfirmed = true;
 							}
 						});
 					}
 				})
-				.a(true)
-				.b(Color.WHITE)
-				.a(Color.WHITE)
-				.a();
+				.isDialog(true)
+				.setTitleBgColor(Color.WHITE)
+				.setBgColor(Color.WHITE)
+				.build();
 		// The two option lists line up by index: entry 0 of dayOptionsWithoutToday is today and
 		// matches raceOptions index 0, and so on for three days.
-		racePicker.a(dayOptionsWithoutToday, raceOptions);
+		racePicker.setPicker(dayOptionsWithoutToday, raceOptions);
 	}
 
 	private void initTimePicker() {
-		timePicker = new com.bigkoo.pickerview.a_2.a_3(this, new com.bigkoo.pickerview.a_2.b_2() {
+		timePicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
 			@Override
-			public void a(int options1, int options2, int options3, View v) {
+			public void onOptionsSelect(int options1, int options2, int options3, View v) {
 				//返回的分别是三个级别的选中位置
 				dayIndex = options1;
 				hourIndex = options2;
 				minuteIndex = options3;
 			}
 		})
-				.a(R.layout.sel_time_dialog, new com.bigkoo.pickerview.b.a_2() {
+				.setLayoutRes(R.layout.sel_time_dialog, new com.bigkoo.pickerview.listener.CustomListener() {
 					@Override
-					public void a(View v) {
+					public void customLayout(View v) {
 						final WheelView wheelView1 = (WheelView) v.findViewById(R.id.options1);
 						final WheelView wheelView2 = (WheelView) v.findViewById(R.id.options2);
 						final WheelView wheelView3 = (WheelView) v.findViewById(R.id.options3);
@@ -454,7 +454,7 @@ public class ReleaseLiveActivity extends BaseActivity
 						btnTimeOk.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								timePicker.a();
+								timePicker.returnData();
 								bindAnalyticsAlias("event_releaselive_time_confirm");
 								String timeNow = DateUtil.getCurrentTime();
 								String hour = timeNow.split(" ")[1].split(":")[0];
@@ -465,7 +465,7 @@ public class ReleaseLiveActivity extends BaseActivity
 									if (hourIndex == 0 && minuteIndex == 0) {
 										tvLiveTime.setText("现在开播");
 										dialogTimeText.setText("现在开播");
-										timePicker.h();
+										timePicker.dismiss();
 										timeSelected = true;
 									} else {
 										showToast("时间不正确，请重新选择");
@@ -482,7 +482,7 @@ public class ReleaseLiveActivity extends BaseActivity
 										dialogTimeText.setText(dayOptions.get(dayIndex) + " " +
 												hourOptions
 														.get(hourIndex) + ":" + minuteOptions.get(minuteIndex));
-										timePicker.h();
+										timePicker.dismiss();
 										timeSelected = true;
 									} else if (Integer.parseInt(hourOptions.get(hourIndex)) == Integer.parseInt(hour)) {
 										if (Integer.parseInt(minuteOptions.get(minuteIndex)) > Integer.parseInt(minute)) {
@@ -492,7 +492,7 @@ public class ReleaseLiveActivity extends BaseActivity
 											dialogTimeText.setText(dayOptions.get(dayIndex) + " " +
 													hourOptions
 															.get(hourIndex) + ":" + minuteOptions.get(minuteIndex));
-											timePicker.h();
+											timePicker.dismiss();
 											timeSelected = true;
 										} else {
 											showToast("所选时间小于当前时间，请重新选择");
@@ -509,21 +509,21 @@ public class ReleaseLiveActivity extends BaseActivity
 									dialogTimeText.setText(dayOptions.get(dayIndex) + " " +
 											hourOptions
 													.get(hourIndex) + ":" + minuteOptions.get(minuteIndex));
-									timePicker.h();
+									timePicker.dismiss();
 									timeSelected = true;
 								}
 							}
 						});
 					}
 				})
-				.b(Color.WHITE)
-				.a(Color.WHITE)
-				.a();
+				.setTitleBgColor(Color.WHITE)
+				.setBgColor(Color.WHITE)
+				.build();
 		// The day, hour and minute lists must exist before they are handed to the picker on the
 		// next line.
 		initDayOptions();
 		initHourMinuteOptions();
-		timePicker.a(dayOptions, hourOptions, minuteOptions);
+		timePicker.setPicker(dayOptions, hourOptions, minuteOptions);
 	}
 
 	private void initHourMinuteOptions() {
@@ -838,7 +838,7 @@ public class ReleaseLiveActivity extends BaseActivity
 				}, new ErrorConsumer(this) {
 					@Override
 					public void accept(Throwable e) {
-						super.a(e);
+						super.accept(e);
 					}
 				});
 	}
@@ -863,14 +863,14 @@ public class ReleaseLiveActivity extends BaseActivity
 	/**
 	 * Forces a square 1:1 crop.
 	 */
-	private a_2 applyCropAspect(@NonNull a_2 options) {
+	private UCrop applyCropAspect(@NonNull UCrop options) {
 		return options
-				.a()
-				.a(1f, 1f);
+				.useSourceImageAspectRatio()
+				.withAspectRatio(1f, 1f);
 	}
 
 	private void handleCropResult(@NonNull Intent result) {
-		final Uri resultUri = a_2.a(result);
+		final Uri resultUri = UCrop.getOutput(result);
 		if (resultUri != null) {
 			uploadCover(resultUri.getPath());
 		} else {
@@ -883,10 +883,10 @@ public class ReleaseLiveActivity extends BaseActivity
 	 */
 	private void startCrop(@NonNull Uri uri) {
 		String destinationFileName = "SampleCropImage.jpg";
-		a_2 uCrop = a_2.a(uri, Uri.fromFile(new File(getCacheDir(), destinationFileName)));
+		UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), destinationFileName)));
 		uCrop = applyCropAspect(uCrop);
 		uCrop = applyCropOptions(uCrop);
-		uCrop.a(ReleaseLiveActivity.this);
+		uCrop.start(ReleaseLiveActivity.this);
 	}
 
 	private void loadCoverBitmap(final String coverImage) {
@@ -897,11 +897,11 @@ public class ReleaseLiveActivity extends BaseActivity
 				try {
 					// coverBitmap is written on the background thread. If the load throws, it
 					// keeps its previous value, which is null until a load succeeds.
-					coverBitmap = i.a(ReleaseLiveActivity.this)
-							.a(coverImage)
-							.h()
-							.a()
-							.d(120, 120)
+					coverBitmap = Glide.with(ReleaseLiveActivity.this)
+							.load(coverImage)
+							.asBitmap()
+							.dontTransform()
+							.into(120, 120)
 							.get();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -1012,17 +1012,17 @@ public class ReleaseLiveActivity extends BaseActivity
 		return valid;
 	}
 
-	private a_2 applyCropOptions(@NonNull a_2 options) {
-		final a_2.a_3 cropOptions = new a_2.a_3();
-		cropOptions.a(Bitmap.CompressFormat.JPEG);
+	private UCrop applyCropOptions(@NonNull UCrop options) {
+		final UCrop.Options cropOptions = new UCrop.Options();
+		cropOptions.setCompressionFormat(Bitmap.CompressFormat.JPEG);
 		// JPEG quality 80 for the cropped cover.
-		cropOptions.a(80);
-		cropOptions.a(1, 0, 3);
-		return options.a(cropOptions);
+		cropOptions.setCompressionQuality(80);
+		cropOptions.setAllowedGestures(1, 0, 3);
+		return options.withOptions(cropOptions);
 	}
 
 	private void handleCropError(@NonNull Intent result) {
-		final Throwable cropError = a_2.b(result);
+		final Throwable cropError = UCrop.getError(result);
 		if (cropError != null) {
 			// A missing source file gets a friendlier message than the raw exception text.
 			if ("No such file or directory".equals(cropError.getMessage())) {
@@ -1241,7 +1241,7 @@ public class ReleaseLiveActivity extends BaseActivity
 							dismissProgress();
 							ivAddCover.setVisibility(View.VISIBLE);
 							ImageLoader.loadImage(ReleaseLiveActivity.this, coverUrl, ivAddCover, -1, -1,
-									new com.bumptech.glide.load.g[0]);
+									new com.bumptech.glide.load.Transformation[0]);
 							// The cover is the one requirement common to both live types; the
 							// button state is refreshed here.
 							coverUploaded = true;
@@ -1250,7 +1250,7 @@ public class ReleaseLiveActivity extends BaseActivity
 					}, new ErrorConsumer(this) {
 						@Override
 						public void accept(Throwable e) {
-							super.a(e);
+							super.accept(e);
 							dismissProgress();
 							// The cover view was hidden while uploading and must come back on
 							// failure too.
@@ -1484,7 +1484,7 @@ public class ReleaseLiveActivity extends BaseActivity
 		// race are set.
 		btnLive.setEnabled(false);
 		if (mCameraView != null) {
-			mCameraView.a(cameraListener);
+			mCameraView.addCallback(cameraListener);
 			// Facing 1 goes with cameraFacingFront true and 0 with false; the flag is kept in step
 			// so LiveRoomConfig gets the same camera.
 			mCameraView.setFacing(1);
@@ -1517,14 +1517,14 @@ public class ReleaseLiveActivity extends BaseActivity
 
 	@Override
 	protected void onPause() {
-		mCameraView.b();
+		mCameraView.stop();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mCameraView.a();
+		mCameraView.start();
 		// Set only by the share dialog's positive button, so a normal resume only restarts the
 		// camera view.
 		if (liveOnResume) {
@@ -1593,7 +1593,7 @@ public class ReleaseLiveActivity extends BaseActivity
 			case R.id.tv_live_time:
 				/*设置开播时间*/
 				hideKeyboard();
-				timePicker.f();
+				timePicker.show();
 				bindAnalyticsAlias("event_releaselive_time");
 				break;
 			case R.id.tv_live_race:
@@ -1602,7 +1602,7 @@ public class ReleaseLiveActivity extends BaseActivity
 				bindAnalyticsAlias("event_releaselive_selectmatch");
 				// Null until the race list has loaded successfully.
 				if (racePicker != null){
-					racePicker.f();
+					racePicker.show();
 				}
 				break;
 			case R.id.btn_live:

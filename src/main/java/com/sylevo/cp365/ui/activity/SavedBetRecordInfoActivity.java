@@ -33,7 +33,7 @@ import com.sylevo.cp365.ui.fragment.OrderStatusFragment;
 import com.zentarex.common.util.StringUtils;
 import com.valrovo.corelib.customview.ItemClickCallback;
 import com.valrovo.corelib.util.ViewUtils;
-import com.valrovo.corelib.util.dialog.DialogCallback;
+import com.valrovo.corelib.util.callback.DialogCallback;
 
 import java.util.ArrayList;
 
@@ -537,7 +537,7 @@ public class SavedBetRecordInfoActivity extends BaseActivity implements BetRecor
 
         showConfirmDialog("确定取消预约?", "提示", new DialogCallback() {
             @Override
-            public void onButtonClick(int button) {
+            public void onResult(int button) {
                 // Only button 1 sends the cancel request; any other button does nothing here.
                 switch (button) {
                     case 1: {
@@ -566,7 +566,7 @@ public class SavedBetRecordInfoActivity extends BaseActivity implements BetRecor
     }
 
     @Override
-    public void setUserAction(boolean flag) {
+    public void setShareVisible(boolean flag) {
         betRecordInfoFragment.setUserAction(flag);
     }
 
@@ -576,7 +576,7 @@ public class SavedBetRecordInfoActivity extends BaseActivity implements BetRecor
     }
 
     @Override
-    public void setButtonVisible(boolean flag) {
+    public void setRefreshable(boolean flag) {
         ll_bottom.setVisibility(View.GONE);
     }
 

@@ -80,11 +80,11 @@ public class ScoreLiveFootballFilterActivity extends BaseActivity{
                 if (selectedLeagues.contains(bean.getLeague_name()))
                     count += Integer.valueOf(bean.getLeague_count());
             binding.matchCountText.setText(
-                    R.toHtml(
-                            "您已选"+ R.coloredText("#ee5d51",ViewUtils.spToPx(13),""+count)+
+                    commonHelper.toHtml(
+                            "您已选"+ commonHelper.colorText("#ee5d51",ViewUtils.spToPx(13),""+count)+
                                     "场比赛"));
         }else{
-            binding.matchCountText.setText(R.toHtml("所有联赛,共"+ R.coloredText("#ee5d51",ViewUtils.spToPx(13),matchCount)+"场比赛"));
+            binding.matchCountText.setText(commonHelper.toHtml("所有联赛,共"+ commonHelper.colorText("#ee5d51",ViewUtils.spToPx(13),matchCount)+"场比赛"));
         }
 
     }
@@ -220,7 +220,7 @@ public class ScoreLiveFootballFilterActivity extends BaseActivity{
         }
 
         @Override
-        protected void bindItem(BindingViewHolder<ItemScoreLiveFootballFilterBinding> holder, int position) {
+        protected void onBindItem(BindingViewHolder<ItemScoreLiveFootballFilterBinding> holder, int position) {
             final LeagueBean league = leagues.get(position);
             holder.binding.leagueCheckBox.setText(league.getLeague_name());
             // The listener must be set before setChecked. On a recycled row, setChecked would

@@ -212,7 +212,7 @@ public class ScoreLiveMatchDetailsActivity extends BaseActivity {
         switch (item.getItemId()) {
             case R.id.scorelive_attention_enable:
                 showProgress("正在取消关注");
-                CrazyApi.cancelAttention(getUserId(), matchId, lotteryId, issue).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AttentionData>() {
+                CrazyApi.cancelAttention(getCurrentUserId(), matchId, lotteryId, issue).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AttentionData>() {
                     @Override
                     public void accept(AttentionData data) {
                         dismissProgress();
@@ -234,7 +234,7 @@ public class ScoreLiveMatchDetailsActivity extends BaseActivity {
                 break;
             case R.id.scorelive_attention_unenable:
                 showProgress("正在添加关注");
-                CrazyApi.addAttention(getUserId(), matchId, lotteryId, issue).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AttentionData>() {
+                CrazyApi.addAttention(getCurrentUserId(), matchId, lotteryId, issue).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AttentionData>() {
                     @Override
                     public void accept(AttentionData data) {
                         dismissProgress();

@@ -88,7 +88,7 @@ public class SockerBallListActivity extends BaseActivity {
         CrazyApi.getSockerBallMatchList("", 20, page, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Consumer<SockerBallMatchData>() {
             @Override
             public void accept(SockerBallMatchData data) {
-                mPtrFrameLayout.c();
+                mPtrFrameLayout.refreshComplete();
                 hideLoading();
                 // A null response keeps the list and page as they were, but still ends the pull
                 // and loading state.
@@ -113,7 +113,7 @@ public class SockerBallListActivity extends BaseActivity {
             public void accept(Throwable throwable) {
                 hideLoading();
                 if (isRefresh) {
-                    mPtrFrameLayout.c();
+                    mPtrFrameLayout.refreshComplete();
                 } else {
                     loadMoreController.showRetryState();
                 }
@@ -147,7 +147,7 @@ public class SockerBallListActivity extends BaseActivity {
                     if (CaiboApp.getInstance().hasCurrentAccount()) {
                         // Passes the match fields to the scene. The (0, 0) pending transition
                         // right after the start turns off the switch animation.
-                        v.getContext().startActivity(AppActivity.a(v.getContext(),
+                        v.getContext().startActivity(AppActivity.createIntent(v.getContext(),
                                 match.getHomeTeamName(),
                                 match.getAwayTeamName(),
                                 match.getCompetitionName(),

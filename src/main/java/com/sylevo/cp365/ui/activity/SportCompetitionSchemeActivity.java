@@ -20,14 +20,14 @@ import com.valrovo.corelib.adapter.HeaderFooterAdapter;
 import com.valrovo.corelib.customview.LoadMoreController;
 import com.valrovo.corelib.util.ViewUtils;
 import com.valrovo.corelib.util.decoration.ColorItemDecoration;
-import com.valrovo.corelib.util.dialog.DialogCallback;
+import com.valrovo.corelib.util.callback.DialogCallback;
 import com.valrovo.expert.data.BasketballSpCheck;
 import com.valrovo.expert.data.BuyProjectBean;
 import com.valrovo.expert.data.ExpertAccount;
 import com.valrovo.expert.data.LeastMatchDetailInfo;
 import com.valrovo.expert.data.ListGameInfo;
 import com.valrovo.expert.data.PublishRemain;
-import com.valrovo.expert.helper.DateUtil;
+import com.pridavio.expert.recommend.app.helper.DateUtil;
 import com.valrovo.expert.helper.ExpertHelper;
 import com.valrovo.expert.network.ErrorToastConsumer;
 import com.valrovo.expert.network.ExpertHttpManager;
@@ -155,7 +155,7 @@ public class SportCompetitionSchemeActivity extends BaseActivity {
                                 showConfirmDialog("可用额度不足，请为您的账户充值", getString(com.v1.guess.R.string.common_tips),
                                         new DialogCallback() {
                                             @Override
-                                            public void onDialogResult(int code) {
+                                            public void onResult(int code) {
                                                 if (code == 1) {
                                                     startActivity(new Intent(
                                                             SportCompetitionSchemeActivity.this,

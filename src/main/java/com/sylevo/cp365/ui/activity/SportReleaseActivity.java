@@ -26,7 +26,7 @@ import com.valrovo.expert.data.ListGameInfo;
 import com.valrovo.expert.data.ListLeagueTypeInfo;
 import com.valrovo.expert.data.ListPriceInfo;
 import com.valrovo.expert.data.SchemeAthleticsDetailInfo;
-import com.valrovo.expert.helper.DateUtil;
+import com.pridavio.expert.recommend.app.helper.DateUtil;
 import com.valrovo.expert.helper.ExpertHelper;
 import com.valrovo.expert.network.ErrorToastConsumer;
 import com.valrovo.expert.network.ExpertHttpManager;
@@ -1429,7 +1429,7 @@ public class SportReleaseActivity extends BaseActivity {
 
     private void publishPair() {
         showProgress(getResources().getString(R.string.str_please_wait));
-        ExpertHttpManager.getInstance().buyPlanCombine(buildPairPublishParams()).subscribeOn(Schedulers.io())
+        ExpertHttpManager.getInstance().publishCombinePlan(buildPairPublishParams()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DoBuyPlan>() {
             @Override
             public void accept(DoBuyPlan doBuyPlan) {

@@ -18,12 +18,12 @@ public class SportsAboutMeActivity extends BaseActivity {
     private void initComponent() {
 
         if ("".equals("")) {
-            binding.tv1.setText(HtmlFormatter.fromHtml(HtmlFormatter.formatSize("", ViewUtils.spToPx(13),
+            binding.tv1.setText(commonHelper.fromHtml(commonHelper.colorText("", ViewUtils.spToPx(13),
                     getString(AgreementHelper.getTitleResId()))
                     + ""));
         } else {
-            binding.tv1.setText(HtmlFormatter.fromHtml(
-                    HtmlFormatter.formatSize("", ViewUtils.spToPx(13),
+            binding.tv1.setText(commonHelper.fromHtml(
+                    commonHelper.colorText("", ViewUtils.spToPx(13),
                             getString(AgreementHelper.getTitleResId()))
                             + ""));
         }

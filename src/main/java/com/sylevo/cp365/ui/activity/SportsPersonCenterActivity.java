@@ -19,8 +19,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.clipimg.util.ClipImageUtil;
 import com.clipimg.util.ClipPathUtil;
 import com.v1.guess.R;
@@ -31,7 +31,7 @@ import com.sylevo.cp365.caibodata.Step;
 import com.sylevo.cp365.caibodata.UpdateUserData;
 import com.sylevo.cp365.caibodata.UploadPicData;
 import com.sylevo.cp365.caipiaodata.AccountInfoData;
-import com.sylevo.cp365.error.ApiResponse;
+import com.sylevo.cp365.network.ResponseData;
 import com.sylevo.cp365.error.ErrorConsumer;
 import com.sylevo.cp365.lottery.ImageLoader;
 import com.sylevo.cp365.lottery.IntentHelper;
@@ -107,7 +107,7 @@ public class SportsPersonCenterActivity extends BaseActivity {
             }
         });
         mNickName.setText(getNickName2());
-        ImageLoader.loadTransformedImage(this, CaiboApp.getInstance().getCurrentAccount().mid_image, cimg_header, -1, -1, new jp.a.a.a.a_2(this));
+        ImageLoader.loadTransformedImage(this, CaiboApp.getInstance().getCurrentAccount().mid_image, cimg_header, -1, -1, new jp.wasabeef.glide.transformations.CropCircleTransformation(this));
         // Shows the app version on the first line and the channel id on the second.
         tvClientInfo.setText("版本号 V" + CaiboApp.getInstance().getAppVersion() + "\n渠道号 " + CaiboApp.getInstance().getClientId());
     }
@@ -158,7 +158,7 @@ public class SportsPersonCenterActivity extends BaseActivity {
                     // header and the server stay unchanged.
                     String savePath = ClipPathUtil.getClipImagePath();
                     if (new File(savePath).exists()) {
-                        i.a(this).a(new File(savePath)).a(new g[]{new jp.a.a.a.a_2(SportsPersonCenterActivity.this)}).a(cimg_header);
+                        Glide.with(this).load(new File(savePath)).bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(SportsPersonCenterActivity.this)}).into(cimg_header);
                         //保存图片
                         CaiboApp.getInstance().getDataManager().uploadImage(savePath)
                                 .subscribeOn(Schedulers.io())
@@ -189,7 +189,7 @@ public class SportsPersonCenterActivity extends BaseActivity {
 
                                     @Override
                                     public void accept(Throwable throwable) {
-                                        super.a(throwable);
+                                        super.accept(throwable);
                                     }
                                 });
                     }
@@ -303,7 +303,7 @@ public class SportsPersonCenterActivity extends BaseActivity {
         new AlarmDialog(this, 1, new DialogCallback() {
 
             @Override
-            public boolean onDialogEvent(int event, Object... params) {
+            public boolean onButtonClick(int event, Object... params) {
                 // Only event 0 logs out and returns home. Every event returns true.
                 if (event == 0) {
                     // 注销登录信息
@@ -375,18 +375,18 @@ public class SportsPersonCenterActivity extends BaseActivity {
     }
 
     private void loadAccountBalance() {
-        crazyApi.getAccountInfo(getUserName())
+        CrazyApi.getAccountInfo(getUserName())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Consumer<ApiResponse>() {
+                .subscribe(new Consumer<ResponseData>() {
                     @Override
-                    public void accept(ApiResponse apiResponse) {
+                    public void accept(ResponseData apiResponse) {
                         if (apiResponse != null) {
-                            mPtrFrameLayout.c();
+                            mPtrFrameLayout.refreshComplete();
                             AccountInfoData accountInfoData = AccountInfoData.parse(apiResponse.code, apiResponse.data);
                             // An empty balance shows "--" instead of a blank.
                             String v = !TextUtils.isEmpty(accountInfoData.accountBalance) ? accountInfoData.accountBalance : "--";
-                            mTvBalance.setText(textFormatter.format("当前余额: " + textFormatter.formatColor("#df000000", ViewUtils.spToPx(16), v) + " 元"));
+                            mTvBalance.setText(commonHelper.formatText("当前余额: " + commonHelper.formatColoredText("#df000000", ViewUtils.spToPx(16), v) + " 元"));
                         }
                     }
                 }, new ErrorConsumer(this));

@@ -24,7 +24,7 @@ import com.sylevo.cp365.caibodata.StepCardPayData;
 import com.sylevo.cp365.customview.IdentifyDialog;
 import com.sylevo.cp365.customview.LotteryPopup;
 import com.sylevo.cp365.customview.PrizeDialog;
-import com.sylevo.cp365.customview.SuccessDialog;
+import com.zentarex.control.SuccessDialog;
 import com.sylevo.cp365.customview.VerifyCodeDialog;
 import com.sylevo.cp365.error.ErrorConsumer;
 import com.sylevo.cp365.lottery.AgreementHelper;
@@ -35,7 +35,7 @@ import com.sylevo.cp365.ui.fragment.SportsWinCurrentStepFragment;
 import com.sylevo.cp365.ui.fragment.SportsWinStepHistoryFragment;
 import com.sylevo.cp365.ui.fragment.SportswinRankFragment;
 
-import com.valrovo.corelib.util.dialog.DialogCallback;
+import com.valrovo.corelib.util.callback.DialogCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -161,10 +161,10 @@ public class SportsWinActivity extends BaseActivity {
         public void onClick(View v) {
             showConfirmDialog(message, "今日步数x" + cardNumber, new DialogCallback() {
                 @Override
-                public void onButtonClick(int which) {
+                public void onResult(int which) {
                     // Nothing is paid unless button 1 of the confirm dialog is pressed.
                     if (which == 1) {
-                        dataService.payStepCard(getUserId(), getUserName(), cardNumber)
+                        dataService.payStepCard(getCurrentUserId(), getUserName(), cardNumber)
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<StepCardPayData>() {
                                     @Override
@@ -222,7 +222,7 @@ public class SportsWinActivity extends BaseActivity {
                 .setNormalImage(AgreementHelper.getImage(this, R.drawable.sportswin_indicator_normal))
                 .setSelectedImage(AgreementHelper.getImage(this, R.drawable.sportswin_indicator_selected));
 
-        Step step = StepDao.getInstance(this).getStep(getUserId(), now);
+        Step step = StepDao.getInstance(this).getStep(getCurrentUserId(), now);
         if (step != null) {
             DecimalFormat df = new DecimalFormat("0.00");
             //步数 × 170cm × 0.45 换算为公里数
@@ -277,7 +277,7 @@ public class SportsWinActivity extends BaseActivity {
      * was.
      */
     public void initComponent() {
-        dataService.getOtherStepInfo(getUserId(), getUserName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+        dataService.getOtherStepInfo(getCurrentUserId(), getUserName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(new Consumer<OtherStepInfo>() {
                     @Override
                     public void accept(OtherStepInfo info) {

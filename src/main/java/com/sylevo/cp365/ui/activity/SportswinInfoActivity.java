@@ -22,7 +22,7 @@ public class SportswinInfoActivity extends BaseActivity{
         setTitle("使用说明");
         // Loads the usage text for the current user. Only a "0000" response fills it, so otherwise
         // the text view keeps its layout content.
-        dataService.getStepCardInfo(getUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        dataService.getStepCardInfo(getCurrentUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<StepCardInfo>() {
                     @Override
                     public void accept(StepCardInfo stepCardInfo) {

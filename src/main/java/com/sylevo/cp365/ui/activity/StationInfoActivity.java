@@ -32,7 +32,7 @@ import com.sylevo.cp365.error.ErrorConsumer;
 import com.sylevo.cp365.model.ShieldChangeEvent;
 import com.sylevo.horse.FlowLayout;
 import com.zentarex.common.util.StringUtils;
-import com.valrovo.corelib.util.dialog.DialogCallback;
+import com.valrovo.corelib.util.callback.DialogCallback;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -123,7 +123,7 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
                 }, new ErrorConsumer(this) {
                     @Override
                     public void accept(Throwable e) {
-                        super.a(e);
+                        super.accept(e);
                     }
                 });
     }
@@ -505,7 +505,7 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
                 }, new ErrorConsumer(this) {
                     @Override
                     public void accept(Throwable e) {
-                        super.a(e);
+                        super.accept(e);
 
                     }
                 });
@@ -528,7 +528,7 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
                 }, new ErrorConsumer(StationInfoActivity.this) {
                     @Override
                     public void accept(Throwable e) {
-                        super.a(e);
+                        super.accept(e);
                         hideLoading();
                     }
                 });
@@ -593,7 +593,7 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
                 }, new ErrorConsumer(this) {
                     @Override
                     public void accept(Throwable e) {
-                        super.a(e);
+                        super.accept(e);
                         // The progress dialog is closed on error as well, so it never stays open.
                         dismissProgress();
                     }
@@ -607,7 +607,7 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
         if (tv.getText().toString().equals("屏蔽")) {
             showConfirmDialog("屏蔽后直接拒绝该店的抢约,该店主无法发送私信给您,如默认特派了该店则默认特派取消,是否确定屏蔽?", getString(R.string.common_tips), new DialogCallback() {
                 @Override
-                public void onClick(int which) {
+                public void onResult(int which) {
                     switch (which) {
                         // Button index 1 is the confirm choice of the dialog.
                         case 1:

@@ -93,7 +93,7 @@ public class ToAnnounceActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
         initPtrHeader(mPtrFrameLayout);
-        mPtrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        mPtrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A refresh starts again from the first page; the success callback then clears the
@@ -141,7 +141,7 @@ public class ToAnnounceActivity extends BaseActivity {
                         page++;
                         // A refresh or first load drops the old rows before the new page is added.
                         if (!isLoadMore) {
-                            mPtrFrameLayout.c();
+                            mPtrFrameLayout.refreshComplete();
                             historyList.clear();
                         }
                         historyList.addAll(entity.getHistoryList());
@@ -150,7 +150,7 @@ public class ToAnnounceActivity extends BaseActivity {
                         // after the 5.
                         loadMoreHelper.hideFooter(entity.getHistoryList().size() < 20);
                         adapter.notifyDataSetChanged();
-                        mPtrFrameLayout.c();
+                        mPtrFrameLayout.refreshComplete();
                     }
                 }, new ErrorConsumer(this));
     }

@@ -98,7 +98,7 @@ public class TreasureAddressListActivity extends BaseActivity {
                 }, new ErrorConsumer(this) {
                     @Override
                     public void accept(Throwable throwable) {
-                        super.a(throwable);
+                        super.accept(throwable);
                     }
                 }, new Action() {
                     @Override

@@ -20,7 +20,7 @@ import com.sylevo.cp365.caibodata.TreasureExchangeInfo;
 import com.sylevo.cp365.caibodata.TreasurePersonCenterData;
 import com.sylevo.cp365.error.ErrorConsumer;
 import com.sylevo.cp365.model.CloseSelfEvent;
-import com.valrovo.corelib.util.dialog.DialogCallback;
+import com.valrovo.corelib.util.callback.DialogCallback;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -147,7 +147,7 @@ public class TreasureExchangeActivity extends BaseActivity{
                 {
                     showProgress("请稍候");
                     // The progress shown above is dismissed in the third callback passed here.
-                    dataService.q(getUserName(),""+cents).compose(bindLifecycle()).subscribeOn(Schedulers
+                    dataService.doTreasureExchange(getUserName(),""+cents).compose(bindToLifecycle()).subscribeOn(Schedulers
                             .io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TreasureDoExchangeData>() {
                         @Override
                         public void accept(TreasureDoExchangeData data) {
@@ -183,7 +183,7 @@ public class TreasureExchangeActivity extends BaseActivity{
                         }
                     }, new ErrorConsumer(TreasureExchangeActivity.this), new Action() {
                         @Override
-                        public void accept() {
+                        public void run() {
                             dismissProgress();
                         }
                     });
@@ -219,7 +219,7 @@ public class TreasureExchangeActivity extends BaseActivity{
 
         // Every text change overwrites amount. The subscription is kept so onDestroy can release
         // it.
-        disposable2 = com.jakewharton.rxbinding2.a.a_2.a(et_other).subscribe(new Consumer<CharSequence>() {
+        disposable2 = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(et_other).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) {
                 amount = charSequence.toString();
@@ -231,7 +231,7 @@ public class TreasureExchangeActivity extends BaseActivity{
         mCheckBoxes.get(1).performClick();
 
 
-        dataService.l().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TreasureExchangeInfo>() {
+        dataService.getTreasureExchangeInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TreasureExchangeInfo>() {
             @Override
             public void accept(TreasureExchangeInfo treasureExchangeInfo) {
                 // Only a "0000" reply fills the note. Failures are ignored and the text view keeps
@@ -253,7 +253,7 @@ public class TreasureExchangeActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (disposable2 != null && !disposable2.b()) {disposable2.a();}
+        if (disposable2 != null && !disposable2.isDisposed()) {disposable2.dispose();}
     }
 
     @Override
@@ -262,7 +262,7 @@ public class TreasureExchangeActivity extends BaseActivity{
 
         // The balance is fetched on every resume, so it is current after returning from recharge.
         // A blank balance leaves the previous value in place.
-        dataService.r(getUserName()).compose(bindLifecycle()).subscribeOn(Schedulers
+        dataService.getTreasurePersonCenter(getUserName()).compose(bindToLifecycle()).subscribeOn(Schedulers
                 .io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TreasurePersonCenterData>() {
             @Override
             public void accept(TreasurePersonCenterData data) {

@@ -88,7 +88,7 @@ public class TreasureExchangeResultActivity extends BaseActivity {
         balance = getIntent().getExtras().getString("BALANCE", "");
 
         tv_exchangemoney.setText("恭喜您成功兑换"+exchangeAmount+"金币");
-        tv_balance.setText(TextFormatter.format("账户余额："+ TextFormatter.color("#d43c33", ViewUtils.spToPx(12), balance)+"金币"));
+        tv_balance.setText(commonHelper.formatText("账户余额："+ commonHelper.colorText("#d43c33", ViewUtils.spToPx(12), balance)+"金币"));
 
         // 1500 ms after creation this screen closes and the exchange page receives the close
         // event.

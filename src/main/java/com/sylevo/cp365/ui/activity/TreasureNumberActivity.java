@@ -89,7 +89,7 @@ public class TreasureNumberActivity extends BaseActivity {
     private void loadNumbers(boolean isMore)
     {
         // A page size of 80 is sent here. The same 80 is used below to detect the last page.
-        dataService.b(productNum, issue, userName, "" + 80, String.valueOf(page)).compose(bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TreasureNumber>() {
+        dataService.getTreasureNumbers(productNum, issue, userName, "" + 80, String.valueOf(page)).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TreasureNumber>() {
             @Override
             public void accept(TreasureNumber number) {
                 // Because this runs only on success, a failed load retries the same page.
@@ -115,7 +115,7 @@ public class TreasureNumberActivity extends BaseActivity {
         }, new Action() {
             @Override
             public void run() {
-                mPtrFrameLayout.c();
+                mPtrFrameLayout.refreshComplete();
             }
         });
     }
@@ -141,7 +141,7 @@ public class TreasureNumberActivity extends BaseActivity {
 
 
         initPtrHeader(mPtrFrameLayout);
-        mPtrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        mPtrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull-to-refresh restarts at page 1 and replaces the list.

@@ -56,8 +56,8 @@ public class TreasurePersonCenterActivity extends BaseActivity {
      */
     public void initComponent() {
         if (isLoggedIn()) {
-            mAppClient.getTreasurePersonCenter(getUserName())
-                    .compose(bindLifecycle())
+            dataService.getTreasurePersonCenter(getUserName())
+                    .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<TreasurePersonCenterData>() {
@@ -80,7 +80,7 @@ public class TreasurePersonCenterActivity extends BaseActivity {
                         }
                     }, new ErrorConsumer(this), new Action() {
                         @Override
-                        public void accept() {
+                        public void run() {
 
                         }
                     });

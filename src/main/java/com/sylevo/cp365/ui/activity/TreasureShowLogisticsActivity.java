@@ -61,8 +61,8 @@ public class TreasureShowLogisticsActivity extends BaseActivity {
      * list.
      */
     public void initComponent() {
-        mAppClient.getLogistics(issue)
-                .compose(bindLifecycle())
+        dataService.getLogistics(issue)
+                .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ShowLogisticsData>() {
@@ -91,7 +91,7 @@ public class TreasureShowLogisticsActivity extends BaseActivity {
                     }
                 }, new ErrorConsumer(this), new Action() {
                     @Override
-                    public void accept() {
+                    public void run() {
 
                     }
                 });

@@ -18,12 +18,12 @@ import com.sylevo.cp365.caibodata.TreasureWinRecordData;
 import com.sylevo.cp365.error.ErrorConsumer;
 import com.sylevo.cp365.lottery.ImageLoader;
 import com.zentarex.common.DateUtil;
-import com.zentarex.common.helper.CommonHelper;
+import com.zentarex.common.util.CommonHelper;
 import com.valrovo.corelib.customview.ItemClickCallback;
 import com.valrovo.corelib.customview.LoadMoreController;
 import com.valrovo.corelib.util.ViewUtils;
 import com.valrovo.corelib.util.decoration.ColorItemDecoration;
-import com.valrovo.corelib.util.dialog.DialogCallback;
+import com.valrovo.corelib.util.callback.DialogCallback;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -69,7 +69,7 @@ public class TreasureWinRecordActivity extends BaseActivity {
             if (hasrecvaddr.equals("0")) {
                 showConfirmDialog("请填写收货地址", getString(R.string.common_tips), new DialogCallback() {
                     @Override
-                    public void onClick(int which) {
+                    public void onResult(int which) {
                         // Only which == 1 opens the address screen; any other choice just closes
                         // the dialog.
                         if (which == 1) {
@@ -132,14 +132,14 @@ public class TreasureWinRecordActivity extends BaseActivity {
                         new ErrorConsumer(this) {
                             @Override
                             public void accept(Throwable throwable) {
-                                super.a(throwable);
+                                super.accept(throwable);
                                 if (!isRefresh)
                                     listLoader.showLoadMoreError();
                             }
                         }, new Action() {
                             @Override
                             public void run() {
-                                mPtrFrameLayout.c();
+                                mPtrFrameLayout.refreshComplete();
                                 // Pairs with showLoading() in onCreate.
                                 hideLoading();
                             }
@@ -185,7 +185,7 @@ public class TreasureWinRecordActivity extends BaseActivity {
         });
         listLoader = new LoadMoreController(loadMoreListener, mRecyclerView, adapter);
         initPtrHeader(mPtrFrameLayout);
-        mPtrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        mPtrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
 

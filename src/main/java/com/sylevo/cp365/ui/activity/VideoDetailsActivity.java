@@ -14,12 +14,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.v1.guess.R;
@@ -108,8 +108,8 @@ public class VideoDetailsActivity extends BaseActivity {
         ((ActivityVideoDetailsBinding) binding).writeComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isLogin()) {
-                    startActivityForResult(CrazyWriteCommentActivity.a(getApplicationContext(), video.getPost_id()),
+                if (isLoggedIn()) {
+                    startActivityForResult(CrazyWriteCommentActivity.newIntent(getApplicationContext(), video.getPost_id()),
                             COMMENT_REQUEST_CODE);
                     overridePendingTransition(0, 0);
                 } else {
@@ -364,8 +364,8 @@ public class VideoDetailsActivity extends BaseActivity {
             @Override
             protected Bitmap doInBackground(Void... params) {
                 try {
-                    shareBitmap = i.a(VideoDetailsActivity.this).a(imageUrl).h()
-                            .a().d(120, 120).get();
+                    shareBitmap = Glide.with(VideoDetailsActivity.this).load(imageUrl).asBitmap()
+                            .dontTransform().into(120, 120).get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
@@ -453,9 +453,9 @@ public class VideoDetailsActivity extends BaseActivity {
                             LayoutInflater layoutInflater = LayoutInflater.from(VideoDetailsActivity.this);
                             int index = 0;
                             for (final VideoBean item : response.getData()) {
-                                RelevantItemBinding itemBinding = (RelevantItemBinding) android.databinding.e_2.a(layoutInflater, R.layout.item_relevant_layout, headerBinding.relationList, true);
+                                RelevantItemBinding itemBinding = (RelevantItemBinding) android.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.item_relevant_layout, headerBinding.relationList, true);
                                 itemBinding.title.setText(item.getTitle());
-                                itemBinding.f().setOnClickListener(new View.OnClickListener() {
+                                itemBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         v.getContext().startActivity(IntentHelper.getVideoDetailsIntent(v.getContext(), item));
@@ -492,7 +492,7 @@ public class VideoDetailsActivity extends BaseActivity {
                 .subscribe(new Consumer<CrazyInfoCommentList>() {
                     @Override
                     public void accept(CrazyInfoCommentList crazyInfoCommentList) throws Exception {
-                        ((ActivityVideoDetailsBinding) binding).ptrFrameLayout.c();
+                        ((ActivityVideoDetailsBinding) binding).ptrFrameLayout.refreshComplete();
                         if (crazyInfoCommentList != null) {
                             if (refresh) {
                                 comments.clear();
@@ -508,9 +508,9 @@ public class VideoDetailsActivity extends BaseActivity {
                 }, new ErrorConsumer(this) {
                     @Override
                     public void accept(Throwable throwable) {
-                        super.a(throwable);
+                        super.accept(throwable);
 
-                        ((ActivityVideoDetailsBinding) binding).ptrFrameLayout.c();
+                        ((ActivityVideoDetailsBinding) binding).ptrFrameLayout.refreshComplete();
                         // After a failed refresh the list stays as it was; only load-more shows
                         // the retry state.
                         if (!refresh) {
@@ -588,7 +588,7 @@ public class VideoDetailsActivity extends BaseActivity {
      * loaded), a tap collects.
      */
     void toggleCollect() {
-        if (isLogin()) {
+        if (isLoggedIn()) {
             if ("1".equals(collectState))
                 uncollect();
             else
@@ -647,7 +647,7 @@ public class VideoDetailsActivity extends BaseActivity {
         }
         // The heights above were set by changing LayoutParams in place, which does not trigger a
         // layout by itself.
-        binding.f().requestLayout();
+        binding.getRoot().requestLayout();
         super.onConfigurationChanged(newConfig);
     }
 
@@ -672,8 +672,8 @@ public class VideoDetailsActivity extends BaseActivity {
         if (!TextUtils.isEmpty(video.getComment_number())) {
             commentCount = Integer.valueOf(video.getComment_number());
         }
-        binding = (ActivityVideoDetailsBinding) android.databinding.e_2.a(this, R.layout.activity_video_details);
-        ImageLoader.loadImage(this, video.getPic(), ((ActivityVideoDetailsBinding) binding).imageCard, -1, -1, new g[0]);
+        binding = (ActivityVideoDetailsBinding) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_video_details);
+        ImageLoader.loadImage(this, video.getPic(), ((ActivityVideoDetailsBinding) binding).imageCard, -1, -1, new Transformation[0]);
         ((ActivityVideoDetailsBinding) binding).videoTitle.setText(video.getTitle());
         ((ActivityVideoDetailsBinding) binding).videoAuthor.setText(video.getNick_name() + "  " + video.getCreate_time());
         ((ActivityVideoDetailsBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -686,7 +686,7 @@ public class VideoDetailsActivity extends BaseActivity {
         decoration.setRightMargin(ViewUtils.dpToPx(16));
         ((ActivityVideoDetailsBinding) binding).recyclerView.addItemDecoration(decoration);
         ((ActivityVideoDetailsBinding) binding).videoContentLayout.getLayoutParams().height = portraitHeight;
-        headerBinding = (VideoDetailsHeaderBinding) android.databinding.e_2.a(LayoutInflater.from(this), R.layout.videodetailsheader, ((ActivityVideoDetailsBinding) binding).recyclerView, false);
+        headerBinding = (VideoDetailsHeaderBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.videodetailsheader, ((ActivityVideoDetailsBinding) binding).recyclerView, false);
 
         loadLikedIds();
         commentAdapter = new CrazyCommentAdapter(
@@ -711,7 +711,7 @@ public class VideoDetailsActivity extends BaseActivity {
             }
         });
         HeaderViewAdapter adapter = new HeaderViewAdapter(commentAdapter);
-        adapter.addHeader(headerBinding.f());
+        adapter.addHeader(headerBinding.getRoot());
 
         ((ActivityVideoDetailsBinding) binding).recyclerView.setAdapter(adapter);
 
@@ -729,7 +729,7 @@ public class VideoDetailsActivity extends BaseActivity {
         loadComments(true);
 
         initPtrHeader(((ActivityVideoDetailsBinding) binding).ptrFrameLayout);
-        ((ActivityVideoDetailsBinding) binding).ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        ((ActivityVideoDetailsBinding) binding).ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadComments(true);

@@ -129,10 +129,10 @@ public class AllGoodsFragment extends BaseFragment {
     public void loadGoods(final boolean isLoadMore){
         if(mDataManager!=null) {
             mDataManager.getGoodsHome(String.valueOf(20),String.valueOf(mPage))
-                    .a(a())
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<AllGoods>() {
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<AllGoods>() {
                         @Override
                         public void accept(AllGoods allGoods) {
                             // Only code "0000" counts as success. Any other code shows the server
@@ -143,7 +143,7 @@ public class AllGoodsFragment extends BaseFragment {
                                     // Cleared here, before addAll, so a first load replaces any
                                     // earlier rows instead of adding to them.
                                     mGoodsList.clear();
-                                    EventBus.a().c(new RefreshEvent());
+                                    EventBus.getDefault().post(new RefreshEvent());
                                 }
                                 mGoodsList.addAll(allGoods.getGoodsList());
                                 // A full notify covers both the replace and the append path.

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.f.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.google.common.base.Optional;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.v1.guess.R;
@@ -104,13 +104,13 @@ public class BaseFragment extends RxFragment {
 
         mHelper = new CommonHelper();
         // Paired with the call in onDestroy, so the fragment is registered for its whole lifetime.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class BaseFragment extends RxFragment {
     public void setupRefreshHeader(PtrFrameLayout frameLayout){
         PullToRefreshHeader header=new PullToRefreshHeader(getActivity());
         frameLayout.setHeaderView(header);
-        frameLayout.a(header);
+        frameLayout.addPtrUIHandler(header);
         frameLayout.setRatioOfHeaderHeightToRefresh(0.6F);
     }
 
@@ -301,7 +301,7 @@ public class BaseFragment extends RxFragment {
     }
 
     protected void showMessage(String message) {
-        b_2.a(getActivity(), message);
+        MobclickAgent.onEvent(getActivity(), message);
     }
 
     /**
@@ -338,8 +338,8 @@ public class BaseFragment extends RxFragment {
                 localBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        if (mRequestDisposable != null && !mRequestDisposable.b())
-                            mRequestDisposable.a();
+                        if (mRequestDisposable != null && !mRequestDisposable.isDisposed())
+                            mRequestDisposable.dispose();
                     }
                 });
                 localBuilder.show();
@@ -357,10 +357,10 @@ public class BaseFragment extends RxFragment {
     private void verifyPassword(String password,String logintype,final boolean callOnSuccess) {
         showLoading("请稍后");
         mRequestDisposable = mDataManager.getAuthentication(password,logintype)
-                .a(a())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
-                .a(new Consumer<GetAuthenticationData>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new Consumer<GetAuthenticationData>() {
                     @Override
                     public void accept(GetAuthenticationData authenticationData) {
                         hideLoading();
@@ -459,14 +459,14 @@ public class BaseFragment extends RxFragment {
         Hashtable<String, String> localHashtable = new Hashtable<>();
         if (getAuthenticationData != null) {
             localHashtable.put("code", String.valueOf(getAuthenticationData.code));
-            localHashtable.put("true_name", Optional.b(getAuthenticationData.true_name).or(""));
-            localHashtable.put("user_id_card", Optional.b(getAuthenticationData.user_id_card).or(""));
-            localHashtable.put("mobile", Optional.b(getAuthenticationData.mobile).or(""));
-            localHashtable.put("nick_name", Optional.b(getAuthenticationData.nick_name).or(""));
-            localHashtable.put("bankNo", Optional.b(getAuthenticationData.bankNo).or(""));
-            localHashtable.put("bankName", Optional.b(getAuthenticationData.bankName).or(""));
-            localHashtable.put("bankBindStatus", Optional.b(getAuthenticationData.bankBindStatus).or(""));
-            localHashtable.put("bank_address", Optional.b(getAuthenticationData.bank_address).or(""));
+            localHashtable.put("true_name", Optional.fromNullable(getAuthenticationData.true_name).or(""));
+            localHashtable.put("user_id_card", Optional.fromNullable(getAuthenticationData.user_id_card).or(""));
+            localHashtable.put("mobile", Optional.fromNullable(getAuthenticationData.mobile).or(""));
+            localHashtable.put("nick_name", Optional.fromNullable(getAuthenticationData.nick_name).or(""));
+            localHashtable.put("bankNo", Optional.fromNullable(getAuthenticationData.bankNo).or(""));
+            localHashtable.put("bankName", Optional.fromNullable(getAuthenticationData.bankName).or(""));
+            localHashtable.put("bankBindStatus", Optional.fromNullable(getAuthenticationData.bankBindStatus).or(""));
+            localHashtable.put("bank_address", Optional.fromNullable(getAuthenticationData.bank_address).or(""));
         }
         return localHashtable;
     }

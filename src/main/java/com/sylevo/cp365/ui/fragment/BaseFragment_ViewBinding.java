@@ -15,9 +15,11 @@ import com.v1.guess.R;
  */
 public class BaseFragment_ViewBinding<T extends BaseFragment> implements Unbinder {
     protected T target;
+    protected T mTarget;
 
     public BaseFragment_ViewBinding(T target, View source) {
         this.target = target;
+        this.mTarget = target;
 
         target.ll_loading = Utils.findOptionalViewAsType(source, R.id.include_ll_loading, "field 'll_loading'", LinearLayout.class);
         target.mSwipeRefreshLayout = Utils.findOptionalViewAsType(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
@@ -35,5 +37,6 @@ public class BaseFragment_ViewBinding<T extends BaseFragment> implements Unbinde
         target.mRecyclerView = null;
 
         this.target = null;
+        this.mTarget = null;
     }
 }

@@ -34,9 +34,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.analytics.event.EventTracker;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.analytics.tracker.EventTracker;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.v1.guess.R;
 import com.sylevo.caibo.activity.BeiDanQRActivity;
 import com.sylevo.caibo.activity.JingCaiBasketBallQRActivity;
@@ -67,7 +67,7 @@ import com.sylevo.cp365.lottery.AgreementHelper;
 import com.sylevo.cp365.lottery.ImageLoader;
 import com.sylevo.cp365.lottery.IntentHelper;
 import com.sylevo.lottery.bet.BetItem;
-import com.sylevo.lottery.bet.BetListData;
+import com.sylevo.lottery.data.BetListData;
 import com.sylevo.lottery.bet.BetParser;
 import com.sylevo.lottery.model.BetRecordDetail;
 import com.sylevo.lottery.model.MatchItemInfo;
@@ -774,7 +774,7 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
     private void loadBetRecord() {
         showLoadingView();
         if (!TextUtils.isEmpty(followType)) {
-            dataManager.getFollowBetRecordInfo(projectNumber, getUserName(), followType).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mDataManager.getFollowBetRecordInfo(projectNumber, getUserName(), followType).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<FollowBetRecordInfo>() {
                 @Override
                 public void accept(FollowBetRecordInfo followBetRecordInfo) {
@@ -842,7 +842,7 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
             if (lotteryId.equals("202") || lotteryId.equals("203")) {
                 lotteryType = "huntou";
             }
-            dataManager.getBetRecordList(longProjectNum + "jjyh", "", 1, 50, lotteryType, "")
+            mDataManager.getBetRecordList(longProjectNum + "jjyh", "", 1, 50, lotteryType, "")
                     .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResponse>() {
                 @Override
                 public void accept(ApiResponse response) {
@@ -867,7 +867,7 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
                 }
             });
         } else {
-            dataManager
+            mDataManager
                     .getBetRecordInfo(getUserName(), projectNumber)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -927,7 +927,7 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
             queryIssueNumber = issueNumber;
         }
 
-        dataManager.getScoreLive(requestMatches.toString(), lotteryCode, queryIssueNumber).compose(bindToLifecycle()).subscribeOn(Schedulers.io())
+        mDataManager.getScoreLive(requestMatches.toString(), lotteryCode, queryIssueNumber).compose(bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BetRecordScoreLiveData>() {
                     @Override
@@ -1131,7 +1131,7 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
      */
     private void loadTicketProof() {
         if (sourceActivity.equals("HAVEORDERID")) {
-            dataManager.getTicketProof(projectNumber, "1").subscribeOn(Schedulers.io()).compose(bindToLifecycle())
+            mDataManager.getTicketProof(projectNumber, "1").subscribeOn(Schedulers.io()).compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<TicketProofData>() {
                         @Override
@@ -1181,7 +1181,7 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
      * unchanged, and errors are ignored.
      */
     private void loadOrderButton() {
-        dataManager.getOrderButtonInfo(projectNumber)
+        mDataManager.getOrderButtonInfo(projectNumber)
                 .compose(bindToLifecycle())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<OrderButtonInfoData>() {
@@ -1586,7 +1586,7 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
         if (status.equals("1") && reason.length() > 40) {
             showToast("输入内容不能超过40字");
         } else {
-            dataManager.confirmTicket(projectNumber, getUserName(), status, reason).compose(bindToLifecycle()).
+            mDataManager.confirmTicket(projectNumber, getUserName(), status, reason).compose(bindToLifecycle()).
                     observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).
                     subscribe(new Consumer<TicketConfirmData>() {
                         @Override
@@ -2206,7 +2206,7 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
                         }
                     }
 
-                    startActivity(JingcaiConfirmActivity.createIntent(getActivity(), bonusDetailList, dateList,
+                    startActivity(JingcaiConfirmActivity.newIntent(getActivity(), bonusDetailList, dateList,
                             "201", planNumber,
                             playWay, Integer.valueOf(betRecordData.betCount).intValue(), true));
                     break;
@@ -2375,7 +2375,7 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
      * BooleanHolder(false) is posted only when the response has a non-empty msg and status "0".
      */
     public void requestCancel() {
-        dataManager.cancelOrder(projectNumber, getUserName())
+        mDataManager.cancelOrder(projectNumber, getUserName())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2405,7 +2405,7 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
         if (cancelState == 2 || cancelState == 3) {
             showToast("已催单");
         } else if (cancelState == 1) {
-            dataManager.remindOrder(projectNumber, getUserName(), this.userName)
+            mDataManager.remindOrder(projectNumber, getUserName(), this.userName)
                     .compose(bindToLifecycle()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RemindOrderData>() {
                 @Override

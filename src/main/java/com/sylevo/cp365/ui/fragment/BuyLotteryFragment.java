@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.v1.guess.R;
 import com.sylevo.android.view.autoscrollviewpager.AutoScrollViewPager;
 import com.sylevo.common.util.LastPlayWayStore;
@@ -65,11 +65,18 @@ import com.valrovo.corelib.customview.ItemClickCallback;
 import com.valrovo.corelib.util.LogUtils;
 import com.valrovo.corelib.util.ViewUtils;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import io.reactivex.functions.Consumer;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.umeng.analytics.MobclickAgent;
+import io.reactivex.schedulers.Schedulers;
 
 public class BuyLotteryFragment extends BaseFragment
 {
@@ -84,8 +91,8 @@ public class BuyLotteryFragment extends BaseFragment
     BuyLotteryAdapter adapter;
     ArrayList<BuyLotteryBean> lotteryBeans = new ArrayList<>();
     String systemTime;
-    b_2 listSubscription;
-    b_2 currentInfoSubscription;
+    Disposable listSubscription;
+    Disposable currentInfoSubscription;
     int position = 0;
     @BindView(R.id.buylottery_tv_nearbystationcount)
     public TextView mStationCount;
@@ -153,7 +160,7 @@ public class BuyLotteryFragment extends BaseFragment
         {
             if (web != null)
             {
-                startActivity(CustomWebActivity.getLotteryWebIntent(getActivity(), lotteryType, web, name, issue));
+                startActivity(CustomWebActivity.createBetWebIntent(getActivity(), lotteryType, web, name, issue));
             }
         }
     }
@@ -162,16 +169,16 @@ public class BuyLotteryFragment extends BaseFragment
     {
         // Starts a request only when none exists yet or the last one's b() returns true. This
         // stops the repeated calls at zero time from stacking requests.
-        if (null == currentInfoSubscription || currentInfoSubscription.b())
+        if (null == currentInfoSubscription || currentInfoSubscription.isDisposed())
         {
             currentInfoSubscription = ApiService.getCurrentLotteryInfo(lotteryId)
-                .b(io.reactivex.h.a_2.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.d.d_2<ApiResponse>()
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse>()
                 {
                     @Override
-                    public void a(ApiResponse json)
+                    public void accept(ApiResponse json)
                     {
                         CurrentLotteryInfo info = CurrentLotteryInfo.parse(json.head, json.body);
                         for (int i = 0; i < lotteryBeans.size(); i++)
@@ -189,10 +196,10 @@ public class BuyLotteryFragment extends BaseFragment
                             }
                         }
                     }
-                }, new io.reactivex.d.d_2<Throwable>()
+                }, new Consumer<Throwable>()
                 {
                     @Override
-                    public void a(Throwable throwable)
+                    public void accept(Throwable throwable)
                     {
                     }
                 });
@@ -204,13 +211,13 @@ public class BuyLotteryFragment extends BaseFragment
         // Type 5 requests topic code "4". Every other type requests "3".
         String code = lotteryType == 5 ? "4" : "3";
         ApiService.getTopicList(code)
-            .b(io.reactivex.h.a_2.b())
-            .a(bindToLifecycle())
-            .a(io.reactivex.a.b.a_2.a())
-            .a(new io.reactivex.d.d_2<List<TopicListData>>()
+            .subscribeOn(Schedulers.io())
+            .compose(bindToLifecycle())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<List<TopicListData>>()
             {
                 @Override
-                public void a(List<TopicListData> topicListDatas)
+                public void accept(List<TopicListData> topicListDatas)
                 {
                     LogUtils.logDebug(TAG, topicListDatas.toString());
                     // Type 4 puts a local "magic" item first. TopicAdapter recognises it by name,
@@ -286,9 +293,9 @@ public class BuyLotteryFragment extends BaseFragment
             }, new ErrorConsumer(getActivity())
             {
                 @Override
-                public void a(Throwable throwable)
+                public void accept(Throwable throwable)
                 {
-                    super.a(throwable);
+                    super.accept(throwable);
                 }
             });
     }
@@ -351,39 +358,39 @@ public class BuyLotteryFragment extends BaseFragment
             {
                 case "001":
                     startActivity(GCShuangseqiuActivity.getIntent(getActivity(), lotteryIssue, forJCScore));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "002":
                     if (!TextUtils.isEmpty(playway))
                         PreferenceUtil.putString(getActivity(), "fucai3dlastplayway", playway);
                     startActivity(FuCai3DActivity.getIntent(getActivity(), lotteryIssue, forJCScore));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "113":
                     startActivity(GCBigLotteryActivity.getIntent(getActivity(), lotteryIssue, forJCScore));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "003":
                     startActivity(SevenHappyActivity.getIntent(getActivity(), lotteryIssue, forJCScore));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "006":
                     if (!TextUtils.isEmpty(playway))
                         PreferenceUtil.putString(getActivity(), "shishicailastplayway", playway);
                     startActivity(ShiShiCaiActivity.getIntent(getActivity(), lotteryIssue, forJCScore));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "011":
                     if (!TextUtils.isEmpty(playway))
                         PreferenceUtil.putString(getActivity(), "happytenlastplayway", playway);
                     startActivity(HappyTenActivity.getIntent(getActivity(), "", forJCScore));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "014":
                     if (!TextUtils.isEmpty(playway))
                         PreferenceUtil.putString(getActivity(), "cqshishicailastplayway", playway);
                     startActivity(ChongQingShiShiCaiActivity.getIntent(getActivity(), lotteryIssue, forJCScore));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 // "012" opens the same page as the other three ids but stores no play. All four
                 // pass lotteryId through so the page can tell them apart.
@@ -401,19 +408,19 @@ public class BuyLotteryFragment extends BaseFragment
                             PreferenceUtil.putString(getActivity(), "jlkuaisanlastplayway", playway);
                     }
                     startActivity(KuaiSanActivity.getIntent(getActivity(), lotteryIssue, forJCScore, lotteryId));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "122":
                     if (!TextUtils.isEmpty(playway))
                         PreferenceUtil.putString(getActivity(), "happypockerlastplayway", playway);
                     startActivity(HappyPockerActivity.getIntent(getActivity(), lotteryIssue, forJCScore));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "108":
                     if (!TextUtils.isEmpty(playway))
                         PreferenceUtil.putString(getActivity(), "pailiesanlastplayway", playway);
                     startActivity(PaiLieThreeActivity.getIntent(getActivity(), lotteryIssue, forJCScore));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "107":
                 case "119":
@@ -431,15 +438,15 @@ public class BuyLotteryFragment extends BaseFragment
                     // The 11-choose-5 pages, like HappyTen, receive an empty issue instead of
                     // lotteryIssue.
                     startActivity(ShiYiXuanWuActivity.getIntent(getActivity(), "", forJCScore, lotteryId));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "109":
                     startActivity(LotteryRankFiveActivity.getIntent(getActivity(), lotteryIssue, forJCScore));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "110":
                     startActivity(LotterySevenStartActivity.getIntent(getActivity(), lotteryIssue, forJCScore));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "201":
                     Intent mIntent;
@@ -455,51 +462,51 @@ public class BuyLotteryFragment extends BaseFragment
                         mIntent = JingcaiZuQiuNewAcitivity.getIntent(getActivity(), false, systemTime, false, forJCScore);
                     }
                     startActivity(mIntent);
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "201dg":
-                    com.f.a.b_2.a(getActivity(), "event_goucai_jingcaidanguan");
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_jingcaidanguan");
                     startActivity(JingcaiZuQiuNewAcitivity.getIntent(getActivity(), false, systemTime, false, forJCScore, (byte)1, 1));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "201bf":
                     startActivity(JingcaiZuQiuNewAcitivity.getIntent(getActivity(), false, systemTime, false, forJCScore, (byte)2, 2));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "300":
                     // "300" and "301" open the same page with 14 and 9 as the count argument.
                     startActivity(ShengfuRenJiuActivity.getIntent(getActivity(), false, 14, "", lotteryStatus, false, forJCScore));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "301":
                     startActivity(ShengfuRenJiuActivity.getIntent(getActivity(), false, 9, "", lotteryStatus, false, forJCScore));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "400":
                     if (!TextUtils.isEmpty(playway))
                         PreferenceUtil.putInt(getActivity(), "beijingdanchangremberplaytype", Integer.valueOf(playway));
                     startActivity(BeiDanActivity.getIntent(getActivity(), false, false, forJCScore));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "400sf":
                     // Forces play type 10 whatever the stored or topic play is.
                     PreferenceUtil.putInt(getActivity(), "beijingdanchangremberplaytype", 10);
                     startActivity(BeiDanActivity.getIntent(getActivity(), false, false, forJCScore));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 case "200":
                     if (!TextUtils.isEmpty(playway))
                         PreferenceUtil.putInt(getActivity(), "jingcailanqiuremberplaytype", Integer.valueOf(playway));
                     startActivity(JingcaiBasketBallActivity.getIntent(getActivity(), systemTime, false, forJCScore));
-                    com.f.a.b_2.a(getActivity(), "event_goucai_caizhong", lotteryName);
+                    MobclickAgent.onEvent(getActivity(), "event_goucai_caizhong", lotteryName);
                     break;
                 // The two champion pages send no event with the lottery name.
                 case "20106":
-                    startActivity(ChampionActivity.getChampionIntent(getActivity()));
+                    startActivity(ChampionActivity.createChampionIntent(getActivity()));
                     break;
                 case "20107":
                     // Falls through to default, which only breaks.
-                    startActivity(ChampionActivity.getRunnerUpIntent(getActivity()));
+                    startActivity(ChampionActivity.createRunnerupIntent(getActivity()));
                 default:
                     break;
             }
@@ -608,19 +615,19 @@ public class BuyLotteryFragment extends BaseFragment
         // Two gates must both pass: no earlier list request may be active, and the last request
         // must be at least 10 seconds old. onStart calls this, so leaving the screen and coming
         // back within 10 seconds does not reload.
-        if ((null == listSubscription || listSubscription.b()) && (!frequentLimited))
+        if ((null == listSubscription || listSubscription.isDisposed()) && (!frequentLimited))
         {
             // The window starts before the request is sent, so a failed request also blocks
             // retries for 10 seconds.
             startFrequentLimit();
             listSubscription = ApiService.getBuyLotteryList(lotteryType)
-                .b(io.reactivex.h.a_2.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.d.d_2<ApiResponse>()
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse>()
                 {
                     @Override
-                    public void a(ApiResponse json)
+                    public void accept(ApiResponse json)
                     {
                         hideLoadingView();
                         BuyLotteryListData listData = BuyLotteryListData.parse(json.head, json.body);
@@ -655,9 +662,9 @@ public class BuyLotteryFragment extends BaseFragment
                 }, new ErrorConsumer(getActivity())
                 {
                     @Override
-                    public void a(Throwable throwable)
+                    public void accept(Throwable throwable)
                     {
-                        super.a(throwable);
+                        super.accept(throwable);
                         hideLoadingView();
                     }
                 });
@@ -725,10 +732,10 @@ public class BuyLotteryFragment extends BaseFragment
         // Cancels the rate-limit timer and both request subscriptions if still active, so no
         // callback touches the views after destroy.
         cancelFrequentLimit();
-        if (null != listSubscription && !listSubscription.b())
-            listSubscription.a();
-        if (null != currentInfoSubscription && !currentInfoSubscription.b())
-            currentInfoSubscription.a();
+        if (null != listSubscription && !listSubscription.isDisposed())
+            listSubscription.dispose();
+        if (null != currentInfoSubscription && !currentInfoSubscription.isDisposed())
+            currentInfoSubscription.dispose();
     }
 
     @Override
@@ -881,11 +888,11 @@ public class BuyLotteryFragment extends BaseFragment
                 imageView.setBackgroundResource(R.drawable.mofaqiu_open);
             } else
             {
-                i.c(container.getContext()).a(topic.picurl)
-                    .a(com.bumptech.glide.load.b.b_2.ALL)
-                    .a(R.drawable.icon_bg_bannar_defaulrt)
-                    .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new com.bumptech.glide.load.resource.bitmap.e_2(imageView.getContext())})
-                    .a(imageView);
+                Glide.with(container.getContext()).load(topic.picurl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.icon_bg_bannar_defaulrt)
+                    .transform(new BitmapTransformation[]{new CenterCrop(imageView.getContext())})
+                    .into(imageView);
             }
             imageView.setOnClickListener(new View.OnClickListener()
             {
@@ -906,23 +913,23 @@ public class BuyLotteryFragment extends BaseFragment
                                 container.getContext().startActivity(intent);
                                 // bannerType 4 reports the first event name. Every other type
                                 // reports the second.
-                                com.f.a.b_2.a(container.getContext(), bannerType == 4 ? "event_goucai_shuzi_banner" : "event_goucai_zulancai_banner", "2");
+                                MobclickAgent.onEvent(container.getContext(), bannerType == 4 ? "event_goucai_shuzi_banner" : "event_goucai_zulancai_banner", "2");
                                 break;
                             case "3":
-                                Intent intent1 = CustomWebActivity.getIntent(container.getContext(), topic.flag.trim());
+                                Intent intent1 = CustomWebActivity.createUrlIntent(container.getContext(), topic.flag.trim());
                                 container.getContext().startActivity(intent1);
-                                com.f.a.b_2.a(container.getContext(), bannerType == 4 ? "event_goucai_shuzi_banner" : "event_goucai_zulancai_banner", "3");
+                                MobclickAgent.onEvent(container.getContext(), bannerType == 4 ? "event_goucai_shuzi_banner" : "event_goucai_zulancai_banner", "3");
                                 break;
                             case "4":
                                 openLotteryPage(topic.h5_url, topic.lotteryId, "", "", "", topic.play, topic.cc_id, false);
-                                com.f.a.b_2.a(container.getContext(), bannerType == 4 ? "event_goucai_shuzi_banner" : "event_goucai_zulancai_banner", "4");
+                                MobclickAgent.onEvent(container.getContext(), bannerType == 4 ? "event_goucai_shuzi_banner" : "event_goucai_zulancai_banner", "4");
                                 break;
                             case "5":
                                 openWebOrLogin(topic.h5_url, topic.lotteryId, topic.play, topic.bet);
-                                com.f.a.b_2.a(container.getContext(), bannerType == 4 ? "event_goucai_shuzi_banner" : "event_goucai_zulancai_banner", "5");
+                                MobclickAgent.onEvent(container.getContext(), bannerType == 4 ? "event_goucai_shuzi_banner" : "event_goucai_zulancai_banner", "5");
                                 break;
                             case "6":
-                                com.f.a.b_2.a(container.getContext(), bannerType == 4 ? "event_goucai_shuzi_banner" : "event_goucai_zulancai_banner", "6");
+                                MobclickAgent.onEvent(container.getContext(), bannerType == 4 ? "event_goucai_shuzi_banner" : "event_goucai_zulancai_banner", "6");
                                 // The banner event is sent before the login check, so it counts
                                 // even when the login screen opens instead.
                                 if (CaiboApp.getInstance().hasCurrentAccount())

@@ -28,6 +28,7 @@ import io.reactivex.functions.Consumer;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Paged post list for one channel and list type, read from the "channel" and "key_listtype"
@@ -61,7 +62,7 @@ public class CircleListFragment extends LazyLoadFragment {
         }
 
         @Override
-        protected void bindItem(BindingViewHolder<CircleListItemBinding> holder, int position) {
+        protected void onBindItem(BindingViewHolder<CircleListItemBinding> holder, int position) {
             holder.binding.setInfoBean(posts.get(position));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -84,8 +85,8 @@ public class CircleListFragment extends LazyLoadFragment {
         if (refresh) page = 1;
         // channel "-1" loads the circle home posts, any other channel its own post list
         if (this.channel.equals("-1")){
-            mDataManager.getCircleHomePostData(String.valueOf(this.listType), this.page, 20).b(io.reactivex.h.a_2.b()).a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<CircleHomePostData>() {
+            mDataManager.getCircleHomePostData(String.valueOf(this.listType), this.page, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<CircleHomePostData>() {
                         @Override
                         public void accept(CircleHomePostData s) {
                             // Any reply, even one with a non-"0000" code, marks the fragment
@@ -121,8 +122,8 @@ public class CircleListFragment extends LazyLoadFragment {
                     });
         } else {
             mDataManager.getCrazyInfoPostList("0", this.channel, String.valueOf(this.listType),
-                    page, 20, "").b(io.reactivex.h.a_2.b()).a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<CrazyInfoPostList>() {
+                    page, 20, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<CrazyInfoPostList>() {
                         @Override
                         public void accept(CrazyInfoPostList s) {
                             loaded = true;

@@ -422,8 +422,8 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        ImageLoader.loadImage(getActivity(), bean.hostlogo, hostLogo, -1, -1, new g[0]);
-        ImageLoader.loadImage(getActivity(), bean.guestlogo, guestLogo, -1, -1, new g[0]);
+        ImageLoader.loadImage(getActivity(), bean.hostlogo, hostLogo, -1, -1, new Transformation[0]);
+        ImageLoader.loadImage(getActivity(), bean.guestlogo, guestLogo, -1, -1, new Transformation[0]);
         String host = ErrorConsumer.colorText("#ed483a", ViewUtils.spToPx(12), "(主)") + " " + ErrorConsumer.colorText("#FFFFFF", ViewUtils.spToPx(15), bean.hostTeam);
         String guest = ErrorConsumer.colorText("#1a95eb", ViewUtils.spToPx(12), "(客)") + " " + ErrorConsumer.colorText("#FFFFFF", ViewUtils.spToPx(15), bean.guestTeam);
         hostName.setText(ErrorConsumer.fromHtml(host));
@@ -507,7 +507,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
             }
         }, new ErrorConsumer(getActivity()) {
             @Override
-            public void a(Throwable e) {
+            public void accept(Throwable e) {
             }
         });
     }
@@ -552,7 +552,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
             }
         }, new ErrorConsumer(getActivity()) {
             @Override
-            public void a(Throwable e) {
+            public void accept(Throwable e) {
                 hideLoading();
             }
 
@@ -658,7 +658,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
             }
         }, new ErrorConsumer(getActivity()) {
             @Override
-            public void a(Throwable e) {
+            public void accept(Throwable e) {
             }
         });
     }
@@ -704,7 +704,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                 String linkUrl = homeLink + "userName=" + userName + "&userId=" + userId;
                 String shareTitle = "疯狂摇一摇";
                 String contentTitle = "一天一部iPhone7，春节疯狂摇一摇，100%中奖";
-                startActivity(CustomWebActivity.createWebIntent(getActivity(), linkUrl, homeLink, shareTitle, contentTitle));
+                startActivity(CustomWebActivity.createShareWebIntent(getActivity(), linkUrl, homeLink, shareTitle, contentTitle));
             }
         } else {
             startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -728,7 +728,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                             mission1Radio.setChecked(false);
                             mission0Radio.setText(missions.get(0).getTitle());
                             missionTitle.setText(missions.get(0).getTitle1());
-                            i.a(getActivity()).a(missions.get(0).getLogo()).c().a(DiskCacheStrategy.ALL).a(missionLogo);
+                            Glide.with(getActivity()).load(missions.get(0).getLogo()).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(missionLogo);
                             missionDescription.setText(missions.get(0).getGold());
                             // A "reg" mission shows the "off" image to a user who is already
                             // logged in, because there is nothing to register.
@@ -754,7 +754,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
             }
         }, new ErrorConsumer(getActivity()) {
             @Override
-            public void a(Throwable e) {
+            public void accept(Throwable e) {
             }
         });
     }
@@ -823,7 +823,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                                     // real index.
                                     headerBannerPage.setText(Html.fromHtml("<em><font color='#face00'>" + (position % banners.size() + 1) + "</font>" + "<font color='#ffffff'>/" + banner.getData().size() + "</font></em>"));
                                     headerBannerTitle.setText(banners.get(position % banners.size()).getTitle());
-                                    ImageLoader.loadImage(getActivity(), banners.get(position % banners.size()).getType_flag(), headerImageTag, -1, -1, new g[0]);
+                                    ImageLoader.loadImage(getActivity(), banners.get(position % banners.size()).getType_flag(), headerImageTag, -1, -1, new Transformation[0]);
                                 }
 
                                 @Override
@@ -853,7 +853,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
             public void accept(ApiResponse response) {
                 JCBetList betList = JCBetList.parse(response.header, response.body);
                 ArrayList<JCBean> matches = JcMatchParser.parseMatchListWithDates(betList.betList, String.valueOf(playMode), sportGameType, completeDate, false);
-                ptrFrameLayout.c();
+                ptrFrameLayout.refreshComplete();
                 hotBeans.clear();
                 footballContainer.removeAllViews();
                 for (int i = 0; i < matches.size(); i++) {
@@ -900,7 +900,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
         mDataManager.getCarFigure("2").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Consumer<CarFigure>() {
             @Override
             public void accept(CarFigure bean) {
-                ptrFrameLayout.c();
+                ptrFrameLayout.refreshComplete();
                 if (bean != null && "0000".equals(bean.getCode())) {
                     figureList.clear();
                     figureList.addAll(bean.getData());
@@ -923,12 +923,12 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                     for (int i = 0; i < bean.getDataList().size(); i++) {
                         winInfos.add(bean.getDataList().get(i).getWinnInfo());
                     }
-                    awardFlipTextView.setTextList(winInfos);
+                    awardFlipTextView.showNotices(winInfos);
                 }
             }
         }, new ErrorConsumer(getActivity()) {
             @Override
-            public void a(Throwable e) {
+            public void accept(Throwable e) {
             }
 
         });
@@ -1309,7 +1309,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ptrFrameLayout.b(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setItemAnimator(null);
@@ -1318,7 +1318,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
         dividerDecoration.setShowLastDivider(true);
         mRecyclerView.addItemDecoration(dividerDecoration);
 
-        initPtrFrameLayout(ptrFrameLayout);
+        setupRefreshHeader(ptrFrameLayout);
         // Adapter position 0 is the header added through HeaderFooterAdapter, so it spans both
         // columns. Every figure item takes one column.
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -1448,7 +1448,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                     case R.id.mission_0:
                         if (missions.size() > 0) {
                             missionTitle.setText(missions.get(0).getTitle1());
-                            i.a(getActivity()).a(missions.get(0).getLogo()).c().a(DiskCacheStrategy.ALL).a(missionLogo);
+                            Glide.with(getActivity()).load(missions.get(0).getLogo()).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(missionLogo);
                             missionDescription.setText(missions.get(0).getGold());
                             if ("reg".equals(missions.get(0).getType())) {
                                 if (isLogin()) {
@@ -1464,7 +1464,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                     case R.id.mission_1:
                         if (missions.size() > 1) {
                             missionTitle.setText(missions.get(1).getTitle1());
-                            i.a(getActivity()).a(missions.get(1).getLogo()).c().a(DiskCacheStrategy.ALL).a(missionLogo);
+                            Glide.with(getActivity()).load(missions.get(1).getLogo()).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(missionLogo);
                             missionDescription.setText(missions.get(1).getGold());
                             if ("reg".equals(missions.get(1).getType())) {
                                 if (isLogin()) {
@@ -1577,7 +1577,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
             // position, and the listener applies the modulo.
             int realPosition = banners.size() == 0 ? 0 : position % banners.size();
             SportsHomeBanner.DataEntity bannerData = banners.get(realPosition);
-            i.c(container.getContext()).a(bannerData.getImgUrl()).a(DiskCacheStrategy.RESULT).a(R.drawable.icon_bg_bannar_defaulrt).a().a(imageView);
+            Glide.with(container.getContext()).load(bannerData.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.icon_bg_bannar_defaulrt).centerCrop().into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1605,7 +1605,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        protected void bindItem(BindingViewHolder<LoginEverydayItemBinding> holder, int position) {
+        protected void onBindItem(BindingViewHolder<LoginEverydayItemBinding> holder, int position) {
             EverydayLoginBean.DataBean data = dataList.get(position);
             holder.binding.dayText.setText(data.getDayOfWeek());
             double score = 0;
@@ -1691,7 +1691,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
             final CarFigure.DataBean figure = figureList.get(position);
             holder.titleText.setText(figure.getCodeTitle());
             holder.contentText.setText(figure.getCodeDescription());
-            ImageLoader.loadImage(context, figure.getImgUrl(), holder.image, -1, -1, new g[0]);
+            ImageLoader.loadImage(context, figure.getImgUrl(), holder.image, -1, -1, new Transformation[0]);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1753,7 +1753,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
 
             // The prize image is loaded only when a prize logo URL is present.
             if (!TextUtils.isEmpty(figure.getPrizeLogo())) {
-                ImageLoader.loadImage(context, figure.getPrizeLogo(), holder.prizeImage, -1, -1, new g[0]);
+                ImageLoader.loadImage(context, figure.getPrizeLogo(), holder.prizeImage, -1, -1, new Transformation[0]);
             }
         }
 

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lazily loaded recommendation list for one channel id, fetched in pages of 10. Scroll direction
@@ -58,10 +59,10 @@ public class CrazyInfoNormalFragment extends LazyLoadFragment {
      */
     private void loadData(final boolean isLoadMore) {
         mDataManager.getSportsHomeInfo("1", channelId , "1", page, 10, "")
-                .a(AndroidSchedulers.mainThread())
-                .b(io.reactivex.h.a_2.b())
-                .a(bindToLifecycle())
-                .a(new Consumer<SportsHomeInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<SportsHomeInfo>() {
                     @Override
                     public void accept(SportsHomeInfo info) {
                         // A missing reply or a non-"0000" code leaves the list, page and loaded
@@ -108,10 +109,10 @@ public class CrazyInfoNormalFragment extends LazyLoadFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // post the scroll direction: "0" towards the end of the list, "1" back towards the top
                 if (dy > 0) {
-                    EventBus.getDefault().c(new FabVisibilityEvent("0", ""));
+                    EventBus.getDefault().post(new FabVisibilityEvent("0", ""));
 
                 } else if (dy < 0) {
-                    EventBus.getDefault().c(new FabVisibilityEvent("1", ""));
+                    EventBus.getDefault().post(new FabVisibilityEvent("1", ""));
 
                 }
             }

@@ -26,9 +26,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.analytics.event.EventTracker;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.g;
+import com.analytics.tracker.EventTracker;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.v1.guess.R;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.CustomWebActivity;
@@ -62,13 +62,17 @@ import com.valrovo.expert.binding2.BindingViewHolder;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Guessing home screen. A header holds the gold balance, shortcut buttons and a cover-flow
@@ -168,11 +172,11 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
      * overridden empty.
      */
     private void submitEverydayGain(final String coin, String day, String type) {
-        mDataManager.gainEverydayGold(getUserName(), coin, day, type).a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CrazyState>() {
+        mDataManager.gainEverydayGold(getUserName(), coin, day, type).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyState>() {
                     @Override
-                    public void a(CrazyState crazyState) {
+                    public void accept(CrazyState crazyState) {
                         if (crazyState != null) {
                             if ("0000".equals(crazyState.getCode())) {
                                 if (everydayDialog != null) {
@@ -181,7 +185,7 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
                                 showGainToast(coin);
                                 // onEvent below handles a BetSuccessEvent by reloading the gold
                                 // balance.
-                                c_2.a().c(new BetSuccessEvent());
+                                EventBus.getDefault().post(new BetSuccessEvent());
                             } else {
                                 showToast(crazyState.getMessage());
                             }
@@ -189,7 +193,7 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
                     }
                 }, new ErrorConsumer(getActivity()) {
                     @Override
-                    public void a(Throwable e) {
+                    public void accept(Throwable e) {
                     }
                 });
     }
@@ -212,12 +216,12 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
      */
     private void loadEverydayLogin(final boolean isDetail) {
         mDataManager.getEverydayLogin(getUserName())
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<EverydayLoginBean>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<EverydayLoginBean>() {
                     @Override
-                    public void a(EverydayLoginBean everydayLoginBean) {
+                    public void accept(EverydayLoginBean everydayLoginBean) {
                         if (everydayLoginBean != null && "0000".equals(everydayLoginBean.getCode())) {
                             goldBoxes.clear();
                             everydayLoginData.clear();
@@ -284,7 +288,7 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
                     }
                 }, new ErrorConsumer(getActivity()) {
                     @Override
-                    public void a(Throwable e) {
+                    public void accept(Throwable e) {
                     }
                 });
     }
@@ -295,12 +299,12 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
      */
     private void loadGoldNum() {
         mDataManager.getGoldenMoney(getUserName())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(new d_2<GoldenMoney>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<GoldenMoney>() {
                     @Override
-                    public void a(GoldenMoney goldenMoney) {
+                    public void accept(GoldenMoney goldenMoney) {
                         if (goldenMoney != null && "0000".equals(goldenMoney.getCode())) {
                             goldNumText.setText(goldenMoney.getData().getGold_amount());
                         }
@@ -313,12 +317,12 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
      */
     private void loadCarousel() {
         mDataManager.getCarrousel()
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CarrouselBean>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CarrouselBean>() {
                     @Override
-                    public void a(CarrouselBean carrouselBean) {
+                    public void accept(CarrouselBean carrouselBean) {
                         if (carrouselBean != null && "0000".equals(carrouselBean.getCode())) {
                             carouselData.clear();
                             carouselData.addAll(carrouselBean.getData());
@@ -349,7 +353,7 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
                     }
                 }, new ErrorConsumer(getActivity()) {
                     @Override
-                    public void a(Throwable e) {
+                    public void accept(Throwable e) {
                     }
                 });
     }
@@ -384,9 +388,9 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
      * with no tasks. The second radio button is shown only when a second task exists.
      */
     private void loadMission() {
-        mDataManager.getCrazyMission().a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<CrazyMission>() {
+        mDataManager.getCrazyMission().compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyMission>() {
             @Override
-            public void a(CrazyMission crazyMission) {
+            public void accept(CrazyMission crazyMission) {
                 if (crazyMission != null) {
                     if ("0000".equals(crazyMission.getCode())) {
                         if (crazyMission.getDataList().size() > 0) {
@@ -396,11 +400,11 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
                             mission1Radio.setChecked(false);
                             mission0Radio.setText(missionData.get(0).getTitle());
                             missionTitle.setText(missionData.get(0).getTitle1());
-                            i.a(getActivity())
-                                    .a(missionData.get(0).getLogo())
-                                    .c()
-                                    .a(com.bumptech.glide.load.b.b_2.ALL)
-                                    .a(missionLogo);
+                            Glide.with(getActivity())
+                                    .load(missionData.get(0).getLogo())
+                                    .crossFade()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(missionLogo);
                             missionDescription.setText(missionData.get(0).getGold());
                             // A registration task shows the "off" button once logged in, since
                             // there is nothing left to do; logged out it invites taking part.
@@ -426,7 +430,7 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
             }
         }, new ErrorConsumer(getActivity()) {
             @Override
-            public void a(Throwable e) {
+            public void accept(Throwable e) {
             }
         });
     }
@@ -438,13 +442,13 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
     private void loadGuessFigures() {
 
         mDataManager.getCarFigure("0")
-                .b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(bindToLifecycle())
-                .a(new d_2<CarFigure>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                .subscribe(new Consumer<CarFigure>() {
                     @Override
-                    public void a(CarFigure carFigure) {
+                    public void accept(CarFigure carFigure) {
                         // Runs before the code check, so it happens for every delivered response,
                         // not only a "0000" one.
-                        ptrFrameLayout.c();
+                        ptrFrameLayout.refreshComplete();
                         if (carFigure != null && "0000".equals(carFigure.getCode())) {
                             guessFigures.clear();
                             guessFigures.addAll(carFigure.getData());
@@ -476,7 +480,7 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
         if ("com.v1.guess".equals("com.v1.crazy")) {
             rl_bottom.setVisibility(View.GONE);
         }
-        ptrFrameLayout.b(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setItemAnimator(null);
@@ -499,7 +503,7 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
         initViews(headerView);
         // Pull-to-refresh reloads only the grid and the carousel, not the gold balance or the
         // missions.
-        ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        ptrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadGuessFigures();
@@ -602,11 +606,11 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
                     case R.id.mission_0:
                         if (missionData.size() > 0) {
                             missionTitle.setText(missionData.get(0).getTitle1());
-                            i.a(getActivity())
-                                    .a(missionData.get(0).getLogo())
-                                    .c()
-                                    .a(com.bumptech.glide.load.b.b_2.ALL)
-                                    .a(missionLogo);
+                            Glide.with(getActivity())
+                                    .load(missionData.get(0).getLogo())
+                                    .crossFade()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(missionLogo);
                             missionDescription.setText(missionData.get(0).getGold());
                             if ("reg".equals(missionData.get(0).getType())) {
                                 if (isLogin()) {
@@ -622,11 +626,11 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
                     case R.id.mission_1:
                         if (missionData.size() > 1) {
                             missionTitle.setText(missionData.get(1).getTitle1());
-                            i.a(getActivity())
-                                    .a(missionData.get(1).getLogo())
-                                    .c()
-                                    .a(com.bumptech.glide.load.b.b_2.ALL)
-                                    .a(missionLogo);
+                            Glide.with(getActivity())
+                                    .load(missionData.get(1).getLogo())
+                                    .crossFade()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(missionLogo);
                             missionDescription.setText(missionData.get(1).getGold());
                             if ("reg".equals(missionData.get(1).getType())) {
                                 if (isLogin()) {
@@ -847,13 +851,13 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
             final CarFigure.DataBean figure = figures.get(position);
             holder.titleText.setText(figure.getCodeTitle());
             holder.contentText.setText(figure.getCodeDescription());
-            ImageLoader.loadImage(context, figure.getImgUrl(), holder.image, -1, -1, new g[0]);
+            ImageLoader.loadImage(context, figure.getImgUrl(), holder.image, -1, -1, new Transformation[0]);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Type "1" opens a web page, "2" a native game, anything else a game loaded by its code
                     if ("1".equals(figure.getType())) {
-                        Intent intent = new Intent(CustomWebActivity.createIntent(context, figure.getLinkUrl(), figure.getCodeTitle()));
+                        Intent intent = new Intent(CustomWebActivity.createWebIntent(context, figure.getLinkUrl(), figure.getCodeTitle()));
                         context.startActivity(intent);
                     } else if ("2".equals(figure.getType())) {
                         // Codes not listed here do nothing on tap.
@@ -874,7 +878,7 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
                                 EventTracker.onEvent(context, "event_guess_stepwin");
                                 // This entry needs a login; the other native games open without
                                 // one.
-                                if (CaiboApp.getInstance().isLogin()) {
+                                if (CaiboApp.getInstance().hasCurrentAccount()) {
                                     context.startActivity(IntentHelper.getSportsWinIntent(context));
                                 } else {
                                     Intent intent = new Intent(context, LoginActivity.class);
@@ -891,7 +895,7 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
                                 break;
                             case "2033":
                                 EventTracker.onEvent(context, "event_guess_zhongchao");
-                                context.startActivity(FootballGameActivity.getLeagueIntent(context, "中超"));
+                                context.startActivity(FootballGameActivity.createLeagueIntent(context, "中超"));
                                 break;
                             case "2035":
                                 context.startActivity(new Intent(context, SockerBallListActivity.class));
@@ -917,16 +921,16 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
         private void openGame(final String gameId, final String gameName) {
             CaiboApp.getInstance().getDataManager().getCommonGame(CaiboApp.getInstance().getCurrentAccount().userId,
                     CaiboApp.getInstance().getCurrentAccount().userName, gameId)
-                    .b(io.reactivex.h.a_2.b())
-                    .b(io.reactivex.a.b.a_2.a())
-                    .a(new d_2<CommonGame>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<CommonGame>() {
                         @Override
-                        public void a(CommonGame commonGame) {
+                        public void accept(CommonGame commonGame) {
                             if (commonGame != null && "0000".equals(commonGame.getCode())) {
                                 EventTracker.onEvent(context,
                                         "event_game",
                                         gameName);
-                                Intent intent = new Intent(CustomWebActivity.createIntent(context, commonGame.getUrl(), gameName));
+                                Intent intent = new Intent(CustomWebActivity.createWebIntent(context, commonGame.getUrl(), gameName));
                                 context.startActivity(intent);
                             }
                         }

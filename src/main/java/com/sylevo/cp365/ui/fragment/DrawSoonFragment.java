@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 import com.v1.guess.R;
 import com.sylevo.cp365.caibodata.DrawSoonData;
 import com.sylevo.cp365.error.ErrorConsumer;
@@ -29,7 +29,7 @@ import com.valrovo.corelib.adapter.HeaderFooterAdapter;
 import com.valrovo.corelib.customview.LoadMoreController;
 import com.valrovo.corelib.util.decoration.GridDividerDecoration;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -38,9 +38,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.b.a.l;
-import org.b.a.n;
-import org.greenrobot.eventbus.c_2;
+import org.joda.time.Interval;
+import org.joda.time.Period;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.functions.Action;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Grid of upcoming and revealed draws. Entries with issue status "1" are counted down by a 50 ms
@@ -154,12 +157,12 @@ public class DrawSoonFragment extends BaseFragment {
         if (mDataManager != null) {
             mDataManager
                     .getDrawSoonList(String.valueOf(pageIndex), String.valueOf(20))
-                    .a(bindToLifecycle())
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(new d_2<DrawSoonData>() {
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<DrawSoonData>() {
                         @Override
-                        public void a(DrawSoonData data) {
+                        public void accept(DrawSoonData data) {
                             // The page advances only on success, so a failed request retries the
                             // same page on the next load.
                             pageIndex++;
@@ -167,7 +170,7 @@ public class DrawSoonFragment extends BaseFragment {
                             // it.
                             if (!isMore) {
                                 dataList.clear();
-                                c_2.a().c(new RefreshEvent());
+                                EventBus.getDefault().post(new RefreshEvent());
                             }
                             dataList.addAll(data.getData());
                             adapter.notifyDataSetChanged();
@@ -188,9 +191,9 @@ public class DrawSoonFragment extends BaseFragment {
                             // loaded (pageIndex 4).
                             loadMoreHelper.showFooterWithBackground(dataList.size() < 20 || pageIndex > 3, R.color.background);
                         }
-                    }, new ErrorConsumer(getActivity()), new io.reactivex.d.a_2() {
+                    }, new ErrorConsumer(getActivity()), new Action() {
                         @Override
-                        public void a() {
+                        public void run() {
 
                         }
                     });
@@ -334,7 +337,7 @@ public class DrawSoonFragment extends BaseFragment {
         public void bindHolder(DrawSoonViewHolder viewHolder, int position) {
 
             final DrawSoonData.DataEntity dataEntity = dataList.get(position);
-            ImageLoader.loadImage(context, dataEntity.getProduct_pic(), viewHolder.productImage, -1, -1, new g[0]);
+            ImageLoader.loadImage(context, dataEntity.getProduct_pic(), viewHolder.productImage, -1, -1, new Transformation[0]);
             viewHolder.nameText.setText(dataEntity.getProduct_name());
 
             viewHolder.issueText.setText("第" + dataEntity.getIssue() + "期");
@@ -365,21 +368,21 @@ public class DrawSoonFragment extends BaseFragment {
                     Date lotteryDate = sdf.parse(lotteryTime);
 
                     // Null means the lottery time is not after systime, which is shown as "开奖中".
-                    n period = timeBetween(sysDate, lotteryDate);
+                    Period period = timeBetween(sysDate, lotteryDate);
                     if (period != null) {
                         StringBuilder stringBuilder = new StringBuilder();
                         // The day part is added only when nonzero. The remaining fields are padded
                         // to two digits, or to three for the last one.
-                        if (period.a() > 0) {
-                            stringBuilder.append(period.a()).append("天");
+                        if (period.getDays() > 0) {
+                            stringBuilder.append(period.getDays()).append("天");
                         }
                         stringBuilder
-                                .append(period.b() < 10 ? "0" + period.b() : period.b())
+                                .append(period.getHours() < 10 ? "0" + period.getHours() : period.getHours())
                                 .append(":")
-                                .append(period.c() < 10 ? "0" + period.c() : period.c())
+                                .append(period.getMinutes() < 10 ? "0" + period.getMinutes() : period.getMinutes())
                                 .append(":")
-                                .append(period.d() < 10 ? "0" + period.d() : period.d())
-                                .append(":").append(period.e() < 10 ? "00" + period.e() : period.e() < 100 ? "0" + period.e() : period.e());
+                                .append(period.getSeconds() < 10 ? "0" + period.getSeconds() : period.getSeconds())
+                                .append(":").append(period.getMillis() < 10 ? "00" + period.getMillis() : period.getMillis() < 100 ? "0" + period.getMillis() : period.getMillis());
 
                         // Drops the final character, which is the last digit of the three-digit
                         // last field. For example, "01:02:03:045" is shown as "01:02:03:04".
@@ -457,9 +460,9 @@ public class DrawSoonFragment extends BaseFragment {
          * Returns null when smallDate is equal to or earlier than bigDate. Despite the parameter
          * names, the later date is expected as the second argument.
          */
-        public n timeBetween(Date bigDate, Date smallDate) {
+        public Period timeBetween(Date bigDate, Date smallDate) {
             if (smallDate.getTime() > bigDate.getTime()) {
-                return new l(bigDate.getTime(), smallDate.getTime()).d();
+                return new Interval(bigDate.getTime(), smallDate.getTime()).toPeriod();
             }
             return null;
         }

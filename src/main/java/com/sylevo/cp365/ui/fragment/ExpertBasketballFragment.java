@@ -19,7 +19,7 @@ import com.sylevo.cp365.ui.activity.RechargeActivity;
 import com.valrovo.corelib.customview.LoadMoreController;
 import com.valrovo.corelib.util.ViewUtils;
 import com.valrovo.corelib.util.decoration.ColorItemDecoration;
-import com.valrovo.corelib.util.dialog.DialogCallback;
+import com.valrovo.corelib.util.callback.DialogCallback;
 import com.valrovo.expert.data.BasketballSpCheck;
 import com.valrovo.expert.data.BuyProjectBean;
 import com.valrovo.expert.data.SportExpertBean;
@@ -31,9 +31,12 @@ import com.valrovo.expert.ui.activity.SchemeDetailsBettingActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Paged list of expert plans with a buy flow: login check, purchase check, SP-change check,
@@ -93,7 +96,7 @@ public class ExpertBasketballFragment extends BaseFragment {
             }
         }, binding.recyclerView, adapter);
         setupRefreshHeader(binding.ptrFrameLayout);
-        binding.ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        binding.ptrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return false;
@@ -139,11 +142,11 @@ public class ExpertBasketballFragment extends BaseFragment {
      */
     private void checkAndOpenScheme(final String planId, final String price, String endTime) {
         ExpertHttpManager.getInstance().verifyIsBuyPlan(getUserName(), planId)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<BuyProjectBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BuyProjectBean>() {
                     @Override
-                    public void a(BuyProjectBean result) {
+                    public void accept(BuyProjectBean result) {
                         // "0000" means the plan is already bought, so details open directly.
                         // "0400" leads to the SP-change check before buying, and any other code
                         // does nothing.
@@ -163,11 +166,11 @@ public class ExpertBasketballFragment extends BaseFragment {
      */
     private void checkChangeStatus(final String planId, final String price) {
         ExpertHttpManager.getInstance().checkPlanSpChange(planId)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<BasketballSpCheck>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BasketballSpCheck>() {
                     @Override
-                    public void a(BasketballSpCheck result) {
+                    public void accept(BasketballSpCheck result) {
                         if (result != null && "0000".equals(result.getResultCode())) {
                             if ("0000".equals(result.getResultCode())) {
                                 // The change status decides only the last flag passed to the
@@ -191,14 +194,14 @@ public class ExpertBasketballFragment extends BaseFragment {
             page = 1;
         }
         ExpertHttpManager.getInstance().getMasterPlans(page, pageSize, getUserName())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<SportExpertBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SportExpertBean>() {
                     @Override
-                    public void a(SportExpertBean result) {
+                    public void accept(SportExpertBean result) {
                         // Called before the result-code check, so it runs on every successful
                         // response, whatever the code.
-                        binding.ptrFrameLayout.c();
+                        binding.ptrFrameLayout.refreshComplete();
                         if (result != null && "0000".equals(result.getResultCode())) {
                             // The empty hint is updated only on a refresh. A later empty page
                             // leaves it unchanged.
@@ -227,11 +230,11 @@ public class ExpertBasketballFragment extends BaseFragment {
      */
     private void buyProject(final String planId, String price) {
         ExpertHttpManager.getInstance().buyPlan(getUserName(), planId, ExpertHelper.getAppVersion((Context) getActivity()), price)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<BuyProjectBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BuyProjectBean>() {
                     @Override
-                    public void a(BuyProjectBean result) {
+                    public void accept(BuyProjectBean result) {
                         if (result != null && "0000".equals(result.getResultCode())) {
                             // The details screen opens first, then the dialog is dismissed. On any
                             // other code the dialog stays open, so the user can retry.

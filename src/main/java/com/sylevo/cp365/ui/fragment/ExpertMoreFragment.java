@@ -88,7 +88,7 @@ public class ExpertMoreFragment extends BaseFragment {
      * "0400" opens the pay dialog with the price, and any other code does nothing.
      */
     private void purchaseScheme(final String id, final String price, final String status) {
-        ExpertHttpManager.getInstance().checkPlanBought(getUserName(), id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BuyProjectBean>() {
+        ExpertHttpManager.getInstance().verifyIsBuyPlan(getUserName(), id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BuyProjectBean>() {
             @Override
             public void accept(BuyProjectBean buyProjectBean) {
                 if (buyProjectBean != null && "0000".equals(buyProjectBean.getResultCode())) {
@@ -117,7 +117,7 @@ public class ExpertMoreFragment extends BaseFragment {
         if (refresh) {
             pageNumber = 1;
         }
-        ExpertHttpManager.getInstance().getCrazySportExpertsPlans(lotteryClassCode, pageNumber, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
+        ExpertHttpManager.getInstance().getExpertsPlans(lotteryClassCode, pageNumber, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
             @Override
             public void accept(SportExpertBean bean) {
                 binding.ptrFrameLayout.refreshComplete();
@@ -186,7 +186,7 @@ public class ExpertMoreFragment extends BaseFragment {
         if (refresh) {
             pageNumber = 1;
         }
-        ExpertHttpManager.getInstance().getCrazySportMasterPlans(getUserName(), lotteryClassCode, pieType, pieOrderFlag, pageNumber, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
+        ExpertHttpManager.getInstance().getSportMasterPlans(getUserName(), lotteryClassCode, pieType, pieOrderFlag, pageNumber, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
             @Override
             public void accept(SportExpertBean bean) {
                 hideLoading();
@@ -220,7 +220,7 @@ public class ExpertMoreFragment extends BaseFragment {
             pageNumber = 1;
         }
 
-        ExpertHttpManager.getInstance().getCrazySportExpertsRankPlans(getUserName(), lotteryClassCode, rankOrderFlag, pageNumber, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
+        ExpertHttpManager.getInstance().getExpertsRankPlans(getUserName(), lotteryClassCode, rankOrderFlag, pageNumber, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
             @Override
             public void accept(SportExpertBean bean) {
                 hideLoading();
@@ -366,7 +366,7 @@ public class ExpertMoreFragment extends BaseFragment {
             }
         });
 
-        adapter.setOnBetClickListener(new BetClickListener() {
+        adapter.setOnBuyListener(new BetClickListener() {
             @Override
             public void onBetClick(String id, String betPrice, String name, String status) {
                 if (isLogin()) {

@@ -51,7 +51,7 @@ public class ExpertPieFragment extends BaseFragment {
      * and other codes do nothing.
      */
     private void purchaseScheme(final String id, final String price, final String status) {
-        ExpertHttpManager.getInstance().checkPlanBought(getUserName(), id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BuyProjectBean>() {
+        ExpertHttpManager.getInstance().verifyIsBuyPlan(getUserName(), id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BuyProjectBean>() {
             @Override
             public void accept(BuyProjectBean buyProjectBean) {
                 if (buyProjectBean != null && "0000".equals(buyProjectBean.getResultCode())) {
@@ -101,7 +101,7 @@ public class ExpertPieFragment extends BaseFragment {
     private void loadFirstSection() {
         // Master plans with pieType "0", order flag "0", page 1 and three rows. This runs only
         // after the first section is in the list, and adds marker "1" before its own rows.
-        ExpertHttpManager.getInstance().getCrazySportMasterPlans(getUserName(), "", "0", "0", 1, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
+        ExpertHttpManager.getInstance().getSportMasterPlans(getUserName(), "", "0", "0", 1, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
             @Override
             public void accept(SportExpertBean bean) {
                 // A response with any other result code ends the chain, so the later sections are
@@ -118,7 +118,7 @@ public class ExpertPieFragment extends BaseFragment {
     private void loadSecondSection() {
         // Same request with pieType "1" and order flag "2". It adds marker "2" followed by its
         // rows.
-        ExpertHttpManager.getInstance().getCrazySportMasterPlans(getUserName(), "", "1", "2", 1, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
+        ExpertHttpManager.getInstance().getSportMasterPlans(getUserName(), "", "1", "2", 1, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
             @Override
             public void accept(SportExpertBean bean) {
                 if (bean != null && "0000".equals(bean.getResultCode())) {
@@ -138,7 +138,7 @@ public class ExpertPieFragment extends BaseFragment {
      * 2.
      */
     public void loadData() {
-        ExpertHttpManager.getInstance().getCrazySportExpertsPlans("", 1, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
+        ExpertHttpManager.getInstance().getExpertsPlans("", 1, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
             @Override
             public void accept(SportExpertBean bean) {
                 if (bean != null && "0000".equals(bean.getResultCode())) {
@@ -186,7 +186,7 @@ public class ExpertPieFragment extends BaseFragment {
             }
         });
 
-        adapter.setOnBetClickListener(new BetClickListener() {
+        adapter.setOnBuyListener(new BetClickListener() {
             @Override
             public void onBetClick(String id, String betPrice, String name, String status) {
                 if (isLogin()) {

@@ -59,13 +59,13 @@ public class ExpertRankingFragment extends BaseFragment {
      */
     public void refreshRanking() {
         ExpertHttpManager.getInstance()
-                .getExpertRanking(getUserName(), "-201", "0", 1, 3)
+                .getExpertsRankPlans(getUserName(), "-201", "0", 1, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SportExpertBean>() {
                     @Override
                     public void accept(SportExpertBean value) {
-                        dismissProgress();
+                        hideLoading();
                         if (value != null && "0000".equals(value.getResultCode())) {
                             rankingItems.clear();
                             rankingItems.add(new SportExpertBean.ResultBean.DataBean("3"));
@@ -140,13 +140,13 @@ public class ExpertRankingFragment extends BaseFragment {
      */
     private void loadTopExperts() {
         ExpertHttpManager.getInstance()
-                .getExpertRanking(getUserName(), "-201", "1", 1, 3)
+                .getExpertsRankPlans(getUserName(), "-201", "1", 1, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SportExpertBean>() {
                     @Override
                     public void accept(SportExpertBean value) {
-                        dismissProgress();
+                        hideLoading();
                         if (value != null && "0000".equals(value.getResultCode())) {
                             rankingItems.add(new SportExpertBean.ResultBean.DataBean("4"));
                             if (value.getResult().getData().size() > 0) {
@@ -168,13 +168,13 @@ public class ExpertRankingFragment extends BaseFragment {
      */
     private void loadOtherExperts() {
         ExpertHttpManager.getInstance()
-                .getExpertRanking(getUserName(), "201", "0", 1, 3)
+                .getExpertsRankPlans(getUserName(), "201", "0", 1, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SportExpertBean>() {
                     @Override
                     public void accept(SportExpertBean value) {
-                        dismissProgress();
+                        hideLoading();
                         if (value != null && "0000".equals(value.getResultCode())) {
                             rankingItems.add(new SportExpertBean.ResultBean.DataBean("5"));
                             rankingItems.addAll(value.getResult().getData());
@@ -193,7 +193,7 @@ public class ExpertRankingFragment extends BaseFragment {
      */
     private void payForScheme(final String schemeNo, final String payUserId) {
         ExpertHttpManager.getInstance()
-                .buyScheme(getUserName(), schemeNo, ExpertHelper.getAppVersion(getActivity()), payUserId)
+                .buyPlan(getUserName(), schemeNo, ExpertHelper.getAppVersion(getActivity()), payUserId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BuyProjectBean>() {
@@ -227,7 +227,7 @@ public class ExpertRankingFragment extends BaseFragment {
      */
     private void checkAndBet(final String schemeNo, final String buyPrice, final String payUserId) {
         ExpertHttpManager.getInstance()
-                .checkSchemeBought(getUserName(), schemeNo)
+                .verifyIsBuyPlan(getUserName(), schemeNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BuyProjectBean>() {

@@ -139,7 +139,7 @@ public class FollowBuyProgressFragment extends BaseFragment {
         if (refresh) {
             pageIndex = 1;
         }
-        appClient.getFollowBuyProgress(orderId, (pageIndex - 1) * 20 + 1, 20)
+        mDataManager.getFollowBuyProgress(orderId, (pageIndex - 1) * 20 + 1, 20)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -23,12 +23,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.i;
-import com.tracking.event.EventTracker;
+import com.bumptech.glide.Glide;
+import com.analytics.tracker.EventTracker;
 import com.pridavio.expert.recommend.app.activity.IndexActivity;
 import com.v1.guess.R;
 import com.sylevo.android.view.autoscrollviewpager.AutoScrollViewPager;
-import com.sylevo.base.util.LastPlayWayStore;
+import com.sylevo.common.util.LastPlayWayStore;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.BeiDanActivity;
 import com.sylevo.caibo.activity.ChongQingShiShiCaiActivity;
@@ -73,11 +73,16 @@ import com.valrovo.expert.ui.activity.ExpertHomeActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Home screen fragment. It owns one list, `lotteries`, which the adapter also holds. The list is
@@ -176,7 +181,7 @@ public class HomeFragment extends LazyLoadFragment {
         super.onViewCreated(view, savedInstanceState);
 
         setupRefreshHeader(mPtrFrameLayout);
-        mPtrFrameLayout.b(true);
+        mPtrFrameLayout.disableWhenHorizontalMove(true);
 
         // A grid with a span count of 1 lays rows out as a single column.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 1);
@@ -228,7 +233,7 @@ public class HomeFragment extends LazyLoadFragment {
             }
         });
 
-        mPtrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -639,24 +644,24 @@ public class HomeFragment extends LazyLoadFragment {
     public void loadLotteryList() {
 
         // With no service the loading view is still hidden, so it cannot stay on screen.
-        if (apiService == null) {
+        if (mDataManager == null) {
             hideLoadingView();
             return;
         }
 
-        apiService.getLotteryList((byte) 3)
-                .b(io.reactivex.h.a_2.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<ApiResponse>() {
+        mDataManager.getLotteryList((byte) 3)
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse>() {
                     @Override
-                    public void a(ApiResponse apiResponse) {
+                    public void accept(ApiResponse apiResponse) {
 
                         // The loading view and the refresh indicator are ended before parsing.
                         // They end even when parsing yields null.
                         hideLoadingView();
                         if (mPtrFrameLayout != null) {
-                            mPtrFrameLayout.c();
+                            mPtrFrameLayout.refreshComplete();
                         }
 
                         BuyLotteryListData lotteryListData = BuyLotteryListData.parse(apiResponse.first, apiResponse.second);
@@ -683,14 +688,14 @@ public class HomeFragment extends LazyLoadFragment {
                     }
                 }, new ErrorConsumer(getActivity()) {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // After the shared error handling, the loading view and refresh indicator
                         // are ended as on success.
-                        super.a(throwable);
+                        super.accept(throwable);
 
                         hideLoadingView();
                         if (mPtrFrameLayout != null) {
-                            mPtrFrameLayout.c();
+                            mPtrFrameLayout.refreshComplete();
                         }
                     }
                 });
@@ -758,13 +763,13 @@ public class HomeFragment extends LazyLoadFragment {
     }
 
     public void loadActivityInfo() {
-        if (apiService != null) {
-            apiService.getActivityInfo(getUserName())
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(new d_2<ActivityData>() {
+        if (mDataManager != null) {
+            mDataManager.getActivityInfo(getUserName())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<ActivityData>() {
                         @Override
-                        public void a(ActivityData activityData) {
+                        public void accept(ActivityData activityData) {
                             // Only code "0000" updates the type and url. Any other code keeps the
                             // previous values, and so the previous menu.
                             if (activityData.getCode().equals("0000")) {
@@ -773,10 +778,10 @@ public class HomeFragment extends LazyLoadFragment {
                                 getActivity().invalidateOptionsMenu();
                             }
                         }
-                    }, new d_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         // Failures are ignored, so the menu keeps its current state.
                         @Override
-                        public void a(Throwable throwable) {
+                        public void accept(Throwable throwable) {
 
                         }
                     });
@@ -825,12 +830,12 @@ public class HomeFragment extends LazyLoadFragment {
             ImageView imageView = new ImageView(container.getContext());
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            i.c(container.getContext())
-                    .a(topic.picurl)
-                    .a(com.bumptech.glide.load.b.b_2.ALL)
-                    .a(R.drawable.icon_bg_bannar_defaulrt)
-                    .a(new com.bumptech.glide.load.resource.bitmap.e_2(container.getContext()))
-                    .a(imageView);
+            Glide.with(container.getContext())
+                    .load(topic.picurl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.icon_bg_bannar_defaulrt)
+                    .transform(new CenterCrop(container.getContext()))
+                    .into(imageView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -23,9 +23,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.g;
-import com.f.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.umeng.analytics.MobclickAgent;
 import com.v1.guess.R;
 import com.sylevo.android.view.autoscrollviewpager.AutoScrollViewPager;
 import com.sylevo.caibo.CaiboApp;
@@ -33,7 +33,7 @@ import com.sylevo.caibo.activity.CustomWebActivity;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.adapter.RecommendAdapter;
 import com.sylevo.cp365.callback.BannerClickListener;
-import com.sylevo.cp365.callback.RecommendItemListener;
+import com.sylevo.cp365.listener.RecommendItemListener;
 import com.sylevo.cp365.basketballgame.BasketballGameActivity;
 import com.sylevo.cp365.model.FabVisibilityEvent;
 import com.sylevo.cp365.model.IdNamePair;
@@ -73,7 +73,7 @@ import com.valrovo.expert.ui.activity.ExpertHomeActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,7 +85,11 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import io.reactivex.schedulers.Schedulers;
 
 public class HomeRecommendFragment extends LazyLoadFragment {
 
@@ -254,7 +258,7 @@ public class HomeRecommendFragment extends LazyLoadFragment {
     private void initViews() {
         setupRefreshHeader(ptrFrameLayout);
 
-        ptrFrameLayout.b(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
 
         bannerList = new ArrayList<>();
         recommendList = new ArrayList<>();
@@ -264,7 +268,7 @@ public class HomeRecommendFragment extends LazyLoadFragment {
         recommendAdapter = new RecommendAdapter(getActivity(), recommendList, new RecommendItemListener() {
             @Override
             public void onItemClick(int position) {
-                b_2.a(getActivity(), "event_home_newrecommend", position + "");
+                MobclickAgent.onEvent(getActivity(), "event_home_newrecommend", position + "");
                 startActivity(CrazyInfoDetailsActivity.createIntent(getActivity(), recommendList.get(position).getPost_id()));
             }
 
@@ -281,9 +285,9 @@ public class HomeRecommendFragment extends LazyLoadFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) {
-                    c_2.a().c(new FabVisibilityEvent("0", ""));
+                    EventBus.getDefault().post(new FabVisibilityEvent("0", ""));
                 } else if (dy < 0) {
-                    c_2.a().c(new FabVisibilityEvent("1", ""));
+                    EventBus.getDefault().post(new FabVisibilityEvent("1", ""));
                 }
             }
         });
@@ -400,7 +404,7 @@ public class HomeRecommendFragment extends LazyLoadFragment {
             }
         });
 
-        ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        ptrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 pageNumber = 1;
@@ -430,9 +434,9 @@ public class HomeRecommendFragment extends LazyLoadFragment {
     }
 
     private void loadRecommendList(final boolean more) {
-        mDataManager.getSportsHomeInfo("1", "", "1", pageNumber, 10, "").b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<SportsHomeInfo>() {
+        mDataManager.getSportsHomeInfo("1", "", "1", pageNumber, 10, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportsHomeInfo>() {
             @Override
-            public void a(SportsHomeInfo sportsHomeInfo) {
+            public void accept(SportsHomeInfo sportsHomeInfo) {
                 if (sportsHomeInfo != null && "0000".equals(sportsHomeInfo.getCode())) {
                     finishRefresh();
 
@@ -462,9 +466,9 @@ public class HomeRecommendFragment extends LazyLoadFragment {
     }
 
     private void loadSpreadData() {
-        mDataManager.getSportsHomeSpread().a(io.reactivex.a.b.a_2.a()).b(io.reactivex.h.a_2.b()).a(bindToLifecycle()).a(new d_2<SportsHomeSpread>() {
+        mDataManager.getSportsHomeSpread().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).subscribe(new Consumer<SportsHomeSpread>() {
             @Override
-            public void a(SportsHomeSpread spreadBean) {
+            public void accept(SportsHomeSpread spreadBean) {
                 if (spreadBean != null) {
                     if (spreadBean.getCode().equals("0000")) {
                         for (int i = 0; i < spreadBean.getData().size(); i++) {
@@ -548,7 +552,7 @@ public class HomeRecommendFragment extends LazyLoadFragment {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(IntentHelper.getScoreLiveIntent(getActivity(), matchData.getPlayId(), matchData.getLotteryId(), matchData.getIssue(), "", "", "1"));
+                    startActivity(IntentHelper.getScoreLiveQbtIntent(getActivity(), matchData.getPlayId(), matchData.getLotteryId(), matchData.getIssue(), "", "", "1"));
                 }
             });
 
@@ -561,9 +565,9 @@ public class HomeRecommendFragment extends LazyLoadFragment {
 
 
     private void openCommonGame(final String gameType) {
-        mDataManager.getCommonGame(getUserId(), getUserName(), gameType).b(io.reactivex.h.a_2.b()).b(io.reactivex.a.b.a_2.a()).a(new d_2<CommonGame>() {
+        mDataManager.getCommonGame(getUserId(), getUserName(), gameType).subscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommonGame>() {
             @Override
-            public void a(CommonGame commonGame) {
+            public void accept(CommonGame commonGame) {
                 if (commonGame != null && "0000".equals(commonGame.getCode())) {
                     Intent iBtnGuess = new Intent(CustomWebActivity.createWebIntent(getActivity(), commonGame.getUrl(), commonGame.getTitle()));
                     startActivity(iBtnGuess);
@@ -605,7 +609,7 @@ public class HomeRecommendFragment extends LazyLoadFragment {
             ImageView item = new ImageView(container.getContext());
             int index = banners.size() == 0 ? 0 : position % banners.size();
             SportsHomeBanner.DataEntity data = banners.get(index);
-            i.c(container.getContext()).a(data.getImgUrl()).a(com.bumptech.glide.load.b.b_2.ALL).a(R.drawable.icon_bg_bannar_defaulrt).a().a(item);
+            Glide.with(container.getContext()).load(data.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.icon_bg_bannar_defaulrt).centerCrop().into(item);
 
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -624,7 +628,7 @@ public class HomeRecommendFragment extends LazyLoadFragment {
     BannerClickListener bannerClickListener = new BannerClickListener() {
         @Override
         public void onBannerClick(View view, int position) {
-            b_2.a(view.getContext(), "event_home_banner", position + "");
+            MobclickAgent.onEvent(view.getContext(), "event_home_banner", position + "");
             int index = position % bannerList.size();
 
             String bannerUrl = bannerList.get(index).getCode();
@@ -644,7 +648,7 @@ public class HomeRecommendFragment extends LazyLoadFragment {
                 }
             } else if ("1004".equals(bannerUrl) || "1005".equals(bannerUrl) || "1006".equals(bannerUrl)) {
             } else if ("1007".equals(bannerUrl)) {
-                c_2.a().c(new TextValueHolder(bannerList.get(index).getChannelId()));
+                EventBus.getDefault().post(new TextValueHolder(bannerList.get(index).getChannelId()));
             } else if ("1008".equals(bannerUrl)) {
                 if (isLogin()) {
                     startActivity(IntentHelper.getSportsWinIntent(getActivity()));
@@ -653,8 +657,8 @@ public class HomeRecommendFragment extends LazyLoadFragment {
                 }
             } else if ("1009".equals(bannerUrl)) {
             } else if ("1010".equals(bannerUrl)) {//专家推荐
-                c_2.a().c(new ModeConfig(ModeConfig.THIRD_SLOT));
-                b_2.a(getActivity(), "event_shouye_module", "专家推荐");
+                EventBus.getDefault().post(new ModeConfig(ModeConfig.THIRD_SLOT));
+                MobclickAgent.onEvent(getActivity(), "event_shouye_module", "专家推荐");
             } else if ("1011".equals(bannerUrl)) {//神单
                 if (isLogin()) {
                     Account loginAccount = CaiboApp.getInstance().getCurrentAccount();
@@ -662,7 +666,7 @@ public class HomeRecommendFragment extends LazyLoadFragment {
                 } else {
                     startActivity(ExpertHomeActivity.createIntent(getActivity()));
                 }
-                b_2.a(getActivity(), "event_shouye_module", "神单");
+                MobclickAgent.onEvent(getActivity(), "event_shouye_module", "神单");
             } else if ("1012".equals(bannerUrl)) {
                 startActivity(new Intent(getActivity(), TreasureNewActivity.class));
             } else if ("1013".equals(bannerUrl)) {//足球赛事
@@ -686,7 +690,7 @@ public class HomeRecommendFragment extends LazyLoadFragment {
             } else if ("2021".equals(bannerUrl)) {
                 startActivity(ExpertPieMoreActivity.createIntent(view.getContext(), 2));
             } else if ("2022".equals(bannerUrl)) {
-                c_2.a().c(new ModeConfig(ModeConfig.THIRD_SLOT));
+                EventBus.getDefault().post(new ModeConfig(ModeConfig.THIRD_SLOT));
             } else if ("2023".equals(bannerUrl)) {
                 startActivity(ExpertPieMoreActivity.createIntent(view.getContext(), 3));
             } else if ("2024".equals(bannerUrl)) {
@@ -694,7 +698,7 @@ public class HomeRecommendFragment extends LazyLoadFragment {
             } else if ("2025".equals(bannerUrl)) {
                 startActivity(ExpertPieMoreActivity.createIntent(view.getContext(), 5));
             } else if ("2026".equals(bannerUrl)) {
-                c_2.a().c(new ModeConfig(ModeConfig.THIRD_SLOT));
+                EventBus.getDefault().post(new ModeConfig(ModeConfig.THIRD_SLOT));
             } else if ("2027".equals(bannerUrl)) {
                 if ("0".equals(bannerList.get(index).getTagNum())) {
                     startActivity(CrazyInfoDetailsActivity.createIntent(getActivity(), bannerList.get(index).getPostId()));
@@ -713,9 +717,9 @@ public class HomeRecommendFragment extends LazyLoadFragment {
 
     private void openPostDetail(final String tag, final String postId) {
         showLoading(getResources().getString(R.string.str_please_wait));
-        mDataManager.getSportsHomeInfo("1", "", "1", 1, 1, postId).a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<SportsHomeInfo>() {
+        mDataManager.getSportsHomeInfo("1", "", "1", 1, 1, postId).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportsHomeInfo>() {
             @Override
-            public void a(SportsHomeInfo sportsHomeInfo) {
+            public void accept(SportsHomeInfo sportsHomeInfo) {
                 hideLoading();
                 if (sportsHomeInfo != null && "0000".equals(sportsHomeInfo.getCode())) {
                     if (sportsHomeInfo.getData().size() > 0) {
@@ -744,16 +748,16 @@ public class HomeRecommendFragment extends LazyLoadFragment {
             }
         }, new ErrorConsumer(getActivity()) {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 hideLoading();
             }
         });
     }
 
     private void loadBannerData() {
-        mDataManager.getSportsHomeBanner("0").b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<SportsHomeBanner>() {
+        mDataManager.getSportsHomeBanner("0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportsHomeBanner>() {
             @Override
-            public void a(final SportsHomeBanner sportsHomeBanner) {
+            public void accept(final SportsHomeBanner sportsHomeBanner) {
                 if (sportsHomeBanner != null) {
                     if (sportsHomeBanner.getCode().equals("0000")) {
                         bannerPage.setText(Html.fromHtml("<em><font color='#face00'></font><font color='#ffffff'>" + "1" + "/" + sportsHomeBanner.getData().size() + "</font></em>"));
@@ -790,7 +794,7 @@ public class HomeRecommendFragment extends LazyLoadFragment {
                             public void onPageSelected(int position) {
                                 bannerPage.setText(Html.fromHtml("<em><font color='#face00'>" + (position % bannerList.size() + 1) + "</font><font color='#ffffff'>/" + sportsHomeBanner.getData().size() + "</font></em>"));
                                 bannerTitle.setText(bannerList.get(position % bannerList.size()).getTitle());
-                                ImageLoader.loadImage(getActivity(), bannerList.get(position % bannerList.size()).getType_flag(), bannerImage, -1, -1, new g[0]);
+                                ImageLoader.loadImage(getActivity(), bannerList.get(position % bannerList.size()).getType_flag(), bannerImage, -1, -1, new Transformation[0]);
                             }
 
                             @Override
@@ -822,9 +826,9 @@ public class HomeRecommendFragment extends LazyLoadFragment {
 
     private void openGameWebUrl(final String gameId) {
         CaiboApp.getInstance().getDataManager().getCommonGame(CaiboApp.getInstance().getCurrentAccount().userId, CaiboApp.getInstance().getCurrentAccount().userName, gameId)
-                .b(io.reactivex.h.a_2.b()).b(io.reactivex.a.b.a_2.a()).a(new d_2<CommonGame>() {
+                .subscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommonGame>() {
             @Override
-            public void a(CommonGame commonGame) {
+            public void accept(CommonGame commonGame) {
                 if (commonGame != null && "0000".equals(commonGame.getCode())) {
                     Intent iBtnGuess = new Intent(CustomWebActivity.createWebIntent(getActivity(), commonGame.getUrl(), ""));
                     startActivity(iBtnGuess);
@@ -836,15 +840,15 @@ public class HomeRecommendFragment extends LazyLoadFragment {
 
     private void finishRefresh() {
         if (ptrFrameLayout != null) {
-            ptrFrameLayout.c();
+            ptrFrameLayout.refreshComplete();
         }
     }
 
 
     private void openFootballWeb() {
-        mDataManager.getFootballGame(getUserName()).a(io.reactivex.a.b.a_2.a()).a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(new d_2<FootballGame>() {
+        mDataManager.getFootballGame(getUserName()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).subscribe(new Consumer<FootballGame>() {
             @Override
-            public void a(FootballGame footballGame) {
+            public void accept(FootballGame footballGame) {
                 if (footballGame != null && footballGame.getCode().equals("0000")) {
                     Intent iBtnGuess = CustomWebActivity.createWebIntent(getActivity(), footballGame.getData().getUrl(), "球迷制造");
                     startActivity(iBtnGuess);
@@ -856,9 +860,9 @@ public class HomeRecommendFragment extends LazyLoadFragment {
     }
 
     private void loadQuickReadData() {
-        mDataManager.getNewsQuickRead().a(io.reactivex.a.b.a_2.a()).b(io.reactivex.h.a_2.b()).a(new d_2<NewsQuickRead>() {
+        mDataManager.getNewsQuickRead().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<NewsQuickRead>() {
             @Override
-            public void a(NewsQuickRead newsQuickRead) {
+            public void accept(NewsQuickRead newsQuickRead) {
                 if (newsQuickRead != null) {
                     if (newsQuickRead.getCode().equals("0000")) {
 
@@ -891,10 +895,10 @@ public class HomeRecommendFragment extends LazyLoadFragment {
                     }
                 }
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
 
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
 
             }
         });

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.analytics.agent.EventTracker;
+import com.analytics.tracker.EventTracker;
 import com.v1.guess.R;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.PreferenceUtil;
@@ -24,13 +24,15 @@ import com.sylevo.cp365.model.LabelDescriptionPair;
 import com.sylevo.cp365.model.LabelHolder;
 import com.sylevo.cp365.model.TextValueHolder;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Home screen tab host. Channels load once, when the fragment is both visible and its view exists,
@@ -64,12 +66,12 @@ public class HomeTabFragment extends LazyLoadFragment {
     private void loadChannels() {
         mDataManager
                 .getCrazyInfoChannelList(getUserName())
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<CrazyInfoChannelList>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyInfoChannelList>() {
                     @Override
-                    public void a(CrazyInfoChannelList crazyInfoChannelList) {
+                    public void accept(CrazyInfoChannelList crazyInfoChannelList) {
                         // A null response is ignored and leaves isChannelLoaded false.
                         if (crazyInfoChannelList != null) {
                             if ("0000".equals(crazyInfoChannelList.getCode())) {
@@ -147,7 +149,7 @@ public class HomeTabFragment extends LazyLoadFragment {
                 }, new ErrorConsumer(getActivity()) {
                     // Errors are swallowed here with no toast. isChannelLoaded stays false.
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.v1.guess.R;
-import com.sylevo.caibo.activity.HorseLiveRecordAdapter;
+import com.sylevo.cp365.adapter.HorseRecordAdapter;
 import com.sylevo.cp365.caibodata.HorseMyBet;
 import com.sylevo.cp365.error.ErrorConsumer;
 import com.valrovo.corelib.customview.LoadMoreController;
@@ -19,10 +19,13 @@ import com.valrovo.corelib.customview.LoadMoreController;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Paged list of one user's live records, grouped under date headers. The user is set by
@@ -34,9 +37,9 @@ public class HorseLiveRecordFragment extends BaseFragment {
     TextView tvpknull;
     @BindView(R.id.ptr_myhorse)
     PtrFrameLayout mPtrFrameLayout;
-    HorseLiveRecordAdapter adapter;
+    HorseRecordAdapter adapter;
     LoadMoreController loadMoreHelper;
-    io.reactivex.b.b_2 subscription;
+    Disposable subscription;
     boolean isRefresh;
     /**
      * Also the threshold for the last page: any page shorter than this ends paging.
@@ -52,7 +55,7 @@ public class HorseLiveRecordFragment extends BaseFragment {
 
     private void initViews() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new HorseLiveRecordAdapter(records);
+        adapter = new HorseRecordAdapter(records);
         loadMoreHelper = new LoadMoreController(new LoadMoreController.LoadMoreListener() {
             @Override
             public void doLoadMore() {
@@ -80,10 +83,10 @@ public class HorseLiveRecordFragment extends BaseFragment {
     private void loadRecords(String userName, String userId) {
         subscription = mDataManager
                 .fetchLiveRecords(userName, userId, String.valueOf(pageIndex), String.valueOf(pageSize))
-                .a(io.reactivex.a.b.a_2.a())
-                .b(io.reactivex.h.a_2.b()).a(new d_2<HorseMyBet>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Consumer<HorseMyBet>() {
                     @Override
-                    public void a(HorseMyBet result) {
+                    public void accept(HorseMyBet result) {
                         if (result != null && result.getCode().equals("0000")) {
                             if (isRefresh) {
                                 records.clear();
@@ -115,7 +118,7 @@ public class HorseLiveRecordFragment extends BaseFragment {
                             // Example: 13 items with pageSize 20 means no more pages.
                             loadMoreHelper.showQueryLimitHint(result.getData().size() < pageSize);
                             adapter.notifyDataSetChanged();
-                            mPtrFrameLayout.c();
+                            mPtrFrameLayout.refreshComplete();
                             //当第一页无数据且不显示下拉提示
                             if (isRefresh && result.getData().size() == 0) {
                                 // Hides the footer when the first page is empty, so only the tip
@@ -128,9 +131,9 @@ public class HorseLiveRecordFragment extends BaseFragment {
                     }
                 }, new ErrorConsumer(getActivity()) {
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
-                        mPtrFrameLayout.c();
+                    public void accept(Throwable throwable) {
+                        super.accept(throwable);
+                        mPtrFrameLayout.refreshComplete();
                     }
                 });
     }

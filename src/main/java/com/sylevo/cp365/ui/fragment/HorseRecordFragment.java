@@ -18,10 +18,13 @@ import com.valrovo.corelib.customview.LoadMoreController;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Paged list of the logged-in user's records, grouped by date. Same paging rules as
@@ -35,7 +38,7 @@ public class HorseRecordFragment extends BaseFragment {
     TextView tvpknull;
     LoadMoreController loadMoreHelper;
     HorseRecordAdapter adapter;
-    io.reactivex.b.b_2 subscription;
+    Disposable subscription;
     boolean isRefresh;
     final int pageSize = 20;
     private int pageIndex;
@@ -95,10 +98,10 @@ public class HorseRecordFragment extends BaseFragment {
     private void loadRecords(String userName) {
         subscription = mDataManager
                 .fetchRecords(userName, String.valueOf(pageIndex), String.valueOf(pageSize))
-                .a(io.reactivex.a.b.a_2.a())
-                .b(io.reactivex.h.a_2.b()).a(new d_2<HorseMyBet>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Consumer<HorseMyBet>() {
                     @Override
-                    public void a(HorseMyBet result) {
+                    public void accept(HorseMyBet result) {
                         if (result != null && result.getCode().equals("0000")) {
                             // The tip shows only when the first page is empty.
                             if (isRefresh) {
@@ -128,7 +131,7 @@ public class HorseRecordFragment extends BaseFragment {
                             // A page shorter than pageSize, e.g. 5 of 20, is treated as the last.
                             loadMoreHelper.showQueryLimitHint(result.getData().size() < pageSize);
                             adapter.notifyDataSetChanged();
-                            mPtrFrameLayout.c();
+                            mPtrFrameLayout.refreshComplete();
                             //当第一页无数据且不显示下拉提示
                             if (isRefresh && result.getData().size() == 0) {
                                 // No footer when the first page is empty.
@@ -140,9 +143,9 @@ public class HorseRecordFragment extends BaseFragment {
                     }
                 }, new ErrorConsumer(getActivity()) {
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
-                        mPtrFrameLayout.c();
+                    public void accept(Throwable throwable) {
+                        super.accept(throwable);
+                        mPtrFrameLayout.refreshComplete();
                     }
                 });
     }

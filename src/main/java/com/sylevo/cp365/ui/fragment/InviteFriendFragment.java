@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 import com.v1.guess.R;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.caibodata.InviteFriendHome;
@@ -25,11 +25,13 @@ import com.sylevo.cp365.error.ErrorConsumer;
 import com.sylevo.cp365.lottery.ImageLoader;
 import com.sylevo.cp365.ui.activity.InviteFriendActivity;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Invite-friend screen that fills the public share fields from the server and cycles spread-list
@@ -151,12 +153,12 @@ public class InviteFriendFragment extends BaseFragment {
     public void fetchInviteHome() {
 
         mDataManager.getInviteFriendHome(CaiboApp.getInstance().getCurrentAccount().userName, CaiboApp.getInstance().getCurrentAccount().userId)
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<InviteFriendHome>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<InviteFriendHome>() {
                     @Override
-                    public void a(InviteFriendHome inviteFriendHome) {
+                    public void accept(InviteFriendHome inviteFriendHome) {
                         // A null response leaves every share field and view untouched.
                         if (inviteFriendHome != null) {
                             // rule is only put on screen inside showLuckyList, so it stays blank
@@ -167,7 +169,7 @@ public class InviteFriendFragment extends BaseFragment {
                             shareName = inviteFriendHome.getShareName();
                             shareContent = inviteFriendHome.getShareContent();
                             shareUrl = inviteFriendHome.getShareURL();
-                            ImageLoader.loadImage(getActivity(), inviteFriendHome.getDownLoad_url(), mInviteImg, -1, -1, new g[0]);
+                            ImageLoader.loadImage(getActivity(), inviteFriendHome.getDownLoad_url(), mInviteImg, -1, -1, new Transformation[0]);
                             mToptips.setVisibility(View.VISIBLE);
                             // The lists and the rotating tip start only when both lists are
                             // present; otherwise the tip is made visible but never cycles.

@@ -18,9 +18,12 @@ import com.valrovo.corelib.customview.LoadMoreController;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Paged record list for the type given in the arguments; pull-to-refresh, the load-more refresh
@@ -67,7 +70,7 @@ public class LiveGuessBallRecordFragment extends BaseFragment {
         }, mRecyclerView, adapter);
 
         setupRefreshHeader(mPtrFrameLayout);
-        mPtrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadRecords(true);
@@ -110,11 +113,11 @@ public class LiveGuessBallRecordFragment extends BaseFragment {
                 recordType,
                 String.valueOf(pageIndex),
                 String.valueOf(20))
-                .a(io.reactivex.a.b.a_2.a())
-                .b(io.reactivex.h.a_2.b())
-                .a(new d_2<LiveGuessBallRecordData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<LiveGuessBallRecordData>() {
                     @Override
-                    public void a(LiveGuessBallRecordData value) {
+                    public void accept(LiveGuessBallRecordData value) {
                         if (refresh) {
                             // Old rows are cleared only when the response arrives, so they stay
                             // visible while a refresh is pending.
@@ -135,7 +138,7 @@ public class LiveGuessBallRecordFragment extends BaseFragment {
                         // sent with the request.
                         loadMoreHelper.showQueryLimitHint(value.getData().size() < 20);
                         adapter.notifyDataSetChanged();
-                        mPtrFrameLayout.c();
+                        mPtrFrameLayout.refreshComplete();
 
                         // An empty first page hides the footer so only the empty text is shown.
                         if (refresh && value.getData().size() == 0) {
@@ -144,11 +147,11 @@ public class LiveGuessBallRecordFragment extends BaseFragment {
                     }
                 }, new ErrorConsumer(getActivity()) {
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
+                    public void accept(Throwable throwable) {
+                        super.accept(throwable);
                         // The same call as on success, so both outcomes leave the refresh frame in
                         // the same state.
-                        mPtrFrameLayout.c();
+                        mPtrFrameLayout.refreshComplete();
                     }
                 });
     }

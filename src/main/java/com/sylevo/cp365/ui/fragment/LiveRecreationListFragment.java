@@ -29,13 +29,13 @@ import com.sylevo.cp365.model.ValueHolder;
 import com.sylevo.cp365.suixinbo.model.LiveRoomConfig;
 import com.sylevo.cp365.suixinbo.model.LiveSession;
 import com.sylevo.cp365.suixinbo.login.LiveLoginController;
-import com.sylevo.cp365.suixinbo.presenter.view.LiveListView;
+import com.sylevo.cp365.suixinbo.login.view.LiveListView;
 import com.sylevo.cp365.ui.activity.LiveActivity;
 import com.sylevo.cp365.ui.activity.ReleaseLiveActivity;
 import com.zentarex.common.TimeUtil;
 import com.valrovo.corelib.adapter.HeaderFooterAdapter;
 import com.valrovo.corelib.customview.LoadMoreController;
-import com.valrovo.expert.helper.DateUtil;
+import com.pridavio.expert.recommend.app.helper.DateUtil;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -122,7 +122,7 @@ public class LiveRecreationListFragment extends BaseFragment implements LiveList
                     public void accept(LiveListData liveListData) {
                         ptrFrameLayout.refreshComplete();
                         // When logged in, the loading view is left to the login flow, which hides
-                        // it in onLoginStateChanged.
+                        // it in onLoginSuccess.
                         if (!isLogin())
                             hideLoadingView();
                         // A response without code "0000" leaves dataList as it was. A failed
@@ -203,7 +203,7 @@ public class LiveRecreationListFragment extends BaseFragment implements LiveList
         }, recyclerview, wrapperAdapter);
 
         // The loading view stays up until the live account fetch reports back through
-        // onLoginStateChanged or onLoginError.
+        // onLoginSuccess or onLoginError.
         showLoadingView();
         presenter = new LiveLoginController(getActivity(), this);
         presenter.fetchLiveAccount();
@@ -253,7 +253,7 @@ public class LiveRecreationListFragment extends BaseFragment implements LiveList
     }
 
     @Override
-    public void onLoginStateChanged() {
+    public void onLoginSuccess() {
         hideLoadingView();
     }
 

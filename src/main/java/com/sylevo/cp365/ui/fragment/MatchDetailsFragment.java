@@ -45,15 +45,15 @@ public class MatchDetailsFragment extends BaseFragment {
     private void loadDetails(){
 
         mDataManager.getMatchDetails(getUserId(),matchId,lotteryId,issue)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<MatchDetailsData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MatchDetailsData>() {
                     @Override
                     public void accept(MatchDetailsData matchDetailsData) {
                        hideLoadingView();
                         if(matchDetailsData != null){
                             binding.setMatchDetailsData(matchDetailsData);
-                            EventBus.getDefault().c(new MatchDetailsHolder(matchDetailsData));
+                            EventBus.getDefault().post(new MatchDetailsHolder(matchDetailsData));
                         }
                     }
                 }, new ErrorConsumer(){
@@ -107,7 +107,7 @@ public class MatchDetailsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_matchdatails,container,false);
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override

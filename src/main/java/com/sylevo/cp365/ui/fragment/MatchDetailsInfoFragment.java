@@ -28,7 +28,7 @@ import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.sylevo.cp365.ui.activity.RechargeActivity;
 import com.sylevo.cp365.ui.activity.SportCompetitionSchemeActivity;
 import com.valrovo.corelib.customview.LoadMoreController;
-import com.valrovo.corelib.util.dialog.DialogCallback;
+import com.valrovo.corelib.util.callback.DialogCallback;
 import com.valrovo.expert.binding2.BindingViewHolder;
 import com.valrovo.expert.data.BasketballSpCheck;
 import com.valrovo.expert.data.BuyProjectBean;
@@ -68,9 +68,9 @@ public class MatchDetailsInfoFragment extends BaseFragment {
     private void checkChangeStatus(final String planId, final String price) {
         ExpertHttpManager.getInstance()
                 .checkPlanSpChange(planId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<BasketballSpCheck>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BasketballSpCheck>() {
                     @Override
                     public void accept(BasketballSpCheck basketballSp) {
                         if (basketballSp != null && "0000".equals(basketballSp.getResultCode())) {
@@ -91,9 +91,9 @@ public class MatchDetailsInfoFragment extends BaseFragment {
     private void buyProject(final String planId, final String price, final String betType) {
         ExpertHttpManager.getInstance()
                 .verifyIsBuyPlan(getUserName(), planId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<BuyProjectBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BuyProjectBean>() {
                     @Override
                     public void accept(BuyProjectBean buyProjectBean) {
                         if (buyProjectBean != null && "0000".equals(buyProjectBean.getResultCode())) {
@@ -132,9 +132,9 @@ public class MatchDetailsInfoFragment extends BaseFragment {
     private void payWithBalance(final String planId, String price) {
         ExpertHttpManager.getInstance()
                 .buyPlan(getUserName(), planId, ExpertHelper.getAppVersion((Context) getActivity()), price)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<BuyProjectBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BuyProjectBean>() {
                     @Override
                     public void accept(BuyProjectBean buyProjectBean) {
                         if (buyProjectBean != null && "0000".equals(buyProjectBean.getResultCode())) {
@@ -179,12 +179,12 @@ public class MatchDetailsInfoFragment extends BaseFragment {
             page = 1;
         }
         mDataManager.getInfoTowers(matchId, page, 20)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
-                .a(new Consumer<InfoTowerData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<InfoTowerData>() {
                     @Override
                     public void accept(InfoTowerData infoTowerData) {
-                        binding.ptrFrameLayout.c();
+                        binding.ptrFrameLayout.refreshComplete();
                         if (infoTowerData != null && infoTowerData.getCode().equals("0000")) {
                             if (refresh) {
                                 infoTowers.clear();
@@ -206,7 +206,7 @@ public class MatchDetailsInfoFragment extends BaseFragment {
                         if (!refresh) {
                             loadMoreHelper.showRetryState();
                         } else {
-                            binding.ptrFrameLayout.c();
+                            binding.ptrFrameLayout.refreshComplete();
                         }
                     }
                 }
@@ -230,7 +230,7 @@ public class MatchDetailsInfoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_matchdetailsinfo, container, false);
 
-        return binding.f();
+        return binding.getRoot();
     }
 
 

@@ -22,9 +22,13 @@ import com.sylevo.cp365.caibodata.CrazyInfoLiveList;
 import com.sylevo.cp365.error.ErrorConsumer;
 import com.valrovo.corelib.util.decoration.ColorItemDecoration;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import io.reactivex.functions.Action;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.umeng.analytics.MobclickAgent;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows three live-entry buttons for one match. Text and video each open a bottom sheet of links
@@ -150,7 +154,7 @@ public class MatchDetailsLiveFragment extends BaseFragment {
     @OnClick(R.id.animlive)
     void goAnimLive(View v) {
         if (!TextUtils.isEmpty(animLiveUrl)) {
-            com.f.a.b_2.a(v.getContext(), "event_scorelive_anim", "比分直播");
+            MobclickAgent.onEvent(v.getContext(), "event_scorelive_anim", "比分直播");
             Intent intent = CustomWebActivity.createWebIntent(v.getContext(), animLiveUrl, "动画直播");
             v.getContext().startActivity(intent);
         }
@@ -213,10 +217,10 @@ public class MatchDetailsLiveFragment extends BaseFragment {
     }
 
     private void requestLiveList() {
-        mDataManager.getCrazyInfoLiveList(playId).a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a
-                (io.reactivex.a.b.a_2.a()).a(new d_2<CrazyInfoLiveList>() {
+        mDataManager.getCrazyInfoLiveList(playId).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).a
+                (AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyInfoLiveList>() {
                     @Override
-                    public void a(CrazyInfoLiveList liveList) {
+                    public void accept(CrazyInfoLiveList liveList) {
                         // A null response is ignored. Only code "0000" is read as data; any other
                         // code shows the server message and leaves the flags as they were.
                         if (liveList != null) {
@@ -262,12 +266,12 @@ public class MatchDetailsLiveFragment extends BaseFragment {
                     }
                 }, new ErrorConsumer(getActivity()) {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
-                }, new io.reactivex.d.a_2() {
+                }, new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                     }
                 });
 

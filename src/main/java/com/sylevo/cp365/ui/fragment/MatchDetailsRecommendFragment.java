@@ -17,9 +17,9 @@ import com.pridavio.expert.recommend.app.adapter.LotteryAthleticsAdapter;
 import com.pridavio.expert.recommend.app.api.ApiClient;
 import com.pridavio.expert.recommend.app.util.ApiCallback;
 import com.pridavio.expert.recommend.app.helper.ListFooterHelper;
-import com.pridavio.expert.recommend.app.helper.Logger;
+import com.valrovo.corelib.util.LogUtils.Logger;
 import com.pridavio.expert.recommend.app.helper.ToastUtil;
-import com.pridavio.expert.recommend.app.model.LeastMatchDetailInfo;
+import com.valrovo.expert.data.LeastMatchDetailInfo;
 import com.pridavio.expert.recommend.app.model.PageInfo;
 import com.pridavio.expert.recommend.app.model.UserBaseInfo;
 import com.v1.guess.R;
@@ -32,6 +32,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.HashMap;
 import java.util.Map;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * Lists expert plans for one match, 20 per page. The first page loads once when the fragment
@@ -54,7 +55,7 @@ public class MatchDetailsRecommendFragment extends LazyLoadFragment {
     private String source = "1";
     boolean needLoad = true;
 
-    private org.a.a.a_2 dataCache = null;
+    private org.afinal.simplecache.ACache dataCache = null;
     ApiClient apiClient;
 
     boolean atListTop = true;
@@ -161,13 +162,13 @@ public class MatchDetailsRecommendFragment extends LazyLoadFragment {
                 if (isAdded() && getActivity() != null) {
                     ToastUtil.show(getActivity(), "网络请求失败！");
                     loading = false;
-                    mPtrFrameLayout.c();
+                    mPtrFrameLayout.refreshComplete();
                 }
             }
 
             public void handleResult(LeastMatchDetailInfo result) {
                 if (isAdded() && getActivity() != null) {
-                    mPtrFrameLayout.c();
+                    mPtrFrameLayout.refreshComplete();
                     if ("0000".equals(result.getResultCode())) {
                         totalPage = result.getResult().getPageInfo().getTotalPage();
                         Logger.debug("接口totalPage = " + totalPage);
@@ -206,7 +207,7 @@ public class MatchDetailsRecommendFragment extends LazyLoadFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dataCache = org.a.a.a_2.a(getActivity().getApplicationContext());
+        dataCache = org.afinal.simplecache.ACache.get(getActivity().getApplicationContext());
         apiClient = ApiClient.getInstance(getActivity().getApplicationContext());
         playId = getArguments().getString("playid");
         // Only logged-in users trigger the profile fetch. Its result is stored in dataCache under
@@ -237,9 +238,9 @@ public class MatchDetailsRecommendFragment extends LazyLoadFragment {
                                 nickName, midImage);
                         userInfo.setExpertCodeArray("-1");
                         userInfo.setSource("");
-                        dataCache.a("user_info", userInfo);
+                        dataCache.put("user_info", userInfo);
                     } else {
-                        dataCache.a("user_info", userBaseInfo.getResult());
+                        dataCache.put("user_info", userBaseInfo.getResult());
                     }
                 }
             }
@@ -263,7 +264,7 @@ public class MatchDetailsRecommendFragment extends LazyLoadFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupRefreshHeader(mPtrFrameLayout);
-        mPtrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 hideFooter(mListView, footerHolder);

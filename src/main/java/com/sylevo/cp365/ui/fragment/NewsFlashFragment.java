@@ -121,9 +121,9 @@ public class NewsFlashFragment extends LazyLoadFragment {
                 // Scrolling down (dy > 0) posts "0", scrolling up posts "1"; a zero dy posts
                 // nothing.
                 if (dy > 0) {
-                    EventBus.getDefault().c(new FabVisibilityEvent("0", ""));
+                    EventBus.getDefault().post(new FabVisibilityEvent("0", ""));
                 } else if (dy < 0) {
-                    EventBus.getDefault().c(new FabVisibilityEvent("1", ""));
+                    EventBus.getDefault().post(new FabVisibilityEvent("1", ""));
                 }
             }
         });
@@ -169,7 +169,7 @@ public class NewsFlashFragment extends LazyLoadFragment {
         if (refresh) {
             page = 1;
         }
-        mDataManager.getSportsHomeInfo("3", "", "1", page, 20, "").a(bindToLifecycle()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<SportsHomeInfo>() {
+        mDataManager.getSportsHomeInfo("3", "", "1", page, 20, "").compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportsHomeInfo>() {
             @Override
             public void accept(SportsHomeInfo data) {
                 // Runs before the code check, so the refresh indicator stops even when the
@@ -217,7 +217,7 @@ public class NewsFlashFragment extends LazyLoadFragment {
 
     private void finishRefresh() {
         if(binding != null && binding.flashPtrFrameLayout != null)
-        binding.flashPtrFrameLayout.c();
+        binding.flashPtrFrameLayout.refreshComplete();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class NewsFootballFragment extends LazyLoadFragment {
         if (!TextUtils.isEmpty(localOrder)) {
             channelOrder = localOrder.split(",");
         }
-        mDataManager.getSelectChannels("4").a(bindToLifecycle()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<CrazyInfoSelectChannel>() {
+        mDataManager.getSelectChannels("4").compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyInfoSelectChannel>() {
             @Override
             public void accept(CrazyInfoSelectChannel data) {
                 if (data != null && "0000".equals(data.getCode())) {

@@ -99,7 +99,7 @@ public class NewsFootballListFragment extends LazyLoadFragment {
      * pull-to-refresh). Pages hold 20 posts.
      */
     private void loadPosts(final boolean refresh) {
-        mDataManager.getSportsHomeInfo("1", channelId, "1", page, 20, "").a(bindToLifecycle()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<SportsHomeInfo>() {
+        mDataManager.getSportsHomeInfo("1", channelId, "1", page, 20, "").compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportsHomeInfo>() {
             @Override
             public void accept(SportsHomeInfo data) {
                 // Runs before the code check, so the refresh indicator stops even when the
@@ -146,9 +146,9 @@ public class NewsFootballListFragment extends LazyLoadFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) {
-                    EventBus.getDefault().c(new FabVisibilityEvent("0", ""));
+                    EventBus.getDefault().post(new FabVisibilityEvent("0", ""));
                 } else if (dy < 0) {
-                    EventBus.getDefault().c(new FabVisibilityEvent("1", ""));
+                    EventBus.getDefault().post(new FabVisibilityEvent("1", ""));
                 }
             }
         });
@@ -189,7 +189,7 @@ public class NewsFootballListFragment extends LazyLoadFragment {
             }
         }, binding.recyclerView, headerAdapter);
         setupRefreshHeader(binding.ptrFrameLayout);
-        binding.ptrFrameLayout.b(true);
+        binding.ptrFrameLayout.disableWhenHorizontalMove(true);
         binding.ptrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -209,7 +209,7 @@ public class NewsFootballListFragment extends LazyLoadFragment {
 
     private void finishRefresh() {
         if(binding != null && binding.ptrFrameLayout != null)
-        binding.ptrFrameLayout.c();
+        binding.ptrFrameLayout.refreshComplete();
     }
 
     public void setBlurred(boolean blurred) {

@@ -111,10 +111,10 @@ public class NewsLikeFragment extends LazyLoadFragment {
                 // event.
                 if (dy > 0) {
                     // 递增
-                    EventBus.getDefault().c(new FabVisibilityEvent("0", ""));
+                    EventBus.getDefault().post(new FabVisibilityEvent("0", ""));
                 } else if (dy < 0) {
                     // 递减
-                    EventBus.getDefault().c(new FabVisibilityEvent("1", ""));
+                    EventBus.getDefault().post(new FabVisibilityEvent("1", ""));
                 }
             }
         });
@@ -160,13 +160,13 @@ public class NewsLikeFragment extends LazyLoadFragment {
     private void stopRefresh() {
         // binding stays null until onCreateView has run.
         if (binding != null && binding.ptrFrameLayout != null) {
-            binding.ptrFrameLayout.c();
+            binding.ptrFrameLayout.refreshComplete();
         }
     }
 
     private void loadData(final boolean isLoadMore) {
         // The page size of 20 here must match the size check in the hideFooter call below.
-        mDataManager.getNewsList("1", channelIds, "1", pageIndex, 20, "").a(bindLifecycle()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<SportsHomeInfo>() {
+        mDataManager.getNewsList("1", channelIds, "1", pageIndex, 20, "").compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportsHomeInfo>() {
             @Override
             public void accept(SportsHomeInfo homeInfo) {
                 // Called before the code check, so it runs for every delivered response, failed or
@@ -201,7 +201,7 @@ public class NewsLikeFragment extends LazyLoadFragment {
      * Fills the popup's channel grid and re-marks the channels saved earlier.
      */
     private void loadChannels() {
-        mDataManager.getChannelList(getUserName()).a(bindLifecycle()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<CrazyInfoChannelList>() {
+        mDataManager.getChannelList(getUserName()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyInfoChannelList>() {
             @Override
             public void accept(CrazyInfoChannelList channelList) {
                 if (channelList != null && "0000".equals(channelList.getCode())) {

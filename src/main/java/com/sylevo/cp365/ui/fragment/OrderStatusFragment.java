@@ -76,8 +76,8 @@ public class OrderStatusFragment extends BaseFragment{
 
 
     private void loadOrderDetail(String orderId) {
-        mDataManager.getOrderDetail(orderId).a(bindLifecycle()).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(new Consumer<OrderDetailsData>() {
+        mDataManager.getOrderDetail(orderId).compose(bindToLifecycle()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<OrderDetailsData>() {
             @Override
             public void accept(OrderDetailsData data) {
 
@@ -130,7 +130,7 @@ public class OrderStatusFragment extends BaseFragment{
                 hideLoading();
                 // mPtrFrameLayout is null after unbind, hence the check.
                 if (mPtrFrameLayout != null)
-                    mPtrFrameLayout.c();
+                    mPtrFrameLayout.refreshComplete();
             }
         });
     }

@@ -77,7 +77,7 @@ public class OverlapFragment extends BaseFragment {
             binding.guessMatchAway.setVisibility(View.GONE);
             binding.guessMatchTime.setVisibility(View.GONE);
             binding.coverTakePart.setVisibility(View.GONE);
-            Glide.with(getActivity()).load(dataBean.getImgUrl()).c().a(R.drawable.bg_guess_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.coverImage);
+            Glide.with(getActivity()).load(dataBean.getImgUrl()).crossFade().placeholder(R.drawable.bg_guess_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.coverImage);
         }
 
         // Both the image and the root open the same target, so a tap anywhere on the item works

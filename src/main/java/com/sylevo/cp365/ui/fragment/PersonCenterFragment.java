@@ -166,10 +166,10 @@ public class PersonCenterFragment extends BaseFragment
     {
         if (isLogin())
             mDataManager.getPersonCenterData(getUserName())
-                    .a(bindToLifecycle())
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<TreasurePersonCenterData>()
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<TreasurePersonCenterData>()
                     {
                         @Override
                         public void accept(TreasurePersonCenterData data) throws Exception

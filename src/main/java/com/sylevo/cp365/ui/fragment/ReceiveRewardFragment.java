@@ -27,12 +27,14 @@ import com.valrovo.corelib.adapter.HeaderFooterAdapter;
 import com.valrovo.corelib.customview.LoadMoreController;
 import com.valrovo.corelib.util.ViewUtils;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lottery wheel of eight cells (btn_1..btn_8) above a paged list of invited friends. The host
@@ -295,12 +297,12 @@ public class ReceiveRewardFragment extends BaseFragment {
     public void loadReceiveHome(boolean toMerge, String page) {
         mDataManager
                 .getReceiveHome(CaiboApp.getInstance().getCurrentAccount().userName, CaiboApp.getInstance().getCurrentAccount().userId, "20", String.valueOf(page))
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<ReceiveHome>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ReceiveHome>() {
                        @Override
-                       public void a(ReceiveHome receiveHome) {
+                       public void accept(ReceiveHome receiveHome) {
                            if (receiveHome != null) {
                                // The lists are applied only when both are present.
                                if (receiveHome.getInviteList() != null && receiveHome.getBonusList() != null) {
@@ -427,12 +429,12 @@ public class ReceiveRewardFragment extends BaseFragment {
     public void startDraw() {
         mDataManager
                 .startDraw(CaiboApp.getInstance().getCurrentAccount().userName, CaiboApp.getInstance().getCurrentAccount().userId)
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<StartDraw>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<StartDraw>() {
                        @Override
-                       public void a(StartDraw startDraw) {
+                       public void accept(StartDraw startDraw) {
                            if (startDraw != null) {
                                // Only status "0000" updates the count, the prize and the stop
                                // target.
@@ -474,12 +476,12 @@ public class ReceiveRewardFragment extends BaseFragment {
     public void loadInviteList(String page) {
         mDataManager
                 .getReceiveHome(CaiboApp.getInstance().getCurrentAccount().userName, CaiboApp.getInstance().getCurrentAccount().userId, "20", String.valueOf(page))
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<ReceiveHome>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ReceiveHome>() {
                        @Override
-                       public void a(ReceiveHome receiveHome) {
+                       public void accept(ReceiveHome receiveHome) {
                            if (receiveHome != null) {
                                if (receiveHome.getInviteList() != null && receiveHome.getBonusList() != null) {
                                    inviteList.clear();

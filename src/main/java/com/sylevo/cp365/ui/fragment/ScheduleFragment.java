@@ -10,16 +10,18 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.v1.guess.R;
-import com.sylevo.lottery.data.SingleBet;
+import com.sylevo.lottery.model.SingleBet;
 import com.sylevo.caibo.activity.ForcastActivity;
 import com.sylevo.cp365.adapter.ScheduleExpandAdapter;
 import com.sylevo.cp365.caibodata.Schedule;
 import com.sylevo.cp365.error.ErrorConsumer;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Expandable list of rounds ("lun"). Each round's matches are loaded on demand and keyed by round
@@ -76,12 +78,12 @@ public class ScheduleFragment extends BaseFragment{
     private void loadSchedule(String lunIndex) {
         showLoadingView();
         mDataManager.getSchedule(lotteryId,lunIndex)
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(io.reactivex.h.a_2.b())
-                .a(new d_2<Schedule>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Schedule>() {
                     @Override
-                    public void a(Schedule schedule) {
+                    public void accept(Schedule schedule) {
                         hideLoadingView();
                         if(schedule!=null){
                             if(lunSchedules==null){
@@ -122,8 +124,8 @@ public class ScheduleFragment extends BaseFragment{
                     }
                 }, new ErrorConsumer(getActivity()){
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
+                    public void accept(Throwable throwable) {
+                        super.accept(throwable);
                         // The loading view is hidden on failure too, not only on success.
                         hideLoadingView();
                     }

@@ -295,7 +295,7 @@ public class ScoreLiveBasketBallFragment extends LazyLoadFragment {
         }
 
         @Override
-        protected void bindViewHolder(BindingViewHolder<ScoreLiveBasketItemBinding> holder, int position) {
+        protected void onBindItem(BindingViewHolder<ScoreLiveBasketItemBinding> holder, int position) {
             final ScoreliveBasketMatch match = matches.get(position);
             holder.binding.setMatch(match);
             holder.binding.setListener(new OnMatchClickListener() {

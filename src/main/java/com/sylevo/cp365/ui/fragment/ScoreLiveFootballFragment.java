@@ -35,7 +35,7 @@ import com.valrovo.corelib.customview.LoadMoreController;
 import com.valrovo.corelib.util.decoration.ColorItemDecoration;
 import com.valrovo.expert.binding2.BaseRecyclerAdapter;
 import com.valrovo.expert.binding2.BindingViewHolder;
-import com.valrovo.expert.helper.DateUtil;
+import com.pridavio.expert.recommend.app.helper.DateUtil;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -505,7 +505,7 @@ public class ScoreLiveFootballFragment extends LazyLoadFragment {
         }
 
         @Override
-        protected void bindItem(BindingViewHolder<ItemScorelivefootballBinding> holder, int position) {
+        protected void onBindItem(BindingViewHolder<ItemScorelivefootballBinding> holder, int position) {
 
             final ScoreLiveMatch match = matches.get(position);
 
@@ -553,7 +553,7 @@ public class ScoreLiveFootballFragment extends LazyLoadFragment {
             holder.binding.attentionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!CaiboApp.getInstance().isLogin()) {
+                    if (!CaiboApp.getInstance().hasCurrentAccount()) {
                         showToast("", v.getContext());
                     } else {
                         if (match.getIsAttention().equals("0")) {

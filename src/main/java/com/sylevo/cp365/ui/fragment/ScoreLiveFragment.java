@@ -38,13 +38,15 @@ import com.valrovo.expert.binding2.BindingViewHolder;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Live score list for one lottery and issue. matchList is the same list instance the adapter
@@ -206,10 +208,10 @@ public class ScoreLiveFragment extends LazyLoadFragment {
         if (isRefresh) {
             this.page = 1;
         }
-        mDataManager.getScoreLiveList(getUserId(), lotteryId, issue, page, 20).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<ScoreLiveListData>() {
+        mDataManager.getScoreLiveList(getUserId(), lotteryId, issue, page, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ScoreLiveListData>() {
             @Override
-            public void a(ScoreLiveListData scoreLiveModle) {
-                binding.ptrFrameLayout.c();
+            public void accept(ScoreLiveListData scoreLiveModle) {
+                binding.ptrFrameLayout.refreshComplete();
                 if (scoreLiveModle != null) {
                     if (isRefresh) {
                         // Stored so that later pages, the sync task and the issue label all use
@@ -241,9 +243,9 @@ public class ScoreLiveFragment extends LazyLoadFragment {
             }
         }, new ErrorConsumer() {
             @Override
-            public void a(Throwable throwable) {
-                super.a(throwable);
-                binding.ptrFrameLayout.c();
+            public void accept(Throwable throwable) {
+                super.accept(throwable);
+                binding.ptrFrameLayout.refreshComplete();
                 loadMoreHelper.loadMoreFailed();
                 binding.llLoading.setVisibility(View.GONE);
             }
@@ -415,9 +417,9 @@ public class ScoreLiveFragment extends LazyLoadFragment {
                 // The issue list is fetched once and then reused. A null or empty response leaves
                 // it empty, so the next click fetches it again.
                 if (issueList.size() == 0) {
-                    mDataManager.getIssueList(lotteryId).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<List<IssueData>>() {
+                    mDataManager.getIssueList(lotteryId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<IssueData>>() {
                         @Override
-                        public void a(List<IssueData> list) {
+                        public void accept(List<IssueData> list) {
                             if (list != null) {
                                 issueList.clear();
                                 issueList.addAll(list);
@@ -449,7 +451,7 @@ public class ScoreLiveFragment extends LazyLoadFragment {
         }
 
         @Override
-        protected void bindItem(final BindingViewHolder<ScoreliveattentionItemBinding> holder, final int position) {
+        protected void onBindItem(final BindingViewHolder<ScoreliveattentionItemBinding> holder, final int position) {
             // The match and position are captured at bind time, and the click handlers below act
             // on them.
             holder.binding.setMatch(matches.get(position));
@@ -458,7 +460,7 @@ public class ScoreLiveFragment extends LazyLoadFragment {
                 @Override
                 public void onClick(View view) {
 
-                    Intent intent = IntentHelper.getMatchDetailIntent(holder.itemView.getContext(),
+                    Intent intent = IntentHelper.getScoreLiveQbtIntent(holder.itemView.getContext(),
                             match.getMatchId(), match.getLotteryId(),
                             match.getIssue(), match.getStart(), match.getLiveUrl(),match.getIsQbt());
                     holder.itemView.getContext().startActivity(intent);
@@ -471,7 +473,7 @@ public class ScoreLiveFragment extends LazyLoadFragment {
 
                     // Login is checked first because the account's userId is read only in the
                     // branches below.
-                    if (!CaiboApp.getInstance().isLogin()) {
+                    if (!CaiboApp.getInstance().hasCurrentAccount()) {
 
                         showToast("请先登录", view.getContext());
 
@@ -484,12 +486,12 @@ public class ScoreLiveFragment extends LazyLoadFragment {
                             attentionService
                                     .addAttention(userId, match.getMatchId(), match.getLotteryId(),
                                             match.getIssue())
-                                    .a(io.reactivex.a.b.a_2.a())
-                                    .b(io.reactivex.h.a_2.b())
-                                    .a(new d_2<AttentionMatchData>() {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe(new Consumer<AttentionMatchData>() {
 
                                         @Override
-                                        public void a(AttentionMatchData attentionMatchBean) {
+                                        public void accept(AttentionMatchData attentionMatchBean) {
 
                                             // Only the result "succ" counts. Any other result, or
                                             // a null response, shows the failure toast and leaves
@@ -522,11 +524,11 @@ public class ScoreLiveFragment extends LazyLoadFragment {
                         attentionService
                                 .cancelAttention(userId, match.getMatchId(),
                                         match.getLotteryId(), match.getIssue())
-                                .b(io.reactivex.h.a_2.b())
-                                .a(io.reactivex.a.b.a_2.a())
-                                .a(new d_2<AttentionMatchData>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<AttentionMatchData>() {
                                     @Override
-                                    public void a(AttentionMatchData attentionMatchBean) {
+                                    public void accept(AttentionMatchData attentionMatchBean) {
                                         if (attentionMatchBean != null && attentionMatchBean.getResult().equals("succ")) {
                                             showToast("取消关注成功", holder.itemView.getContext());
                                             match.setIsAttention("0");
@@ -566,11 +568,11 @@ public class ScoreLiveFragment extends LazyLoadFragment {
 
             if (!TextUtils.isEmpty(matchIdsOne) || !TextUtils.isEmpty(matchIdsZero)) {
                 mDataManager.getSyncMatchList(getUserId(), matchIdsOne, matchIdsZero, lotteryId, issue)
-                        .b(io.reactivex.h.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(new d_2<SyncMatchListData>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<SyncMatchListData>() {
                             @Override
-                            public void a(SyncMatchListData syncMatchListBean) {
+                            public void accept(SyncMatchListData syncMatchListBean) {
                                 // matchBgType and the team color from the previous sync are reset
                                 // first, so only changes reported in this response keep "1".
                                 if (syncMatchListBean != null) {

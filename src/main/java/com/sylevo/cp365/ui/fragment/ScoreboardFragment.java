@@ -24,11 +24,13 @@ import com.zentarex.common.util.CommonUtils;
 import com.valrovo.corelib.adapter.HeaderFooterAdapter;
 import com.valrovo.corelib.util.ViewUtils;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Standings for one league, loaded only once. League data is shown as received; cup data is
@@ -84,9 +86,9 @@ public class ScoreboardFragment extends BaseFragment {
             titleView.setVisibility(View.VISIBLE);
             this.leagueId = leagueId;
             showLoadingView();
-            mDataManager.getScoreRank(this.leagueId).a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d_2<ScoreRankData>() {
+            mDataManager.getScoreRank(this.leagueId).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ScoreRankData>() {
                 @Override
-                public void a(ScoreRankData resultBean) {
+                public void accept(ScoreRankData resultBean) {
                     hideLoadingView();
                     // Only code "1" fills the list; any other code leaves it empty, with the
                     // loading view hidden.
@@ -128,8 +130,8 @@ public class ScoreboardFragment extends BaseFragment {
                 }
             }, new ErrorConsumer(getActivity()) {
                 @Override
-                public void a(Throwable throwable) {
-                    super.a(throwable);
+                public void accept(Throwable throwable) {
+                    super.accept(throwable);
                     hideLoadingView();
                 }
             });

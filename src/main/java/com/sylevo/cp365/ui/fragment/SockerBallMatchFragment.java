@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.f.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.v1.guess.R;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.databinding.FragmentSockerballmatchBinding;
@@ -39,7 +39,7 @@ import com.sylevo.cp365.ui.activity.BettingRecordDialog;
 import com.sylevo.cp365.ui.activity.RechargeActivity;
 import com.valrovo.corelib.util.ViewUtils;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Hosts five bet-type tabs and polls the selected type's match data. It places bets with the
@@ -200,11 +202,11 @@ public class SockerBallMatchFragment extends BaseFragment {
             @Override
             public void run() {
                 mDataManager.getSockerBallMatch(eventId, 1, 1, String.valueOf(betType))
-                        .b(io.reactivex.h.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(new d_2<SockerBallMatchData>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<SockerBallMatchData>() {
                             @Override
-                            public void a(SockerBallMatchData data) {
+                            public void accept(SockerBallMatchData data) {
                                 // An empty or missing response keeps the previous matchData and
                                 // marketData.
                                 if (data == null || data.getData().size() <= 0) {
@@ -241,9 +243,9 @@ public class SockerBallMatchFragment extends BaseFragment {
                                 }
 
                             }
-                        }, new d_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void accept(Throwable throwable) {
 
                             }
                         });
@@ -282,11 +284,11 @@ public class SockerBallMatchFragment extends BaseFragment {
                     marketData.getMarketId(), selection.getSelectionId(), selection.getV1(),
                     selection.getV2(), selection.getV3(), marketData.getVerifyResult(),
                     selection.getBackOdds(), TextUtils.isEmpty(placeId) ? "1" : "2")
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(new d_2<SockerballBetData>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<SockerballBetData>() {
                                @Override
-                               public void a(SockerballBetData data) {
+                               public void accept(SockerballBetData data) {
                                    // On code "0000" the balance is reduced locally and clamped at
                                    // zero; for example, 50 gold after a 66 bet shows 0. onResume
                                    // later reloads the server value.
@@ -329,7 +331,7 @@ public class SockerBallMatchFragment extends BaseFragment {
                                                // showResultCoins parses this same shape and
                                                // compares against the same words ("赛果", "下一球", "平",
                                                // "无进球"), so both places must change together.
-                                               c_2.a().c(new BetMessageEvent(getNickName(), title, amount));
+                                               EventBus.getDefault().post(new BetMessageEvent(getNickName(), title, amount));
                                                break;
                                            case "350":
                                                nextFragment.addPoolAmount(selection.getSelectionId(), coinAmount);
@@ -347,7 +349,7 @@ public class SockerBallMatchFragment extends BaseFragment {
                                                        break;
                                                }
                                                title = "下一球 " + teamName;
-                                               c_2.a().c(new BetMessageEvent(getNickName(), title, amount));
+                                               EventBus.getDefault().post(new BetMessageEvent(getNickName(), title, amount));
                                                break;
                                        }
                                    } else if (data != null) {
@@ -502,19 +504,19 @@ public class SockerBallMatchFragment extends BaseFragment {
     public void loadGoldAmount() {
         if (CaiboApp.getInstance().hasCurrentAccount()) {
             mDataManager.getGoldenMoney(CaiboApp.getInstance().getCurrentAccount().userName)
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(new d_2<GoldenMoney>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<GoldenMoney>() {
                         @Override
-                        public void a(GoldenMoney goldenMoney) {
+                        public void accept(GoldenMoney goldenMoney) {
                             if (goldenMoney != null && goldenMoney.getCode().equals("0000")) {
                                 goldAmount = Integer.valueOf(goldenMoney.getData().getGold_amount());
                                 refreshGoldView();
                             }
                         }
-                    }, new d_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void accept(Throwable throwable) {
 
                         }
                     });
@@ -610,23 +612,23 @@ public class SockerBallMatchFragment extends BaseFragment {
                 switch (tab.getPosition()) {
                     case 0:
                         betType = 100;
-                        trackEvent("event_sockerballbet_result");
+                        showMessage("event_sockerballbet_result");
                         break;
                     case 1:
                         betType = 350;
-                        trackEvent("event_sockerballbet_next");
+                        showMessage("event_sockerballbet_next");
                         break;
                     case 2:
                         betType = 410;
-                        trackEvent("event_sockerballbet_allscore");
+                        showMessage("event_sockerballbet_allscore");
                         break;
                     case 3:
                         betType = 130;
-                        trackEvent("event_sockerballbet_singledouble");
+                        showMessage("event_sockerballbet_singledouble");
                         break;
                     case 4:
                         betType = 140;
-                        trackEvent("event_sockerballbet_score");
+                        showMessage("event_sockerballbet_score");
                         break;
                 }
                 // Restarting also cancels the previous type's loop.
@@ -650,7 +652,7 @@ public class SockerBallMatchFragment extends BaseFragment {
             public void onClick(View v) {
                 coinAmount = 6;
                 refreshCoinSelection();
-                b_2.a(getActivity(), "event_sockerballbet_money", String.valueOf(coinAmount));
+                MobclickAgent.onEvent(getActivity(), "event_sockerballbet_money", String.valueOf(coinAmount));
             }
         });
         binding.coin66.setOnClickListener(new View.OnClickListener() {
@@ -658,7 +660,7 @@ public class SockerBallMatchFragment extends BaseFragment {
             public void onClick(View v) {
                 coinAmount = 66;
                 refreshCoinSelection();
-                b_2.a(getActivity(), "event_sockerballbet_money", String.valueOf(coinAmount));
+                MobclickAgent.onEvent(getActivity(), "event_sockerballbet_money", String.valueOf(coinAmount));
             }
         });
         binding.coin666.setOnClickListener(new View.OnClickListener() {
@@ -666,7 +668,7 @@ public class SockerBallMatchFragment extends BaseFragment {
             public void onClick(View v) {
                 coinAmount = 666;
                 refreshCoinSelection();
-                b_2.a(getActivity(), "event_sockerballbet_money", String.valueOf(coinAmount));
+                MobclickAgent.onEvent(getActivity(), "event_sockerballbet_money", String.valueOf(coinAmount));
             }
         });
         binding.coin1666.setOnClickListener(new View.OnClickListener() {
@@ -674,21 +676,21 @@ public class SockerBallMatchFragment extends BaseFragment {
             public void onClick(View v) {
                 coinAmount = 1666;
                 refreshCoinSelection();
-                b_2.a(getActivity(), "event_sockerballbet_money", String.valueOf(coinAmount));
+                MobclickAgent.onEvent(getActivity(), "event_sockerballbet_money", String.valueOf(coinAmount));
             }
         });
         binding.playwayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new SockerballPlaywayDialog().show(getChildFragmentManager(), "playway");
-                trackEvent("event_sockerballbet_playway");
+                showMessage("event_sockerballbet_playway");
             }
         });
         binding.betRecordBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new BettingRecordDialog(getActivity(), getUserName(), roomId).show();
-                trackEvent("event_sockerballbet_betrecord");
+                showMessage("event_sockerballbet_betrecord");
             }
         });
         binding.goldText.setOnClickListener(new View.OnClickListener() {
@@ -699,7 +701,7 @@ public class SockerBallMatchFragment extends BaseFragment {
                 } else {
                     Intent intent = new Intent(v.getContext(), RechargeActivity.class);
                     v.getContext().startActivity(intent);
-                    trackEvent("event_sockerballbet_recharge");
+                    showMessage("event_sockerballbet_recharge");
                 }
             }
         });

@@ -106,10 +106,10 @@ public class SockerBallMessageFragment extends BaseFragment implements TIMCallBa
 
     private void requestGroupId() {
         mDataManager.getLiveGroupId(playId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Consumer<LiveGroupId>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<LiveGroupId>() {
                     @Override
                     public void accept(LiveGroupId liveGroupId) throws Exception {
                         // Only a non-null response with code "0000" leads to a join. Any other
@@ -221,7 +221,7 @@ public class SockerBallMessageFragment extends BaseFragment implements TIMCallBa
     }
 
     @Override
-    public void onLoginFailed(String id, int code, String msg) {
+    public void onLoginError(String id, int code, String msg) {
         // The account fetch is retried up to three times, so there are four attempts in all,
         // before the toast. The counter is never reset.
         if (loginRetryCount < 3) {
@@ -299,8 +299,8 @@ public class SockerBallMessageFragment extends BaseFragment implements TIMCallBa
     }
 
     @Override
-    public void onConversationReady() {
-        // Group handling starts only once the conversation layer reports ready.
+    public void onLoginSuccess() {
+        // Group handling starts only once the live login has gone through.
         fetchGroupList();
     }
 

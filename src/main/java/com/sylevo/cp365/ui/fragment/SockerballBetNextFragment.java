@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.f.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.v1.guess.R;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.databinding.BetNextFragmentBinding;
@@ -237,9 +237,9 @@ public class SockerballBetNextFragment extends BaseFragment {
 
         if (CaiboApp.getInstance().hasCurrentAccount()) {
             mDataManager.getMyCurrentIssueCount(CaiboApp.getInstance().getCurrentAccount().userName, eventId, matchData.getRuleType())
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<MyCurrentIssueCount>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<MyCurrentIssueCount>() {
                         @Override
                         public void accept(MyCurrentIssueCount myCurrentIssueCount) {
                             // userBetsLoaded is set only for code "0000". Other codes and errors
@@ -308,9 +308,9 @@ public class SockerballBetNextFragment extends BaseFragment {
         drawPool = 0;
         awayPool = 0;
         mDataManager.getCurIssueCount(eventId, matchData.getRuleType())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CurIssueCount>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CurIssueCount>() {
 
                     @Override
                     public void accept(CurIssueCount countBean) {
@@ -427,12 +427,12 @@ public class SockerballBetNextFragment extends BaseFragment {
             public void onClick(View view) {
 
                 // The selection and its sprite view are posted only in state "1" and while this
-                // outcome is not marked closed. The b_2.a call runs on every click. Its labels 1,
+                // outcome is not marked closed. The MobclickAgent.onEvent call runs on every click. Its labels 1,
                 // 2 and 3 are home, draw and away, which differ from the selection ids.
                 if (isSealed() && binding.homeFengpan.getVisibility() == View.GONE) {
-                    EventBus.a().c(new SelectionViewPair(homeSelection, binding.liveHorseHome));
+                    EventBus.getDefault().post(new SelectionViewPair(homeSelection, binding.liveHorseHome));
                 }
-                b_2.a(getActivity(), "event_sockerballbet_next_content", "1");
+                MobclickAgent.onEvent(getActivity(), "event_sockerballbet_next_content", "1");
 
             }
         });
@@ -442,10 +442,10 @@ public class SockerballBetNextFragment extends BaseFragment {
             public void onClick(View view) {
 
                 if (isSealed() && binding.drawFengpan.getVisibility() == View.GONE) {
-                    EventBus.a().c(new SelectionViewPair(drawSelection, binding.liveHorseDraw));
+                    EventBus.getDefault().post(new SelectionViewPair(drawSelection, binding.liveHorseDraw));
                 }
 
-                b_2.a(getActivity(), "event_sockerballbet_next_content", "2");
+                MobclickAgent.onEvent(getActivity(), "event_sockerballbet_next_content", "2");
 
             }
         });
@@ -455,10 +455,10 @@ public class SockerballBetNextFragment extends BaseFragment {
             public void onClick(View view) {
 
                 if (isSealed() && binding.awayFengpan.getVisibility() == View.GONE) {
-                    EventBus.a().c(new SelectionViewPair(awaySelection, binding.liveHorseAway));
+                    EventBus.getDefault().post(new SelectionViewPair(awaySelection, binding.liveHorseAway));
                 }
 
-                b_2.a(getActivity(), "event_sockerballbet_next_content", "3");
+                MobclickAgent.onEvent(getActivity(), "event_sockerballbet_next_content", "3");
             }
         });
 

@@ -33,12 +33,14 @@ import com.valrovo.expert.provider.ExpertAccountStore;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 竞彩专家
@@ -48,11 +50,11 @@ public class SportsExpertFragment extends LazyLoadFragment {
 
     public static void saveExpertAccount(final Context context,final String expertName) {
         ExpertHttpManager.getInstance().getExpertBaseInfo("",expertName)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<ExpertBaseInfoData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ExpertBaseInfoData>() {
                     @Override
-                    public void a(ExpertBaseInfoData data) {
+                    public void accept(ExpertBaseInfoData data) {
                         if (data.getResultCode().equals("0000")) {
 
                             ExpertAccount expertInfo = new ExpertAccount();
@@ -103,12 +105,12 @@ public class SportsExpertFragment extends LazyLoadFragment {
 
     private void loadExpertList() {
         ExpertHttpManager.getInstance().getSportExpertTypes("")
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<SportExpertType>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SportExpertType>() {
                     @Override
-                    public void a(SportExpertType type) {
-                        binding.ptrFrameLayout.c();
+                    public void accept(SportExpertType type) {
+                        binding.ptrFrameLayout.refreshComplete();
                         if (type == null || !"0000".equals(type.getResultCode())) return;
                         resultList.clear();
                         resultList.addAll(type.getResult());
@@ -119,11 +121,11 @@ public class SportsExpertFragment extends LazyLoadFragment {
 
     private void loadContinuousHits() {
         ExpertHttpManager.getInstance().getContinuousHitUsers()
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d_2<SportExpertContinuousHit>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SportExpertContinuousHit>() {
                     @Override
-                    public void a(final SportExpertContinuousHit hit) {
+                    public void accept(final SportExpertContinuousHit hit) {
                         if (hit == null || !"0000".equals(hit.getResultCode())) return;
                         continuousHitList.clear();
                         for (int i = 0; i < hit.getResult().getData().size(); i++) {
@@ -143,7 +145,7 @@ public class SportsExpertFragment extends LazyLoadFragment {
                         binding.marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
                             @Override
                             public void onItemClick(int position, TextView tv) {
-                                startActivity(ExpertDetailBettingActivity.newIntent(getActivity(),hit.getResult().getData().get(position).getEXPERTS_NAME(),"",""));
+                                startActivity(ExpertDetailBettingActivity.createIntent(getActivity(),hit.getResult().getData().get(position).getEXPERTS_NAME(),"",""));
                             }
                         });
 
@@ -215,8 +217,8 @@ public class SportsExpertFragment extends LazyLoadFragment {
                 scrollOffset = verticalOffset;
             }
         });
-        initPtrFrameLayout(binding.ptrFrameLayout);
-        binding.ptrFrameLayout.b(true);
+        setupRefreshHeader(binding.ptrFrameLayout);
+        binding.ptrFrameLayout.disableWhenHorizontalMove(true);
         binding.ptrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

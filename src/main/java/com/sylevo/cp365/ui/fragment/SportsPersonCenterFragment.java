@@ -29,8 +29,8 @@ import android.widget.Toast;
 import butterknife.OnClick;
 
 import com.analytics.tracker.EventTracker;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.clipimg.util.ClipImageUtil;
 import com.clipimg.util.ClipPathUtil;
 import com.pridavio.expert.recommend.app.activity.ApplyForSpecialist;
@@ -161,7 +161,7 @@ public class SportsPersonCenterFragment extends LazyLoadFragment {
 
   private void openCommonGame(String type) {
 
-    apiService.getCommonGame(getUserId(), getUserName(), type).subscribeOn(Schedulers.io())
+    mDataManager.getCommonGame(getUserId(), getUserName(), type).subscribeOn(Schedulers.io())
             .subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommonGame>() {
       @Override public void accept(CommonGame data) {
         if (data != null) {
@@ -243,7 +243,7 @@ public class SportsPersonCenterFragment extends LazyLoadFragment {
       }
     } else {
       EventTracker.onEvent(getActivity(), "event_wode_zhuanjiatuijian");
-      showCompleteInfoDialog();
+      showPerfectInfoDialog();
     }
   }
 
@@ -337,7 +337,7 @@ public class SportsPersonCenterFragment extends LazyLoadFragment {
   }
 
   private void loadMineInfo() {
-    apiService.getMineInfo(getUserName()).subscribeOn(Schedulers.io())
+    mDataManager.getMineInfo(getUserName()).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .subscribe(new Consumer<Mine>() {
@@ -354,7 +354,7 @@ public class SportsPersonCenterFragment extends LazyLoadFragment {
   }
 
   private void loadGoldMoney() {
-    apiService.getGoldenMoney(getUserName()).subscribeOn(Schedulers.io())
+    mDataManager.getGoldenMoney(getUserName()).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .subscribe(new Consumer<GoldenMoney>() {
@@ -375,8 +375,8 @@ public class SportsPersonCenterFragment extends LazyLoadFragment {
 
   }
 
-  @Override protected void onAuthenticationResult(GetAuthenticationData data) {
-    super.onAuthenticationResult(data);
+  @Override protected void onAuthSuccess(GetAuthenticationData data) {
+    super.onAuthSuccess(data);
     // Only pendingAction 2 launches anything. hasCash is passed as the "type" extra and is still
     // null if loadMineInfo has not answered yet.
     switch (pendingAction) {
@@ -401,7 +401,26 @@ public class SportsPersonCenterFragment extends LazyLoadFragment {
     binding.expertSpaceView.setVisibility(View.VISIBLE);
   }
 
-  public class PersonCenterActions {
+  /**
+   * The click events of the layout's rows, as the layout's binding delivers them.
+   */
+  public interface PersonCenterActionListener {
+    void onHeaderClick();
+    void onIncomeClick();
+    void onBubuClick();
+    void onRechargeClick();
+    void onGiftClaimClick();
+    void onAccountClick();
+    void onBetRecordClick();
+    void onLiveBillClick();
+    void onPostClick();
+    void onLoginClick();
+    void onWealthClick();
+    void onCommonGameClick();
+    void onHelpClick();
+  }
+
+  public class PersonCenterActions implements PersonCenterActionListener {
 
     public void onHeaderClick() {
       if (isLogin()) {
@@ -450,8 +469,8 @@ public class SportsPersonCenterFragment extends LazyLoadFragment {
         if (!TextUtils.isEmpty(isSetPwd) && isSetPwd.equals("0")) {
           showSetPasswordDialog();
         } else {
-          authType = 3;
-          getAuthentication(authType, false);
+          mRequestCode = 3;
+          verifyIdentity(mRequestCode, false);
         }
       } else {
         gotoLogin();
@@ -692,7 +711,7 @@ public class SportsPersonCenterFragment extends LazyLoadFragment {
         // Marks this request so onAuthenticationResult opens the cash flow screen once
         // authentication answers.
         pendingAction = 2;
-        getAuthentication(authType, true);
+        verifyIdentity(mRequestCode, true);
       }
     } else {
       gotoLogin();
@@ -745,8 +764,8 @@ public class SportsPersonCenterFragment extends LazyLoadFragment {
           if (picFile.exists()) {
             // The clipped picture is shown before the upload finishes, so it appears even when the
             // upload fails.
-            i.a(this).a(picFile).a(new g[] { new jp.a.a.a.a_2(getActivity()) })
-                .a(binding.imgSettings);
+            Glide.with(this).load(picFile).bitmapTransform(new Transformation[] { new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity()) })
+                .into(binding.imgSettings);
             // The upload is two steps: upload the file, then set the returned URL as head image
             // for the current userId. Only a "succ" result shows the toast and starts the
             // save-login service.
@@ -842,16 +861,16 @@ public class SportsPersonCenterFragment extends LazyLoadFragment {
     viewTwo.setVisibility(View.GONE);
   }
 
-  @Override public void showCompleteInfoDialog() {
+  @Override public void showPerfectInfoDialog() {
     android.support.v7.app.AlertDialog.Builder builder =
         new android.support.v7.app.AlertDialog.Builder(getActivity());
     builder.setTitle("提示");
     builder.setMessage("为了更好的保护您的账户信息，请先完善您的个人信息");
     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int id) {
-        // authType is set to 51 before the login check, so it changes even when nothing is
+        // mRequestCode is set to 51 before the login check, so it changes even when nothing is
         // requested.
-        authType = 51;
+        mRequestCode = 51;
         if (isLogin()) {
           isSetPwd =
                   PreferenceUtil.getString(getActivity(), "issetpwd", "");
@@ -859,7 +878,7 @@ public class SportsPersonCenterFragment extends LazyLoadFragment {
           // for a password first. The gift and account-detail paths, by contrast, block only on
           // "0".
           if (!TextUtils.isEmpty(isSetPwd) && isSetPwd.equals("1")) {
-            getAuthentication(authType, false);
+            verifyIdentity(mRequestCode, false);
           } else {
             showSetPasswordDialog();
           }

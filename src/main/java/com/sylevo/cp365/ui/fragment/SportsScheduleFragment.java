@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.f.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.v1.guess.R;
 import com.sylevo.caibo.databinding.FragmentSportsScheduleBinding;
 import com.sylevo.cp365.ui.activity.CrazyLiveActivity;
@@ -151,7 +151,7 @@ public class SportsScheduleFragment extends LazyLoadFragment {
         binding.liveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b_2.a(v.getContext(), "event_livescore_live");
+                MobclickAgent.onEvent(v.getContext(), "event_livescore_live");
                 startActivity(new Intent(v.getContext(), CrazyLiveActivity.class));
 
             }

@@ -68,7 +68,7 @@ public class SportsWinCurrentStepFragment extends BaseFragment {
     String props = "1";
 
     private void refreshStepInfo() {
-        String text = new SimpleDateFormat("").format(new Date());
+        String text = new SimpleDateFormat("yyyyMMdd").format(new Date());
 
         Step step = StepDao.getInstance(getActivity()).queryStep(getUserId(), text);
         OtherStepInfo.DataEntity.HistroyRanklist currentStep;

@@ -154,7 +154,7 @@ public class VideoChannelFragment extends LazyLoadFragment {
     private void hideRefreshing() {
         // Responses can arrive after the view is gone, so both references are checked first.
         if (binding != null && binding.ptrFrameLayout != null) {
-            binding.ptrFrameLayout.c();
+            binding.ptrFrameLayout.refreshComplete();
         }
     }
 

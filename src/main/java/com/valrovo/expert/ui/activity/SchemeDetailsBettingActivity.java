@@ -12,20 +12,23 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.b.b_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.valrovo.expert.R;
-import com.valrovo.expert.customview.CircleTransformation;
+import com.pridavio.expert.recommend.app.view.CircleTransform;
 import com.valrovo.expert.data.PublishRemain;
 import com.valrovo.expert.data.SchemeAthleticsDetailInfo;
-import com.valrovo.expert.helper.DateUtil;
+import com.pridavio.expert.recommend.app.helper.DateUtil;
 import com.valrovo.expert.helper.DensityUtils;
 import com.valrovo.expert.network.ErrorToastConsumer;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class SchemeDetailsBettingActivity extends BaseActivity {
     private ScrollView scrollView;
@@ -213,10 +216,10 @@ public class SchemeDetailsBettingActivity extends BaseActivity {
     }
 
     private void fillExpertInfo(String headPortrait, String expertsNickName, String expertsLevelValue, String source, String new_star, String isStar) {
-        i.c(getApplicationContext()).a(headPortrait)
-                .a(new d_2[]{new CircleTransformation(getApplicationContext())}).c()
-                .a(R.drawable.user_img_bg)
-                .a(b_2.ALL).a(expertIconView);
+        Glide.with(getApplicationContext()).load(headPortrait)
+                .transform(new BitmapTransformation[]{new CircleTransform(getApplicationContext())}).crossFade()
+                .placeholder(R.drawable.user_img_bg)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(expertIconView);
 
         expertNameText.setText(expertsNickName);
         if (source.equals("0")) {
@@ -488,12 +491,12 @@ public class SchemeDetailsBettingActivity extends BaseActivity {
     }
 
     private void requestPlanInfo(String schemeId, String mAccountId) {
-        SchemeService.getPlanInfo("expertService,getPlanInfo", schemeId, mAccountId, "1")
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.d.d_2<SchemeAthleticsDetailInfo>() {
+        expertApi.getSchemeAthleticsDetail("expertService,getPlanInfo", schemeId, mAccountId, "1")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SchemeAthleticsDetailInfo>() {
                     @Override
-                    public void a(SchemeAthleticsDetailInfo detailInfo) {
+                    public void accept(SchemeAthleticsDetailInfo detailInfo) {
                         if ("0000".equals(detailInfo.getResultCode())) {
                             SchemeDetailsBettingActivity.this.schemeDetailInfo = detailInfo;
                             systemTime = detailInfo.getResult().getPlanInfo().getSystemtime();
@@ -693,12 +696,12 @@ public class SchemeDetailsBettingActivity extends BaseActivity {
 
     // Shows the re-edit button when publishing quota remains for the current lottery type.
     private void requestPublishRemain(String mAccountId) {
-            SchemeService.getPublishRemain(mAccountId)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.d.d_2<PublishRemain>(){
+            expertApi.checkPublishResidue(mAccountId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PublishRemain>(){
                     @Override
-                    public void a(PublishRemain publishRemain) {
+                    public void accept(PublishRemain publishRemain) {
                         if ("0000".equals(publishRemain.getResultCode())) {
                             if(!TextUtils.isEmpty(publishRemain.getResult().getJcSingle())){
                                 bettingNumAlready = Integer.valueOf(publishRemain.getResult().getJcSingle());

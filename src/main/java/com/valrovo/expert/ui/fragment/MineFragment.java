@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valrovo.expert.R;
-import com.valrovo.expert.customview.CircleTransformation;
+import com.pridavio.expert.recommend.app.view.CircleTransform;
 import com.valrovo.expert.data.UserMoney;
 import com.valrovo.expert.event.LoginStatusEvent;
 import com.valrovo.expert.helper.ExpertHelper;
@@ -110,8 +110,8 @@ public class  MineFragment extends BaseFragment implements View.OnClickListener{
             }else{
             logoutText.setVisibility(View.GONE);
             }
-            Glide.with(getActivity()).load(accountProvider.getAccount().headPortrait).a(R.drawable.user_img_bg).c()
-                    .transform(new CircleTransformation(getActivity()))
+            Glide.with(getActivity()).load(accountProvider.getAccount().headPortrait).placeholder(R.drawable.user_img_bg).crossFade()
+                    .transform(new CircleTransform(getActivity()))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(avatarImage);
             nicknameText.setText(accountProvider.getAccount().expertsNickName);
@@ -196,7 +196,7 @@ public class  MineFragment extends BaseFragment implements View.OnClickListener{
             } else if (R.id.mine_miracle_order_layout == vId) {
                 // 暂无操作
             } else if (R.id.iv_fr_mine_problem_next == vId) {
-                startActivity(BannerH5Activity.a(getActivity(), "http://www.help.example/xieyi/sdcjwt.shtml", "常见问题"));
+                startActivity(BannerH5Activity.newIntent(getActivity(), "http://www.help.example/xieyi/sdcjwt.shtml", "常见问题"));
             } else if (R.id.fr_mine_logout_tv == vId) {
                 try {
                     startActivity(new Intent(getActivity(), Class.forName("com.sylevo.caibo.activity.ExitYingCaiActivity")));

@@ -38,7 +38,7 @@ import com.valrovo.expert.ui.activity.BannerH5Activity;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -46,6 +46,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 public class RecommendFragment extends BaseFragment {
     FragmentRecommendBinding binding;
@@ -146,8 +147,8 @@ public class RecommendFragment extends BaseFragment {
      * call refreshComplete so the refresh header never stays stuck.
      */
     private void loadAds() {
-        api.getCarouselImages("zjtjIndexService,getAllCarouseImage").b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<AdData>() {
+        expertApi.getAdData("zjtjIndexService,getAllCarouseImage").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<AdData>() {
                     @Override
                     public void accept(AdData adData) {
                         binding.refreshLayout.refreshComplete();
@@ -155,9 +156,9 @@ public class RecommendFragment extends BaseFragment {
                             // AdAdapter holds this same list, not a copy, so clearing it also
                             // empties the pager's current data until the new adapter is set.
                             adBeans.clear();
-                            f_2
-                                    .a(adData.getResult())
-                                    .a(new Predicate<AdData.AdBean>() {
+                            Observable
+                                    .fromIterable(adData.getResult())
+                                    .filter(new Predicate<AdData.AdBean>() {
                                         @Override
                                         public boolean test(AdData.AdBean adBean) throws Exception {
                                             // Only banners whose type is "0" are shown; the rest
@@ -165,7 +166,7 @@ public class RecommendFragment extends BaseFragment {
                                             return adBean.getType().equals("0");
                                         }
                                     })
-                                    .a(new Consumer<AdData.AdBean>() {
+                                    .subscribe(new Consumer<AdData.AdBean>() {
                                         @Override
                                         public void accept(AdData.AdBean adBean) {
                                             adBeans.add(adBean);
@@ -214,7 +215,7 @@ public class RecommendFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        binding.refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh is allowed only while the app bar is fully expanded; see
@@ -230,8 +231,8 @@ public class RecommendFragment extends BaseFragment {
                 loadAds();
             }
         });
-        initRefreshHeader(binding.refreshLayout);
-        binding.refreshLayout.b(true);
+        setupRefreshHeader(binding.refreshLayout);
+        binding.refreshLayout.disableWhenHorizontalMove(true);
 
         // The refresh handler and the filter popup dereference these two fields, so they must be
         // assigned before either can fire.
@@ -320,8 +321,8 @@ public class RecommendFragment extends BaseFragment {
         binding.shendanRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         GridDividerDecoration decoration = new GridDividerDecoration(getActivity(), 2);
         binding.shendanRecycler.addItemDecoration(decoration);
-        api.getCampInfo("zjtjIndexService,getDgqCapmpInfo").b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CampInfoData>() {
+        expertApi.getCampInfo("zjtjIndexService,getDgqCapmpInfo").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CampInfoData>() {
                     @Override
                     public void accept(CampInfoData campInfoData) {
                         if ("0000".equals(campInfoData.getResultCode())) {
@@ -379,8 +380,8 @@ public class RecommendFragment extends BaseFragment {
             int i = position % ads.size();
             final AdData.AdBean bean = ads.get(i);
             Glide.with(container.getContext()).load(bean.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .a(R.drawable.expert_banner_default)
-                    .transform(new BitmapTransformation[] { new com.bumptech.glide.load.resource.bitmap.e_2(container.getContext())})
+                    .placeholder(R.drawable.expert_banner_default)
+                    .transform(new BitmapTransformation[] { new com.bumptech.glide.load.resource.bitmap.CenterCrop(container.getContext())})
                     .into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

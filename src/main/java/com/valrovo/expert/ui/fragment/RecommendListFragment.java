@@ -56,12 +56,12 @@ public class RecommendListFragment extends BaseFragment {
         }
 
         // When the user is not logged in, an empty expert name is sent.
-        String expertsName = userManager.isLoggedIn() ? userManager.getUserInfo().expertsName : "";
+        String expertsName = accountProvider.hasAccount() ? accountProvider.getAccount().expertsName : "";
 
-        api.getRecommendSchemes(listType, page, 20, expertsName, category)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(new Consumer<SearchSpecialistSchemeOut>() {
+        expertApi.searchMasterPlans(listType, page, 20, expertsName, category)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<SearchSpecialistSchemeOut>() {
                     @Override
                     public void accept(SearchSpecialistSchemeOut schemeOut) {
                         if ("0000".equals(schemeOut.getResultCode())) {

@@ -1,6 +1,7 @@
 package com.pridavio.expert.recommend.app.activity;
 
 import android.content.Context;
+import com.zentarex.control.SuccessDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -163,7 +164,7 @@ public class ApplyForSpecialist extends BaseActivity {
         refreshButtonState();
     }
 
-    private void initViews() {
+    protected void initViews() {
         userName = getIntent().getStringExtra("userName");
         titleView = (TextView) findViewById(R.id.title_name_tv);
         titleView.setText(R.string.str_apply_for_specialist_title);
@@ -252,9 +253,9 @@ public class ApplyForSpecialist extends BaseActivity {
 
         Map<String, String> kv = new HashMap<>();
         kv.put("file", uploadPath);
-        ImageUploader.upload(uploadPath, new StringCallback() {
+        httpHelper.uploadFile(uploadPath, new StringCallback() {
             @Override
-            public void onError() {
+            public void onFailed() {
             }
 
             @Override
@@ -435,7 +436,7 @@ public class ApplyForSpecialist extends BaseActivity {
             // Only resultCode "0000" posts the event and shows the success dialog. Any other code
             // shows resultDesc as a toast.
             if (extras.getString("resultCode").equals("0000")) {
-                org.greenrobot.eventbus.c_2.a().c(new ExpertApplyEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ExpertApplyEvent());
                 successDialog.show();
             } else {
                 ToastUtil.show(context, extras.getString("resultDesc"));

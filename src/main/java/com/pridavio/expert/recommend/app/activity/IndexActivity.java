@@ -22,7 +22,7 @@ import com.pridavio.expert.recommend.app.listener.UserInfoChangeListener;
 import com.pridavio.expert.recommend.app.model.UserBaseInfo;
 import com.pridavio.expert.recommend.app.model.UserBaseInfo.UserInfo;
 
-import org.cache.simple.DataCache;
+import org.util.cache.DataCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class IndexActivity extends BaseActivity {
 	private void loadExpertInfo(final String expertName) {
 		Map<String, Object> params = new HashMap<>();
 		params.put("expertsName", expertName);
-		httpHelper.request("expertService,getExpertBaseInfo",
+		httpHelper.postRequest("expertService,getExpertBaseInfo",
 				params, new ApiCallback<UserBaseInfo>() {
 					@Override
 					public void onSuccess(UserBaseInfo data) {

@@ -14,8 +14,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pridavio.expert.recommend.app.R;
 import com.pridavio.expert.recommend.app.base.BaseActivity;
 import com.pridavio.expert.recommend.app.util.ApiCallback;
@@ -205,7 +205,7 @@ public class MoreAttentionActivity extends BaseActivity {
         params.put("expertClassCode","001");//001:竞彩 002:选号
         params.put("curPage",curPage);
         params.put("pageSize",bettingPageSize);
-        httpHelper.request("zjtjIndexService,getMyMoreFocusExperts",
+        httpHelper.postRequest("zjtjIndexService,getMyMoreFocusExperts",
                 params, new ApiCallback<MoreAttentionBean>() {
             @Override
             public void onFailed() {
@@ -236,7 +236,7 @@ public class MoreAttentionActivity extends BaseActivity {
         params.put("expertClassCode","002");//001:竞彩 002:选号
         params.put("curPage",curPage);
         params.put("pageSize",numbersPageSize);
-        httpHelper.request("zjtjIndexService,getMyMoreFocusExperts",
+        httpHelper.postRequest("zjtjIndexService,getMyMoreFocusExperts",
                 params, new ApiCallback<MoreAttentionBean>() {
                     @Override
                     public void onFailed() {
@@ -394,13 +394,13 @@ public class MoreAttentionActivity extends BaseActivity {
             viewHolder.nameView.setText(expertInfo.getEXPERTS_NICK_NAME());
             //设置图片
             if(!TextUtils.isEmpty(expertInfo.getHEAD_PORTRAIT())) {
-                i.c(context)
-                        .a(expertInfo.getHEAD_PORTRAIT())
-                        .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransform(context)})
-                        .c()
-                        .a(R.drawable.user_img_bg)
-                        .a(b_2.ALL)
-                        .a(viewHolder.avatarView);
+                Glide.with(context)
+                        .load(expertInfo.getHEAD_PORTRAIT())
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(context)})
+                        .crossFade()
+                        .placeholder(R.drawable.user_img_bg)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.avatarView);
             }
             
             return convertView;
@@ -434,7 +434,7 @@ public class MoreAttentionActivity extends BaseActivity {
                 params.put("expertClassCode","002");
             }
             params.put("userName",userName);//当前用户id
-            httpHelper.request("zjtjIndexService,cancelFocusExpert",
+            httpHelper.postRequest("zjtjIndexService,cancelFocusExpert",
                     params, new ApiCallback<BaseResult>() {
                         @Override
                         public void onSuccess(BaseResult data) {
@@ -481,7 +481,7 @@ public class MoreAttentionActivity extends BaseActivity {
            }
            
            params.put("userName",userName);//当前用户id
-           httpHelper.request("zjtjIndexService,focusExpert",
+           httpHelper.postRequest("zjtjIndexService,focusExpert",
                    params, new ApiCallback<BaseResult>() {
                        @Override
                        public void onSuccess(BaseResult data) {

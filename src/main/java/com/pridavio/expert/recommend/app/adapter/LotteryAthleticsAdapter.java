@@ -14,7 +14,7 @@ import com.pridavio.expert.recommend.app.base.BaseListAdapter;
 import com.pridavio.expert.recommend.app.helper.DateUtil;
 import com.pridavio.expert.recommend.app.helper.LevelViewUtil;
 import com.pridavio.expert.recommend.app.helper.TextDecorator;
-import com.pridavio.expert.recommend.app.model.LeastMatchDetailInfo;
+import com.valrovo.expert.data.LeastMatchDetailInfo;
 import com.pridavio.expert.recommend.app.model.SpecialistBetting;
 import com.pridavio.expert.recommend.app.view.CircleTransform;
 

@@ -155,13 +155,13 @@ public class NumbersAdapter extends BaseAdapter {
             headV.setVisibility(View.GONE);
         }
         // 加载图片
-        com.bumptech.glide.i.c(context)
-                .a(spsBettingItem.getHEAD_PORTRAIT())
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransform(context)})
-                .c()
-                .a(R.drawable.user_img_bg)
-                .a(com.bumptech.glide.load.b.b_2.ALL)
-                .a(headIcon);
+        com.bumptech.glide.Glide.with(context)
+                .load(spsBettingItem.getHEAD_PORTRAIT())
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(context)})
+                .crossFade()
+                .placeholder(R.drawable.user_img_bg)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(headIcon);
         return convertView;
     }
 }

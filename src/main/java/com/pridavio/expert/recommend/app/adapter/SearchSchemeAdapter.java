@@ -13,7 +13,7 @@ import com.pridavio.expert.recommend.app.R;
 import com.pridavio.expert.recommend.app.helper.LevelViewUtil;
 import com.pridavio.expert.recommend.app.helper.TextDecorator;
 import com.pridavio.expert.recommend.app.helper.ViewFinder;
-import com.pridavio.expert.recommend.app.model.SearchSpecialistScheme;
+import com.valrovo.expert.data.SearchSpecialistScheme;
 import com.pridavio.expert.recommend.app.view.CircleTransform;
 
 import java.util.List;
@@ -160,13 +160,13 @@ public class SearchSchemeAdapter extends BaseAdapter {
             headV.setVisibility(View.GONE);
         }
         //加载头像
-        com.bumptech.glide.i.c(context)
-                .a(spsItem.getHEAD_PORTRAIT())
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransform(context)})
-                .c()
-                .a(R.drawable.user_img_bg)
-                .a(com.bumptech.glide.load.b.b_2.ALL)
-                .a(headIcon);
+        com.bumptech.glide.Glide.with(context)
+                .load(spsItem.getHEAD_PORTRAIT())
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(context)})
+                .crossFade()
+                .placeholder(R.drawable.user_img_bg)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(headIcon);
         // EXPERTS_CLASS_CODE "001" marks a match plan. The lottery branch below also tests "001",
         // but on LOTTEY_CLASS_CODE, where it means 双色球.
         if ("001".equals(spsItem.getEXPERTS_CLASS_CODE())) { //对阵方案

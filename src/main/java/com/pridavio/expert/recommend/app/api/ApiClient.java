@@ -10,7 +10,8 @@ import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.pridavio.expert.recommend.app.helper.Logger;
+import com.v1.guess.BuildConfig;
+import com.valrovo.corelib.util.LogUtils.Logger;
 import com.pridavio.expert.recommend.app.helper.Md5Util;
 import com.pridavio.expert.recommend.app.helper.ToastUtil;
 import com.pridavio.expert.recommend.app.helper.UserInfoHelper;
@@ -244,7 +245,7 @@ public class ApiClient {
 
     public <T> void uploadFile(String path, StringCallback callback) {
         final File file = new File(path);
-        String url = "";
+        String url = BuildConfig.SERVER_URL + "api/upload";
         final Map<String, String> mapParams = new HashMap<String, String>();
         String userId = UserInfoHelper.getUserInfo(context).getExpertsname();
         mapParams.put("key", Md5Util.md5("" + userId));
@@ -257,7 +258,7 @@ public class ApiClient {
 
     public <T> void postRequest(String serviceName, Map<String, Object> params, ApiCallback<T> callback) {
         ApiRequest.ResultListener jsonListener = new JsonResponseListener<T>(context, callback);
-        String url = "";
+        String url = BuildConfig.SERVER_URL + "api/service";
         ApiRequest apiRequest = new ApiRequest(url, buildRequestBody(serviceName, params), jsonListener);
         requestQueue.add(apiRequest);
     }

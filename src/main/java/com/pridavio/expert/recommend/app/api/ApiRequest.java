@@ -6,7 +6,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.pridavio.expert.recommend.app.helper.Logger;
+import com.valrovo.corelib.util.LogUtils.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;

@@ -18,7 +18,7 @@ import com.valrovo.corelib.util.callback.DialogCallback;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import org.a.a.a_2;
+import org.afinal.simplecache.ACache;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -27,14 +27,14 @@ public class ExpertBaseFragment extends Fragment {
     private Toast mToast;
     private LoadingDialog mDialog;
 
-    protected a_2 mACache;
+    protected ACache mACache;
     protected ApiClient mApiUtils;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        mACache = a_2.a(getActivity().getApplicationContext());
+        mACache = ACache.get(getActivity().getApplicationContext());
         mApiUtils = ApiClient.getInstance(getActivity().getApplicationContext());
     }
 

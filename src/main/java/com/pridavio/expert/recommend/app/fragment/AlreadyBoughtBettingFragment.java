@@ -83,10 +83,10 @@ public class AlreadyBoughtBettingFragment extends ExpertBaseFragment implements 
         map1.put("curPage", currentPage);
         map1.put("pageSize", pageSize);
         map1.put("levelType", "1");
-        mApiUtils.request("zjtjIndexService,getMyBuyPlanList", map1, new ApiCallback<BoughtBettingInfo>() {
+        mApiUtils.postRequest("zjtjIndexService,getMyBuyPlanList", map1, new ApiCallback<BoughtBettingInfo>() {
             @Override
             public void onSuccess(BoughtBettingInfo result) {
-                mBinding.ptrFrameLayout.c();
+                mBinding.ptrFrameLayout.refreshComplete();
                 if (result != null && "0000".equals(result.getResultCode())) {
                     //添加数据
                     if (isRefresh) {

@@ -27,7 +27,7 @@ import com.pridavio.expert.recommend.app.util.ApiCallback;
 import com.pridavio.expert.recommend.app.helper.ToastUtil;
 import com.pridavio.expert.recommend.app.model.BettingNewReleased;
 import com.pridavio.expert.recommend.app.model.DeleteScheme;
-import com.pridavio.expert.recommend.app.model.PublishRemain;
+import com.valrovo.expert.data.PublishRemain;
 import com.valrovo.corelib.customview.LoadMoreController;
 import com.valrovo.corelib.util.decoration.ColorItemDecoration;
 
@@ -227,7 +227,7 @@ public class AlreadyReleasedBettingFragment extends ExpertBaseFragment implement
     private void getPublishRemain() {
         Map<String, Object> map = new HashMap<>();
         map.put("expertsName", userName);
-        mApiUtils.request("expertService,checkPublishResidueTimes", map, new ApiCallback<PublishRemain>() {
+        mApiUtils.postRequest("expertService,checkPublishResidueTimes", map, new ApiCallback<PublishRemain>() {
             @Override
             public void onSuccess(PublishRemain model) {
                 if ("0000".equals(model.getResultCode())) {
@@ -398,7 +398,7 @@ public class AlreadyReleasedBettingFragment extends ExpertBaseFragment implement
         map.put("pageSize", pageSize);
         map.put("lotteryClassCode", lotteryClassCode);
 
-        mApiUtils.request("expertService,getSMGPublishedHisPlanList", map, new ApiCallback<BettingNewReleased>() {
+        mApiUtils.postRequest("expertService,getSMGPublishedHisPlanList", map, new ApiCallback<BettingNewReleased>() {
             @Override
             public void onSuccess(BettingNewReleased model) {
                 // The pull-to-refresh spinner stops for any successful callback, including result
@@ -444,7 +444,7 @@ public class AlreadyReleasedBettingFragment extends ExpertBaseFragment implement
         map.put("pageSize", pageSize);
         map.put("lotteryClassCode", lotteryClassCode);
 
-        mApiUtils.request("expertService,getSMGPublishedNewPlanList", map, new ApiCallback<BettingNewReleased>() {
+        mApiUtils.postRequest("expertService,getSMGPublishedNewPlanList", map, new ApiCallback<BettingNewReleased>() {
             @Override
             public void onSuccess(BettingNewReleased model) {
                 mBinding.ptrFrameLayout.refreshComplete();
@@ -619,7 +619,7 @@ public class AlreadyReleasedBettingFragment extends ExpertBaseFragment implement
 
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", eragintOrderId);
-        mApiUtils.request("sMGExpertService,deleteOrderByEragintOrderId", map, new ApiCallback<DeleteScheme>() {
+        mApiUtils.postRequest("sMGExpertService,deleteOrderByEragintOrderId", map, new ApiCallback<DeleteScheme>() {
             @Override
             public void onSuccess(DeleteScheme model) {
 

@@ -14,17 +14,17 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pridavio.expert.recommend.app.R;
 import com.pridavio.expert.recommend.app.listener.UserInfoChangeListener;
 import com.pridavio.expert.recommend.app.activity.ApplyForSpecialist;
-import com.pridavio.expert.recommend.app.activity.BannerH5Activity;
+import com.valrovo.expert.ui.activity.BannerH5Activity;
 import com.pridavio.expert.recommend.app.activity.SaleNumActivity;
 import com.pridavio.expert.recommend.app.base.BaseFragment;
 import com.pridavio.expert.recommend.app.util.ApiCallback;
 import com.pridavio.expert.recommend.app.helper.AuthUtils;
-import com.pridavio.expert.recommend.app.helper.Logger;
+import com.valrovo.corelib.util.LogUtils.Logger;
 import com.pridavio.expert.recommend.app.helper.ToastUtil;
 import com.pridavio.expert.recommend.app.helper.UserInfoHelper;
 import com.pridavio.expert.recommend.app.model.IsReleaseSchemeInfo;
@@ -130,11 +130,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 		title.setText(R.string.str_fr_mine_title_name);
 		if (userInfo != null){
 			if (getString(R.string.str_packageName_cp365).equals(packageName)) {
-				i.a(getActivity()).a(userInfo.getHeadPortrait()).a(R.drawable.user_img_bg).c().a(new CircleTransform(getActivity())).a(b_2.ALL).a(iv_user_head_365);
+				Glide.with(getActivity()).load(userInfo.getHeadPortrait()).placeholder(R.drawable.user_img_bg).crossFade().transform(new CircleTransform(getActivity())).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_user_head_365);
 				user_name_365.setText(userInfo.getExpertsNickName());
 			} else if (getString(R.string.str_packageName_yue).equals(packageName) ||
 					getString(R.string.str_packageName_sports).equals(packageName)) {
-				i.a(getActivity()).a(userInfo.getHeadPortrait()).a(R.drawable.user_img_bg).c().a(new CircleTransform(getActivity())).a(b_2.ALL).a(iv_user_head);
+				Glide.with(getActivity()).load(userInfo.getHeadPortrait()).placeholder(R.drawable.user_img_bg).crossFade().transform(new CircleTransform(getActivity())).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_user_head);
 				user_name.setText(userInfo.getExpertsNickName());
 			}
 		}
@@ -369,7 +369,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 	private void requestExpertBaseInfo(String name) {
 		Map<String, Object> maps = new HashMap<>();
 		maps.put("expertsName", name);
-		mApiUtils.request("expertService,getExpertBaseInfo", maps, new ApiCallback<UserBaseInfo>() {
+		mApiUtils.postRequest("expertService,getExpertBaseInfo", maps, new ApiCallback<UserBaseInfo>() {
 
 			@Override
 			public void onSuccess(UserBaseInfo model) {
@@ -390,7 +390,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 		Map<String, Object> maps = new HashMap<>();
 		maps.put("expertsName", UserInfoHelper.getUserInfo(activity).getExpertsname());
 		maps.put("expertsClassCode", UserInfoHelper.getUserInfo(activity).getExpertCodeArray());
-		mApiUtils.request("expertService,checkPublishInfo", maps, new ApiCallback<IsReleaseSchemeInfo>() {
+		mApiUtils.postRequest("expertService,checkPublishInfo", maps, new ApiCallback<IsReleaseSchemeInfo>() {
 
 			@Override
 			public void onSuccess(IsReleaseSchemeInfo model) {
@@ -485,11 +485,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 			int group2 = data.getIntExtra("group2", 0);
 			((RadioButton) rgro_act_index_tab.getChildAt(group1)).setChecked(true);
 			if (group2 == 0) {
-				org.greenrobot.eventbus.c_2.a().c("selectBetting");
+				org.greenrobot.eventbus.EventBus.getDefault().post("selectBetting");
 			} else if (1 == group2) {
-				org.greenrobot.eventbus.c_2.a().c("selectAsia");
+				org.greenrobot.eventbus.EventBus.getDefault().post("selectAsia");
 			} else if (2 == group2) {
-				org.greenrobot.eventbus.c_2.a().c("selectNumber");
+				org.greenrobot.eventbus.EventBus.getDefault().post("selectNumber");
 			}
 		}
 	}

@@ -130,7 +130,7 @@ public class RankingChildFragment extends BaseFragment {
         requestMap.put("curPage", currPage);
         requestMap.put("pageSize", cPageSize);
         requestMap.put("levelType", "1");
-        mApiUtils.requestData("zjtjIndexService,getExpertsRankList", requestMap, new ApiCallback<RankingExpertBean>() {
+        mApiUtils.postRequest("zjtjIndexService,getExpertsRankList", requestMap, new ApiCallback<RankingExpertBean>() {
             @Override
             public void onFailed() {
                 // The frame to call c() on is chosen by rankingType, so only the list that made
@@ -138,11 +138,11 @@ public class RankingChildFragment extends BaseFragment {
                 ToastUtil.showToast(getActivity(), R.string.str_toast_not_internet);
                 closeLogoWaitDialog();
                 if ("1".equals(rankingType)) { // 命中榜
-                    mPtrFrameLayoutHit.c();
+                    mPtrFrameLayoutHit.refreshComplete();
                 } else if ("2".equals(rankingType)) { // 热门榜
-                    mPtrFrameLayoutHot.c();
+                    mPtrFrameLayoutHot.refreshComplete();
                 } else if ("3".equals(rankingType)) { // 回报榜
-                    mPtrFrameLayoutReturn.c();
+                    mPtrFrameLayoutReturn.refreshComplete();
                 }
             }
 
@@ -155,7 +155,7 @@ public class RankingChildFragment extends BaseFragment {
                         List<RankingExpertBean.ExpertInfo> data = response.getResult().getData();
                         if ("1".equals(rankingType)) { // 命中榜
                             totalPageHitRate = response.getResult().getPageInfo().getTotalPage();
-                            mPtrFrameLayoutHit.c();
+                            mPtrFrameLayoutHit.refreshComplete();
                             if ("1".equals(currPage)) {
                                 hitRateList.clear();
                             }
@@ -170,7 +170,7 @@ public class RankingChildFragment extends BaseFragment {
                             }
                         } else if ("2".equals(rankingType)) { // 热门榜
                             totalPageHot = response.getResult().getPageInfo().getTotalPage();
-                            mPtrFrameLayoutHot.c();
+                            mPtrFrameLayoutHot.refreshComplete();
                             if ("1".equals(currPage)) {
                                 hotList.clear();
                             }
@@ -183,7 +183,7 @@ public class RankingChildFragment extends BaseFragment {
                             }
                         } else if ("3".equals(rankingType)) { // 回报榜
                             totalPageReturnRate = response.getResult().getPageInfo().getTotalPage();
-                            mPtrFrameLayoutReturn.c();
+                            mPtrFrameLayoutReturn.refreshComplete();
                             if ("1".equals(currPage)) {
                                 returnRateList.clear();
                             }
@@ -199,11 +199,11 @@ public class RankingChildFragment extends BaseFragment {
                         // On a result code other than "0000", the list data is left as it was and
                         // only the matching frame gets c().
                         if ("1".equals(rankingType)) {
-                            mPtrFrameLayoutHit.c();
+                            mPtrFrameLayoutHit.refreshComplete();
                         } else if ("2".equals(rankingType)) {
-                            mPtrFrameLayoutHot.c();
+                            mPtrFrameLayoutHot.refreshComplete();
                         } else if ("3".equals(rankingType)) {
-                            mPtrFrameLayoutReturn.c();
+                            mPtrFrameLayoutReturn.refreshComplete();
                         }
                     }
                 }

@@ -60,7 +60,7 @@ public class BitmapUtil {
     }
 
     public static File getLotteryDir() {
-        File rootCacheDir = new File(AppPaths.ROOT_DIR
+        File rootCacheDir = new File(AppPaths.rootDir
                 + File.separator + "Lottery" + File.separator);
         if (!rootCacheDir.exists()) {
             rootCacheDir.mkdirs();

@@ -1,5 +1,6 @@
 package com.pridavio.expert.recommend.app.helper;
 
+import com.valrovo.corelib.util.LogUtils.Logger;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,7 @@ import com.pridavio.expert.recommend.app.listener.UserInfoChangeListener;
 import com.pridavio.expert.recommend.app.model.Const;
 import com.pridavio.expert.recommend.app.model.UserBaseInfo;
 
-import org.cache.core.DataCache;
+import org.util.cache.DataCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;

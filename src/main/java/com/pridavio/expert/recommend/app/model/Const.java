@@ -166,5 +166,4 @@ public class Const {
         public static final String KEY_SEARCH_HISTORY = "search_history";
         public static final String KEY_USER_INFO = "user_info";
     }
-
 }

@@ -1,0 +1,69 @@
+package com.pridavio.expert.recommend.app.model;
+
+/**
+ * A number-lottery plan of an expert, under the expert API's upper-case keys; PRICE in yuan,
+ * DISCOUNT a factor (1 is none), FREE_STATUS 1 refunded when missed.
+ */
+public class SpecialistNumbers {
+
+    private String ALL_HIT_NUM;
+    private double DISCOUNT;
+    private String END_TIME;
+    private String ER_ISSUE;
+    private String EXPERTS_NICK_NAME;
+    private int FREE_STATUS;
+    private String HEAD_PORTRAIT;
+    private String HIT_NUM;
+    private String LOTTEY_CLASS_CODE;
+    private int PRICE;
+    private String SOURCE;
+    private String STAR;
+
+    public String getALL_HIT_NUM() {
+        return ALL_HIT_NUM;
+    }
+
+    public double getDISCOUNT() {
+        return DISCOUNT;
+    }
+
+    public String getEND_TIME() {
+        return END_TIME;
+    }
+
+    public String getER_ISSUE() {
+        return ER_ISSUE;
+    }
+
+    public String getEXPERTS_NICK_NAME() {
+        return EXPERTS_NICK_NAME;
+    }
+
+    public int getFREE_STATUS() {
+        return FREE_STATUS;
+    }
+
+    public String getHEAD_PORTRAIT() {
+        return HEAD_PORTRAIT;
+    }
+
+    public String getHIT_NUM() {
+        return HIT_NUM;
+    }
+
+    public String getLOTTEY_CLASS_CODE() {
+        return LOTTEY_CLASS_CODE;
+    }
+
+    public int getPRICE() {
+        return PRICE;
+    }
+
+    public String getSOURCE() {
+        return SOURCE;
+    }
+
+    public String getSTAR() {
+        return STAR;
+    }
+}

@@ -1,0 +1,18 @@
+package com.sylevo.business.response;
+
+/**
+ * Holds the record type of the detail screen.
+ */
+public class TransferResponse {
+
+    /**
+     * A recharge record: its order number, type, amount, time and state.
+     */
+    public static class CashTransferItem implements java.io.Serializable {
+        public String orderNo;
+        public String typeName;
+        public String amount;
+        public String time;
+        public String state;
+    }
+}

@@ -1,0 +1,27 @@
+package com.sylevo.caibo.activity;
+
+import android.os.Bundle;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.sylevo.caibo.R;
+
+/**
+ * 365理财常见问题 (from the help button of both 365理财 screens).
+ */
+public class CaiJinBaoQuestions extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitleText(getString(R.string.caibo_caijinbao_questions_title));
+        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
+        TextView text = new TextView(this);
+        int padding = scaleFont(16);
+        text.setPadding(padding, padding, padding, padding);
+        text.setText(R.string.caibo_caijinbao_questions);
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(text);
+        setContentView(scroll);
+    }
+}

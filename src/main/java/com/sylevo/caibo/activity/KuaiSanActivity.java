@@ -1,0 +1,37 @@
+package com.sylevo.caibo.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.sylevo.caibo.R;
+
+/**
+ * 快3 三不同号: 1-6 选3个 (the lottery id says which 快3). The buy-lottery lists open it with the current issue; fromScore is kept as extra
+ * "fromScore".
+ */
+public class KuaiSanActivity extends NumLotteryActivity {
+
+    public static Intent createIntent(Context context, String issue, boolean fromScore, String lotteryId) {
+        Intent intent = new Intent(context, KuaiSanActivity.class);
+        intent.putExtra(KEY_LOTTERY_CODE, lotteryId);
+        intent.putExtra(KEY_ISSUE, issue);
+        intent.putExtra("fromScore", fromScore);
+        return intent;
+    }
+
+    public static Intent getIntent(Context context, String issue, boolean fromScore, String lotteryId) {
+        return createIntent(context, issue, fromScore, lotteryId);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (lotteryCode.length() == 0) {
+            lotteryCode = "012";
+        }
+        setContentView(R.layout.numlottery_layout);
+        addRow("选号", 1, 6, 3);
+        initPicker();
+    }
+}

@@ -1,0 +1,24 @@
+package com.sylevo.caibo.activity;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+
+import java.util.List;
+
+/**
+ * 直播历史列表. LoadMoreListController hands each loaded page to setData (list type 12); a row shows the
+ * item's text.
+ */
+public class LiveHistoryAdapter extends ArrayAdapter<Object> {
+
+    public LiveHistoryAdapter(Context context) {
+        super(context, android.R.layout.simple_list_item_1);
+    }
+
+    public void setData(List<?> data) {
+        clear();
+        for (Object item : data) {
+            add(item);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.sylevo.caibo.activity;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+
+import java.util.List;
+
+/**
+ * 直播方案列表. LoadMoreListController hands each loaded page to setData (list type 11); a row shows the
+ * item's text.
+ */
+public class LivePlanAdapter extends ArrayAdapter<Object> {
+
+    public LivePlanAdapter(Context context) {
+        super(context, android.R.layout.simple_list_item_1);
+    }
+
+    public void setData(List<?> data) {
+        clear();
+        for (Object item : data) {
+            add(item);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.sylevo.caibo.db;
+
+/**
+ * One match of the score-live hall, football or basketball (lanqiu_ fields).
+ */
+public class Match {
+
+    public String matchId;
+    public String lotteryId;
+    public String issue;
+    public String status;
+    public String start;
+    public String isAttention;
+    public String scoreHost;
+    public String awayHost;
+    public String caiguo;
+    public String liveUrl;
+    public String matchBgType;
+    public String matchTeamColor;
+    public String lanqiu_playId;
+    public String lanqiu_state;
+    public String lanqiu_liansainame;
+    public String lanqiu_hostscore;
+    public String lanqiu_guestscore;
+    public String lanqiu_bcbf;
+}

@@ -1,0 +1,9 @@
+package com.sylevo.caibo.db;
+
+/**
+ * One PK bet record.
+ */
+public class PKData {
+
+    public String mOrderId;
+}

@@ -1,0 +1,17 @@
+package com.sylevo.cp365.caibodata;
+
+/**
+ * JSON reply of CrazyApi.getVerifyCode; the field names are the JSON keys.
+ */
+public class GetVerifiCodeData {
+    private String status;
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,17 @@
+package com.sylevo.cp365.caibodata;
+
+/**
+ * JSON reply of CaiboApi.sendGift, CaiboApi.sendPraise; the field names are the JSON keys.
+ */
+public class LiveGiftGiveBean {
+    private String code;
+    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,29 @@
+package com.sylevo.cp365.caibodata;
+
+import java.util.List;
+
+/**
+ * JSON reply of CrazyApi.getRewardDetails; the field names are the JSON keys.
+ */
+public class RewardDetails {
+    private String code;
+    private String whether_type;
+    private String rewardCount;
+    private List<String> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getWhether_type() {
+        return whether_type;
+    }
+
+    public String getRewardCount() {
+        return rewardCount;
+    }
+
+    public List<String> getData() {
+        return data;
+    }
+}

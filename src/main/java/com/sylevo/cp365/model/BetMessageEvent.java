@@ -1,0 +1,16 @@
+package com.sylevo.cp365.model;
+
+/**
+ * A bet placed in a live football room: who bet, on what, and how many gold coins.
+ */
+public class BetMessageEvent {
+    private final String nickName;
+    private final String title;
+    private final int amount;
+
+    public BetMessageEvent(String nickName, String title, int amount) {
+        this.nickName = nickName;
+        this.title = title;
+        this.amount = amount;
+    }
+}

@@ -1,0 +1,134 @@
+package com.sylevo.lottery.bet;
+
+import com.sylevo.cp365.caipiaodata.JCBean;
+import com.sylevo.lottery.model.MatchItem;
+import com.sylevo.lottery.model.SingleBet;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Reads the stored contents of a bet record back into bet lines, to bet them again. A number
+ * lottery line holds its positions (or zones) separated by '|', each a comma-separated list of
+ * numbers; a 14-match line holds one match's picks ("3", "31", "310"); a single-match or jingcai
+ * line is "matchId:picks" with comma-separated picks.
+ */
+public class BetParser {
+
+    static ArrayList<BetItem> parseNumbers(List<String> contents, String playCode, String wayName) {
+        ArrayList<BetItem> items = new ArrayList<BetItem>();
+        if (contents == null) {
+            return items;
+        }
+        for (String content : contents) {
+            HashMap<Integer, Vector<String>> numbers = new HashMap<Integer, Vector<String>>();
+            String[] positions = content.split("\\|");
+            for (int i = 0; i < positions.length; i++) {
+                Vector<String> picked = new Vector<String>();
+                for (String number : positions[i].split(",")) {
+                    if (number.trim().length() > 0) {
+                        picked.add(number.trim());
+                    }
+                }
+                numbers.put(i, picked);
+            }
+            items.add(new BetItem(numbers, playCode, wayName, (byte) 0, (byte) 0));
+        }
+        return items;
+    }
+
+    public static ArrayList<BetItem> parsePailie3(List<String> contents, String playType, String playWay, byte betCode) {
+        return parseNumbers(contents, playType, playWay);
+    }
+
+    public static ArrayList<BetItem> parsePailie5(List<String> contents) {
+        return parseNumbers(contents, "01", "");
+    }
+
+    public static ArrayList<BetItem> parseQilecai(List<String> contents, String betWay) {
+        return parseNumbers(contents, "01", betWay);
+    }
+
+    public static ArrayList<BetItem> parseQixingcai(List<String> contents) {
+        return parseNumbers(contents, "01", "");
+    }
+
+    public static ArrayList<BetItem> parse22Select5(List<String> contents) {
+        return parseNumbers(contents, "01", "");
+    }
+
+    public static ArrayList<BetItem> parseDaletou(List<String> contents, String betWay) {
+        return parseNumbers(contents, "01", betWay);
+    }
+
+    public static ArrayList<BetItem> parseShuangseqiu(List<String> contents) {
+        return parseNumbers(contents, "01", "");
+    }
+
+    public static ArrayList<BetItem> parse11Select5(List<String> contents, byte betCode, String playWay) {
+        return parseNumbers(contents, String.valueOf(betCode), playWay);
+    }
+
+    public static ArrayList<BetItem> parseFucai3d(List<String> contents, String playType, String betWay) {
+        return parseNumbers(contents, playType, betWay);
+    }
+
+    public static ArrayList<MatchItem> parseZucai(List<String> contents) {
+        ArrayList<MatchItem> items = new ArrayList<MatchItem>();
+        if (contents == null) {
+            return items;
+        }
+        for (String content : contents) {
+            MatchItem item = new MatchItem();
+            item.code = content.trim();
+            item.winSelected = item.code.contains("3");
+            item.drawSelected = item.code.contains("1");
+            item.loseSelected = item.code.contains("0");
+            items.add(item);
+        }
+        return items;
+    }
+
+    private static ArrayList<SingleBet> parseSingles(List<String> contents) {
+        ArrayList<SingleBet> bets = new ArrayList<SingleBet>();
+        if (contents == null) {
+            return bets;
+        }
+        for (String content : contents) {
+            String[] parts = content.split(":", 2);
+            SingleBet bet = new SingleBet();
+            bet.playId = parts[0].trim();
+            bet.matchId = parts[0].trim();
+            bet.selected = parts.length > 1 ? parts[1].trim() : "";
+            bets.add(bet);
+        }
+        return bets;
+    }
+
+    public static ArrayList<SingleBet> parseBeidan(List<String> contents) {
+        return parseSingles(contents);
+    }
+
+    public static ArrayList<SingleBet> parseJingcaiBasketball(List<String> contents, String playType) {
+        return parseSingles(contents);
+    }
+
+    public static ArrayList<JCBean> parseJingcaiFootball(List<String> contents, String playType) {
+        ArrayList<JCBean> beans = new ArrayList<JCBean>();
+        if (contents == null) {
+            return beans;
+        }
+        for (String content : contents) {
+            String[] parts = content.split(":", 2);
+            JCBean bean = new JCBean();
+            bean.matchId = parts[0].trim();
+            bean.selected = parts.length > 1 ? parts[1].trim() : "";
+            bean.selectedList = new ArrayList<String>(Arrays.asList(bean.selected.split(",")));
+            beans.add(bean);
+        }
+        return beans;
+    }
+}

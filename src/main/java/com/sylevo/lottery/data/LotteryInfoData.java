@@ -1,0 +1,9 @@
+package com.sylevo.lottery.data;
+
+/**
+ * The info text of a number lottery (jackpot, sales).
+ */
+public class LotteryInfoData {
+
+    public String info;
+}
