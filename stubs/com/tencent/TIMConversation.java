@@ -12,21 +12,15 @@ import java.util.List;
 public class TIMConversation {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final TIMConversationType type;
     private final String peer;
     private final List<TIMMessage> history = new ArrayList<>();
 
-    TIMConversation(TIMConversationType type, String peer) {
-        this.type = type;
+    TIMConversation(String peer) {
         this.peer = peer;
     }
 
     public String getPeer() {
         return peer;
-    }
-
-    public TIMConversationType getType() {
-        return type;
     }
 
     public void sendMessage(final TIMMessage message, final TIMValueCallBack<TIMMessage> callBack) {

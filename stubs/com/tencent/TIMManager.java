@@ -24,7 +24,7 @@ public class TIMManager {
         String key = type + "/" + peer;
         TIMConversation conversation = conversations.get(key);
         if (conversation == null) {
-            conversation = new TIMConversation(type, peer);
+            conversation = new TIMConversation(peer);
             conversations.put(key, conversation);
         }
         return conversation;

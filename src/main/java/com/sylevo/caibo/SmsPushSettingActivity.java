@@ -36,7 +36,7 @@ public class SmsPushSettingActivity extends BaseActivity implements View.OnClick
 		smsPushLayout = (RelativeLayout) findViewById(R.id.sms_push_setting_rela_sms);
 		smsPushCheckBox.setOnClickListener(this);
 		smsPushLayout.setOnClickListener(this);
-		setBottomLineVisible(false);
+		layout.lineView.setVisibility(View.GONE);
 
 	}
 
@@ -57,7 +57,7 @@ public class SmsPushSettingActivity extends BaseActivity implements View.OnClick
 				if (!pushStatus.equals("2")) {
 					showToast("推广短信设置已更新");
 					if (smsPushCheckBox.isChecked()) {
-						showTipDialog(AppUtils.getStringById(137, ""));
+						showAlertDialog(AppUtils.getStringById(137, ""), "提示");
 					}
 				}
 			} else {
@@ -89,14 +89,14 @@ public class SmsPushSettingActivity extends BaseActivity implements View.OnClick
 	
 	@Override
 	public void onSpecialMessage(int responseId, Message msg) {
-		BaseProtocol br = getResponse(responseId);
+		BaseProtocol br = (BaseProtocol) getRequestListener(responseId);
 		if(br == null){
 			return;
 		}
 
 		if (responseId == 1589) {
 			ActionResponse rx = (ActionResponse) br;
-			protocolHandler.handle(getCurrentActivity(), rx);
+			requestSender.send(getListenerHandler(), rx);
 		}
 	}
 	

@@ -228,11 +228,11 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	private View.OnClickListener titleOnClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if (v.equals(getLoginButton())) {
+			if (v.equals(getRightButton()) && !isLoggedIn()) {
 				Intent intent = new Intent(HorseActivity.this, LoginActivity.class);
 				startActivity(intent);
 
-			} else if (v.equals(getBetRecordButton())) {// 我的投注
+			} else if (v.equals(getRightButton())) {// 我的投注
 				if (goldPopup.isShowing()) {
 					goldPopup.dismiss();
 				} else {
@@ -460,7 +460,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	 * request error.
 	 */
 	private void requestPageData() {
-		requestSender.send(getContext(), GuessRequestFactory.buildHorseRequest(getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), AppUtils.getChannel(activityContext)));
+		requestSender.send(getListenerHandler(), GuessRequestFactory.buildHorseRequest(getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), AppUtils.getChannel(activityContext)));
 	}
 
 	/**
@@ -667,7 +667,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void initViews() {
-		setTitleBarVisible(true);
+		layout.titleBar.setVisibility(View.VISIBLE);
 		setTitleText("11选5赛马场");
 		setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
 		layout.titleBar.setBackgroundColor(Color.parseColor("#6e29bd"));
@@ -731,7 +731,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 		// The first tick comes one second after this call.
 		startCountdown();
 
-		headerRightButton = getRightButton();
+		headerRightButton = layout.rightImageButton;
 
         selectedHorses = new ArrayList<String>();
 		selectedPlayWays = new ArrayList<Integer>();
@@ -1244,7 +1244,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 		if (countdownSeconds % 30 == 0) {
 			requestIssueInfo(1, 0);
 			if (!issueOpen && countdownSeconds != 0) {
-				requestSender.send(getContext(), GuessRequestFactory.buildLotteryRequest(getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), "124"));
+				requestSender.send(getListenerHandler(), GuessRequestFactory.buildLotteryRequest(getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), "124"));
 			}
 		}
 
@@ -1252,7 +1252,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 		// from an empty result list.
 		if (countdownSeconds == 0) {
 			resetRaceState();
-			requestSender.send(getContext(), GuessRequestFactory.buildLotteryRequest(getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), "124"));
+			requestSender.send(getListenerHandler(), GuessRequestFactory.buildLotteryRequest(getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), "124"));
 			uiHandler.sendEmptyMessage(3);
 		}
 	}
@@ -1443,7 +1443,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 					// Records the issue the user starts betting on, for the check at confirmation.
 					bettingIssue = betIssue;//期次号等于投注期次号
 					if (bettingStatus == 0) {
-						requestSender.send(getContext(), GuessRequestFactory.buildHorseRequest(getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), AppUtils.getChannel(activityContext)));
+						requestSender.send(getListenerHandler(), GuessRequestFactory.buildHorseRequest(getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), AppUtils.getChannel(activityContext)));
 					}
 					if (!isLoggedIn()) {
 						final Intent intent1 = new Intent(this, LoginActivity.class);
@@ -1479,7 +1479,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 			countdownTimer = null;
 		}
 		uiHandler.removeCallbacksAndMessages(null);
-		HorseAnimations.startAnimators(horseAnimators);
+		HorseAnimations.stopAnimators(horseAnimators);
 		if (goldMoneyDisposable != null) {
 			goldMoneyDisposable = null;
 		}
@@ -1499,7 +1499,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 		} else {
 			setRightButton((byte) 0, R.string.loginandregister, titleOnClickListener);
 		}
-		requestSender.send(getContext(), GuessRequestFactory.buildLotteryRequest(getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), "124"));
+		requestSender.send(getListenerHandler(), GuessRequestFactory.buildLotteryRequest(getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), "124"));
 	}
 
 	@Override

@@ -35,7 +35,7 @@ import com.sylevo.caibo.activity.GuoGuanTongJiTab;
 import com.sylevo.caibo.activity.HappyPockerActivity;
 import com.sylevo.caibo.activity.HappyTenActivity;
 import com.sylevo.caibo.activity.KuaiSanActivity;
-import com.sylevo.caibo.activity.LotteryListActivity;
+import com.sylevo.cp365.ui.activity.LotteryListActivity;
 import com.sylevo.caibo.activity.LotteryRankFiveActivity;
 import com.sylevo.caibo.activity.LotterySevenStartActivity;
 import com.sylevo.caibo.activity.MyBetRecordInfoActivity;
@@ -884,8 +884,8 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 				userNameText.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						showUserInfo(rankInfo.userName, rankInfo.nickName,
-								rankInfo.userId);
+						showLotteryMenu(rankInfo.userName, rankInfo.userId,
+								rankInfo.nickName);
 					}
 
 				});
@@ -893,8 +893,8 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 				userNameText.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						showUserInfo(rankInfo.userName, rankInfo.nickName,
-								rankInfo.userId);
+						showLotteryMenu(rankInfo.userName, rankInfo.userId,
+								rankInfo.nickName);
 					}
 
 				});
@@ -944,7 +944,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 	private void showOpenLotteryInfos(LotteryDetails lotteryDetails) {
 		for (int i = 0; i < lotteryDetails.openLotteryInfos.size(); i++) {
 			LotteryDetails.OpenLotteryInfo openLotteryInfo = lotteryDetails.openLotteryInfos
-					.elementAt(i);
+					.get(i);
 			LinearLayout item = (LinearLayout) inflater.inflate(
 					R.layout.lotterydetails_jiangxiang_item, null);
 			TextView jiangxiangText = (TextView) item
@@ -1176,7 +1176,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 		if (v.equals(getRightButton())) {
 			EventTracker.onEvent(activityContext, "event_kaijiangdating_history_caizhong",
 					lotteryName);
-			startActivity(LotteryListActivity.createIntent(this, lotteryId, lotteryName));
+			startActivity(new Intent(this, LotteryListActivity.class));
 		} else if (v.equals(themeButton)) {
 			if (!isLoggedIn()) {
 				startActivity(new Intent(this, LoginActivity.class));

@@ -23,6 +23,11 @@ public class JingcaiZuQiuNewAcitivity {
         return getIntent(context, isExpert, systemTime, isCopy, fromScore, "");
     }
 
+    public static Intent getIntent(Context context, boolean isExpert, String systemTime, boolean isCopy,
+                                   boolean fromScore, byte playType, int page) {
+        return createIntent(context, isExpert, systemTime, isCopy, fromScore, playType, page);
+    }
+
     public static Intent createIntent(Context context, boolean isExpert, String systemTime, boolean isCopy,
                                       boolean fromScore, byte playType, int page) {
         return getIntent(context, isExpert, systemTime, isCopy, fromScore).putExtra("playtype", playType)

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Vector;
 import com.umeng.analytics.MobclickAgent;
+import com.sylevo.cp365.ui.activity.LotteryListActivity;
 
 //七星彩
 public class LotterySevenStartActivity extends NumLotteryActivity implements View.OnClickListener {
@@ -728,7 +729,7 @@ public class LotterySevenStartActivity extends NumLotteryActivity implements Vie
 			@Override
 			public void onClick(View v) {
 				MobclickAgent.onEvent(activityContext, "event_goucai_chakangengduo_caizhong", getEventLabel(lotteryCode));
-				Intent intent = LotteryListActivity.buildIntent(LotterySevenStartActivity.this,lotteryCode,LotteryNames.getName(lotteryCode), true);
+				Intent intent = new Intent(LotterySevenStartActivity.this, LotteryListActivity.class);
 				startActivity(intent);
 			}
 		});
@@ -739,7 +740,7 @@ public class LotterySevenStartActivity extends NumLotteryActivity implements Vie
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				MobclickAgent.onEvent(activityContext, "event_goucai_chakangengduo_caizhong", getEventLabel(lotteryCode));
-				Intent intent = LotteryListActivity.buildIntent(LotterySevenStartActivity.this,lotteryCode, LotteryNames.getName(lotteryCode),true);
+				Intent intent = new Intent(LotterySevenStartActivity.this, LotteryListActivity.class);
 				startActivity(intent);
 			}
 

@@ -44,6 +44,7 @@ import com.sylevo.cp365.service.LoginSaveIntentService;
 import com.sylevo.cp365.suixinbo.login.LiveLoginController;
 import com.sylevo.cp365.suixinbo.login.view.LiveLogoutCallback;
 import com.sylevo.cp365.ui.activity.FaqGuideActivity;
+import com.sylevo.cp365.ui.activity.InviteFriendActivity;
 import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.sylevo.cp365.ui.activity.SportsAboutMeActivity;
 import com.zentarex.common.AppUtils;
@@ -529,10 +530,10 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
 
         // Each of these checks can only hide recommendLayout, never show it again. If any one of
         // them holds, the row stays hidden.
-        if (isSpecialAccount()) {
+        if (isAppVariant6()) {
             recommendLayout.setVisibility(View.GONE);
         }
-        if (hasRecommendApps() || isCaiboPackage() || isSportsPackage() || isLotteryPackage() || isFootballPackage()) {
+        if (isAppVariant9() || isCaiboPackage() || isAppVariant1() || isAppVariant2() || isAppVariant3()) {
             recommendLayout.setVisibility(View.GONE);
         }
 
@@ -628,7 +629,7 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
     }
 
     @Override
-    public void onEmptyCallback() {
+    public void onLogoutSuccess() {
     }
 
     @Override
@@ -735,21 +736,21 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
         // Every clickable row comes through here. A row only reaches this method if a listener was
         // set, and for most rows that happens in onResume only while logged in.
         if (v.equals(pushSettingsView)) {
-            trackClick(AppUtils.getViewCode(v.getId()));
+            trackEvent(AppUtils.getViewCode(v.getId()));
             intent.setClass(this, SendNoticeSettings.class);
             startActivity(intent);
         } else if (v.equals(pushSmsSettingsView)) {
             intent.setClass(this, SmsPushSettingActivity.class);
             startActivity(intent);
         } else if (v.equals(changeImgView)) {
-            trackClick(AppUtils.getViewCode(v.getId()));
+            trackEvent(AppUtils.getViewCode(v.getId()));
 
             if (isLoggedIn()) {
                 Intent editInfoIntnet = EditInfoActivity.createIntent(this, CaiboApp.getInstance().getCurrentAccount().userId);
                 startActivity(editInfoIntnet);
             }
         } else if (v.equals(myIdentityInfoLayout)) {
-            trackClick(AppUtils.getViewCode(v.getId()));
+            trackEvent(AppUtils.getViewCode(v.getId()));
             String loginType = getLoginType();
             // A null login type is treated like any non-"0" type and goes to password
             // verification.
@@ -762,7 +763,7 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
 
 
         } else if (v.equals(inviteLayout)) {
-            startActivity(InviteFriendActivity.createIntent(this));
+            startActivity(new Intent(this, InviteFriendActivity.class));
         } else if (v.equals(recommendLayout)) {
             MobclickAgent.onEvent(activityContext, "event_wodecaipiao_shezhi_jingpintuijian");
             boolean isMobileUnbound = !CaiboApp.getInstance().getCurrentAccount().isBindMobile();
@@ -835,7 +836,7 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
         } else if (v.equals(usualProblemsTv)) {
             startActivity(new Intent(this, FaqGuideActivity.class));
         } else if (v.equals(checkNewTv)) {
-            trackClick(AppUtils.getActionCode((byte) 103, ""));
+            trackEvent(AppUtils.getActionCode((byte) 103, ""));
             showProgress(MoreItemsActivity.this, "正在检查更新，请稍候.....");
             BackgroundTaskManager.getInstance().checkUpdate(new ActionListener() {
                 @Override

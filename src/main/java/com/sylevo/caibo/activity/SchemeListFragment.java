@@ -71,7 +71,7 @@ public class SchemeListFragment extends ForcastBaseFragment {
         // page scrolled.
         stickyScrollView.setScrollChanged(new ScrollChangedListener() {
             @Override
-            public void onScroll(int l, int t, int oldl, int oldt) {
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 scrollListener.onScrollChanged(stickyScrollView, l, t, oldl, oldt, position);
             }
         });
@@ -225,7 +225,7 @@ public class SchemeListFragment extends ForcastBaseFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             LeastMatchDetailInfo.PlanListInfo planListInfo = (LeastMatchDetailInfo.PlanListInfo) adapter.getItem(position);
-            startActivity(ExpertDetailBettingActivity.newIntent(view.getContext(),
+            startActivity(ExpertDetailBettingActivity.createIntent(view.getContext(),
                     planListInfo.getExpertsName(), planListInfo.getErAgintOrderId(), "-201"));
         }
     };

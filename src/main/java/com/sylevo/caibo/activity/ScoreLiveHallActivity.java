@@ -188,13 +188,13 @@ public class ScoreLiveHallActivity extends BaseActivity implements
             String lotteryId = lotteryIds[i];
             Vector<Match> matchs = null;
             if (lotteryId.equals("300")) {
-                matchs = listView.getMatchesByGroup("足彩");
+                matchs = listView.getMatches("足彩");
             } else if (lotteryId.equals("201")) {
-                matchs = listView.getMatchesByGroup("竞彩");
+                matchs = listView.getMatches("竞彩");
             } else if (lotteryId.equals("400")) {
-                matchs = listView.getMatchesByGroup("北单");
+                matchs = listView.getMatches("北单");
             } else if (lotteryId.equals("cs")) {
-                matchs = listView.getMatchesByGroup("中超");
+                matchs = listView.getMatches("中超");
             }
             if (matchs != null) {
                 // Any existing group marks a sync as due, even when none of its matches has
@@ -343,7 +343,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
             MatchListView girdViewWrapper = matchViews.get(shownTab);
             if (girdViewWrapper != null) {
 
-                girdViewWrapper.setLoadingMore(false);
+                girdViewWrapper.setLoading(false);
             }
         }
     }
@@ -406,7 +406,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
         ResultHandler handler = new ResultHandler() {
             @Override
             public void handleMessage(Message msg) {
-                if (!disposable)
+                if (!active)
                     return;
                 int what = msg.what;
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -422,7 +422,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                     if (currentType == 1
                             && match.lotteryId
                             .equals("300")) {
-                        sendActivityRequest(AppUtils.buildActivityParams(
+                        trackEvent(AppUtils.buildActivityParams(
                                         (byte) 57, ""));
                     }
                 } else {
@@ -431,8 +431,8 @@ public class ScoreLiveHallActivity extends BaseActivity implements
 
                     showToast("取消关注失败");
                 }
-                if (listView.getMatchAdapter() != null)
-                    listView.getMatchAdapter().notifyDataSetChanged();
+                if (listView.getAdapter() != null)
+                    listView.getAdapter().notifyDataSetChanged();
                 if (listView.getGroupAdapter() != null)
                     listView.getGroupAdapter().notifyDataSetChanged();
             }
@@ -469,7 +469,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
         syncTimer.schedule(new SyncTask(lotteryId), 0,
                 (delaySeconds * 1000));
 
-        setProgressVisible(true);
+        initLoading(true);
     }
 
     /**
@@ -494,21 +494,21 @@ public class ScoreLiveHallActivity extends BaseActivity implements
             flag = 1;
         }
         MatchGroupAdapter totalAdapter = listWrapper.getGroupAdapter();
-        MatchAdapter zucaiAdap = listWrapper.getAdapterByGroup("足彩");
+        MatchAdapter zucaiAdap = listWrapper.getMatchAdapter("足彩");
         if (zucaiAdap != null) {
             zucaiAdap.editMode = flag;
         }
 
-        MatchAdapter jingcaiAdap = listWrapper.getAdapterByGroup("竞彩");
+        MatchAdapter jingcaiAdap = listWrapper.getMatchAdapter("竞彩");
         if (jingcaiAdap != null) {
             jingcaiAdap.editMode = flag;
         }
 
-        MatchAdapter beidanAdap = listWrapper.getAdapterByGroup("北单");
+        MatchAdapter beidanAdap = listWrapper.getMatchAdapter("北单");
         if (beidanAdap != null) {
             beidanAdap.editMode = flag;
         }
-        MatchAdapter cslAdap = listWrapper.getAdapterByGroup("中超");
+        MatchAdapter cslAdap = listWrapper.getMatchAdapter("中超");
         if (cslAdap != null) {
             cslAdap.editMode = flag;
         }
@@ -644,7 +644,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
         ResultHandler handler = new ResultHandler() {
             @Override
             public void handleMessage(Message msg) {
-                if (!disposable)
+                if (!active)
                     return;
                 int what = msg.what;
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -657,19 +657,19 @@ public class ScoreLiveHallActivity extends BaseActivity implements
 
                     showToast("关注成功，请在我的关注里查看比赛状况");
                     if (match.lotteryId.equals("300")) {
-                        sendActivityRequest(AppUtils.buildActivityParams((byte) 64, ""));
+                        trackEvent(AppUtils.buildActivityParams((byte) 64, ""));
                     } else if (match.lotteryId.equals("201")) {
-                        sendActivityRequest(AppUtils.buildActivityParams((byte) 65, ""));
+                        trackEvent(AppUtils.buildActivityParams((byte) 65, ""));
                     } else if (match.lotteryId.equals("400")) {
-                        sendActivityRequest(AppUtils.buildActivityParams((byte) 66, ""));
+                        trackEvent(AppUtils.buildActivityParams((byte) 66, ""));
                     }
                 } else {
                     match.isAttention = "0";
                     holder.isChase.setChecked(false);
                     showToast("关注失败");
                 }
-                if (listView.getMatchAdapter() != null)
-                    listView.getMatchAdapter().notifyDataSetChanged();
+                if (listView.getAdapter() != null)
+                    listView.getAdapter().notifyDataSetChanged();
                 if (listView.getGroupAdapter() != null)
                     listView.getGroupAdapter().notifyDataSetChanged();
             }
@@ -951,7 +951,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
     {
         if (fromCooperation)
         {
-            setLeftButton(R.drawable.title_btn_back, cooperationBackListener);
+            setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
         }
         else
         {
@@ -1039,7 +1039,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
         Logger.debug("ScoreLiveHallActivity", "doLoadMore mType");
 
         MatchListView listWrapper = matchViews.get(type);
-        listWrapper.setLoadingMore(true);
+        listWrapper.setLoading(true);
         RequestSender requestSender = RequestSender.getInstance();
         String currentIssue = currentIssues.get(type);
 
@@ -1193,7 +1193,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                 }
                 else
                 {
-                    MatchAdapter adapt = listWrapper.getMatchAdapter();
+                    MatchAdapter adapt = listWrapper.getAdapter();
                     if (adapt != null)
                     {
                         if (isGuanZhu)
@@ -1310,7 +1310,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                     // and the tab does not change.
                     if (isO2oPackage())
                     {
-                        sendActivityRequest(AppUtils.buildActivityParams((byte) 41, ""));
+                        trackEvent(AppUtils.buildActivityParams((byte) 41, ""));
 
                         currentLotteryId = null;
                         currentType = 1;
@@ -1324,21 +1324,21 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                     }
                     break;
                 case 2:
-                    sendActivityRequest(AppUtils.buildActivityParams((byte) 49, ""));
+                    trackEvent(AppUtils.buildActivityParams((byte) 49, ""));
 
                     currentLotteryId = "300";
                     currentType = 2;
                     highlightTab(zucaiButton);
                     break;
                 case 3:
-                    sendActivityRequest(AppUtils.buildActivityParams((byte) 50, ""));
+                    trackEvent(AppUtils.buildActivityParams((byte) 50, ""));
 
                     currentLotteryId = "201";
                     currentType = 3;
                     highlightTab(jingcaiButton);
                     break;
                 case 4:
-                    sendActivityRequest(AppUtils.buildActivityParams((byte) 48, ""));
+                    trackEvent(AppUtils.buildActivityParams((byte) 48, ""));
 
                     currentLotteryId = "400";
                     currentType = 4;
@@ -1400,22 +1400,22 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                 {
                     if (currentType == 2)
                     {
-                        sendActivityRequest(AppUtils.buildActivityParams((byte) 54, ""));
+                        trackEvent(AppUtils.buildActivityParams((byte) 54, ""));
                     }
                     else if (currentType == 3)
                     {
-                        sendActivityRequest(AppUtils.buildActivityParams((byte) 55, ""));
+                        trackEvent(AppUtils.buildActivityParams((byte) 55, ""));
                     }
                     else if (currentType == 4)
                     {
-                        sendActivityRequest(AppUtils.buildActivityParams((byte) 56, ""));
+                        trackEvent(AppUtils.buildActivityParams((byte) 56, ""));
                     }
                 }
                 else
                 {
                     if (getRightButton().getText().equals(getText(R.string.score_live_remove)))
                     {
-                        sendActivityRequest(AppUtils.buildActivityParams((byte) 53, ""));
+                        trackEvent(AppUtils.buildActivityParams((byte) 53, ""));
                     }
                 }
 
@@ -1442,13 +1442,13 @@ public class ScoreLiveHallActivity extends BaseActivity implements
         }
 
         @Override
-        public void onRefresh() {
+        public void onLoadMore() {
             Logger.debug("ScoreLiveHallActivity", "doRefresh");
             refreshData(type);
         }
 
         @Override
-        public void onLoadMore(int pageNum) {
+        public void onPageRequested(int pageNum) {
             Logger.debug("ScoreLiveHallActivity", "doLoadMore pageNum:" + pageNum);
 
             loadMore(type, pageNum);
@@ -1459,7 +1459,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
         }
 
         @Override
-        public void onListItemClick(MatchListView listView, View v,
+        public void onItemClick2(MatchListView listView, View v,
                             int position) {
             // Basketball rows always open details. Other tabs toggle attention while their label
             // shows complete.
@@ -1491,7 +1491,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                 .get(this.currentType);
         // Clearing the list first keeps the previous issue's matches from showing while the new
         // list loads.
-        listWrapper.clearMatches();
+        listWrapper.updatePage(null, 1);
         TextView issueList = (TextView) listWrapper.getRootView()
                 .findViewById(R.id.issuelist_button);
         if (issueList != null) {
@@ -1516,7 +1516,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupWindow();
+        keepScreenOn();
 
         Intent intent = getIntent();
         jumpToLanqiu = intent.getBooleanExtra("jumptolanqiu", false);
@@ -1528,7 +1528,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
         LayoutInflater inflater = LayoutInflater.from(this);
         View titleBarView = inflater.inflate(R.layout.scorelive_titlecontent,
                 null, false);
-        setTitleContent(titleBarView, null);
+        addContentViews(titleBarView, null);
 
         titleBarHelper = new TitleBarHelper(this);
         titleBarHelper.init();
@@ -1744,7 +1744,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
             try {
                 Logger.debug("ScoreLiveHallActivity", "handleMessage");
 
-                if (!disposable) {
+                if (!active) {
                     return;
                 }
                 int what = msg.what;
@@ -1789,7 +1789,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                                     groupAdapter.notifyDataSetChanged();
                                     noAttentionText.setVisibility(View.VISIBLE);
                                     noAttentionText.setText("您目前没有关注的比赛，请切换至”足彩、竞彩、北单“标签点击“编辑”添加比赛。");
-                                    showHint("您目前没有关注的比赛，请切换至”足彩、竞彩、北单“标签点击“编辑”添加比赛。");
+                                    showToast("您目前没有关注的比赛，请切换至”足彩、竞彩、北单“标签点击“编辑”添加比赛。");
                                     break;
                                 }
                                 firstLoad = false;
@@ -1883,7 +1883,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                                 }
                                 matchListView.setGroupAdapter(groupAdapter);
                                 // The attention list arrives whole, so paging is turned off.
-                                matchListView.setLoadMoreEnabled(false);
+                                matchListView.setFooterVisible(false);
                             }
                             break;
                         }
@@ -1927,8 +1927,8 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                                 }
 
                                 if (zuCaiAdapter != null) {
-                                    matchListView.setMatchAdapter(zuCaiAdapter);
-                                    matchListView.setLoadMoreEnabled(isFullRequest);
+                                    matchListView.setAdapter(zuCaiAdapter);
+                                    matchListView.setFooterVisible(isFullRequest);
                                 }
 
                                 if (count == 0) {
@@ -1961,10 +1961,10 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                             if (synMatch != null) {
                                 Logger.debug("ScoreLiveHallActivity",
                                         "synMatch2 is not null");
-                                Vector<Match> zucaiMatchs = matchListView.getMatchesByGroup("足彩");
-                                Vector<Match> jingcaiMatchs = matchListView.getMatchesByGroup("竞彩");
-                                Vector<Match> beidanMatchs = matchListView.getMatchesByGroup("北单");
-                                Vector<Match> cslMatchs = matchListView.getMatchesByGroup("中超");
+                                Vector<Match> zucaiMatchs = matchListView.getMatches("足彩");
+                                Vector<Match> jingcaiMatchs = matchListView.getMatches("竞彩");
+                                Vector<Match> beidanMatchs = matchListView.getMatches("北单");
+                                Vector<Match> cslMatchs = matchListView.getMatches("中超");
                                 Vector<Match> newZucai = new Vector<Match>();
                                 Vector<Match> newJingcai = new Vector<Match>();
                                 Vector<Match> newBeidan = new Vector<Match>();
@@ -2063,10 +2063,10 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                                 int jingcaiCount = countMatches(newJingcai, oldJingcai);
                                 int beidanCount = countMatches(newBeidan, oldBeidan);
                                 int cslCount = countMatches(newCsl, oldCsl);
-                                matchListView.syncGroup(newZucai, changedZucai, zucaiCount, "足彩");
-                                matchListView.syncGroup(newJingcai, changedJingcai, jingcaiCount, "竞彩");
-                                matchListView.syncGroup(newBeidan, changedBeidan, beidanCount, "北单");
-                                matchListView.syncGroup(newCsl, changedCsl, cslCount, "中超");
+                                matchListView.insertGroupMatches(newZucai, changedZucai, zucaiCount, "足彩");
+                                matchListView.insertGroupMatches(newJingcai, changedJingcai, jingcaiCount, "竞彩");
+                                matchListView.insertGroupMatches(newBeidan, changedBeidan, beidanCount, "北单");
+                                matchListView.insertGroupMatches(newCsl, changedCsl, cslCount, "中超");
                             }
                             break;
                         }
@@ -2115,7 +2115,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                                 // from the server.
                                 int changeCount = countMatches(newOldList,
                                         oldList);
-                                matchListView.syncMatches(newOldList,
+                                matchListView.insertMatches(newOldList,
                                         noStartNewOldList, noStartList,
                                         changeCount);
 
@@ -2156,7 +2156,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                                     matchListView.getListView().setVisibility(
                                             View.GONE);
                                     if (lanqiuAdapter != null) {
-                                        matchListView.setMatchAdapter(lanqiuAdapter);
+                                        matchListView.setAdapter(lanqiuAdapter);
                                     }
                                 } else {
                                     noMatch.setVisibility(View.GONE);
@@ -2164,8 +2164,8 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                                             View.VISIBLE);
                                     boolean isFullRequest = count >= 20;
                                     if (lanqiuAdapter != null) {
-                                        matchListView.setMatchAdapter(lanqiuAdapter);
-                                        matchListView.setLoadMoreEnabled(isFullRequest);
+                                        matchListView.setAdapter(lanqiuAdapter);
+                                        matchListView.setFooterVisible(isFullRequest);
                                     }
                                 }
                             }
@@ -2185,9 +2185,9 @@ public class ScoreLiveHallActivity extends BaseActivity implements
 
                                 if (count == 0) {
                                     showToast("没有更多数据！");
-                                    matchListView.setLoadMoreEnabled(false);
+                                    matchListView.setFooterVisible(false);
                                 } else {
-                                    matchListView.addMatches(match_vecs,
+                                    matchListView.updatePage(match_vecs,
                                             pageNums.get(currentType).intValue());
                                 }
                             }
@@ -2251,9 +2251,9 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                                     }
                                 }
 
-                                if (matchListView.getMatchAdapter() != null) {
+                                if (matchListView.getAdapter() != null) {
                                     MatchAdapter lanqiuMatchAdapter = matchListView
-                                            .getMatchAdapter();
+                                            .getAdapter();
                                     lanqiuMatchAdapter.notifyDataSetChanged();
                                     // Highlights are cleared 2000 ms later through refreshHandler.
                                     refreshHandler.sendEmptyMessageDelayed(1, 2000);
@@ -2281,12 +2281,12 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                     case 304:
                     case 310:
                     case 324: {
-                        matchListView.getRefreshView().onRefreshComplete();
+                        matchListView.getRefreshLayout().refreshComplete();
                         break;
                     }
                     case 325:
                     case 337: {
-                        matchListView.setLoadingMore(false);
+                        matchListView.setLoading(false);
                         break;
                     }
                     default:
@@ -2320,7 +2320,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                         Match m = ma.get(i);
                         m.matchTeamColor = "0";
                     }
-                    listWrapper.getMatchAdapter().notifyDataSetChanged();
+                    listWrapper.getAdapter().notifyDataSetChanged();
                 }
             }
             catch (Exception e)

@@ -102,7 +102,7 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
         	playType2="301";
         }
         setLotteryId(playType2);
-        setTitleInfo(LotteryNames.getName(playType2), this.issueNumber);
+        setIssueTitle(LotteryNames.getName(playType2), this.issueNumber);
         
         ShengfuRenJiuActivity.betSource = (byte) (bundle.getBoolean(KEY_BETTING_SOURCE) ? 1 : 0);
         
@@ -130,7 +130,7 @@ public class ShiSiChangQRActivity extends BaseZuCaiActivity implements OnClickLi
 			showProgress(this, "正在投注,请稍候......");
 		}
 		requestSender.send(getListenerHandler(),
-				ZhuihaoRequestFactory.create(CaiboApp.getInstance().getSavedPassword(), getPlayType(),
+				ZhuihaoRequestFactory.create(CaiboApp.getInstance().getSavedPassword(), String.valueOf(getPlayType()),
 						playType1, playType, name,
 						typeNum, amount, orderType, openType, multiple, 0, saveMode));
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sylevo.caibo.R;
+import com.sylevo.core.session.SessionManager;
 import com.sylevo.caibo.db.ImgAndText;
 import com.sylevo.model.bean.ForcastBean;
 import com.sylevo.lottery.model.SingleBet;
@@ -56,7 +57,7 @@ public abstract class ZucaiLotteryActivity extends BaseActivity implements View.
 
 	private void checkTouzhuTip() {
 		// 程序使用足够长的时间，可以不再提醒
-		checkUserState();
+		SessionManager.checkSession();
 
 		// The tip is shown for the first ten uses only. Once the stored count reaches 10 it is no
 		// longer incremented.
@@ -203,11 +204,11 @@ public abstract class ZucaiLotteryActivity extends BaseActivity implements View.
 		   // The expiry check runs on every start. Any exception, such as an unparsable stored
 		   // time, is shown as a message instead of ending the activity.
 		   if (isCacheExpired()) {
-			onCacheExpired();
+			refresh();
 		}
 		}catch (Exception e) {
 			if(e!=null){
-				showMessage(e.getMessage()+"");
+				showToast(e.getMessage()+"");
 			}
 		   }
 
@@ -242,7 +243,7 @@ public abstract class ZucaiLotteryActivity extends BaseActivity implements View.
 			public void onShake() {
 				// The resumed flag changes only through setResumed, so a subclass must call
 				// setResumed(true) for shakes to trigger refresh.
-				if (isResumed() && isForeground()) {
+				if (isScreenResumed() && isForeground()) {
 					refresh();
 				}
 			}
@@ -252,7 +253,7 @@ public abstract class ZucaiLotteryActivity extends BaseActivity implements View.
 
 	public abstract void refresh();
 
-	public boolean isResumed() {
+	public boolean isScreenResumed() {
 		return resumed;
 	}
 
@@ -286,7 +287,7 @@ public abstract class ZucaiLotteryActivity extends BaseActivity implements View.
 						}
 					}
 				});
-		setTitleRight(R.drawable.actionmenu_more_bg, moreMenu.showListener);
+		setRightButton((byte) 1, R.drawable.actionmenu_more_bg, moreMenu.showListener);
 	}
 
 	public abstract void prepareMenu();
@@ -450,12 +451,12 @@ public abstract class ZucaiLotteryActivity extends BaseActivity implements View.
 	}
 
 	public String getCacheString() {
-		return this.readCacheString(getCacheKey());
+		return (String) this.readSaishiData(getCacheKey());
 	}
 	
 
 	public Object getCacheObject() {
-		return this.readCacheObject(getCacheKey());
+		return this.readSaishiData(getCacheKey());
 	}
 	
 	public boolean isLeagueName(String league) {

@@ -791,11 +791,15 @@ public class RequestSender {
     }
 
     /**
-     * Queues a request that already carries its callback, sent under a screen's channel (its class
-     * name, or the channel object's class). A BaseProtocol request is registered there under its
-     * code, so the screen can find it again when the reply comes.
+     * Queues a request sent under a screen's channel (its class name, or the channel object's
+     * class). The reply goes to the request's own callback, or to the channel when the request has
+     * none and the channel is a callback. A BaseProtocol request is registered under the channel
+     * by its code, so the screen can find it again when the reply comes.
      */
     public short send(Object channel, BaseRequest request) {
+        if (request.getCallback() == null && channel instanceof ResultCallback) {
+            request.setCallback((ResultCallback) channel);
+        }
         if (request instanceof BaseProtocol) {
             CaiboApp.registerListener(channel instanceof String ? (String) channel : channel.getClass().getName(),
                     (BaseProtocol) request);

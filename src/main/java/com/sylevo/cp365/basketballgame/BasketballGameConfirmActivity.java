@@ -105,7 +105,7 @@ public class BasketballGameConfirmActivity extends BaseActivity {
     double balance = 0;
     DialogCallback privacyListener = new DialogCallback() {
         @Override
-        public boolean onEvent(int what, Object... args) {
+        public boolean onButtonClick(int what, Object... args) {
             // Event 8 only records the chosen index; nothing is shown or saved until event 14
             // arrives.
             if (what == 8)
@@ -135,7 +135,7 @@ public class BasketballGameConfirmActivity extends BaseActivity {
     private void showRechargeDialog() {
         AlarmDialog alarmDialog = new AlarmDialog(BasketballGameConfirmActivity.this, new DialogCallback() {
             @Override
-            public boolean onEvent(int what, Object... args) {
+            public boolean onButtonClick(int what, Object... args) {
                 // Only event 0 opens recharge. The callback returns true for every event.
                 if (what == 0) {
                     Intent intent = new Intent(BasketballGameConfirmActivity.this, RechargeActivity.class);
@@ -475,7 +475,7 @@ public class BasketballGameConfirmActivity extends BaseActivity {
             if (totalCost >= 100000)
                 new AlarmDialog(this, 2, new DialogCallback() {
                     @Override
-                    public boolean onEvent(int what, Object... args) {
+                    public boolean onButtonClick(int what, Object... args) {
                         return true;
                     }
                 }, "提示", "方案金额不能超过10万").show();

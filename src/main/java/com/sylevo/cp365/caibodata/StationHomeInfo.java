@@ -17,10 +17,10 @@ public class StationHomeInfo {
     private String shield;
     private int isBind;
     private String avgscore;
-    private List<String> TList;
-    private List<String> FList;
+    private List<LotteryInfoBean> TList;
+    private List<LotteryInfoBean> FList;
     private String feature;
-    private EvaluationRecentlyBean evaluationRecently;
+    private EvaluationRecentlyEntity evaluationRecently;
     private int errorTickeCount;
     private String signedtype;
 
@@ -68,11 +68,11 @@ public class StationHomeInfo {
         return avgscore;
     }
 
-    public List<String> getTList() {
+    public List<LotteryInfoBean> getTList() {
         return TList;
     }
 
-    public List<String> getFList() {
+    public List<LotteryInfoBean> getFList() {
         return FList;
     }
 
@@ -80,7 +80,7 @@ public class StationHomeInfo {
         return feature;
     }
 
-    public EvaluationRecentlyBean getEvaluationRecently() {
+    public EvaluationRecentlyEntity getEvaluationRecently() {
         return evaluationRecently;
     }
 
@@ -93,6 +93,22 @@ public class StationHomeInfo {
     }
 
     public static class EvaluationRecentlyEntity {
+        private List<AppraiseLabelEntity> appraise_Label;
+        private String evaluationCount;
+        private List<RetBean> retList;
+
+        public List<AppraiseLabelEntity> getAppraise_Label() {
+            return appraise_Label;
+        }
+
+        public String getEvaluationCount() {
+            return evaluationCount;
+        }
+
+        public List<RetBean> getRetList() {
+            return retList;
+        }
+
         public static class AppraiseLabelEntity {
             private String lableName;
             private String num;
@@ -104,37 +120,6 @@ public class StationHomeInfo {
             public String getNum() {
                 return num;
             }
-        }
-    }
-
-    public static class SBean {
-        private String serviceName;
-        private String scale;
-
-        public String getServiceName() {
-            return serviceName;
-        }
-
-        public String getScale() {
-            return scale;
-        }
-    }
-
-    public static class EvaluationRecentlyBean {
-        private List<String> appraise_Label;
-        private String evaluationCount;
-        private List<RetBean> retList;
-
-        public List<String> getAppraise_Label() {
-            return appraise_Label;
-        }
-
-        public String getEvaluationCount() {
-            return evaluationCount;
-        }
-
-        public List<RetBean> getRetList() {
-            return retList;
         }
 
         public static class RetBean {
@@ -153,6 +138,27 @@ public class StationHomeInfo {
             public String getCreateTime() {
                 return createTime;
             }
+        }
+    }
+
+    public static class SBean {
+        private String serviceName;
+        private String scale;
+
+        public String getServiceName() {
+            return serviceName;
+        }
+
+        public String getScale() {
+            return scale;
+        }
+    }
+
+    public static class LotteryInfoBean {
+        private String lotteryinfo;
+
+        public String getLotteryinfo() {
+            return lotteryinfo;
         }
     }
 }

@@ -87,7 +87,7 @@ public class VerifyCodeDialog extends BaseDialog {
                 apiService.requestAuthCode(CaiboApp.getInstance().getCurrentAccount().userId, CaiboApp.getInstance().getCurrentAccount().userName,CaiboApp.getInstance().getCurrentAccount().mobile).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportsAuthCode>() {
                     @Override
                     public void accept(SportsAuthCode sportsAuthCode) {
-                        if(sportsAuthCode!=null&& "0000".equals(sportsAuthCode)){
+                        if(sportsAuthCode!=null&& "0000".equals(sportsAuthCode.getCode())){
                             Log.d("devuser",sportsAuthCode.getMessage());
 
                         }

@@ -41,6 +41,8 @@ public class LoginSaveIntentService extends BaseIntentService {
                                 Intent i = new Intent(LoginSaveIntentService.this, WechatHeaderIntentService.class);
                                 startService(i);
                             }
+                            // The push switches follow the logged-in account.
+                            startService(new Intent(LoginSaveIntentService.this, PushSyncIntentService.class));
                             EventBus.getDefault().post(new AnchorStateEvent());
                         }
                     }, new Consumer<Throwable>() {

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BindSinaActivity extends BaseActivity {
 
-	private static final String TAG = LogUtils.makeTag(BindSinaActivity.class);
+	private static final String TAG = LogUtils.getTag(BindSinaActivity.class);
 
 	WebView webView;
 
@@ -248,7 +248,7 @@ public class BindSinaActivity extends BaseActivity {
 							else if (datas[i].startsWith("accesstoken="))
 							{
 								accessToken = datas[i].substring("accesstoken=".length());
-								CaiboApp.getInstance().setAccessToken(accessToken);
+								CaiboApp.getInstance().savePassword(accessToken);
 							}
 
 
@@ -264,7 +264,7 @@ public class BindSinaActivity extends BaseActivity {
 									R.string.bind_successful, 1).show();
 							// Marks the local account as bound so it matches the bind just
 							// confirmed by the server.
-							CaiboApp.getInstance().updateAccount(new String[] {"unionStatus,1"});
+							CaiboApp.getInstance().updateUserValues(new String[] {"unionStatus,1"});
 
 							EventBus.getDefault().post(new UnionBindEvent());
 

@@ -70,7 +70,7 @@ public class BindSinaFinishInformation extends BaseActivity implements View.OnCl
 			// travel with the request.
 			showProgress("加载中...");
 			//绑定新浪用户
-			dataService.bindNickNameForUnion(unionId, nickName, loginSource, DateUtil.getDateString(this), CaiboApp.getInstance().getSessionId(), CaiboApp.getInstance().getDeviceId(),synCheckBox.isChecked()?"1":"0",partnerId)
+			dataService.bindNickNameForUnion(unionId, nickName, loginSource, DateUtil.getDateString(this), CaiboApp.getInstance().getSessionId(), CaiboApp.getInstance().getDeviceId2(),synCheckBox.isChecked()?"1":"0",partnerId)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new Consumer<NickNameForUnionData>() {
@@ -88,7 +88,7 @@ public class BindSinaFinishInformation extends BaseActivity implements View.OnCl
 								account.userName = data.user_name;
 								account.mid_image = data.mid_image;
 
-								CaiboApp.getInstance().setAccessToken(data.accesstoken);
+								CaiboApp.getInstance().savePassword(data.accesstoken);
 								repository.saveAccount(account);
 
 								PreferenceUtil.putString(BindSinaFinishInformation.this, "current_account",

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.v1.guess.R;
-import com.sylevo.caibo.activity.LotteryListActivity;
+import com.sylevo.cp365.ui.activity.LotteryListActivity;
 import com.sylevo.cp365.caibodata.CalculationFormula;
 import com.sylevo.cp365.error.ErrorConsumer;
 import com.zentarex.common.util.CommonHelper;
@@ -301,7 +301,7 @@ public class CalculateFormulaActivity extends BaseActivity {
                             public void onClick(View view) {
                                 // The lottery id and name are read at click time, so they are the
                                 // values from the most recent setFormulaData.
-                                context.startActivity(LotteryListActivity.createIntent(context, lotteryId, lotteryName));
+                                context.startActivity(new Intent(context, LotteryListActivity.class));
                             }
                         });
                 // INVISIBLE rather than GONE, so the arrow keeps its space and the row lines up

@@ -41,7 +41,7 @@ public class CollectionActivity extends BaseActivity {
     CollectionAdapter adapter;
 
     public void initComponent() {
-        ApiClient.getCollectionList(getUserName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CollectionBean>() {
+        CrazyApi.getCollectionList(getUserName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CollectionBean>() {
             @Override
             public void accept(CollectionBean response) {
                 // Only a "0000" code replaces the list. A null response or any other code leaves

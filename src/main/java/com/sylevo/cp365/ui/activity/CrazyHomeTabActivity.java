@@ -149,16 +149,16 @@ public class CrazyHomeTabActivity extends BaseActivity implements ChuanfaDialog.
                         // A user_status of "0" means the account is locked. The account is cleared
                         // and the login screen opened, and none of the login data below is stored.
                         if (!TextUtils.isEmpty(saveData.user_status) && saveData.user_status.equals("0")) {
-                            CaiboApp.getInstance().clearAccount();
+                            CaiboApp.getInstance().logout();
                             Intent intent = new Intent(CrazyHomeTabActivity.this, LoginActivity.class);
                             startActivity(intent);
                             showToast("您的账号已被锁定，请联系客服");
                         } else {
-                            CaiboApp.getInstance().setLoginData(saveData);
+                            CaiboApp.getInstance().saveLoginData(saveData);
                             PreferenceUtil.put(CrazyHomeTabActivity.this, "iso2oversion", saveData.isO2OVersion);
                             PreferenceUtil.put(CrazyHomeTabActivity.this, "addictSwitch", saveData.addictSwitch);
                             PreferenceUtil.put(CrazyHomeTabActivity.this, "issetpwd", saveData.isForgetPD);
-                            CaiboApp.getInstance().setAccessToken(saveData.accesstoken);
+                            CaiboApp.getInstance().savePassword(saveData.accesstoken);
                             // A result of "0" carries a server message, shown in a dialog.
                             // Processing still continues to the red-packet part.
                             if ("0".equals(saveData.result)) {
@@ -614,7 +614,7 @@ public class CrazyHomeTabActivity extends BaseActivity implements ChuanfaDialog.
 
         for (int i = 0; i < mTablayout.getTabCount(); i++) {
             mTablayout.getTabAt(i).setIcon(tabIcons[i]);
-            ViewUtils.setTabPadding(ViewUtils.dip2px(3), mTablayout.getTabAt(i));
+            ViewUtils.setTabBottomMargin(ViewUtils.dpToPx(3), mTablayout.getTabAt(i));
         }
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -688,9 +688,9 @@ public class CrazyHomeTabActivity extends BaseActivity implements ChuanfaDialog.
         // The indicator centres under the first or second score tab. For example, at 1080 px width
         // with dip2px(12)=36 and dip2px(17)=51, the first is 270-36=234 and the second is
         // 810-51=759.
-        indicatorXFirst = (screenWidth / 4) - (ViewUtils.dip2px(12));
+        indicatorXFirst = (screenWidth / 4) - (ViewUtils.dpToPx(12));
         indicator.setX(indicatorXFirst);
-        indicatorXSecond = (screenWidth * 3 / 4) - (ViewUtils.dip2px(17));
+        indicatorXSecond = (screenWidth * 3 / 4) - (ViewUtils.dpToPx(17));
         scoreLiveTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

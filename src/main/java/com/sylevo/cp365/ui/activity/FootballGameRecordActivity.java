@@ -115,7 +115,7 @@ public class FootballGameRecordActivity extends BaseActivity {
                         // A page shorter than 20 ends paging. For example, 45 records come back as
                         // 20, 20 and 5, and the third sets no-more-data. Exactly 40 records take a
                         // fourth, empty request.
-                        refreshLoader.setNoMoreData(footballGameRecordData.getData().size()<20);
+                        refreshLoader.hideFooter(footballGameRecordData.getData().size()<20);
                         adapter.notifyDataSetChanged();
                         mPtrFrameLayout.refreshComplete();
                     }

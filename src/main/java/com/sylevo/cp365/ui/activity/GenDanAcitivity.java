@@ -375,7 +375,7 @@ public class GenDanAcitivity extends BaseActivity {
         });
         dialog.setTitle("");
         dialog.setMessage("余额不足是否充值");
-        dialog.setConfirmText("确定");
+        dialog.setOkText("确定");
         dialog.show();
     }
 

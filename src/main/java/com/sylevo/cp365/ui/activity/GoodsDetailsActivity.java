@@ -374,7 +374,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         numberAdapter = new TreasureNumberActivity.NumberAdapter(this, numberList);
         headerFooterAdapter = new HeaderFooterAdapter(recordsAdapter);
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_activity_goodsdetails, mRecyclerView, false);
-        headerFooterAdapter.addHeaderView(headerView);
+        headerFooterAdapter.addHeader(headerView);
         goodsViewPager = (AutoScrollViewPager) headerView.findViewById(R.id.vp_goodsdetails);
 
         topicIndicator = (TreasureTopicIndicator) headerView.findViewById(R.id.buylottery_header_topicindicator);
@@ -871,7 +871,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                             }
                             // A page with fewer than 20 rows is taken as the last one. This check
                             // also runs when the code is not "0000".
-                            loadMoreController.setNoMoreData(array.getRecordsList().size() < 20);
+                            loadMoreController.hideFooter(array.getRecordsList().size() < 20);
                         }
                     }, new ErrorConsumer(this) {
                         @Override

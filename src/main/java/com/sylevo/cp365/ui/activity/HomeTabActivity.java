@@ -68,6 +68,7 @@ import com.sylevo.cp365.ui.fragment.SportsExpertFragment;
 import com.sylevo.cp365.ui.fragment.SportsPersonCenterFragment;
 import com.sylevo.cp365.ui.fragment.SportsScheduleFragment;
 import com.sylevo.cp365.ui.fragment.VideoChannelFragment;
+import com.zentarex.common.AppUtils;
 import com.zentarex.common.base.util.DeviceInfo;
 import com.valrovo.corelib.util.LogUtils.Logger;
 import com.zentarex.common.util.StringUtil;
@@ -296,7 +297,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
                             PreferenceUtil.putString(HomeTabActivity.this, "iso2oversion", data.isO2OVersion);
                             PreferenceUtil.putString(HomeTabActivity.this, "addictSwitch", data.addictSwitch);
                             PreferenceUtil.putString(HomeTabActivity.this, "issetpwd", data.isForgetPD);
-                            CaiboApp.getInstance().setAccessToken(data.accesstoken);
+                            CaiboApp.getInstance().savePassword(data.accesstoken);
                             if ("0".equals(data.result)) {
                                 new ResultDialog(HomeTabActivity.this, data.resultMsg)
                                         .show();
@@ -1242,8 +1243,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
     }
 
     public void loadActiveWindow() {
-        CrazyApi.getActiveWindow(CaiboApp.getInstance()
-                .getChannelId())
+        CrazyApi.getActiveWindow(AppUtils.getChannel(this))
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())

@@ -188,9 +188,9 @@ public class JingcaiConfirmActivity extends BaseActivity {
                 return true;
             }
         });
-        dialog.setTitleText("");
-        dialog.setContentText("亲，彩金不足！快去通过步步为赢获取吧！");
-        dialog.setConfirmText("确定");
+        dialog.setTitle("");
+        dialog.setMessage("亲，彩金不足！快去通过步步为赢获取吧！");
+        dialog.setOkText("确定");
         dialog.show();
     }
 
@@ -441,7 +441,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
             }
         }, "提示", "为了更好的保护您的权益，请先完善您的个人信息");
         dailog.setCancelText("取消");
-        dailog.setConfirmText("完善信息");
+        dailog.setOkText("完善信息");
         return dailog;
     }
 
@@ -626,8 +626,8 @@ public class JingcaiConfirmActivity extends BaseActivity {
                                 } else {
                                     balance = 0;
                                 }
-                                Spannable str3 = commonHelper.toSpannable(commonHelper.colorText("#df000000", ViewUtils.sp2px(11), "余额 ") +
-                                        commonHelper.colorText("#db1616", ViewUtils.sp2px(16), String.format(Locale.getDefault(), String.valueOf(balance)) + "彩金"));
+                                Spannable str3 = commonHelper.toSpannable(commonHelper.colorText("#df000000", ViewUtils.spToPx(11), "余额 ") +
+                                        commonHelper.colorText("#db1616", ViewUtils.spToPx(16), String.format(Locale.getDefault(), String.valueOf(balance)) + "彩金"));
                                 tvBalance.setText(str3);
                             }
                         }
@@ -647,11 +647,11 @@ public class JingcaiConfirmActivity extends BaseActivity {
         // Recalculated first so the pay text matches the current multiple and bet count.
         calculateAmount();
         Spannable str1 = commonHelper.toSpannable(
-                commonHelper.colorText("#db1616", ViewUtils.sp2px(12), betCount + "") +
-                        commonHelper.colorText("#8a000000", ViewUtils.sp2px(12), "注")
+                commonHelper.colorText("#db1616", ViewUtils.spToPx(12), betCount + "") +
+                        commonHelper.colorText("#8a000000", ViewUtils.spToPx(12), "注")
         );
-        Spannable str3 = commonHelper.toSpannable(commonHelper.colorText("#df000000", ViewUtils.sp2px(11), "应付 ") + " " +
-                commonHelper.colorText("#db1616", ViewUtils.sp2px(11), totalAmount + "彩金"));
+        Spannable str3 = commonHelper.toSpannable(commonHelper.colorText("#df000000", ViewUtils.spToPx(11), "应付 ") + " " +
+                commonHelper.colorText("#db1616", ViewUtils.spToPx(11), totalAmount + "彩金"));
 
         tv_betcount.setText(str1);
         tvShouldPay.setText(str3);
@@ -1269,19 +1269,19 @@ public class JingcaiConfirmActivity extends BaseActivity {
         if (max == min) {
             tv_expectbonus.setText(
                     commonHelper.toSpannable(
-                            commonHelper.colorText("#8a000000", ViewUtils.sp2px(12), "预计奖金: " +
-                                    commonHelper.colorText("#db1616", ViewUtils.sp2px(12), df.format(min))
+                            commonHelper.colorText("#8a000000", ViewUtils.spToPx(12), "预计奖金: " +
+                                    commonHelper.colorText("#db1616", ViewUtils.spToPx(12), df.format(min))
                             ) +
-                                    commonHelper.colorText("#8a000000", ViewUtils.sp2px(12), "元")
+                                    commonHelper.colorText("#8a000000", ViewUtils.spToPx(12), "元")
                     )
             );
         } else {
             tv_expectbonus.setText(
                     commonHelper.toSpannable(
-                            commonHelper.colorText("#8a000000", ViewUtils.sp2px(12), "预计奖金: " +
-                                    commonHelper.colorText("#db1616", ViewUtils.sp2px(12), df.format(min) + "-" + df.format(max))
+                            commonHelper.colorText("#8a000000", ViewUtils.spToPx(12), "预计奖金: " +
+                                    commonHelper.colorText("#db1616", ViewUtils.spToPx(12), df.format(min) + "-" + df.format(max))
                             ) +
-                                    commonHelper.colorText("#8a000000", ViewUtils.sp2px(12), "元")
+                                    commonHelper.colorText("#8a000000", ViewUtils.spToPx(12), "元")
                     )
             );
         }
@@ -1466,7 +1466,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
     public void showSaveDialog(DialogCallback dialogCallback, String open, String security, boolean isSavingPlan) {
         if (isSavingPlan) {
             AlarmDialog dialog = new AlarmDialog(this, 1, dialogCallback, "提示", "方案保存成功");
-            dialog.setSubContent("是否查看方案？");
+            dialog.setSmallMessage("是否查看方案？");
             dialog.show();
         } else {
             new AfterBuyLotteryDialog(this, dialogCallback, open,security).show();
@@ -1503,9 +1503,9 @@ public class JingcaiConfirmActivity extends BaseActivity {
         TextView textView = new TextView(this);
         textView.setTextColor(Color.parseColor("#acacac"));
         textView.setTextSize(11);
-        textView.setPadding(ViewUtils.dp2px(10), ViewUtils.dp2px(10), 0, 0);
+        textView.setPadding(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), 0, 0);
         // The footer is always added. It only gets text for lotteries 201, 300, 301, 400 and 202.
-        wrapperAdapter.addFooterView(textView);
+        wrapperAdapter.addFooter(textView);
         if (lotteryId.equals("201")||lotteryId.equals("300")||lotteryId.equals("301")||lotteryId.equals("400")||lotteryId.equals("202")) {
             textView.setText("根据官方规则，赛果仅计算全场90分钟结果(含伤停补时)");
         }

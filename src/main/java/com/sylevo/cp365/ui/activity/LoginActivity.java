@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     LiveLoginController liveLoginController;
     public static void launchRelogin(Context context) {
         // 清除账号信息
-        CaiboApp.getInstance().clearAccount();
+        CaiboApp.getInstance().logout();
 
         Intent i = new Intent(context, LoginActivity.class);
         Bundle b = new Bundle();
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void accept(final SSOUnionLoginData ssoLoginData) {
                 dismissProgress();
                 if (!StringUtils.isEmpty((Object) ssoLoginData.accesstoken)) {
-                    CaiboApp.getInstance().setAccessToken(ssoLoginData.accesstoken);
+                    CaiboApp.getInstance().savePassword(ssoLoginData.accesstoken);
                 }
                 if (ssoLoginData.type.equals("1")) { //未绑定
                     Intent intent = new Intent(LoginActivity.this, BindSinaFinishInformation.class);
@@ -461,7 +461,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void accept(final LoginData loginData) {
                 dismissProgress();
                 if (loginData != null  && loginData.code.equals("0")) {
-                    CaiboApp.getInstance().setAccessToken(loginData.accesstoken);
+                    CaiboApp.getInstance().savePassword(loginData.accesstoken);
                     CaiboApp.getInstance().setSessionId(loginData.sessionId);
 
                     if (loginData.userInfo != null) {
@@ -561,7 +561,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void accept(final FastLoginData fastLoginData) {
                 dismissProgress();
                 if (fastLoginData != null && fastLoginData.code != null && fastLoginData.code.equals("0")) {
-                    CaiboApp.getInstance().setAccessToken(fastLoginData.accesstoken);
+                    CaiboApp.getInstance().savePassword(fastLoginData.accesstoken);
                     CaiboApp.getInstance().setSessionId(fastLoginData.sessionId);
 
                     UserInfo userInfo = fastLoginData.userInfo;

@@ -167,7 +167,7 @@ public class MyPostActivity extends BaseActivity {
                     }
                     posts.addAll(data.getData());
                     postAdapter.notifyDataSetChanged();
-                    loadMoreHelper.onLoadFinished(data.getData().size() < 20);
+                    loadMoreHelper.hideFooter(data.getData().size() < 20);
                 }
             }
         }, new ErrorConsumer(this) {
@@ -177,7 +177,7 @@ public class MyPostActivity extends BaseActivity {
                 binding.ptrFrameLayout.refreshComplete();
                 // Only a failed load-more is reported to the controller. A failed refresh just
                 // goes through ErrorConsumer.
-                if (!refresh) loadMoreHelper.onLoadFailed();
+                if (!refresh) loadMoreHelper.showRetryState();
             }
         });
     }

@@ -89,7 +89,7 @@ public class MyTopicActivity extends BaseActivity {
                     }
                     page++;
                     infoList.addAll(data.getData());
-                    loadMoreHelper.onLoadFinished(data.getData().size() < 20);
+                    loadMoreHelper.hideFooter(data.getData().size() < 20);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -99,7 +99,7 @@ public class MyTopicActivity extends BaseActivity {
                 super.accept(throwable);
                 binding.ptrFrameLayout.refreshComplete();
                 if (!refresh) {
-                    loadMoreHelper.onLoadFailed();
+                    loadMoreHelper.showRetryState();
                 }
             }
         });

@@ -47,7 +47,7 @@ public class RewardDetailsActivity extends BaseActivity {
 
 
     private void requestRewardDetail() {
-        ApiClient.getRewardDetail(goldFlow.getOrder_id(), getUserName())
+        CrazyApi.getRewardDetail(goldFlow.getOrder_id(), getUserName())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(this.<RewardDetail>bindToLifecycle())

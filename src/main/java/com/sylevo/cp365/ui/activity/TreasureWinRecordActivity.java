@@ -123,7 +123,7 @@ public class TreasureWinRecordActivity extends BaseActivity {
                                    // Refresh failures only toast. Load-more failures also switch
                                    // the footer to its error state.
                                    if (!isRefresh)
-                                       listLoader.showLoadMoreError();
+                                       listLoader.showRetryState();
                                }
 
                            }
@@ -134,7 +134,7 @@ public class TreasureWinRecordActivity extends BaseActivity {
                             public void accept(Throwable throwable) {
                                 super.accept(throwable);
                                 if (!isRefresh)
-                                    listLoader.showLoadMoreError();
+                                    listLoader.showRetryState();
                             }
                         }, new Action() {
                             @Override

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.v1.guess.R;
+import com.sylevo.cp365.caibodata.BetOrderList;
 import com.sylevo.cp365.error.ErrorConsumer;
 import com.sylevo.cp365.ui.activity.SavedBetRecordInfoActivity;
 import com.valrovo.corelib.customview.LoadMoreController;
@@ -41,33 +42,11 @@ public class BetOrderFragment extends BaseFragment {
     PtrFrameLayout ptrFrameLayout;
     RecyclerView recyclerView;
     TextView emptyText;
-    final ArrayList<BetOrder> orders = new ArrayList<>();
+    final ArrayList<BetOrderList.BetOrder> orders = new ArrayList<>();
     OrderAdapter adapter;
     LoadMoreController loadMoreController;
     int page = 1;
 
-    /**
-     * One bet order of the list.
-     */
-    public static class BetOrder {
-        public String projectNumber;
-        public String longProjectNumber;
-        public String lotteryId;
-        public String lotteryName;
-        public String issue;
-        public String amount;
-        public String status;
-        public String createTime;
-    }
-
-    /**
-     * A page of bet orders; code "0000" means success.
-     */
-    public static class BetOrderList {
-        public String code;
-        public String message;
-        public List<BetOrder> data;
-    }
 
     static Bundle buildArgs(String types, String followType, String userName, String userId, String nickName,
                             String[] digitLotteryNames, String[] footballLotteryNames) {
@@ -167,7 +146,7 @@ public class BetOrderFragment extends BaseFragment {
                             orders.clear();
                         }
                         page++;
-                        List<BetOrder> data = list.data == null ? new ArrayList<BetOrder>() : list.data;
+                        List<BetOrderList.BetOrder> data = list.data == null ? new ArrayList<BetOrderList.BetOrder>() : list.data;
                         orders.addAll(data);
                         loadMoreController.hideFooter(data.size() < 20);
                         adapter.notifyDataSetChanged();
@@ -182,7 +161,7 @@ public class BetOrderFragment extends BaseFragment {
                 });
     }
 
-    void openOrder(BetOrder order) {
+    void openOrder(BetOrderList.BetOrder order) {
         startActivity(SavedBetRecordInfoActivity.createFollowIntentWithChange(getActivity(), order.projectNumber,
                 order.longProjectNumber, order.lotteryId, "", getUserName(), order.status, "", followType,
                 "1".equals(changeFlag)));
@@ -196,7 +175,7 @@ public class BetOrderFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(OrderHolder holder, int position) {
-            final BetOrder order = orders.get(position);
+            final BetOrderList.BetOrder order = orders.get(position);
             holder.nameText.setText(order.lotteryName + (order.issue == null ? "" : " 第" + order.issue + "期"));
             holder.timeText.setText(order.createTime);
             holder.amountText.setText(order.amount + "元");

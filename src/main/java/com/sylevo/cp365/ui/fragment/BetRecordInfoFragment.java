@@ -1659,7 +1659,7 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
     private void showSuccessDialog(String msg) {
         final AlarmDialog successDialog = new AlarmDialog(getActivity(), 2, new DialogCallback() {
             @Override
-            public boolean onClick(int itemID, Object... args) {
+            public boolean onButtonClick(int itemID, Object... args) {
                 return true;
             }
         }, "提交成功", msg);
@@ -1695,7 +1695,7 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
     private void showMessageDialog(String message) {
         new AlarmDialog(context, 2, new DialogCallback() {
             @Override
-            public boolean onClick(int positionInList, Object... args) {
+            public boolean onButtonClick(int positionInList, Object... args) {
                 return true;
             }
         }, "", message).show();
@@ -2286,7 +2286,7 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
         title = "";
         AlarmDialog dialog = new AlarmDialog(getActivity(), new DialogCallback() {
             @Override
-            public boolean onClick(int itemID, Object... args) {
+            public boolean onButtonClick(int itemID, Object... args) {
                 switch (itemID) {
                     case 0:
                         submitTicketCheck("0", "");
@@ -2294,9 +2294,9 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
                 return true;
             }
         });
-        dialog.setTitleText(title);
-        dialog.setMessageText(message);
-        dialog.setConfirmText("确定");
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.setOkText("确定");
         dialog.show();
     }
 

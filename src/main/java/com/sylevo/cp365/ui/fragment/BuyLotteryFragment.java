@@ -57,6 +57,7 @@ import com.sylevo.cp365.caipiaodata.BuyLotteryListData;
 import com.sylevo.cp365.caipiaodata.CurrentLotteryInfo;
 import com.sylevo.cp365.customview.TopicListIndicator;
 import com.sylevo.cp365.error.ApiResponse;
+import com.sylevo.cp365.error.ApiService;
 import com.sylevo.cp365.error.ErrorConsumer;
 import com.sylevo.cp365.ui.activity.ChampionActivity;
 import com.sylevo.cp365.ui.activity.LoginActivity;

@@ -244,7 +244,7 @@ public class ExpertBasketballFragment extends BaseFragment {
                             } else if ("0301".equals(result.getResult().getCode())) {
                                 showConfirmDialog("可用额度不足，请为您的账户充值", getString(R.string.common_tips), new DialogCallback() {
                                     @Override
-                                    public void onClick(int which) {
+                                    public void onResult(int which) {
                                         // Only which == 1 opens the recharge screen; any other
                                         // choice just closes the prompt.
                                         if (which == 1) {

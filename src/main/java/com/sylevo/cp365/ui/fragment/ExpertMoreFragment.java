@@ -164,7 +164,7 @@ public class ExpertMoreFragment extends BaseFragment {
                     } else if ("0301".equals(buyProjectBean.getResult().getCode())) {
                         showConfirmDialog("可用额度不足，请为您的账户充值", getString(R.string.common_tips), new DialogCallback() {
                             @Override
-                            public void onClick(int which) {
+                            public void onResult(int which) {
                                 // Only button 1 opens the recharge screen; any other choice just
                                 // closes the dialog.
                                 if (which == 1) {

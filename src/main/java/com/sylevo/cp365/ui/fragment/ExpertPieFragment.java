@@ -84,7 +84,7 @@ public class ExpertPieFragment extends BaseFragment {
                     } else if ("0301".equals(buyProjectBean.getResult().getCode())) {
                         showConfirmDialog("可用额度不足，请为您的账户充值", getString(R.string.common_tips), new DialogCallback() {
                             @Override
-                            public void onClick(int which) {
+                            public void onResult(int which) {
                                 if (which == 1) {
                                     startActivity(new Intent(getActivity(), RechargeActivity.class));
                                 }

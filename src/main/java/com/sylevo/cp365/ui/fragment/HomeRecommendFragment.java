@@ -342,13 +342,19 @@ public class HomeRecommendFragment extends LazyLoadFragment {
         tv_guess_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((CrazyHomeTabActivity) getActivity()).selectTab(1);
+                // Only the crazy-build home has these tabs.
+                if (getActivity() instanceof CrazyHomeTabActivity) {
+                    ((CrazyHomeTabActivity) getActivity()).selectTab(1);
+                }
             }
         });
         tv_expert_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((CrazyHomeTabActivity) getActivity()).selectTab(2);
+                // Only the crazy-build home has these tabs.
+                if (getActivity() instanceof CrazyHomeTabActivity) {
+                    ((CrazyHomeTabActivity) getActivity()).selectTab(2);
+                }
             }
         });
         ll_hhd.setOnClickListener(new View.OnClickListener() {
@@ -880,7 +886,7 @@ public class HomeRecommendFragment extends LazyLoadFragment {
                             Calendar calendar = Calendar.getInstance();
                             //日期减一,取得前一天的日期对象
                             calendar.add(Calendar.DAY_OF_MONTH, -1);
-                            SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+                            SimpleDateFormat format1 = new SimpleDateFormat("yy-MM-dd");
                             final String key1 = format1.format(calendar.getTime());
                             final String oldSharePostId = PreferenceUtil.getString(CaiboApp.getInstance(), "all_quick_info" + key1, "");
                             if (!TextUtils.isEmpty(oldSharePostId)) {

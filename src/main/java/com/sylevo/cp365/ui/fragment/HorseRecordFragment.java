@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.v1.guess.R;
-import com.sylevo.caibo.activity.HorseRecordAdapter;
+import com.sylevo.cp365.adapter.HorseRecordAdapter;
 import com.sylevo.cp365.caibodata.HorseMyBet;
 import com.sylevo.cp365.error.ErrorConsumer;
 import com.valrovo.corelib.customview.LoadMoreController;

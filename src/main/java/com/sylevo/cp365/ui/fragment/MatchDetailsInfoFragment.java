@@ -146,7 +146,7 @@ public class MatchDetailsInfoFragment extends BaseFragment {
                                     getString(R.string.common_tips),
                                     new DialogCallback() {
                                         @Override
-                                        public void onClick(int which) {
+                                        public void onResult(int which) {
                                             if (which == 1) {
                                                 startActivity(
                                                         new Intent(

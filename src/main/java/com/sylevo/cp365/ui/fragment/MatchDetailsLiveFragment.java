@@ -217,7 +217,7 @@ public class MatchDetailsLiveFragment extends BaseFragment {
     }
 
     private void requestLiveList() {
-        mDataManager.getCrazyInfoLiveList(playId).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).a
+        mDataManager.getCrazyInfoLiveList(playId).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn
                 (AndroidSchedulers.mainThread()).subscribe(new Consumer<CrazyInfoLiveList>() {
                     @Override
                     public void accept(CrazyInfoLiveList liveList) {

@@ -214,7 +214,7 @@ public class MatchDetailsRecommendFragment extends LazyLoadFragment {
         // "user_info".
         if (isLogin()) {
             Account account = CaiboApp.getInstance().getCurrentAccount();
-            loadExpertInfo(getUserId(), getNickName(), account.mid_image);
+            loadExpertInfo(getUserName(), getNickName(), account.mid_image);
         }
     }
 

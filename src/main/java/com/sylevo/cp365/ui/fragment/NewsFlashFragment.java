@@ -77,7 +77,7 @@ public class NewsFlashFragment extends LazyLoadFragment {
         decor.setRightMargin(ViewUtils.dpToPx(16));
         binding.flashRecyclerView.addItemDecoration(decor);
 
-        HeaderFooterAdapter<SportsFlashAdapter> headerAdapter = new HeaderFooterAdapter<>(adapter);
+        HeaderFooterAdapter headerAdapter = new HeaderFooterAdapter(adapter);
 
         // The header takes adapter position 0, so list item i sits at position i + 1; the date bar
         // and scrollToPost rely on this offset.

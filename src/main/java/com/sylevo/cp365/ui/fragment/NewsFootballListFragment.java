@@ -157,7 +157,7 @@ public class NewsFootballListFragment extends LazyLoadFragment {
         decor.setLeftMargin(ViewUtils.dpToPx(16));
         decor.setRightMargin(ViewUtils.dpToPx(16));
         binding.recyclerView.addItemDecoration(decor);
-        HeaderFooterAdapter<RecommendAdapter> headerAdapter = new HeaderFooterAdapter<>(adapter);
+        HeaderFooterAdapter headerAdapter = new HeaderFooterAdapter(adapter);
 
         headerView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.hint_header, binding.recyclerView, false);
         // The header takes adapter position 0, so post i sits at position i + 1.

@@ -121,8 +121,8 @@ public class NewsLikeFragment extends LazyLoadFragment {
 
         ColorItemDecoration decoration = new ColorItemDecoration(getActivity(), 0);
         decoration.setColor(R.color.black_10);
-        decoration.setLeftPadding(ViewUtils.dp2px(16));
-        decoration.setRightPadding(ViewUtils.dp2px(16));
+        decoration.setLeftPadding(ViewUtils.dpToPx(16));
+        decoration.setRightPadding(ViewUtils.dpToPx(16));
         binding.likeRecyclerView.addItemDecoration(decoration);
 
         binding.likeRecyclerView.setAdapter(recommendAdapter);

@@ -469,7 +469,7 @@ public class ScoreLiveFootballFragment extends LazyLoadFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode && requestCode == 1) {
-            selectedFilters = data.getExtras().getStringArrayList(ScoreLiveFootballFilterActivity.KEY_FILTERS);
+            selectedFilters = data.getExtras().getStringArrayList(NewScoreLiveFootballFilterActivity.SELECTED_LEAGUE_KEY);
             loadData(true);
         }
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.v1.guess.R;
+import com.sylevo.cp365.caibodata.RankList;
 import com.sylevo.cp365.error.ErrorConsumer;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -32,25 +33,8 @@ public class SportswinRankFragment extends BaseFragment {
     PtrFrameLayout ptrFrameLayout;
     TextView emptyText;
     RecyclerView recyclerView;
-    final ArrayList<RankItem> items = new ArrayList<>();
+    final ArrayList<RankList.RankItem> items = new ArrayList<>();
 
-    /**
-     * One line of the ranking.
-     */
-    public static class RankItem {
-        public String rank;
-        public String nickName;
-        public String value;
-    }
-
-    /**
-     * The ranking; code "0000" means success.
-     */
-    public static class RankList {
-        public String code;
-        public String message;
-        public List<RankItem> data;
-    }
 
     public static SportswinRankFragment newInstance(boolean isMoney, boolean isFull) {
         Bundle args = new Bundle();
@@ -89,7 +73,7 @@ public class SportswinRankFragment extends BaseFragment {
 
             @Override
             public void onBindViewHolder(RankHolder holder, int position) {
-                RankItem item = items.get(position);
+                RankList.RankItem item = items.get(position);
                 holder.rankText.setText(item.rank);
                 holder.nameText.setText(item.nickName);
                 holder.valueText.setText(item.value + (isMoney ? "彩金" : "步"));
