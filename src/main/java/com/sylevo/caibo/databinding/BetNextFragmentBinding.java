@@ -30,6 +30,7 @@ public class BetNextFragmentBinding extends android.databinding.ViewDataBinding 
     public final TextView drawBg;
     public final RelativeLayout drawButton;
     public final ImageView drawFengpan;
+    public final LiveHorseView drawHorseView;
     public final TextView drawMyCount;
     public final TextView drawOdds;
     public final TextView homeBg;
@@ -95,8 +96,10 @@ public class BetNextFragmentBinding extends android.databinding.ViewDataBinding 
         this.awayFengpan = (ImageView) bindings[18];
         this.awayMyCount = (TextView) bindings[19];
         this.liveHorseAway = (LiveHorseView) bindings[20];
-        // The match fragment reaches the three horse views under these names.
+        // The match fragment reaches the three horse views under these names (the middle choice
+        // is the draw on the result tab and no goal on the next-goal tab).
         this.homeHorseView = this.liveHorseHome;
+        this.drawHorseView = this.liveHorseDraw;
         this.noGoalHorseView = this.liveHorseDraw;
         this.awayHorseView = this.liveHorseAway;
         setRootTag(view);

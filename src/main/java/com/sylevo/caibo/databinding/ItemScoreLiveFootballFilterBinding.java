@@ -20,7 +20,7 @@ public class ItemScoreLiveFootballFilterBinding extends android.databinding.View
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.league_check_box, 1);
+        sViewsWithIds.put(R.id.checkbox, 1);
     }
 
     public ItemScoreLiveFootballFilterBinding(android.databinding.DataBindingComponent component, View view) {

@@ -3,7 +3,7 @@ package com.sylevo.cp365.caibodata;
 import java.util.List;
 
 /**
- * A list of collected posts.
+ * A list of collected posts: JSON reply of CrazyApi.getCollectionList; the field names are the JSON keys.
  */
 public class CollectionBean {
     private String code;

@@ -1,5 +1,7 @@
 package com.sylevo.cp365.caibodata;
 
+import com.sylevo.net.response.DataResponse;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -18,7 +20,7 @@ public class GoldFlow {
         return integralList;
     }
 
-    public static class IntegralListBean implements Serializable {
+    public static class IntegralListBean extends DataResponse.CashPaperItem implements Serializable {
         private String create_time;
         private boolean title;
         private String after_amount;

@@ -1,5 +1,7 @@
 package com.sylevo.cp365.caibodata;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 /**
@@ -46,6 +48,12 @@ public class LiveGiftBean {
 
         public void setSelected(boolean selected) {
             this.selected = selected;
+        }
+
+        /** The room command payload (2061): this gift as JSON, keys GIFT_ID, GIFT_NAME, GIFT_LOGO_LOCATION, ... */
+        @Override
+        public String toString() {
+            return new Gson().toJson(this);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.sylevo.cp365.caibodata;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 /**
@@ -35,6 +37,12 @@ public class LiveMemberBean {
 
         public String getImageURL() {
             return imageURL;
+        }
+
+        /** The room command payload: {"nick_name":...,"imageURL":...}. */
+        @Override
+        public String toString() {
+            return new Gson().toJson(this);
         }
     }
 }

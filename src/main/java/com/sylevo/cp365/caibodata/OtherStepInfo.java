@@ -86,6 +86,22 @@ public class OtherStepInfo {
             private String stepNum;
             private String date;
             private String amount;
+            private String distance;
+            private boolean today;
+            private String score;
+
+            public HistroyRanklist() {
+            }
+
+            /** A day's entry made on the device from the local step count (distance in km, score in points). */
+            public HistroyRanklist(String date, String stepNum, String distance, String amount, boolean today, String score) {
+                this.date = date;
+                this.stepNum = stepNum;
+                this.distance = distance;
+                this.amount = amount;
+                this.today = today;
+                this.score = score;
+            }
 
             public String getStepNum() {
                 return stepNum;

@@ -1,7 +1,7 @@
 package com.sylevo.cp365.caibodata;
 
 /**
- * One gold-flow entry as the reward detail screen shows it.
+ * One gold-flow entry as the reward detail screen shows it: JSON reply of CrazyApi.getRewardDetail; the field names are the JSON keys.
  */
 public class RewardDetail {
     private String opt_type2_info;

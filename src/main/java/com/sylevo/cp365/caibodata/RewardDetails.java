@@ -9,7 +9,7 @@ public class RewardDetails {
     private String code;
     private String whether_type;
     private String rewardCount;
-    private List<String> data;
+    private List<DataBean> data;
 
     public String getCode() {
         return code;
@@ -23,7 +23,16 @@ public class RewardDetails {
         return rewardCount;
     }
 
-    public List<String> getData() {
+    public List<DataBean> getData() {
         return data;
+    }
+
+    /** One rewarding user. */
+    public static class DataBean {
+        private String head_pic;
+
+        public String getHead_pic() {
+            return head_pic;
+        }
     }
 }

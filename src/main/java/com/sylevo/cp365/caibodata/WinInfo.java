@@ -7,13 +7,21 @@ import java.util.List;
  */
 public class WinInfo {
     private String code;
-    private List<String> dataList;
+    private List<DataListBean> dataList;
 
     public String getCode() {
         return code;
     }
 
-    public List<String> getDataList() {
+    public List<DataListBean> getDataList() {
         return dataList;
+    }
+
+    public static class DataListBean {
+        private String winnInfo;
+
+        public String getWinnInfo() {
+            return winnInfo;
+        }
     }
 }

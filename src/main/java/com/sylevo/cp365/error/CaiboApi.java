@@ -236,7 +236,7 @@ public class CaiboApi {
     }
 
     /** The gold balance by user id (live rooms). */
-    public Observable<GoldenMoney> getGoldBalance(int userId) {
+    public Observable<GoldenMoney> getGoldBalance(String userId) {
         return post("api/getGoldBalance", GoldenMoney.class, "userId", userId);
     }
 
@@ -467,6 +467,11 @@ public class CaiboApi {
         return post("api/getScoreLive", BetRecordScoreLiveData.class, "matches", matches, "lotteryCode", lotteryCode, "issue", issue);
     }
 
+    /** The text live of a match, newest line first. */
+    public Observable<TcmLiveText> getLiveText(String matchId, String liveTextId) {
+        return post("api/getLiveText", TcmLiveText.class, "matchId", matchId, "liveTextId", liveTextId);
+    }
+
     public Observable<CrazyInfoLiveList> getCrazyInfoLiveList(String playId) {
         return post("api/getCrazyInfoLiveList", CrazyInfoLiveList.class, "playId", playId);
     }
@@ -477,29 +482,29 @@ public class CaiboApi {
         return post("api/getLiveList", LiveListData.class, "pageSize", pageSize, "page", page, "anchorFlag", anchorFlag, "userName", userName);
     }
 
-    public Observable<AccessRoomData> accessRoom(String userName, int userId, int roomId, String placeId, String type) {
+    public Observable<AccessRoomData> accessRoom(String userName, String userId, int roomId, String placeId, String type) {
         return post("api/accessRoom", AccessRoomData.class, "userName", userName, "userId", userId, "roomId", roomId,
                 "placeId", placeId, "type", type);
     }
 
-    public Observable<DropOutRoomData> dropOutRoom(String userName, int userId, int roomId, String placeId, String type) {
+    public Observable<DropOutRoomData> dropOutRoom(String userName, String userId, int roomId, String placeId, String type) {
         return post("api/dropOutRoom", DropOutRoomData.class, "userName", userName, "userId", userId, "roomId", roomId,
                 "placeId", placeId, "type", type);
     }
 
-    public Observable<AccessRoomData> updateRoom(String userName, int userId, String roomId, String placeId) {
+    public Observable<AccessRoomData> updateRoom(String userName, String userId, String roomId, String placeId) {
         return post("api/updateRoom", AccessRoomData.class, "userName", userName, "userId", userId, "roomId", roomId, "placeId", placeId);
     }
 
-    public Observable<RoomHeartBeatData> roomHeartBeat(String userName, int userId, int roomId, String placeId) {
+    public Observable<RoomHeartBeatData> roomHeartBeat(String userName, String userId, int roomId, String placeId) {
         return post("api/roomHeartBeat", RoomHeartBeatData.class, "userName", userName, "userId", userId, "roomId", roomId, "placeId", placeId);
     }
 
-    public Observable<StartRoomData> startRoom(String userName, int userId, int roomId, String placeId) {
+    public Observable<StartRoomData> startRoom(String userName, String userId, int roomId, String placeId) {
         return post("api/startRoom", StartRoomData.class, "userName", userName, "userId", userId, "roomId", roomId, "placeId", placeId);
     }
 
-    public Observable<RoomIdData> createMatchRoom(String userName, int userId, String startType, String liveType, String title,
+    public Observable<RoomIdData> createMatchRoom(String userName, String userId, String startType, String liveType, String title,
                                                   String leagueName, String coverUrl, String matchId, String liveTextId, String issue,
                                                   String homeTeam, String awayTeam, String homeLogo, String awayLogo, String matchDate) {
         return post("api/createMatchRoom", RoomIdData.class, "userName", userName, "userId", userId, "startType", startType,
@@ -516,7 +521,7 @@ public class CaiboApi {
         return post("api/getGiftList", LiveGiftBean.class);
     }
 
-    public Observable<LiveGiftGiveBean> sendGift(String giftId, int roomId, String placeId, int userId, String hostId) {
+    public Observable<LiveGiftGiveBean> sendGift(String giftId, int roomId, String placeId, String userId, String hostId) {
         return post("api/sendGift", LiveGiftGiveBean.class, "giftId", giftId, "roomId", roomId, "placeId", placeId,
                 "userId", userId, "hostId", hostId);
     }

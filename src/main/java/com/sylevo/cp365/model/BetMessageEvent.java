@@ -13,4 +13,10 @@ public class BetMessageEvent {
         this.title = title;
         this.amount = amount;
     }
+
+    /** The room command payload (2066), read by LiveActivity.onSockerBet: title:amount:nickName. */
+    @Override
+    public String toString() {
+        return title + ":" + amount + ":" + nickName;
+    }
 }

@@ -81,6 +81,14 @@ public class SportExpertBean {
             private int FREE_STATUS;
             private String rankFlag;
 
+            public DataBean() {
+            }
+
+            /** A row that only shows a section header: type picks the header (see ExpertListAdapter). */
+            public DataBean(String type) {
+                this.type = type;
+            }
+
             public String getALL_HIT_NUM() {
                 return ALL_HIT_NUM;
             }

@@ -32,7 +32,8 @@ import retrofit2.http.POST;
  * The expert API (Retrofit, on BuildConfig.SERVER_URL + "api/"). Every call is a form POST to
  * "service" with one field, accessSecretData: the encrypted JSON {"serviceName", "methodName",
  * "parameters"} that ExpertHttpManager builds. The reply is the JSON of the bean the call names
- * ({"resultCode": "0000", "resultDesc": "", "result": ...}).
+ * ({"resultCode": "0000", "resultDesc": "", "result": ...}). An HTTP 401 answer means the login
+ * session expired (ExpertHttpManager turns it into SessionExpiredException).
  */
 public interface ExpertApi {
 

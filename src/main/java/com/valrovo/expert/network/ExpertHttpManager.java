@@ -27,6 +27,7 @@ import com.valrovo.expert.data.SportExpertContinuousHit;
 import com.valrovo.expert.data.SportExpertType;
 import com.valrovo.expert.data.UserMoney;
 import com.valrovo.expert.helper.EncryptUtil;
+import com.sylevo.cp365.error.exception.SessionExpiredException;
 
 import io.reactivex.Observable;
 
@@ -417,6 +418,7 @@ public class ExpertHttpManager {
                     .connectTimeout(20L, TimeUnit.SECONDS)
                     .addInterceptor(interceptor)
                     .addInterceptor(commonParamsInterceptor)
+                    .addInterceptor(sessionInterceptor)
 
             ;
             okHttpClient = builder.build();
@@ -435,4 +437,16 @@ public class ExpertHttpManager {
         }
     };
 
+    // HTTP 401：登录会话已失效（LoginIntentService 收到后要求重新登录）
+    Interceptor sessionInterceptor = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Response response = chain.proceed(chain.request());
+            if (response.code() == 401) {
+                response.close();
+                throw new SessionExpiredException(response.message());
+            }
+            return response;
+        }
+    };
 }

@@ -2,6 +2,7 @@ package com.zentarex.common.util;
 
 import android.graphics.Color;
 import android.text.Html;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -43,7 +44,7 @@ public class CommonHelper {
 		return colorText(color, sizePx, text);
 	}
 
-	public CharSequence parseHtml(String html) {
+	public Spannable parseHtml(String html) {
 		SpannableStringBuilder out = new SpannableStringBuilder();
 		if (html == null) {
 			return out;
@@ -64,31 +65,35 @@ public class CommonHelper {
 		return out;
 	}
 
-	public CharSequence fromHtml(String html) {
+	public Spannable fromHtml(String html) {
 		return parseHtml(html);
 	}
 
-	public CharSequence toHtml(String html) {
+	public Spannable toHtml(String html) {
 		return parseHtml(html);
 	}
 
-	public CharSequence formatHtml(String html) {
+	public Spannable formatHtml(String html) {
 		return parseHtml(html);
 	}
 
-	public CharSequence formatText(String html) {
+	public Spannable formatText(String html) {
 		return parseHtml(html);
 	}
 
-	public CharSequence toSpanned(String html) {
+	public Spannable toSpanned(String html) {
 		return parseHtml(html);
 	}
 
-	public CharSequence toSpannable(String html) {
+	public Spannable toSpannable(String html) {
 		return parseHtml(html);
 	}
 
-	public CharSequence toStyledText(String html) {
+	public Spannable styleText(String html) {
+		return parseHtml(html);
+	}
+
+	public Spannable toStyledText(String html) {
 		return parseHtml(html);
 	}
 }

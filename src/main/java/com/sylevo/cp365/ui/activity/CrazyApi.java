@@ -180,6 +180,16 @@ public class CrazyApi {
         return post("crazy/cancelCollection", CrazyState.class, "postId", postId, "userName", userName);
     }
 
+    /** The user's collected posts. */
+    public static Observable<CollectionBean> getCollectionList(String userName) {
+        return post("crazy/getCollectionList", CollectionBean.class, "userName", userName);
+    }
+
+    /** One reward entry of the gold flow, by its order id. */
+    public static Observable<RewardDetail> getRewardDetail(String orderId, String userName) {
+        return post("crazy/getRewardDetail", RewardDetail.class, "orderId", orderId, "userName", userName);
+    }
+
     public static Observable<IsReward> getRewardState(String userName, String postId) {
         return post("crazy/getRewardState", IsReward.class, "userName", userName, "postId", postId);
     }

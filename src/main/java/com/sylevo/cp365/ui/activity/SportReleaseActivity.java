@@ -338,7 +338,7 @@ public class SportReleaseActivity extends BaseActivity {
         }
 
         public void onDiscountClick() {
-            // A free price locks the discount. The pricePicker case in onPickerSelected has
+            // A free price locks the discount. The pricePicker case in onOpenExpertHint has
             // already set it to the first entry.
             if (binding.priceTv.getText().toString().equals("免费")) {
                 showToast("您选择的价格为免费，折扣只能为无折扣");
@@ -349,17 +349,18 @@ public class SportReleaseActivity extends BaseActivity {
             }
         }
 
-        public void hidePicker() {
+        /** Closes the picker without applying it (the layout binds this name). */
+        public void onBasketableOpen() {
             binding.pickerLayout.setVisibility(View.GONE);
         }
 
 
         /**
-         * applyPickedItem must run first. It writes the picked value into the views and into
-         * fields such as matchInfo, playMode and matchDate, and the switch below reads those
-         * fields.
+         * Confirms the picker (the layout binds this name). applyPickedItem must run first. It
+         * writes the picked value into the views and into fields such as matchInfo, playMode and
+         * matchDate, and the switch below reads those fields.
          */
-        public void onPickerSelected() {
+        public void onOpenExpertHint() {
             binding.pickerLayout.setVisibility(View.GONE);
             applyPickedItem();
 
@@ -889,7 +890,7 @@ public class SportReleaseActivity extends BaseActivity {
      * objects from its first content entry.
      */
     private void initPickers() {
-        // These names are compared by text in onLotteryClick and onPickerSelected, so they must
+        // These names are compared by text in onLotteryClick and onOpenExpertHint, so they must
         // stay identical to those literals.
         lotteryNames.add("竞足");
         lotteryNames.add("2串1");
@@ -926,7 +927,7 @@ public class SportReleaseActivity extends BaseActivity {
             } else {
                 updateRqLabel(matchInfo.getRq());
 
-                // Here any nonzero getSheng_PING_FU() selects mode 0, while onPickerSelected
+                // Here any nonzero getSheng_PING_FU() selects mode 0, while onOpenExpertHint
                 // requires exactly 1.
                 if (matchInfo.getSheng_PING_FU() != 0) {
                     binding.playOneTv.setText(playNames.get(0));

@@ -210,7 +210,7 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
     ArrayList<BetRecordScoreLiveData.MatchItem> lastScoreMatches;
     PtrFrameLayout refreshLayout;
     LinearLayout noteLayout;
-    public String extraText;
+    public String pendingText;
     LayoutInflater inflater;
     BetRecordCallback callback;
     public PopupMenu optionMenu;

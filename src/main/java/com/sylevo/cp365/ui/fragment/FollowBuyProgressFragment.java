@@ -167,7 +167,7 @@ public class FollowBuyProgressFragment extends BaseFragment {
                                     adapter.notifyDataSetChanged();
                                     // A batch shorter than 20 ends paging. An empty batch does the
                                     // same.
-                                    loadMoreController.setLoadMoreFinished(data.getList().size() < 20);
+                                    loadMoreController.hideFooter(data.getList().size() < 20);
                                 }
                             } else {
                                 showToast(result.getMsg());
@@ -181,7 +181,7 @@ public class FollowBuyProgressFragment extends BaseFragment {
                         // Only a failed load-more is flagged to the controller. A failed refresh
                         // only goes through ErrorConsumer.
                         if (!refresh) {
-                            loadMoreController.setLoadMoreFailed();
+                            loadMoreController.showRetryState();
                         }
                     }
                 }, new Action() {

@@ -57,7 +57,7 @@ public class HorseRecordFragment extends BaseFragment {
 
     private void initViews() {
         setupRefreshHeader(mPtrFrameLayout);
-        adapter = new HorseRecordAdapter(records, getActivity());
+        adapter = new HorseRecordAdapter(records);
         loadMoreHelper = new LoadMoreController(new LoadMoreController.LoadMoreListener() {
             @Override
             public void doLoadMore() {

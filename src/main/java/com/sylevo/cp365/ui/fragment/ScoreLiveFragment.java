@@ -235,9 +235,9 @@ public class ScoreLiveFragment extends LazyLoadFragment {
                     adapter.notifyDataSetChanged();
                     // A page shorter than 20 stops further loading. A last page of exactly 20
                     // costs one extra request that comes back empty.
-                    loadMoreHelper.loadMoreComplete(scoreLiveModle.getMatchList().size() < 20);
+                    loadMoreHelper.hideFooter(scoreLiveModle.getMatchList().size() < 20);
                 } else if (!isRefresh) {
-                    loadMoreHelper.loadMoreFailed();
+                    loadMoreHelper.showRetryState();
                 }
                 binding.llLoading.setVisibility(View.GONE);
             }
@@ -246,7 +246,7 @@ public class ScoreLiveFragment extends LazyLoadFragment {
             public void accept(Throwable throwable) {
                 super.accept(throwable);
                 binding.ptrFrameLayout.refreshComplete();
-                loadMoreHelper.loadMoreFailed();
+                loadMoreHelper.showRetryState();
                 binding.llLoading.setVisibility(View.GONE);
             }
         });

@@ -418,6 +418,22 @@ public class SportsPersonCenterFragment extends LazyLoadFragment {
     void onWealthClick();
     void onCommonGameClick();
     void onHelpClick();
+
+    // The names FragmentSportsPersonCenterBinding calls, per row. Avatar, login prompt, anchor row
+    // (live bill), has_cash row (income), 步步为赢 and 领奖资料 follow what this fragment does with
+    // those views; the other rows are paired by their names.
+    default void onSettingsIconClick() { onHeaderClick(); }
+    default void onAccountNameClick() { onLoginClick(); }
+    default void onSportsClick() { onBubuClick(); }
+    default void onVipClick() { onCommonGameClick(); }
+    default void onMyCardsClick() { onIncomeClick(); }
+    default void onMyCollectionClick() { onPostClick(); }
+    default void onMingxiClick() { onBetRecordClick(); }
+    default void onSettingsTextClick() { onLiveBillClick(); }
+    default void onLogoutClick() { onHelpClick(); }
+    default void onMyGoldClick() { onWealthClick(); }
+    default void onGoldClick() { onRechargeClick(); }
+    default void onRewardClick() { onGiftClaimClick(); }
   }
 
   public class PersonCenterActions implements PersonCenterActionListener {

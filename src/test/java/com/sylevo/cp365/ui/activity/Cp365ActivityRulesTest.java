@@ -1,0 +1,58 @@
+package com.sylevo.cp365.ui.activity;
+
+import com.sylevo.cp365.caibodata.GetAuthenticationData;
+import com.v1.guess.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Hashtable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Rules the identity check, registration and the treasure address form rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Cp365ActivityRulesTest {
+
+    @Test
+    public void authInfoFillsMissingFieldsWithEmptyText() {
+        BaseActivity activity = new BaseActivity();
+        assertTrue(activity.buildAuthInfo(null).isEmpty());
+
+        GetAuthenticationData data = new GetAuthenticationData();
+        data.code = 0;
+        data.true_name = "张三";
+        Hashtable<String, String> info = activity.buildAuthInfo(data);
+        assertEquals("0", info.get("code"));
+        assertEquals("张三", info.get("true_name"));
+        // Hashtable takes no null values, so a field the server left out comes back as "".
+        assertEquals("", info.get("mobile"));
+        assertEquals("", info.get("user_id_card"));
+    }
+
+    @Test
+    public void addressFormNeedsEveryFieldAndAnElevenDigitMobile() {
+        TreasureAddAddressActivity form = new TreasureAddAddressActivity();
+        assertNull(form.checkInput("李四", "13800138000", "广东", "深圳", "南山区1号"));
+        assertEquals("请填写收货人", form.checkInput("", "13800138000", "广东", "深圳", "南山区1号"));
+        assertEquals("请填写正确的手机号码", form.checkInput("李四", "1380013800", "广东", "深圳", "南山区1号"));
+        assertEquals("请选择所在地区", form.checkInput("李四", "13800138000", "广东", "", "南山区1号"));
+        assertEquals("请填写详细地址", form.checkInput("李四", "13800138000", "广东", "深圳", ""));
+    }
+
+    @Test
+    public void registerPasswordRulesApplyInOrder() {
+        assertEquals(0, RegisterAcitivity.setButtonText("abc_123"));
+        assertEquals(R.string.password_same_number, RegisterAcitivity.setButtonText("888888"));
+        assertEquals(R.string.password_upper_case, RegisterAcitivity.setButtonText("Abc123"));
+        // Digits only: the all-number rule comes before the sequence check.
+        assertEquals(R.string.password_allnum, RegisterAcitivity.setButtonText("123456"));
+        assertEquals(R.string.password_char_limit, RegisterAcitivity.setButtonText("abc-123"));
+        assertEquals(R.string.password_length_limit, RegisterAcitivity.setButtonText("ab1"));
+    }
+}
