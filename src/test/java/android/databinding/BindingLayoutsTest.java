@@ -3,7 +3,6 @@ package android.databinding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.sylevo.cp365.caibodata.Fans;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +31,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Every layout whose root carries a data-binding tag ("layout/..._0") inflates through
- * DataBindingUtil into its binding, and a plainly inflated copy binds by its tag (a layout whose
- * binding class is still left out of the build only inflates); a bean set on such a binding
- * reaches its views on the next pass.
+ * DataBindingUtil into its binding, and a plainly inflated copy binds by its tag; a bean set on
+ * such a binding reaches its views on the next pass.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,7 +48,6 @@ public class BindingLayoutsTest {
         LayoutInflater inflater = LayoutInflater.from(context);
         FrameLayout parent = new FrameLayout(context);
         List<String> failures = new ArrayList<>();
-        List<String> leftOut = new ArrayList<>();
         int layouts = 0;
         for (Field field : com.v1.guess.R.layout.class.getFields()) {
             int layoutId = field.getInt(null);
@@ -61,22 +57,9 @@ public class BindingLayoutsTest {
             }
             layouts++;
             try {
-                View view = inflater.inflate(layoutId, parent, false);
-                ViewDataBinding bound;
-                try {
-                    bound = DataBindingUtil.bind(view);
-                } catch (IllegalStateException e) {
-                    // A binding class left out of the build (it waits on another part's class):
-                    // its layout still inflates; the class must be one of the sources.
-                    if (!(e.getCause() instanceof ClassNotFoundException)) {
-                        throw e;
-                    }
-                    String source = "src/main/java/" + e.getCause().getMessage().replace('.', '/') + ".java";
-                    assertTrue(source, new File(source).isFile());
-                    leftOut.add(field.getName());
-                    continue;
-                }
                 ViewDataBinding inflated = DataBindingUtil.inflate(inflater, layoutId, parent, false);
+                View view = inflater.inflate(layoutId, parent, false);
+                ViewDataBinding bound = DataBindingUtil.bind(view);
                 assertSame(inflated.getClass(), bound.getClass());
                 assertSame(view, bound.getRoot());
                 // the binding clears the tags it read, leaving setTag to the app
@@ -85,7 +68,6 @@ public class BindingLayoutsTest {
                 failures.add(field.getName() + ": " + t);
             }
         }
-        System.out.println("binding layouts whose binding class is left out of the build: " + leftOut);
         assertEquals(String.join("\n", failures), 0, failures.size());
         assertEquals(BINDING_LAYOUTS, layouts);
     }

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the calls of CaiboApi and CrazyApi.
 package com.v1.guess.server;
 
 import static com.v1.guess.server.BackendServer.o;
@@ -83,7 +84,7 @@ final class CaiboProtocol {
 
     private static <T> List<T> page(List<T> all, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
-        return from >= all.size() || size <= 0 ? Collections.<T>emptyList() : all.subList(from, Math.min(all.size(), from + size));
+        return from >= all.size() || size <= 0 ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + size));
     }
 
     private Map<String, Object> ok(Object... nameValues) {
@@ -269,10 +270,10 @@ final class CaiboProtocol {
                 return ok("data", rows);
             }
             case "api/getWinInfo": {
-                List<String> lines = new ArrayList<>();
+                List<Object> lines = new ArrayList<>();
                 for (Bet b : st.bets.values()) {
                     if ("2".equals(st.settle(b))) {
-                        lines.add(st.users.get(b.user).nick + " 猜中赢得" + (long) b.bonus + (State.goldKind(b.kind) ? "金币" : "元"));
+                        lines.add(o("winnInfo", st.users.get(b.user).nick + " 猜中赢得" + (long) b.bonus + (State.goldKind(b.kind) ? "金币" : "元")));
                     }
                 }
                 return ok("dataList", lines);
@@ -305,7 +306,8 @@ final class CaiboProtocol {
                         continue;
                     }
                     rows.add(o("create_time", fl.time, "title", false, "after_amount", String.valueOf((long) fl.after),
-                            "goal_amount", String.valueOf((long) fl.amount), "opt_type3_info", fl.remark, "order_id", fl.order, "remark", fl.remark));
+                            "goal_amount", String.valueOf((long) fl.amount), "opt_type3_info", fl.remark, "order_id", fl.order, "remark", fl.remark,
+                            "typeName", fl.remark));
                 }
                 return ok("integralList", page(rows, n("pageNumber", 1), n("pageSize", 20)));
             }
@@ -339,7 +341,7 @@ final class CaiboProtocol {
 
     private Map<String, Object> loginSave(User u) {
         return o("untion_status", "0", "authentication", u.verified() ? "1" : "0", "isbindmobile", u.mobile.isEmpty() ? "0" : "1",
-                "mid_image", url(u.avatar), "register_source", "0", "usertype", "1", "mobile", u.mobile, "accesstoken", "",
+                "mid_image", url(u.avatar), "register_source", "0", "usertype", "1", "mobile", u.mobile, "accesstoken", u.token,
                 "liveAnchor", u.anchor ? "1" : "0", "isO2OVersion", "0", "addictSwitch", "0", "isForgetPD", "0", "mid_image_state", "1",
                 "user_status", u.locked ? "0" : "1", "result", "succ", "resultMsg", "",
                 "hongbaoMsg", o("buttonInfo", "", "awardInfo", "", "showtype", "", "function", o("returnType", "", "topicID", "", "lotteryID", "")));
@@ -426,15 +428,20 @@ final class CaiboProtocol {
                 "pic", pics, "image_flag", pics.size() >= 3 ? "5" : "1", "post_id", p.id, "nick_name", a == null ? "" : a.nick,
                 "create_time", p.time, "content", url("content/" + p.id), "tag_flag", Collections.singletonList(st.channels.get(p.channel)),
                 "logo", a == null ? "" : url(a.avatar), "contents", o("count", String.valueOf(pics.size()), "picList", picList, "href", url("content/" + p.id)),
-                "user_name", p.author, "video_url", url(p.video), "read_number", String.valueOf(p.reads), "video_time", p.video.isEmpty() ? "" : "03:20",
+                "user_name", p.author, "video_url", videoList(p), "read_number", String.valueOf(p.reads), "video_time", p.video.isEmpty() ? "" : "03:20",
                 "quickTime_day", p.time.substring(0, 10), "type_flag", p.type, "firstDate", p.time.substring(0, 10),
                 "imgUrl", url(p.pics.get(0)), "code", "0000");
+    }
+
+    /** The video addresses of a post as the video screens read them: a JSON list of strings ("" for no video). */
+    private static String videoList(Post p) {
+        return p.video.isEmpty() ? "" : BackendServer.GSON.toJson(Collections.singletonList(url(p.video)));
     }
 
     private Map<String, Object> video(Post p) {
         User a = st.users.get(p.author);
         return o("pic", url(p.pics.get(0)), "post_id", p.id, "title", p.title, "video_time", "03:20", "click_like", String.valueOf(p.likes),
-                "content", url("content/" + p.id), "comment_number", String.valueOf(p.comments.size()), "nick_name", a == null ? "" : a.nick,
+                "content", videoList(p), "comment_number", String.valueOf(p.comments.size()), "nick_name", a == null ? "" : a.nick,
                 "create_time", p.time, "logo", a == null ? "" : url(a.avatar), "read_number", String.valueOf(p.reads),
                 "videoUrl", url(p.video), "content1", p.content, "user_name", p.author);
     }
@@ -475,7 +482,8 @@ final class CaiboProtocol {
         switch (path) {
             case "api/getSportsHomeBanner": {
                 List<Object> rows = new ArrayList<>();
-                for (Post p : posts("", 0).subList(0, 3)) {
+                List<Post> top = posts("", 0);
+                for (Post p : top.subList(0, Math.min(3, top.size()))) {
                     rows.add(o("code", "1", "linkUrl", url("content/" + p.id), "channelId", p.channel, "postId", p.id, "expertsName", "",
                             "tagNum", "", "title", p.title, "type_flag", url(p.pics.get(0)), "imgUrl", url(p.pics.get(0))));
                 }
@@ -719,6 +727,31 @@ final class CaiboProtocol {
                 }
                 return ok();
             }
+            case "crazy/getCollectionList": {
+                User u = user();
+                List<Object> rows = new ArrayList<>();
+                for (String id : u.collections) {
+                    Post p = st.posts.get(id);
+                    if (p != null) {
+                        User a = st.users.get(p.author);
+                        rows.add(0, o("flag", p.type == 2 ? "2" : "1", "click_like", String.valueOf(p.likes), "comment_number", String.valueOf(p.comments.size()),
+                                "content", p.type == 2 ? videoList(p) : url("content/" + p.id), "content1", p.content, "logo", a == null ? "" : url(a.avatar), "pic", url(p.pics.get(0)),
+                                "post_id", p.id, "user_name", p.author, "create_time", p.time, "read_number", String.valueOf(p.reads),
+                                "nick_name", a == null ? "" : a.nick, "title", p.title));
+                    }
+                }
+                return ok("data", rows);
+            }
+            case "crazy/getRewardDetail": {
+                User u = user();
+                for (State.Flow fl : u.goldFlow) {
+                    if (fl.order.equals(f("orderId"))) {
+                        return ok("opt_type2_info", fl.remark, "goal_amount", String.valueOf((long) fl.amount), "create_time", fl.time,
+                                "remark", fl.remark, "order_id", fl.order);
+                    }
+                }
+                throw new Refusal("0001", "记录不存在");
+            }
             case "crazy/getRewardState": {
                 User u = st.find(f("userName"));
                 Long given = u == null ? null : post(f("postId")).rewards.get(u.name);
@@ -727,9 +760,9 @@ final class CaiboProtocol {
             }
             case "crazy/getRewardDetails": {
                 Post p = post(f("postId"));
-                List<String> avatars = new ArrayList<>();
+                List<Object> avatars = new ArrayList<>();
                 for (String name : p.rewards.keySet()) {
-                    avatars.add(url(st.users.get(name).avatar));
+                    avatars.add(o("head_pic", url(st.users.get(name).avatar)));
                 }
                 return ok("whether_type", "1", "rewardCount", String.valueOf(p.rewards.size()), "data", avatars);
             }
@@ -952,6 +985,18 @@ final class CaiboProtocol {
                     }
                 }
                 return o("matchList", rows);
+            }
+            case "api/getLiveText": {
+                Match m = st.match(f("matchId"));
+                List<Object> lines = new ArrayList<>();
+                for (State.Event e : m.events) {
+                    if (m.status(now) > 0 && e.minute <= m.minute(now)) {
+                        String what = e.type.startsWith("goal") ? "进球" : "yellow".equals(e.type) ? "黄牌" : "red".equals(e.type) ? "红牌" : e.type;
+                        lines.add(0, o("eventMsg", (e.minute > 60 && !m.basketball() ? e.minute - 15 : e.minute) + "' "
+                                + ("1".equals(e.side) ? m.home : m.away) + " " + e.name + " " + what));
+                    }
+                }
+                return ok("data", lines);
             }
             case "api/getCrazyInfoLiveList": {
                 Match m = st.match(f("playId"));
@@ -1496,7 +1541,7 @@ final class CaiboProtocol {
                 return o("status", "0001", "message", "暂无抽奖机会，邀请好友可获得", "number", "0", "key", "");
             case "api/requestAuthCode":
                 st.sendSms(f("mobile"));
-                return o("message", "验证码已发送");
+                return ok("message", "验证码已发送");
             case "api/receiveJackpot": {
                 User u = user();
                 st.checkSms(u.mobile, f("authCode"));

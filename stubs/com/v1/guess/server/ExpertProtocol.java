@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the expert API of ExpertHttpManager and ApiClient.
 package com.v1.guess.server;
 
 import static com.v1.guess.server.BackendServer.o;
@@ -290,7 +291,7 @@ final class ExpertProtocol {
 
     private static <T> List<T> page(List<T> all, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
-        return from >= all.size() || size <= 0 ? Collections.<T>emptyList() : all.subList(from, Math.min(all.size(), from + size));
+        return from >= all.size() || size <= 0 ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + size));
     }
 
     private static Object number(double v) {

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the numeric-code protocol behind RequestSender.
 package com.v1.guess.server;
 
 import static com.v1.guess.server.BackendServer.o;
@@ -84,7 +85,7 @@ final class NumericProtocol {
 
     private static <T> List<T> page(List<T> all, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
-        return from >= all.size() || size <= 0 ? Collections.<T>emptyList() : all.subList(from, Math.min(all.size(), from + size));
+        return from >= all.size() || size <= 0 ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + size));
     }
 
     private Object answer(int code) {
@@ -352,10 +353,9 @@ final class NumericProtocol {
             case 1425:
             case 1404:
                 return records(code);
-            case 1118: {
-                User u = me();
-                throw new Refusal("0", "充值卡无效：" + u.name + " 的充值未完成");
-            }
+            case 1118: // a card recharge: this server issues no cards, so every card is unknown and nothing is paid
+                me();
+                return o("code", 0, "message", "充值卡卡号或密码错误");
             case 1332:
                 return onlineBet();
             case 1539:

@@ -1,3 +1,5 @@
+// Stand-in for the app's backend: the state its answers come from (users, matches, news, experts,
+// plans, bets, draws, goods, rooms, steps), seeded in code.
 package com.v1.guess.server;
 
 import java.text.SimpleDateFormat;
@@ -44,7 +46,7 @@ public class State {
         public final Set<String> follows = new LinkedHashSet<>(), matchFollows = new LinkedHashSet<>(),
                 collections = new LinkedHashSet<>(), likes = new LinkedHashSet<>(), shielded = new LinkedHashSet<>(),
                 collected = new LinkedHashSet<>(), boughtPlans = new LinkedHashSet<>();
-        public String defaultStation = "";
+        public String defaultStation = "", token = "";
         public List<String> shown = new ArrayList<>(), hidden = new ArrayList<>();
         public final List<Flow> goldFlow = new ArrayList<>(), cashFlow = new ArrayList<>();
         public final Map<String, Integer> steps = new LinkedHashMap<>();
@@ -560,6 +562,7 @@ public class State {
     public String openSession(User u) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, u);
+        u.token = token;
         lastLogin = u;
         return token;
     }

@@ -70,11 +70,11 @@ public class ViewUtils {
     }
 
     public static void setTabBottomMargin(int padding, TabLayout.Tab tab) {
-        // Reads TabLayout.Tab's private field "mView" by reflection. If it is absent or
+        // Reads TabLayout.Tab's field "view" by reflection. If it is absent or
         // inaccessible, the error is printed and the tab is left unchanged. Only direct ImageView
         // children get the new bottom margin.
         try {
-            Field field = TabLayout.Tab.class.getDeclaredField("mView");
+            Field field = TabLayout.Tab.class.getDeclaredField("view");
             field.setAccessible(true);
             final View view = (View) field.get(tab);
             ViewGroup viewGroup = (ViewGroup) view;
@@ -94,7 +94,7 @@ public class ViewUtils {
 
     public static void setTabBackground(TabLayout.Tab tab, @DrawableRes int background) {
         try {
-            Field field = TabLayout.Tab.class.getDeclaredField("mView");
+            Field field = TabLayout.Tab.class.getDeclaredField("view");
             field.setAccessible(true);
             final View view = (View) field.get(tab);
             ViewGroup viewGroup = (ViewGroup) view;

@@ -371,7 +371,7 @@ public class ExpertHttpManager {
         Map<String, Object> moMap = new HashMap<>();
         String[] splits = method.split(",");
         moMap.put("serviceName", splits[0]);
-        moMap.put("methodName", splits[1]);
+        moMap.put("methodName", splits.length > 1 ? splits[1] : ""); // a method without "," (its name left empty) is sent as it is
         if (parsMap == null) {
             parsMap = new HashMap<>();
         }

@@ -39,6 +39,7 @@ public class CaiboProtocolTest {
 
     @BeforeClass
     public static void startServer() {
+        // the stand-in must be up before anything reads BuildConfig.SERVER_URL
         assertEquals(BackendServer.start(), BuildConfig.SERVER_URL);
     }
 

@@ -37,6 +37,7 @@ public class ExpertProtocolTest {
 
     @BeforeClass
     public static void startServer() {
+        // the stand-in must be up before anything reads BuildConfig.SERVER_URL
         assertEquals(BackendServer.start(), BuildConfig.SERVER_URL);
     }
 

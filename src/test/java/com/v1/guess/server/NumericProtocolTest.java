@@ -34,6 +34,7 @@ public class NumericProtocolTest {
 
     @BeforeClass
     public static void startServer() {
+        // the stand-in must be up before anything reads BuildConfig.SERVER_URL
         assertEquals(BackendServer.start(), BuildConfig.SERVER_URL);
     }
 
