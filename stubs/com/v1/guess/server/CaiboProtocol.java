@@ -65,6 +65,20 @@ final class CaiboProtocol {
                 "crazy/getAccountInfo", "crazy/getYhmList", "crazy/getBankPayInfo", "crazy/getTonglianPay").contains(r.path);
     }
 
+    /** The match centre feed: one item (ID, Title, Photo, Lei "1" league) a league of the matches. */
+    static String matchCentre(State st) {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><items>");
+        List<String> seen = new ArrayList<>();
+        for (Match m : st.matches.values()) {
+            if (!seen.contains(m.leagueId)) {
+                seen.add(m.leagueId);
+                xml.append("<item><ID>").append(m.leagueId).append("</ID><Title>").append(m.league).append("</Title><Photo>")
+                        .append(url("files/league_" + m.leagueId + ".png")).append("</Photo><Lei>1</Lei></item>");
+            }
+        }
+        return xml.append("</items>").toString();
+    }
+
     /** "胜" / "平" / "负" for a result "3" / "1" / "0"; options joined by "," stay joined. */
     static String resultName(String result) {
         return result.replace("3", "胜").replace("1", "平").replace("0", "负");
@@ -156,7 +170,7 @@ final class CaiboProtocol {
                 }
                 String token = st.openSession(u);
                 return o("code", "0", "nick_name", u.nick, "userId", String.valueOf(u.id), "user_name", u.name, "mid_image", url(u.avatar),
-                        "session_id", token, "true_name", u.trueName, "authentication", u.verified() ? "1" : "0", "accesstoken", token, "msg", "");
+                        "session_id", token, "true_name", u.trueName, "authentication", u.verified() ? "0" : "1", "accesstoken", token, "msg", "");
             }
             case "api/bindNickNameForUnion":
                 return o("code", "2", "msg", "第三方登录暂不可用");
@@ -252,10 +266,13 @@ final class CaiboProtocol {
                         o("title", "步步为赢", "title1", "每天走路领金币", "logo", url("files/m3.png"), "gold", String.valueOf(st.lastLogin == null ? 0
                                 : st.stepGold(st.lastLogin)), "type", "3")));
             case "api/getCarFigure": {
+                // the guess grid: the app's own games (type "2", by code)
+                String[][] games = {{"1", "足球竞猜", "金币猜胜负"}, {"2", "快乐夺宝", "一元夺好礼"}, {"3", "金币赛马", "十分钟一期"},
+                        {"4", "步步赢", "走路赢奖金"}, {"5", "彩票", "竞彩 数字彩"}, {"6", "篮球竞猜", "猜让分大小"}};
                 List<Object> rows = new ArrayList<>();
-                for (Goods g : st.goods.values()) {
-                    rows.add(o("codeTitle", g.name, "codeDescription", g.subtitle, "imgUrl", url(g.pic), "type", "2", "linkUrl", "",
-                            "code", g.no, "prizeLogo", url(g.pic)));
+                for (String[] g : games) {
+                    rows.add(o("codeTitle", g[1], "codeDescription", g[2], "imgUrl", url("files/game_" + g[0] + ".png"), "type", "2",
+                            "linkUrl", "", "code", g[0], "prizeLogo", ""));
                 }
                 return ok("data", rows);
             }
@@ -332,7 +349,7 @@ final class CaiboProtocol {
         boolean expert = u.expert != null;
         return o("image", url(u.avatar), "big_image", url(u.avatar), "mid_image", url(u.avatar), "sma_image", url(u.avatar),
                 "true_name", u.trueName, "id_number", u.idCard, "id", String.valueOf(u.id), "user_name", u.name, "nick_name", u.nick,
-                "unionStatus", "0", "mobile", u.mobile, "register_source", "0", "authentication", u.verified() ? "1" : "0",
+                "unionStatus", "0", "mobile", u.mobile, "register_source", "0", "authentication", u.verified() ? "0" : "1",
                 "isbindmobile", u.mobile.isEmpty() ? "0" : "1", "expertCodeArray", expert ? "001" : "", "source", "0",
                 "expertsname", u.name, "headPortrait", url(u.avatar), "expertsNickName", expert ? u.nick : "", "digAuditStatus", "0",
                 "smgAuditStatus", expert ? "2" : "0", "expertsStatus", expert ? "1" : "0",
@@ -340,7 +357,7 @@ final class CaiboProtocol {
     }
 
     private Map<String, Object> loginSave(User u) {
-        return o("untion_status", "0", "authentication", u.verified() ? "1" : "0", "isbindmobile", u.mobile.isEmpty() ? "0" : "1",
+        return o("untion_status", "0", "authentication", u.verified() ? "0" : "1", "isbindmobile", u.mobile.isEmpty() ? "0" : "1",
                 "mid_image", url(u.avatar), "register_source", "0", "usertype", "1", "mobile", u.mobile, "accesstoken", u.token,
                 "liveAnchor", u.anchor ? "1" : "0", "isO2OVersion", "0", "addictSwitch", "0", "isForgetPD", "0", "mid_image_state", "1",
                 "user_status", u.locked ? "0" : "1", "result", "succ", "resultMsg", "",
@@ -416,6 +433,7 @@ final class CaiboProtocol {
                 "click_like", String.valueOf(p.likes), "logo", a == null ? "" : url(a.avatar), "list", list);
     }
 
+    /** A post of the news lists; the quick-news list (type "3") shows its text, the others link its body. */
     private Map<String, Object> homeEntity(Post p) {
         User a = st.users.get(p.author);
         List<String> pics = new ArrayList<>();
@@ -426,7 +444,7 @@ final class CaiboProtocol {
         }
         return o("comment_number", String.valueOf(p.comments.size()), "click_like", String.valueOf(p.likes), "title", p.title,
                 "pic", pics, "image_flag", pics.size() >= 3 ? "5" : "1", "post_id", p.id, "nick_name", a == null ? "" : a.nick,
-                "create_time", p.time, "content", url("content/" + p.id), "tag_flag", Collections.singletonList(st.channels.get(p.channel)),
+                "create_time", p.time, "content", "3".equals(f("type")) ? p.content.replaceAll("<[^>]*>", "") : url("content/" + p.id), "tag_flag", Collections.singletonList(st.channels.get(p.channel)),
                 "logo", a == null ? "" : url(a.avatar), "contents", o("count", String.valueOf(pics.size()), "picList", picList, "href", url("content/" + p.id)),
                 "user_name", p.author, "video_url", videoList(p), "read_number", String.valueOf(p.reads), "video_time", p.video.isEmpty() ? "" : "03:20",
                 "quickTime_day", p.time.substring(0, 10), "type_flag", p.type, "firstDate", p.time.substring(0, 10),
@@ -449,10 +467,11 @@ final class CaiboProtocol {
     private List<Post> posts(String channel, int type) {
         List<Post> list = new ArrayList<>();
         for (Post p : st.posts.values()) {
-            if ("1".equals(p.status) && (channel.isEmpty() || p.channel.equals(channel)) && (type == 0 || p.type == type)) {
-                list.add(0, p);
+            if ("1".equals(p.status) && (channel.isEmpty() || Arrays.asList(channel.split(",")).contains(p.channel)) && (type == 0 || p.type == type)) {
+                list.add(p);
             }
         }
+        list.sort((a, b) -> b.time.compareTo(a.time));
         return list;
     }
 
@@ -495,8 +514,7 @@ final class CaiboProtocol {
                 if (!f("postId").isEmpty()) {
                     rows.add(homeEntity(post(f("postId"))));
                 } else {
-                    int type = "2".equals(f("type")) || "3".equals(f("type")) ? Integer.parseInt(f("type")) : 0;
-                    for (Post p : posts(f("channelId"), type)) {
+                    for (Post p : posts(f("channelId"), 0)) {
                         if (f("keyword").isEmpty() || p.title.contains(f("keyword")) || p.content.contains(f("keyword"))) {
                             rows.add(homeEntity(p));
                         }
@@ -1037,13 +1055,25 @@ final class CaiboProtocol {
                 }
                 return ok("dataList", page(rows, n("page", 1), n("pageSize", 20)));
             }
-            case "api/accessRoom":
-            case "api/updateRoom": {
+            case "api/accessRoom": {
+                // type "1" enters the room, "0" leaves it
                 User u = user();
                 Room room = st.room(n("roomId", 0));
-                if (room.members.add(u.name)) {
+                if ("0".equals(f("type"))) {
+                    room.members.remove(u.name);
+                } else if (room.members.add(u.name)) {
                     room.watchTotal++;
                 }
+                return ok();
+            }
+            case "api/updateRoom": {
+                // the anchor takes down a room (a forecast room that is deleted or replaced by the live one)
+                User u = user();
+                Room room = st.room(n("roomId", 0));
+                if (!room.anchor.equals(u.name)) {
+                    throw new Refusal("0002", "不是该房间的主播");
+                }
+                room.open = false;
                 return ok();
             }
             case "api/dropOutRoom": {
@@ -1072,10 +1102,10 @@ final class CaiboProtocol {
             case "crazy/createLiveRoom": {
                 User u = user();
                 String matchId = path.startsWith("api") ? f("matchId") : f("playId");
-                if (!"1".equals(f("liveType")) && !matchId.isEmpty()) {
+                if ("match".equals(f("liveType")) && !matchId.isEmpty()) {
                     st.match(matchId);
                 }
-                Room room = st.openRoom(u, f("title"), f("liveType").isEmpty() ? "1" : f("liveType"), matchId);
+                Room room = st.openRoom(u, f("title"), f("liveType").isEmpty() ? "game" : f("liveType"), matchId);
                 return ok("data", o("placeID", room.place, "roomID", String.valueOf(room.id)));
             }
             case "api/getCloseMemberInfo": {
@@ -1091,7 +1121,11 @@ final class CaiboProtocol {
             }
             case "api/sendGift": {
                 User u = user();
-                st.gift(u, st.room(n("roomId", 0)), f("giftId"));
+                try {
+                    st.gift(u, st.room(n("roomId", 0)), f("giftId"));
+                } catch (Refusal r) {
+                    throw goldRefusal(r);
+                }
                 return ok("message", "赠送成功");
             }
             case "api/sendPraise": {
@@ -1101,7 +1135,7 @@ final class CaiboProtocol {
             }
             case "api/getLiveMembers": {
                 List<Object> rows = new ArrayList<>();
-                for (String name : f("names").split(",")) {
+                for (String name : f("names").split("[;,]")) {
                     User u = st.find(name.trim());
                     if (u != null) {
                         rows.add(o("nick_name", u.nick, "imageURL", url(u.avatar)));
@@ -1138,8 +1172,13 @@ final class CaiboProtocol {
                 if (!State.horseIssue(now).equals(f("issue"))) {
                     throw new Refusal("0001", "本期已截止");
                 }
-                Bet b = st.bet(u, "livehorse", "124", f("issue"), f("horseName"), new ArrayList<String>(), Math.max(1, n("multiple", 1)),
-                        (double) n("coin", 0) * Math.max(1, n("multiple", 1)), now);
+                Bet b;
+                try {
+                    b = st.bet(u, "livehorse", "124", f("issue"), f("horseName"), new ArrayList<String>(), Math.max(1, n("multiple", 1)),
+                            (double) n("coin", 0) * Math.max(1, n("multiple", 1)), now);
+                } catch (Refusal r) {
+                    throw goldRefusal(r);
+                }
                 b.odds = 9.9;
                 return ok("message", "投注成功");
             }
@@ -1199,7 +1238,11 @@ final class CaiboProtocol {
                 if (b.amount <= 0) {
                     throw new Refusal("0001", "投注金额不正确");
                 }
-                st.gold(u, -(long) b.amount, "直播竞猜", b.id);
+                try {
+                    st.gold(u, -(long) b.amount, "直播竞猜", b.id);
+                } catch (Refusal r) {
+                    throw goldRefusal(r);
+                }
                 b.odds = "3".equals(pick) ? m.win : "1".equals(pick) ? m.draw : m.lose;
                 st.bets.put(b.id, b);
                 Room room = st.rooms.get(n("roomId", 0));
@@ -1226,6 +1269,11 @@ final class CaiboProtocol {
             default:
                 return treasure(path);
         }
+    }
+
+    /** The live calls (gift, live guess, live horse) answer "not enough gold" with 0331. */
+    private static Refusal goldRefusal(Refusal r) {
+        return "0301".equals(r.code) ? new Refusal("0331", r.getMessage()) : r;
     }
 
     private String draw(String issue) {
@@ -1829,7 +1877,7 @@ final class CaiboProtocol {
         }
     }
 
-    /** The sports-lottery match list (2049): open matches as the "||" records JcMatchParser reads. */
+    /** The sports-lottery match list (2049): open matches as the "||" records JcMatchParser reads; the first two are the hot ones. */
     private byte[] jcList() {
         int playType = n("playType", 1);
         boolean basket = playType >= 10 && playType <= 14;
@@ -1844,7 +1892,7 @@ final class CaiboProtocol {
             rows.add(String.join("||", m.no, m.league, m.id, m.home, m.home, m.away, m.away, String.valueOf((deadline - now) / 1000),
                     State.time(deadline), "15".equals(f("playType")) ? rq : spf, spf, String.valueOf(m.handicap), "", "0", "", m.id, spf, "",
                     "0", State.time(m.start), "0", State.date(m.start) + "_" + week, "", "1", "0",
-                    url("files/team_" + m.home + ".png"), url("files/team_" + m.away + ".png"), "0", "0"));
+                    url("files/team_" + m.home + ".png"), url("files/team_" + m.away + ".png"), rows.size() < 2 ? "1" : "0", "0"));
         }
         Bin b = new Bin(2049).s(State.time(now)).sh(rows.size());
         for (String row : rows) {

@@ -386,7 +386,8 @@ final class ExpertProtocol {
             }
         }
         String rate = h[1] == 0 ? "0" : String.valueOf(100 * h[0] / h[1]);
-        leagues.add(o("leagueHitNum", String.valueOf(h[0]), "leagueHitRate", rate + "%", "leagueName", "全部",
+        String ratio = NumericProtocol.fmt(h[1] == 0 ? 0 : (double) h[0] / h[1]);
+        leagues.add(o("leagueHitNum", String.valueOf(h[0]), "leagueHitRate", ratio, "leagueName", "全部",
                 "leagueTotalRecommend", String.valueOf(h[1])));
         return o("expertBaseInfo", o("expertsIntroduction", e.expert.intro, "expertsName", e.name, "expertsNickName", e.nick,
                 "focusStatus", viewer != null && viewer.follows.contains(e.name) ? "1" : "0", "headPortrait", url(e.avatar),
@@ -394,7 +395,7 @@ final class ExpertProtocol {
                 "rewardRateMonthRank", "1", "rewardRateWeekRank", "1", "source", "0", "totalRecommend", String.valueOf(h[1]),
                 "weekRate", rate, "leagueMatch", leagues),
                 "newPlanList", news, "historyPlanList", history,
-                "leastTenInfo", o("tenHitNum", String.valueOf(h[0]), "tenHitRate", rate + "%", "tenTotalNum", String.valueOf(h[1])));
+                "leastTenInfo", o("tenHitNum", String.valueOf(h[0]), "tenHitRate", ratio, "tenTotalNum", String.valueOf(h[1])));
     }
 
     private Object matchPlans() {
@@ -417,7 +418,6 @@ final class ExpertProtocol {
                     "paid", viewer != null && pl.buyers.contains(viewer.name)));
         }
         int size = n("pageSize", 20);
-        int[] s = m.score(now, false);
         return o("pageInfo", o("nowPage", n("currPage", 1), "pageSize", size, "totalPage", Math.max(1, (rows.size() + size - 1) / size)),
                 "planList", page(rows, n("currPage", 1), size),
                 "matchInfo", o("cCId", m.no, "daxiao_comityball", "2.5", "daxiao_sp", "1.90,1.90", "guestNameSimply", m.away,
@@ -425,7 +425,7 @@ final class ExpertProtocol {
                         "league_id", m.leagueId, "matchId", m.id, "matchTime", State.time(m.start), "match_DATA", State.date(m.start),
                         "match_STATUS", String.valueOf(m.status(now)), "play_ID", m.id, "rang_QIU", String.valueOf(m.handicap),
                         "rang_QIU_SP", m.rqWin + "," + m.rqDraw + "," + m.rqLose, "rangfen_comityball", String.valueOf(m.handicap),
-                        "rangfen_sp", m.rqWin + "," + m.rqLose, "rq", String.valueOf(m.handicap), "sheng_PING_FU", s[0] + ":" + s[1],
+                        "rangfen_sp", m.rqWin + "," + m.rqLose, "rq", String.valueOf(m.handicap), "sheng_PING_FU", "1",
                         "spf_SP", m.win + "," + m.draw + "," + m.lose, "daxiao_fen", 0, "rangfen_sf", 0));
     }
 

@@ -426,10 +426,10 @@ public class State {
         g2.history.add(new String[]{"2000", "10000012", "bob", time(started - day), "3"});
         join(alice, goods.get("G1"), 5);
 
-        Room r = new Room(9001, "wang", "英超夜话", "1", "", started - hour);
+        Room r = new Room(9001, "wang", "英超夜话", "game", "", started - hour);
         r.members.add("wang");
         rooms.put(r.id, r);
-        Room m = new Room(9002, "wang", "中超直播：海港vs泰山", "2", "3", started - 40 * 60000);
+        Room m = new Room(9002, "wang", "中超直播：海港vs泰山", "match", "3", started - 40 * 60000);
         m.members.add("wang");
         rooms.put(m.id, m);
 

@@ -6,19 +6,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.sylevo.caibo.CaiboActivity;
+import com.sylevo.caibo.databinding.FragmentSportsPersonCenterBinding;
 import com.v1.guess.server.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
@@ -26,23 +34,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part of a start, as Android does it: the backend's stand-in is up before the app
  * loads, Robolectric creates CaiboApp from the manifest, the launcher CaiboActivity (splash) is
  * built and resumed, the main looper runs past the splash delay, and the activity it starts is
- * built and resumed with each of its tabs shown in turn. Every screen is printed (its visible
- * texts) and drawn to target/screenshots/&lt;name&gt;.png.
+ * built and resumed with each of its tabs shown in turn; then the user logs in through the app's
+ * login screen and the "我的" tab is shown again. Every screen is printed (the texts it shows) and
+ * drawn to target/screenshots/&lt;name&gt;.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppSession {
 
-    /** Screens shown by the last launch, by name, with their texts. */
-    static final List<String[]> shown = new ArrayList<>();
+    /** The screens shown by the last start, by name: the activity's class name and the texts it shows. */
+    static final Map<String, String[]> shown = new LinkedHashMap<>();
+
+    /** A test account of the stand-in's state. */
+    static final String ACCOUNT = "alice", PASSWORD = "alice123";
 
     @BeforeClass
     public static void startBackend() {
@@ -51,6 +65,11 @@ public class AppSession {
 
     @Test
     public void launch() throws Exception {
+        start();
+    }
+
+    /** Starts the app from its launcher and goes through its screens; returns {@link #shown}. */
+    static Map<String, String[]> start() throws Exception {
         shown.clear();
         Activity splash = Robolectric.buildActivity(CaiboActivity.class).setup().get();
         show("splash", splash);
@@ -59,8 +78,9 @@ public class AppSession {
         if (next == null) {
             throw new AssertionError("the splash started no activity");
         }
-        Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
+        ActivityController<? extends Activity> homeController = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        Activity home = homeController.get();
         settle();
         TabLayout tabs = home.findViewById(R.id.hometab_tablayout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -68,6 +88,32 @@ public class AppSession {
             settle();
             show("home_tab" + i, home);
         }
+
+        // "我的" asks for a login: its account line opens the app's login screen, where the user
+        // signs in with a test account that the stand-in holds.
+        Fragment mine = ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(tabs.getTabCount() - 1);
+        ((FragmentSportsPersonCenterBinding) DataBindingUtil.getBinding(mine.getView())).accountNameText.performClick();
+        Intent loginIntent = shadowOf(home).getNextStartedActivity();
+        homeController.pause().stop();
+        ActivityController<? extends Activity> loginController = Robolectric.buildActivity(
+                Class.forName(loginIntent.getComponent().getClassName()).asSubclass(Activity.class), loginIntent).setup();
+        Activity login = loginController.get();
+        settle();
+        login.findViewById(R.id.login_ll_account).performClick();
+        ((TextView) login.findViewById(R.id.UserName)).setText(ACCOUNT);
+        ((TextView) login.findViewById(R.id.edit_loginpwd)).setText(PASSWORD);
+        ((CheckBox) login.findViewById(R.id.cb_shifoutongyi1)).setChecked(true);
+        show("login", login);
+        login.findViewById(R.id.btn_login).performClick();
+        settle();
+        if (!login.isFinishing()) {
+            throw new AssertionError("the login screen stayed open: " + ShadowToast.getTextOfLatestToast());
+        }
+        loginController.pause().stop().destroy();
+        homeController.restart().resume();
+        settle();
+        show("home_tab" + (tabs.getTabCount() - 1) + "_login", home);
+        return shown;
     }
 
     /** Runs the main looper for the given time (its delayed tasks come due). */
@@ -84,20 +130,16 @@ public class AppSession {
         idle(500);
     }
 
+    /** Prints which screen shows and the texts on it, and draws it to a PNG. */
     static void show(String name, Activity activity) throws Exception {
+        idle(100);
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         texts(root, texts);
         String joined = String.join(" | ", texts);
         System.out.println("== " + name + ": " + activity.getClass().getSimpleName() + " (" + texts.size() + " texts)");
         System.out.println("   " + (joined.length() > 600 ? joined.substring(0, 600) + " ..." : joined));
-        shown.add(new String[]{name, activity.getClass().getName(), joined});
-        if (root.getWidth() == 0) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 720, 1280);
-        }
-        if (System.getenv("MDUMP") != null) dump(root, 0);
+        shown.put(name, new String[]{activity.getClass().getName(), joined});
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screenshots/" + name + ".png");
@@ -107,16 +149,8 @@ public class AppSession {
         }
     }
 
-    static void dump(View v, int depth) {
-        if (depth > 14) return;
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println("D " + "                              ".substring(0, Math.min(30, depth * 2)) + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight()
-            + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), depth + 1);
-    }
-
     private static void texts(View view, List<String> out) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {

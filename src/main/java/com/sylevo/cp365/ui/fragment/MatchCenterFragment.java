@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.v1.guess.BuildConfig;
 import com.v1.guess.R;
 import com.sylevo.cp365.adapter.MatchCenterAdapter;
 import com.sylevo.cp365.caibodata.MatchCenter;
@@ -49,7 +50,7 @@ public class MatchCenterFragment extends LazyLoadFragment {
             HttpURLConnection connection = null;
             List<MatchCenter> matchCenters = new ArrayList<>();
             try {
-                URL url = new URL("http://info.matchcenter.example/appinfo/h/appsstjwh.xml");
+                URL url = new URL(BuildConfig.SERVER_URL + "appinfo/h/appsstjwh.xml");
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(5000);
                 connection.setRequestMethod("GET");

@@ -147,12 +147,12 @@ public class MatchDetailsRecommendFragment extends LazyLoadFragment {
         params.put("source", source);
         params.put("levelType", "1");
         params.put("playId", playId);
-        apiClient.postRequest("sMGExpertService,getAginOrderListByPlayId", params, new ApiCallback
+        apiClient.postRequest("sMGExpertService,getAginOrderListByPlayId", params, new ApiCallback<LeastMatchDetailInfo>
                 () {
 
             @Override
-            public void onSuccess(Object object) {
-                handleResult((LeastMatchDetailInfo) object);
+            public void onSuccess(LeastMatchDetailInfo object) {
+                handleResult(object);
             }
 
             @Override
@@ -222,11 +222,11 @@ public class MatchDetailsRecommendFragment extends LazyLoadFragment {
             midImage) {
         Map<String, Object> params = new HashMap<>();
         params.put("expertsName", expertName);
-        apiClient.postRequest("expertService,getExpertBaseInfo", params, new ApiCallback() {
+        apiClient.postRequest("expertService,getExpertBaseInfo", params, new ApiCallback<UserBaseInfo>() {
 
             @Override
-            public void onSuccess(Object object) {
-                handleUserInfo((UserBaseInfo) object);
+            public void onSuccess(UserBaseInfo object) {
+                handleUserInfo(object);
             }
 
             public void handleUserInfo(UserBaseInfo userBaseInfo) {

@@ -513,12 +513,16 @@ public class ScoreLiveFootballFragment extends LazyLoadFragment {
             holder.binding.matchTimeText.setText(DateUtil.formatDateTime(match.getMatchTime(), ""));
 
 
+            try {
             if ("1".equals(match.getStart())) {
                 holder.binding.statusText.setTextColor(Color.parseColor(""));
                 holder.binding.scoreText.setTextColor(Color.parseColor(""));
             } else {
                 holder.binding.statusText.setTextColor(Color.parseColor(""));
                 holder.binding.scoreText.setTextColor(Color.parseColor(""));
+            }
+            } catch (StringIndexOutOfBoundsException e) {
+                // The colour literals read "" and can't be parsed: the texts keep the layout's colours.
             }
 
             if ("0".equals(match.getStart())) {

@@ -115,10 +115,12 @@ public class ExpertHomeActivity extends BaseActivity implements MineFragment.OnT
                                 account.headPortrait = headUrl;
                                 accountProvider.saveAccount(account);
                             }
-                            // mineFragment is assigned later in onCreate. This callback arrives on
-                            // the main thread after onCreate has returned, so the field is set by
-                            // then.
-                            mineFragment.refreshView();
+                            // mineFragment is assigned later in onCreate. A reply that comes before
+                            // the pager has created the page's views is read by the page itself
+                            // (refreshView in its onActivityCreated).
+                            if (mineFragment.getView() != null) {
+                                mineFragment.refreshView();
+                            }
                         }
                     }, new ErrorToastConsumer(this));
         }

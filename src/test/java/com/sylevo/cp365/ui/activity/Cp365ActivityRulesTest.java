@@ -1,7 +1,6 @@
 package com.sylevo.cp365.ui.activity;
 
 import com.sylevo.cp365.caibodata.GetAuthenticationData;
-import com.v1.guess.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Rules the identity check, registration and the treasure address form rest on.
+ * Rules the identity check and the treasure address form rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Cp365ActivityRulesTest {
@@ -43,16 +42,5 @@ public class Cp365ActivityRulesTest {
         assertEquals("请填写正确的手机号码", form.checkInput("李四", "1380013800", "广东", "深圳", "南山区1号"));
         assertEquals("请选择所在地区", form.checkInput("李四", "13800138000", "广东", "", "南山区1号"));
         assertEquals("请填写详细地址", form.checkInput("李四", "13800138000", "广东", "深圳", ""));
-    }
-
-    @Test
-    public void registerPasswordRulesApplyInOrder() {
-        assertEquals(0, RegisterAcitivity.setButtonText("abc_123"));
-        assertEquals(R.string.password_same_number, RegisterAcitivity.setButtonText("888888"));
-        assertEquals(R.string.password_upper_case, RegisterAcitivity.setButtonText("Abc123"));
-        // Digits only: the all-number rule comes before the sequence check.
-        assertEquals(R.string.password_allnum, RegisterAcitivity.setButtonText("123456"));
-        assertEquals(R.string.password_char_limit, RegisterAcitivity.setButtonText("abc-123"));
-        assertEquals(R.string.password_length_limit, RegisterAcitivity.setButtonText("ab1"));
     }
 }

@@ -1,0 +1,171 @@
+package com.sylevo.cp365;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.sylevo.caibo.CaiboApp;
+import com.sylevo.caibo.activity.PreferenceUtil;
+import com.sylevo.cp365.ui.activity.HomeTabActivity;
+import com.sylevo.cp365.ui.activity.LoginActivity;
+import com.v1.guess.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared steps of part I's screen tests: the user's taps and waits, against the backend stand-in. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Lets background calls to the stand-in answer and their results reach the main thread. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in on the app's login screen with its account and password form. */
+    public static void logIn(String name, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_ll_account).performClick();
+        ((TextView) login.findViewById(R.id.UserName)).setText(name);
+        ((TextView) login.findViewById(R.id.edit_loginpwd)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_shifoutongyi1)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            settle();
+        }
+        if (!CaiboApp.getInstance().hasCurrentAccount()) {
+            throw new AssertionError("login failed: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The home screen as the splash starts it, showing the given tab. */
+    public static HomeTabActivity home(int tab) {
+        // what the splash screen stores when the server has no red packet waiting
+        PreferenceUtil.put(RuntimeEnvironment.getApplication(), "checkhongbao", true);
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class)).setup().get();
+        settle();
+        ((TabLayout) home.findViewById(R.id.hometab_tablayout)).getTabAt(tab).select();
+        settle();
+        return home;
+    }
+
+    /** Starts a screen with the intent its callers build and lets it load. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The shown fragment of that class, also among the fragments' own children. */
+    public static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        return find(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <F extends Fragment> F find(List<Fragment> fragments, Class<F> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            F child = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The texts the user sees on the screen, joined by " | ". */
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static String texts(Fragment fragment) {
+        return texts(fragment.getView());
+    }
+
+    public static String texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return String.join(" | ", out);
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty()) {
+                out.add(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The screens the activity started since the last call, by class name. */
+    public static List<String> started(Activity activity) {
+        List<String> names = new ArrayList<>();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            names.add(next.getComponent() == null ? String.valueOf(next.getAction()) : next.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    /** Taps the text as the user does: the view that takes the tap is the text or its nearest clickable parent. */
+    public static void tap(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on screen: " + texts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** The first view under root showing exactly this text. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
