@@ -302,9 +302,11 @@ final class CaiboProtocol {
                 return ok("dataList", Arrays.asList(o("mul", 1), o("mul", 2), o("mul", 5), o("mul", 10)));
             case "api/placeHorseBet": {
                 User u = st.current();
-                List<String> numbers = Arrays.asList(f("code").split("[,\\s]+"));
-                Bet b = st.bet(u, "horse", "124", State.horseIssue(now), f("code"), new ArrayList<String>(), Math.max(1, n("multiple", 1)),
-                        Double.parseDouble(f("money").isEmpty() ? "0" : f("money")), now);
+                // HorseActivity sends the lottery as code, the pay amount as way and the bet rows
+                // ("0102-11:01;...", horses then play way) as money
+                List<String> numbers = Arrays.asList(f("money").split("[-;]")[0].split("(?<=\\G..)"));
+                Bet b = st.bet(u, "horse", "124", State.horseIssue(now), String.join(",", numbers), new ArrayList<String>(), Math.max(1, n("multiple", 1)),
+                        Double.parseDouble(f("way").isEmpty() ? "0" : f("way")), now);
                 b.odds = Math.round(11.0 / Math.max(1, numbers.size()) * 0.9 * 100) / 100.0;
                 return o("code", "0000");
             }
@@ -359,7 +361,7 @@ final class CaiboProtocol {
     private Map<String, Object> loginSave(User u) {
         return o("untion_status", "0", "authentication", u.verified() ? "0" : "1", "isbindmobile", u.mobile.isEmpty() ? "0" : "1",
                 "mid_image", url(u.avatar), "register_source", "0", "usertype", "1", "mobile", u.mobile, "accesstoken", u.token,
-                "liveAnchor", u.anchor ? "1" : "0", "isO2OVersion", "0", "addictSwitch", "0", "isForgetPD", "0", "mid_image_state", "1",
+                "liveAnchor", u.anchor ? "1" : "0", "isO2OVersion", "0", "addictSwitch", "0", "isForgetPD", u.password.isEmpty() ? "0" : "1", "mid_image_state", "1",
                 "user_status", u.locked ? "0" : "1", "result", "succ", "resultMsg", "",
                 "hongbaoMsg", o("buttonInfo", "", "awardInfo", "", "showtype", "", "function", o("returnType", "", "topicID", "", "lotteryID", "")));
     }
@@ -444,7 +446,7 @@ final class CaiboProtocol {
         }
         return o("comment_number", String.valueOf(p.comments.size()), "click_like", String.valueOf(p.likes), "title", p.title,
                 "pic", pics, "image_flag", pics.size() >= 3 ? "5" : "1", "post_id", p.id, "nick_name", a == null ? "" : a.nick,
-                "create_time", p.time, "content", "3".equals(f("type")) ? p.content.replaceAll("<[^>]*>", "") : url("content/" + p.id), "tag_flag", Collections.singletonList(st.channels.get(p.channel)),
+                "create_time", p.time, "content", "3".equals(f("type")) ? p.content.replaceAll("<[^>]*>", "") : url("content/" + p.id), "tag_flag", Collections.singletonList(url("files/channel_" + p.channel + ".png")),
                 "logo", a == null ? "" : url(a.avatar), "contents", o("count", String.valueOf(pics.size()), "picList", picList, "href", url("content/" + p.id)),
                 "user_name", p.author, "video_url", videoList(p), "read_number", String.valueOf(p.reads), "video_time", p.video.isEmpty() ? "" : "03:20",
                 "quickTime_day", p.time.substring(0, 10), "type_flag", p.type, "firstDate", p.time.substring(0, 10),
@@ -487,7 +489,8 @@ final class CaiboProtocol {
         List<String> shown = u == null || u.shown.isEmpty() ? new ArrayList<>(st.channels.keySet()) : u.shown;
         List<Object> show = new ArrayList<>(), hidden = new ArrayList<>();
         for (String id : shown) {
-            show.add(o("channel_id", id, "chancel_name", st.channels.get(id), "select", true));
+            // "select" marks a favourite pick of NewsLikeFragment, which keeps those picks on the phone
+            show.add(o("channel_id", id, "chancel_name", st.channels.get(id), "select", false));
         }
         if (u != null) {
             for (String id : u.hidden) {
@@ -983,13 +986,16 @@ final class CaiboProtocol {
                 return o("lunSize", days.size(), "lunIndex", index, "lun", rows);
             }
             case "api/getScoreRank": {
+                // the data centre asks with the play id of a match of the league (ScheduleFragment.OnPlayIdListener)
+                Match played = st.matches.get(f("leagueId"));
                 List<Object> rows = new ArrayList<>();
-                for (Object[] t : st.table(f("leagueId"))) {
+                for (Object[] t : st.table(played == null ? f("leagueId") : played.leagueId)) {
                     rows.add(o("isTitle", false, "group_name", "", "num", String.valueOf(rows.size() + 1), "sai", String.valueOf(t[1]),
                             "win", String.valueOf(t[2]), "same", String.valueOf(t[3]), "lost", String.valueOf(t[4]), "score", String.valueOf(t[7]),
                             "team_name", t[0], "color", rows.isEmpty() ? "#1e88e5" : ""));
                 }
-                return ok("datas", o("play", o("is_league", "1"), "league", rows, "cup", new ArrayList<>(),
+                // this reply's success code is "1" (ScoreboardFragment)
+                return o("code", "1", "datas", o("play", o("is_league", "1"), "league", rows, "cup", new ArrayList<>(),
                         "colorRemark", Collections.singletonList(o("color", "#1e88e5", "remark", "榜首"))));
             }
             case "api/getScoreLive": {
@@ -1160,8 +1166,8 @@ final class CaiboProtocol {
                 User u = user();
                 List<Object> rows = new ArrayList<>();
                 for (Bet b : st.betsOf(u, "socker")) {
-                    Match m = st.matches.get(b.picks.get(0).split(":")[0]);
-                    rows.add(o("create_time", b.time, "play_type_code_explain", "胜平负", "home_name", m.home, "away_name", m.away,
+                    Match m = st.matches.get(b.content.split(":")[0]);
+                    rows.add(o("create_time", b.time, "play_type_code_explain", sockerRuleName(b.content.split(":")[1]), "home_name", m.home, "away_name", m.away,
                             "amount", String.valueOf((long) b.amount), "bonus_status", b.status, "bonus_amount", String.valueOf((long) b.bonus),
                             "bonus_status_explain", "0".equals(b.status) ? "未开奖" : "2".equals(b.status) ? "中奖" : "未中奖", "agint_order_id", b.id));
                 }
@@ -1179,23 +1185,24 @@ final class CaiboProtocol {
                 } catch (Refusal r) {
                     throw goldRefusal(r);
                 }
-                b.odds = 9.9;
+                b.odds = LIVE_HORSE_ODDS;
                 return ok("message", "投注成功");
             }
             case "api/getLiveHorseCurIssue": {
                 String issue = State.horseIssue(now);
-                return ok("data", o("ISSUE", issue, "ODDS", "9.9", "REMAINING_SECONDS", String.valueOf(600 - (now / 1000) % 600),
-                        "LAST_ISSUE_DRAW_NUMBER", draw(State.horseIssue(now - 600000))));
+                String odds = String.valueOf(LIVE_HORSE_ODDS);
+                return ok("data", o("ISSUE", issue, "ODDS", String.join(",", odds, odds, odds, odds, odds), "REMAINING_SECONDS", String.valueOf(600 - (now / 1000) % 600),
+                        "LAST_ISSUE_DRAW_NUMBER", String.valueOf(State.draw(State.horseIssue(now - 600000), 5, 5).get(0))));
             }
             case "api/getLiveHorseIssueNum": {
                 boolean drawn = f("issue").compareTo(State.horseIssue(now)) < 0;
-                return ok("data", o("issue", f("issue"), "winnumber", drawn ? draw(f("issue")) : ""));
+                return ok("data", o("issue", f("issue"), "winnumber", drawn ? horseOrder(f("issue")) : ""));
             }
             case "api/getLiveHorseNumList": {
                 List<Object> rows = new ArrayList<>();
                 for (int k = 1; k <= 50; k++) {
                     String issue = State.horseIssue(now - k * 600000L);
-                    rows.add(o("issue", issue, "winnumber", draw(issue)));
+                    rows.add(o("issue", issue, "winnumber", horseOrder(issue)));
                 }
                 return ok("dataList", page(rows, n("page", 1), n("pageSize", 20)));
             }
@@ -1206,8 +1213,15 @@ final class CaiboProtocol {
                 User u = path.endsWith("getMyCurrentIssueCount") ? user() : null;
                 Map<String, Long> sums = new java.util.LinkedHashMap<>();
                 for (Bet b : st.bets.values()) {
-                    if ("socker".equals(b.kind) && b.picks.get(0).startsWith(f("eventId") + ":") && (u == null || b.user.equals(u.name))) {
-                        sums.merge(resultName(b.picks.get(0).split(":")[1]), (long) b.amount, Long::sum);
+                    // no event: the live horse race's current issue, by horse
+                    if (f("eventId").isEmpty() && "livehorse".equals(b.kind) && b.issue.equals(State.horseIssue(now)) && (u == null || b.user.equals(u.name))) {
+                        sums.merge(b.content, (long) b.amount, Long::sum);
+                        continue;
+                    }
+                    // a live guess holds "<eventId>:<ruleType>:<selectionId>"; the counts are by selection
+                    String[] c = b.content.split(":");
+                    if ("socker".equals(b.kind) && c[0].equals(f("eventId")) && c[1].equals(f("ruleType")) && (u == null || b.user.equals(u.name))) {
+                        sums.merge(c[2], (long) b.amount, Long::sum);
                     }
                 }
                 List<Object> rows = new ArrayList<>();
@@ -1221,7 +1235,7 @@ final class CaiboProtocol {
                 List<Object> rows = new ArrayList<>();
                 for (Match m : st.matches.values()) {
                     if (!m.basketball() && m.status(now) < 2 && (f("eventId").isEmpty() || m.id.equals(f("eventId")))) {
-                        rows.add(sockerMatch(m));
+                        rows.add(sockerMatch(m, f("betType").isEmpty() ? "100" : f("betType")));
                     }
                 }
                 return ok("data", page(rows, n("page", 1), n("pageSize", 20)));
@@ -1232,9 +1246,11 @@ final class CaiboProtocol {
                 if (m.status(now) == 2) {
                     throw new Refusal("0001", "比赛已结束");
                 }
-                String pick = f("selectionId").replace(m.id + "-", "");
-                Bet b = new Bet(st.nextId("B"), u.name, "socker", m.lotteryId, State.day(m.start), pick, Collections.singletonList(m.id + ":" + pick),
-                        1, n("amount", 0), State.time(now));
+                // selection "1" home, "0" draw (no goal), "-1" away; a result guess (rule 100) settles on the match's result
+                String rule = f("ruleType"), pick = f("selectionId");
+                String result = "1".equals(pick) ? "3" : "0".equals(pick) ? "1" : "0";
+                Bet b = new Bet(st.nextId("B"), u.name, "socker", m.lotteryId, State.day(m.start), m.id + ":" + rule + ":" + pick,
+                        "100".equals(rule) ? Collections.singletonList(m.id + ":" + result) : new ArrayList<String>(), 1, n("amount", 0), State.time(now));
                 if (b.amount <= 0) {
                     throw new Refusal("0001", "投注金额不正确");
                 }
@@ -1243,7 +1259,7 @@ final class CaiboProtocol {
                 } catch (Refusal r) {
                     throw goldRefusal(r);
                 }
-                b.odds = "3".equals(pick) ? m.win : "1".equals(pick) ? m.draw : m.lose;
+                b.odds = "3".equals(result) ? m.win : "1".equals(result) ? m.draw : m.lose;
                 st.bets.put(b.id, b);
                 Room room = st.rooms.get(n("roomId", 0));
                 if (room != null) {
@@ -1271,6 +1287,17 @@ final class CaiboProtocol {
         }
     }
 
+    static final double LIVE_HORSE_ODDS = 4.8;
+
+    /** The finishing order of the 5 horses of a live race issue, winner first ("3,1,5,2,4"). */
+    private static String horseOrder(String issue) {
+        StringBuilder sb = new StringBuilder();
+        for (Integer i : State.draw(issue, 5, 5)) {
+            sb.append(sb.length() == 0 ? "" : ",").append(i);
+        }
+        return sb.toString();
+    }
+
     /** The live calls (gift, live guess, live horse) answer "not enough gold" with 0331. */
     private static Refusal goldRefusal(Refusal r) {
         return "0301".equals(r.code) ? new Refusal("0331", r.getMessage()) : r;
@@ -1284,22 +1311,27 @@ final class CaiboProtocol {
         return sb.toString();
     }
 
-    private Map<String, Object> sockerMatch(Match m) {
+    private static String sockerRuleName(String rule) {
+        return "350".equals(rule) ? "下一球" : "410".equals(rule) ? "总进球" : "130".equals(rule) ? "单双" : "140".equals(rule) ? "比分" : "赛果";
+    }
+
+    /** A match of the live guess with its market of one rule type (100 result, 350 next goal...): open ("1") until the match is over. */
+    private Map<String, Object> sockerMatch(Match m, String rule) {
         int[] s = m.score(now, false);
         List<Object> selections = new ArrayList<>();
         double[] odds = {m.win, m.draw, m.lose};
-        String[] codes = {"3", "1", "0"};
+        String[] codes = {"1", "0", "-1"};
         for (int i = 0; i < 3; i++) {
-            selections.add(o("selectionId", m.id + "-" + codes[i], "v1", codes[i], "v2", "", "maxStakeLimit", "10000", "v3", "",
+            selections.add(o("selectionId", codes[i], "v1", codes[i], "v2", "", "maxStakeLimit", "10000", "v3", "",
                     "layOdds", String.valueOf(odds[i]), "backOdds", String.valueOf(odds[i])));
         }
-        return o("competitionName", m.league, "awayTeamName", m.away, "playId", m.id, "RuleType", "1", "awayTeamId", 2,
+        return o("competitionName", m.league, "awayTeamName", m.away, "playId", m.id, "RuleType", rule, "awayTeamId", 2,
                 "awayTeamLogo", url("files/team_" + m.away + ".png"), "roundName", "1", "eventName", m.home + "VS" + m.away,
                 "eventId", m.id, "awayTeamScore", String.valueOf(s[1]), "homeTeamLogo", url("files/team_" + m.home + ".png"),
                 "state", m.status(now), "stage", m.status(now), "homeTeamName", m.home, "eventTime", State.time(m.start),
                 "homeTeamScore", String.valueOf(s[0]), "homeTeamId", 1,
-                "marketIds", Collections.singletonList(o("marketId", m.id + "-1x2", "verifyResult", "0", "periodBegin", "0", "periodEnd", "90",
-                        "selectionList", selections, "ruleType", "1", "state", m.status(now) == 2 ? "1" : "0", "periodValue", "0", "periodType", "1")));
+                "marketIds", Collections.singletonList(o("marketId", m.id + "-" + rule, "verifyResult", "0", "periodBegin", "0", "periodEnd", "90",
+                        "selectionList", selections, "ruleType", rule, "state", m.status(now) == 2 ? "0" : "1", "periodValue", "0", "periodType", "1")));
     }
 
     // ---- treasure draw ----
@@ -1692,7 +1724,13 @@ final class CaiboProtocol {
                     throw new Refusal("0001", "倍数不能超过29999");
                 }
                 String kind = "200".equals(f("lotteryId")) || f("lotteryId").startsWith("200") ? "basketball" : "football";
-                Bet b = st.bet(u, kind, f("lotteryId"), State.day(now), f("content"), picks, multiple, n("total", 2 * multiple), now);
+                Bet b;
+                try {
+                    b = st.bet(u, kind, f("lotteryId"), State.day(now), f("content"), picks, multiple, n("total", 2 * multiple), now);
+                } catch (Refusal e) {
+                    // the confirm screens offer a recharge for "0312" (not enough gold)
+                    throw "0301".equals(e.code) ? new Refusal("0312", e.getMessage()) : e;
+                }
                 return ok("data", o("agint_order_id", b.id, "goal_amount", String.valueOf(u.gold)), "message", "投注成功");
             }
             case "crazy/submitBet": {
@@ -1757,7 +1795,8 @@ final class CaiboProtocol {
             case "crazy/exchangeBet":
             case "api/submitExchangeBet": {
                 User u = user();
-                String id = path.startsWith("crazy") ? f("projectId") : f("playNum");
+                // CaiboApi sends the bet string as playNum and the bet's id as content
+                String id = path.startsWith("crazy") ? f("projectId") : f("content");
                 Bet b = st.betById(id);
                 if (!b.user.equals(u.name)) {
                     throw new Refusal("0001", "订单不存在");

@@ -262,6 +262,19 @@ final class ExpertProtocol {
                         picks, price, discount, s("recommendTitle"), s("recommendExplain"));
                 return o("resultCode", "0000", "resultDesc", "");
             }
+            case ",": {
+                // a call whose names the app leaves empty (SportsExpertFragment): its parameters tell it apart,
+                // an account's expert info (expertsName) or the experts of the guess type (type)
+                if (p.has("expertsName")) {
+                    return baseInfo(st.find(s("expertsName")));
+                }
+                List<Object> rows = new ArrayList<>();
+                for (User u : experts()) {
+                    String classCode = st.plans.values().stream().filter(pl -> pl.expert.equals(u.name)).map(pl -> pl.classCode).findFirst().orElse("-201");
+                    rows.add(o("expertsName", u.name, "expertsNickName", u.nick, "headPortrait", url(u.avatar), "lotteryClassCode", classCode));
+                }
+                return rows;
+            }
             default:
                 throw new Refusal("9999", "不支持的服务 " + method);
         }
@@ -429,7 +442,13 @@ final class ExpertProtocol {
                         "spf_SP", m.win + "," + m.draw + "," + m.lose, "daxiao_fen", 0, "rangfen_sf", 0));
     }
 
-    /** A plan; its picks and reasons only for the expert, a buyer, or once its matches have started. */
+    /** A match's odds as a plan shows them: win draw lose (basketball: win lose), space-separated. */
+    private static String sp(Match m, boolean handicap) {
+        double[] odds = handicap ? new double[]{m.rqWin, m.rqDraw, m.rqLose} : new double[]{m.win, m.draw, m.lose};
+        return m.basketball() ? odds[0] + " " + odds[2] : odds[0] + " " + odds[1] + " " + odds[2];
+    }
+
+    /** A plan (closeStatus "1" while it is on sale); its picks and reasons only for the expert, a buyer, or once its matches have started. */
     private Object planInfo(Plan pl, User viewer) {
         User e = st.users.get(pl.expert);
         boolean started = pl.matchIds.stream().anyMatch(id -> st.matches.get(id).status(now) != 0);
@@ -442,16 +461,16 @@ final class ExpertProtocol {
             String pick2 = visible && m2 != m ? CaiboProtocol.resultName(pl.picks.get(i + 1)) : "";
             contents.add(o("awayName", m.away, "awayName2", m2.away, "homeName", m.home, "homeName2", m2.home, "leagueName", m.league,
                     "leagueName2", m2.league, "matchTime", State.time(m.start), "matchTime2", State.time(m2.start), "match_id", m.id,
-                    "match_id2", m2.id, "matchesId", m.id, "matchesId2", m2.id, "odds", m.win + "," + m.draw + "," + m.lose,
-                    "odds2", m2.win + "," + m2.draw + "," + m2.lose, "playId", m.id, "playId2", m2.id, "playTypeCode", "10",
+                    "match_id2", m2.id, "matchesId", m.no, "matchesId2", m2.no, "odds", sp(m, false),
+                    "odds2", sp(m2, false), "playId", m.id, "playId2", m2.id, "playTypeCode", "10",
                     "playTypeCode2", "10", "recommendContent", pick, "recommendContent2", pick2,
                     "matchResult", m.status(now) == 2 ? CaiboProtocol.resultName(m.result(now, false)) : "",
                     "matchResult2", m2.status(now) == 2 ? CaiboProtocol.resultName(m2.result(now, false)) : "",
-                    "rqOdds", m.rqWin + "," + m.rqDraw + "," + m.rqLose, "rqOdds2", m2.rqWin + "," + m2.rqDraw + "," + m2.rqLose,
+                    "rqOdds", sp(m, true), "rqOdds2", sp(m2, true),
                     "rqs", String.valueOf(m.handicap), "rqs2", String.valueOf(m2.handicap)));
         }
         String result = st.planResult(pl);
-        return o("planInfo", o("closeStatus", started ? "1" : "0", "closeTime", State.time(st.matches.get(pl.matchIds.get(0)).start),
+        return o("planInfo", o("closeStatus", started ? "0" : "1", "closeTime", State.time(st.matches.get(pl.matchIds.get(0)).start),
                 "deny_reason", "", "lotteryClassCode", pl.classCode, "orderStatus", result, "recommendExplain", visible ? pl.comment : "",
                 "systemtime", State.time(now), "free_status", 0, "contentInfo", contents),
                 "expertInfo", o("expertsLevelValue", e.expert.level, "expertsNickName", e.nick, "headPortrait", url(e.avatar),

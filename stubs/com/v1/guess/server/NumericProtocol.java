@@ -188,6 +188,10 @@ final class NumericProtocol {
             case 357:
                 for (String[] a : st.apps) {
                     if (a[0].equals(p(1))) {
+                        if (code == 357) {
+                            // the installer to download (a stand-in file: the app's name)
+                            st.files.put(a[0] + ".apk", a[1].getBytes(StandardCharsets.UTF_8));
+                        }
                         return app(a, code == 357);
                     }
                 }
@@ -358,8 +362,17 @@ final class NumericProtocol {
                 return o("code", 0, "message", "充值卡卡号或密码错误");
             case 1332:
                 return onlineBet();
-            case 1539:
-                throw new Refusal("2", "合买暂不可用");
+            case 1539: { // group buy: user, token, lottery, issue, play, content, pass, multiple, total, own part, guarantee, ...
+                User u = st.session(p(1));
+                try {
+                    Bet b = st.bet(u, "group", p(2).split("\\$")[0], p(3).split("@")[0], p(5), new ArrayList<String>(),
+                            Math.max(1, n(7, 1)), n(9, 0) + n(10, 0), now);
+                    return o("code", 1, "message", "发起合买成功", "betId", b.id, "planId", b.id, "issueInfo", b.issue,
+                            "drawTime", State.date(now) + " 21:30", "prizeTime", State.date(now) + " 22:00");
+                } catch (Refusal r) {
+                    return o("code", 2, "message", r.getMessage());
+                }
+            }
             case 1423: {
                 User u = st.user(p(2));
                 return o("accountBalance", State.money(u.balance), "freezeCash", "0.00", "mSystemTime", State.time(now));
@@ -371,7 +384,7 @@ final class NumericProtocol {
                     String issue = State.day(now - i * 24L * 3600 * 1000);
                     String numbers = numbers(p(0), issue);
                     draws.add(o("issue", issue, "numbers", numbers));
-                    lines.add(issue + "期 " + numbers);
+                    lines.add(issue + " " + numbers); // a past-draws row: "<issue> <numbers>"
                 }
                 return o("records", lines, "draws", draws);
             }
@@ -400,8 +413,10 @@ final class NumericProtocol {
                 String issue = "124".equals(p(2)) ? State.horseIssue(now) : State.day(now);
                 long left = "124".equals(p(2)) ? 600 - (now / 1000) % 600 : (24 * 3600 - (now / 1000 + 8 * 3600) % (24 * 3600));
                 String last = "124".equals(p(2)) ? State.horseIssue(now - 600000) : State.day(now - 24L * 3600 * 1000);
-                return o("issue", issue, "remainTime", String.format("%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60),
-                        "lastResult", last + "#" + numbers(p(2), last), "lotteryCode", p(2), "endTime", State.time(now + left * 1000));
+                // the horse game reads its issues as ints: yyMMdd and the race number
+                int cut = "124".equals(p(2)) ? 2 : 0;
+                return o("issue", issue.substring(cut), "remainTime", String.format("%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60),
+                        "lastResult", last.substring(cut) + "#" + numbers(p(2), last), "lotteryCode", p(2), "endTime", State.time(now + left * 1000));
             }
             case 1594:
             case 1595:
@@ -646,7 +661,7 @@ final class NumericProtocol {
 
     private Map<String, Object> app(String[] a, boolean download) {
         return o("mAppInfoId", a[0], "mAppName", a[1], "mLogeMidPath", url("files/app_" + a[0] + ".png"), "mRewardFee", a[4],
-                "mAppFileSize", a[2], "mJieShao", a[3], "mRemark", "", "mStatus", "0", "mCode", download ? "0" : "",
+                "mAppFileSize", String.valueOf((long) (Double.parseDouble(a[2].replace("M", "")) * 1024 * 1024)), "mJieShao", a[3], "mRemark", a[3], "mStatus", "0", "mCode", download ? "1" : "",
                 "mAppPath", download ? url("files/" + a[0] + ".apk") : "", "mMsg_code", download ? "0" : "");
     }
 
@@ -710,25 +725,37 @@ final class NumericProtocol {
 
     private List<Object> missing(String issue) {
         String is = issue.isEmpty() ? State.horseIssue(now) : issue;
-        int[] gap = new int[12];
-        Arrays.fill(gap, -1);
+        // gaps (draws since last seen) of each number: anywhere, and at the first three places
+        int[][] gap = new int[4][12];
+        for (int[] g : gap) {
+            Arrays.fill(g, -1);
+        }
         long t = now;
         for (int k = 1; k <= 100; k++) {
             List<Integer> drawn = State.draw(State.horseIssue(t - k * 600000L), 5, 11);
             for (int i = 1; i <= 11; i++) {
-                if (gap[i] < 0 && drawn.contains(i)) {
-                    gap[i] = k - 1;
+                if (gap[0][i] < 0 && drawn.contains(i)) {
+                    gap[0][i] = k - 1;
+                }
+            }
+            for (int place = 1; place <= 3; place++) {
+                if (gap[place][drawn.get(place - 1)] < 0) {
+                    gap[place][drawn.get(place - 1)] = k - 1;
                 }
             }
         }
-        List<Object> items = new ArrayList<>();
+        List<Object> items = new ArrayList<>(), second = new ArrayList<>(), third = new ArrayList<>();
         StringBuilder first = new StringBuilder();
         for (int i = 1; i <= 11; i++) {
-            items.add(o("num", String.format("%02d", i), "weiShu", "0", "missionCount", Math.max(gap[i], 0)));
-            first.append(i == 1 ? "" : ",").append(Math.max(gap[i], 0));
+            items.add(o("num", String.format("%02d", i), "weiShu", "0", "missionCount", Math.max(gap[0][i], 0)));
+            second.add(o("num", String.format("%02d", i), "weiShu", "zs", "missionCount", gap[2][i] < 0 ? 100 : gap[2][i]));
+            third.add(o("num", String.format("%02d", i), "weiShu", "zs", "missionCount", gap[3][i] < 0 ? 100 : gap[3][i]));
+            first.append(i == 1 ? "" : ",").append(gap[1][i] < 0 ? 100 : gap[1][i]);
         }
         Map<String, Object> lists = new LinkedHashMap<>();
         lists.put("26", items);
+        lists.put("31", second);
+        lists.put("29", third);
         return Collections.singletonList(o("lists", lists, "qianOneYl", first.toString(), "issue", is));
     }
 

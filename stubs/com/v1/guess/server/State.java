@@ -713,8 +713,10 @@ public class State {
         }
         boolean won = true;
         if (horse) {
-            won = Arrays.asList(b.content.split("[,\\s]+")).contains(String.valueOf(draw(b.issue, 5, 11).get(0)))
-                    || Arrays.asList(b.content.split("[,\\s]+")).contains(String.format(Locale.US, "%02d", draw(b.issue, 5, 11).get(0)));
+            // the live horse race (5 horses) draws its winner from 1..5
+            int lanes = "livehorse".equals(b.kind) ? 5 : 11;
+            won = Arrays.asList(b.content.split("[,\\s]+")).contains(String.valueOf(draw(b.issue, 5, lanes).get(0)))
+                    || Arrays.asList(b.content.split("[,\\s]+")).contains(String.format(Locale.US, "%02d", draw(b.issue, 5, lanes).get(0)));
         }
         for (String p : b.picks) {
             Match m = matches.get(p.split(":")[0]);

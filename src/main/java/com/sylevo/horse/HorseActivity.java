@@ -2114,8 +2114,9 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void requestIssueInfo(int i, int j) {
-		RequestSender.getInstance().sendBetRecord(
-				RequestFactory.create(getLoginUserId(), "", "124", i, j));
+		com.sylevo.caibo.params.RecordQuery query = RequestFactory.create(getLoginUserId(), "", "124", i, j);
+		query.setCallback(getListenerHandler());
+		RequestSender.getInstance().sendBetRecord(query);
 	}
 
 	/**

@@ -38,14 +38,17 @@ public class ZzTriageScratchTest {
     @Test
     public void debug() throws Exception {
         Screens.login("alice", "alice123");
-        GestureLockSettingsActivity g = Screens.start(GestureLockSettingsActivity.class, null);
-        g.findViewById(R.id.gesturelock_setting_btn_changestatue).performClick();
-        System.out.println("DUMP dialogs " + ShadowDialog.getShownDialogs());
-        dump("latest", Screens.dialog());
-        Screens.enterPassword("alice123");
-        Screens.settle(); Screens.settle();
-        System.out.println("DUMP dialogs " + ShadowDialog.getShownDialogs());
-        dump("latest", Screens.dialog());
-        System.out.println("DUMP next " + shadowOf(g).peekNextStartedActivity() + " toast " + ShadowToast.getTextOfLatestToast());
+        for (String[] l : new String[][]{{"110", "七星彩"}, {"001", "双色球"}}) {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), com.sylevo.horse.HorseLotteryDetailsActivity.class)
+            .putExtra("lotteryid", l[0]).putExtra("issue", com.v1.guess.server.State.day(System.currentTimeMillis() - 86400000L)).putExtra("lotteryname", l[1]);
+        try {
+        com.sylevo.horse.HorseLotteryDetailsActivity h = Screens.start(com.sylevo.horse.HorseLotteryDetailsActivity.class, it);
+        Screens.settle();
+        dump("details", h.getWindow().getDecorView());
+        System.out.println("DUMP dialogs " + ShadowDialog.getShownDialogs() + " toast " + ShadowToast.getTextOfLatestToast());
+        h.findViewById(R.id.kuaijietouzhu).performClick();
+        System.out.println("DUMP next " + shadowOf(h).getNextStartedActivity());
+        } catch (Throwable t) { t.printStackTrace(System.out); }
+        }
     }
 }

@@ -20,6 +20,7 @@ import com.sylevo.cp365.ui.activity.HomeTabActivity;
 import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.v1.guess.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +37,8 @@ public final class Screens {
     /** Lets background calls to the stand-in answer and their results reach the main thread. */
     public static void settle() {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // a frame at a time, so that views are laid out as on a device
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
@@ -131,11 +133,12 @@ public final class Screens {
         }
     }
 
-    /** The screens the activity started since the last call, by class name. */
+    /** The screens the activity started since the last call, by class name, in the order started. */
     public static List<String> started(Activity activity) {
         List<String> names = new ArrayList<>();
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            names.add(next.getComponent() == null ? String.valueOf(next.getAction()) : next.getComponent().getClassName());
+            // Robolectric hands the latest first
+            names.add(0, next.getComponent() == null ? String.valueOf(next.getAction()) : next.getComponent().getClassName());
         }
         return names;
     }

@@ -192,7 +192,7 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 	private void requestDetail() {
 		// 查询余额
 		String planDesc = playNum;
-		requestSender.send(getClassName(), ZhuihaoRequestFactory.createBalanceRequest(
+		requestSender.send(getListenerHandler(), ZhuihaoRequestFactory.createBalanceRequest(
 				getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), planDesc));
 	}
 
@@ -599,7 +599,7 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 		order.passType = way;
 
 		order.source = sourceFlag;
-		requestSender.send(getClassName(), ZhuihaoRequestFactory.createBuyTogetherRequest(
+		requestSender.send(getListenerHandler(), ZhuihaoRequestFactory.createBuyTogetherRequest(
 				getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), order));
 
 		// 初始化
@@ -944,13 +944,13 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 				UserInfoRequest getUserInfo = (UserInfoRequest) packVo;
 
 				// 查询余额请求重新发送
-				requestSender.send(getClassName(), getUserInfo);
+				requestSender.send(getListenerHandler(), getUserInfo);
 
 				break;
 
 			case 1539:
 				BetRequest httpRequest = (BetRequest) packVo;
-				requestSender.send(getClassName(), httpRequest);
+				requestSender.send(getListenerHandler(), httpRequest);
 
 				break;
 			}
@@ -1056,7 +1056,7 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 	public void sendFollowRequest() {
 
 		String planDesc = playNum;
-		requestSender.send(getClassName(), ZhuihaoRequestFactory.createAddictionRequest(
+		requestSender.send(getListenerHandler(), ZhuihaoRequestFactory.createAddictionRequest(
 				getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), planDesc));
 	}
 

@@ -371,9 +371,9 @@ public class LotterySevenStartActivity extends NumLotteryActivity implements Vie
 			return;
 		}
 		if (action == 1548) {
-			requestSender.send(getClassName(), (LotteryInfoResult) response);
+			requestSender.send(getListenerHandler(), (LotteryInfoResult) response);
 		} else if (action == 1544) {
-			requestSender.send(getClassName(), (HistoryResult) response);
+			requestSender.send(getListenerHandler(), (HistoryResult) response);
 		} 
 	}
 

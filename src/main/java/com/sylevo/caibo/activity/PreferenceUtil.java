@@ -52,8 +52,9 @@ public class PreferenceUtil {
         prefs(context).edit().remove(key).apply();
     }
 
+    /** An unset key reads as "" (callers compare and search the value directly). */
     public static String getString(Context context, String key) {
-        return getString(context, key, null);
+        return getString(context, key, "");
     }
 
     public static String getString(Context context, String key, String defValue) {

@@ -126,6 +126,9 @@ public class SelfServiceActivity extends NeedIdentityActivity implements View.On
 	protected void onCallback(int what, Object... args) {
 		// Only a first argument of 1 opens a screen; any other value leaves the user on this page.
 		if ((Integer.parseInt(args[0].toString()) == 1)) {
+			// The identity check's reply (118) filled the fields of NeedIdentityActivity.
+			nickName2 = nickName; trueName2 = trueName; idCard2 = idCard; mobile2 = mobile;
+			bankNo2 = bankNo; bankName2 = bankName; bankAddress2 = bankAddress;
 			Intent intent = new Intent();
 			if(what == 0x3E){
 				intent.setClass(this, SelfService_JieBangNum.class);

@@ -160,7 +160,9 @@ public class SportReleaseBinding extends ViewDataBinding implements android.data
         this.kindLayout = (LinearLayout) bindings[5];
         this.kindLayout.setTag(null);
         this.leagueOneTv = (TextView) bindings[19];
-        this.timeLayout = (LinearLayout) bindings[7];
+        // The activity shows kindTwoLayout for 篮彩 only, as the basketball play row (slot 7, whose
+        // tap picks the basketball play); slot 4 is the picker's confirm, which stays shown.
+        this.timeLayout = (LinearLayout) bindings[4];
         this.timeLayout.setTag(null);
         this.leagueTwoTv = (TextView) bindings[30];
         this.playLayout = (LinearLayout) bindings[6];
@@ -182,7 +184,7 @@ public class SportReleaseBinding extends ViewDataBinding implements android.data
         this.oneView = (View) bindings[46];
         this.pickerLayout = (RelativeLayout) bindings[44];
         this.pickerView = (PickerView) bindings[47];
-        this.kindTwoLayout = (LinearLayout) bindings[4];
+        this.kindTwoLayout = (LinearLayout) bindings[7];
         this.kindTwoLayout.setTag(null);
         this.playBasketballTv = (TextView) bindings[17];
         this.playTwoLayout = (LinearLayout) bindings[3];
@@ -311,10 +313,10 @@ public class SportReleaseBinding extends ViewDataBinding implements android.data
             this.playOneLayout.setOnClickListener(clickListener7);
             this.timeOneLayout.setOnClickListener(clickListener1);
             this.kindLayout.setOnClickListener(clickListener8);
-            this.timeLayout.setOnClickListener(clickListener4);
+            this.timeLayout.setOnClickListener(clickListener10);
             this.playLayout.setOnClickListener(clickListener6);
             this.timeTwoLayout.setOnClickListener(clickListener2);
-            this.kindTwoLayout.setOnClickListener(clickListener10);
+            this.kindTwoLayout.setOnClickListener(clickListener4);
             this.playTwoLayout.setOnClickListener(clickListener11);
             this.dateLayout.setOnClickListener(clickListener12);
             this.resultTv.setOnClickListener(clickListener9);

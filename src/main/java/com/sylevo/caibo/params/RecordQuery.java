@@ -26,4 +26,8 @@ public class RecordQuery {
     public ResultCallback getCallback() {
         return callback;
     }
+
+    public void setCallback(ResultCallback callback) {
+        this.callback = callback;
+    }
 }

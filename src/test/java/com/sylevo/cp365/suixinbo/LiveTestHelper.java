@@ -4,36 +4,52 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sylevo.cp365.service.LoginSaveIntentService;
 import com.sylevo.cp365.suixinbo.model.LiveRoomConfig;
 import com.sylevo.cp365.suixinbo.model.LiveSession;
+import com.sylevo.cp365.ui.activity.CrazyLiveActivity;
+import com.sylevo.cp365.ui.activity.LiveActivity;
 import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.v1.guess.R;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Shared steps of the live-room tests: the app's own login, letting replies arrive, reading a screen. */
+/**
+ * Shared steps of the live tests: the app's own login, screens started and later destroyed (their
+ * fragments leave EventBus and their timers stop), letting the stand-in's replies arrive, and
+ * reading what a screen shows.
+ */
 public final class LiveTestHelper {
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private LiveTestHelper() {
     }
 
-    /** Logs in on the login screen (account and password, agreement ticked), as the user does. */
+    /** Builds and resumes a screen; {@link #reset} destroys it. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        settle();
+        return controller.get();
+    }
+
+    /** Logs in on the login screen (account, password, agreement ticked), as the user does. */
     public static void logIn(String name, String password) throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.UserName)).setText(name);
         ((EditText) login.findViewById(R.id.edit_loginpwd)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_shifoutongyi1)).setChecked(true);
@@ -45,7 +61,22 @@ public final class LiveTestHelper {
         if (!login.isFinishing()) {
             throw new AssertionError("login failed for " + name);
         }
+        // Android runs the service the login screen starts, which stores the account's details
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (LoginSaveIntentService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildIntentService(LoginSaveIntentService.class, service).create().handleIntent();
+            }
+        }
         settle();
+    }
+
+    /** Opens the live square and taps the room at the given row; returns the intent it starts. */
+    public static Intent tapRoom(int position) throws InterruptedException {
+        CrazyLiveActivity square = start(CrazyLiveActivity.class, null);
+        RecyclerView list = (RecyclerView) square.findViewById(R.id.recyclerview);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return nextStarted(square, LiveActivity.class);
     }
 
     /** Lets background calls to the stand-in answer and their results reach the main thread. */
@@ -56,8 +87,16 @@ public final class LiveTestHelper {
         }
     }
 
-    /** Forgets the process-wide live state the screens leave behind. */
+    /** Destroys the screens started and forgets the process-wide live state they leave behind. */
     public static void reset() {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished and destroyed by the test itself
+            }
+        }
+        started.clear();
         LiveSession.getInstance().clearLoginState(RuntimeEnvironment.getApplication());
         LiveRoomConfig.clear();
     }
@@ -92,18 +131,5 @@ public final class LiveTestHelper {
             }
         }
         return null;
-    }
-
-    /** Draws an activity to /tmp/&lt;name&gt;.png (under GraphicsMode NATIVE), to look at it. */
-    public static void draw(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("/tmp/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

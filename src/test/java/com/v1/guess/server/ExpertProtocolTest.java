@@ -15,6 +15,7 @@ import com.v1.guess.BuildConfig;
 import com.valrovo.expert.data.BuyProjectBean;
 import com.valrovo.expert.data.SchemeAthleticsDetailInfo;
 import com.valrovo.expert.data.SportExpertBean;
+import com.valrovo.expert.data.SportExpertType;
 import com.valrovo.expert.network.ExpertHttpManager;
 
 import org.junit.BeforeClass;
@@ -49,6 +50,10 @@ public class ExpertProtocolTest {
         assertEquals("E1", first.getER_AGINT_ORDER_ID());
         assertEquals("王指数", first.getEXPERTS_NICK_NAME());
         assertEquals("阿森纳", first.getHOME_NAME());
+        // SportsExpertFragment's grid call leaves its names empty: its parameters still get the experts
+        SportExpertType experts = ExpertHttpManager.getInstance().getSportExpertTypes("").blockingFirst();
+        assertEquals("0000", experts.getResultCode());
+        assertEquals("王指数", experts.getResult().get(0).getExpertsNickName());
     }
 
     @Test

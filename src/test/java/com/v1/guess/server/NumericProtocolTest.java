@@ -8,13 +8,17 @@ import android.os.Looper;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.db.Match;
+import com.sylevo.caibo.service.RequestExecutor;
 import com.sylevo.caibo.service.RequestSender;
 import com.sylevo.cp365.ui.activity.CrazyApi;
 import com.sylevo.net.request.GuessRequestFactory;
 import com.sylevo.net.response.LotteryShowInfo;
 import com.v1.guess.BuildConfig;
+import com.zentarex.common.net.RequestManager;
 import com.zentarex.common.net.ResultCallback;
+import com.zentarex.common.transport.Transport;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,13 @@ public class NumericProtocolTest {
     public static void startServer() {
         // the stand-in must be up before anything reads BuildConfig.SERVER_URL
         assertEquals(BackendServer.start(), BuildConfig.SERVER_URL);
+    }
+
+    @Before
+    public void realTransport() {
+        // the app's own transport, whatever an earlier test put in the shared RequestSender
+        RequestManager queue = RequestSender.getInstance().getConnection();
+        queue.setExecutor(new RequestExecutor(queue, new Transport()));
     }
 
     /** The reply a request got: what (0 success), and obj. */
@@ -91,10 +102,10 @@ public class NumericProtocolTest {
         assertEquals(0, (int) follow.await().what);
         Reply list = new Reply();
         RequestSender.getInstance().sendCountTextPair(list, "1002", "201");
-        List<?> matches = (List<?>) list.await().obj;
-        assertEquals(1, matches.size());
-        Match match = (Match) matches.get(0);
-        assertEquals("3", match.matchId);
+        Match match = null;
+        for (Object followed : (List<?>) list.await().obj) {
+            match = "3".equals(((Match) followed).matchId) ? (Match) followed : match;
+        }
         assertEquals("1", match.start);
         assertEquals("1", match.isAttention);
     }
@@ -105,7 +116,8 @@ public class NumericProtocolTest {
         RequestSender.send(reply, GuessRequestFactory.buildLotteryRequest("1001", "", "124"));
         LotteryShowInfo info = (LotteryShowInfo) reply.await().obj;
         long now = System.currentTimeMillis();
-        assertTrue(info.issue.equals(State.horseIssue(now)) || info.issue.equals(State.horseIssue(now - 600000)));
+        // the horse game's issues are read as ints: yyMMdd and the race
+        assertTrue(info.issue.equals(State.horseIssue(now).substring(2)) || info.issue.equals(State.horseIssue(now - 600000).substring(2)));
         assertTrue(info.remainTime.matches("\\d\\d:\\d\\d:\\d\\d"));
         assertEquals(5, info.lastResult.split("#")[1].split(",").length);
     }

@@ -210,6 +210,8 @@ public class HomeFragment extends LazyLoadFragment {
 
         View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footer_home, mRecyclerView, false);
         HeaderFooterAdapter headerFooterAdapter = new HeaderFooterAdapter(lotteryAdapter);
+        headerFooterAdapter.addHeader(headerView);
+        headerFooterAdapter.addFooter(footerView);
         mRecyclerView.setAdapter(headerFooterAdapter);
 
         headerHolder.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

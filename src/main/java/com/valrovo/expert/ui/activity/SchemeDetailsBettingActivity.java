@@ -829,7 +829,10 @@ public class SchemeDetailsBettingActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }else{
-                        startActivity(createIntentByName("com.sylevo.caibo.activity.ExpertBetActivity", ""));
+                        Intent betIntent = createIntentByName("com.sylevo.caibo.activity.ExpertBetActivity", "");
+                        if (betIntent != null) {
+                            startActivity(betIntent);
+                        }
                     }
                     break;
                 case 7:

@@ -107,6 +107,7 @@ public class ApplyForSpecialist extends BaseActivity {
         if (data == null) {
             return null;
         }
+        AppPaths.ensureDir("Lottery"); // an album photo comes here without takePhoto having made the folder
         File file = new File(AppPaths.rootDir + File.separator + "Lottery" + File.separator + System.currentTimeMillis() + ".jpg");
 
         Bundle bundle = data.getExtras();

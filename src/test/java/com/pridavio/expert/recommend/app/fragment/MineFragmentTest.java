@@ -10,6 +10,10 @@ import com.google.gson.Gson;
 import com.pridavio.expert.recommend.app.R;
 import com.pridavio.expert.recommend.app.model.UserBaseInfo;
 
+import com.valrovo.expert.ExpertSession;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +26,12 @@ import org.util.cache.DataCache;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MineFragmentTest {
+
+    @Before
+    @After
+    public void forgetSingletons() throws Exception {
+        ExpertSession.reset();
+    }
 
     @Test
     public void publishIsRefusedToBlockedAndPendingExperts() {

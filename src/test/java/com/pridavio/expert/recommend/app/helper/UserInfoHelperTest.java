@@ -9,6 +9,10 @@ import android.content.Intent;
 
 import com.pridavio.expert.recommend.app.model.UserBaseInfo;
 
+import com.valrovo.expert.ExpertSession;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +23,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserInfoHelperTest {
+
+    @Before
+    @After
+    public void forgetSingletons() throws Exception {
+        ExpertSession.reset();
+    }
 
     @Test
     public void loginResultIsCachedAndLogoutClearsIt() {

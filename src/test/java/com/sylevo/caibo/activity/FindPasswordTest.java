@@ -1,0 +1,80 @@
+package com.sylevo.caibo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.sylevo.caibo.CaiboApp;
+import com.sylevo.caibo.Screens;
+import com.v1.guess.R;
+import com.v1.guess.server.BackendServer;
+import com.v1.guess.server.State;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** A forgotten password is reset by an SMS code to the bound mobile, then the new one logs in. */
+@RunWith(RobolectricTestRunner.class)
+public class FindPasswordTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    private static Intent next(Activity from) throws Exception {
+        Screens.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static void type(Activity screen, int container, String text) {
+        Screens.find(screen.findViewById(container), EditText.class, null).setText(text);
+    }
+
+    @Test
+    public void aPasswordIsResetBySmsCode() throws Exception {
+        State.User bob = BackendServer.state().users.get("bob");
+        String password = bob.password;
+        try {
+            FindPassWordLogin ask = Screens.start(FindPassWordLogin.class, null);
+            type(ask, R.id.lin1, "bob");
+            ask.findViewById(R.id.password_change_ok).performClick();
+            Intent checkIntent = next(ask);
+            assertEquals("138****0002", checkIntent.getStringExtra("mobile"));
+
+            FindPassWordChecking check = Robolectric.buildActivity(FindPassWordChecking.class, checkIntent).setup().get();
+            View getCode = check.findViewById(R.id.passwordchecking_getyanzhengma);
+            getCode.performClick();
+            Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("短信发送成功"));
+            assertTrue(!getCode.isEnabled());
+            ((EditText) check.findViewById(R.id.edit_code)).setText(BackendServer.state().smsCodes.get(bob.mobile));
+            check.findViewById(R.id.findpasswordchecking_btn_yanzhengmaok).performClick();
+
+            FindPassWordChange change = Robolectric.buildActivity(FindPassWordChange.class, next(check)).setup().get();
+            assertTrue(check.isFinishing());
+            type(change, R.id.lin2, "12345678");
+            type(change, R.id.lin3, "12345678");
+            change.findViewById(R.id.password_change_ok).performClick();
+            assertEquals("密码不能由纯数字构成，请输入6-16位字符。", ShadowToast.getTextOfLatestToast());
+            type(change, R.id.lin2, "newpass99");
+            type(change, R.id.lin3, "newpass99");
+            change.findViewById(R.id.password_change_ok).performClick();
+            Screens.waitFor(change::isFinishing);
+            assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+            Screens.login("bob", "newpass99");
+            assertEquals("bob", CaiboApp.getInstance().getCurrentAccount().userName);
+        } finally {
+            bob.password = password;
+        }
+    }
+}

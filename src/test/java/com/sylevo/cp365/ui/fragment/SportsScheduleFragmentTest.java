@@ -1,0 +1,98 @@
+package com.sylevo.cp365.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.sylevo.caibo.CaiboApp;
+import com.sylevo.caibo.databinding.ItemScorelivefootballBinding;
+import com.sylevo.cp365.Screens;
+import com.sylevo.cp365.ui.activity.HomeTabActivity;
+import com.sylevo.cp365.ui.activity.MatchDetailActivity;
+import com.sylevo.cp365.ui.activity.ScoreLiveMatchDetailsActivity;
+import com.v1.guess.server.BackendServer;
+import com.v1.guess.server.State;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The 直播 tab: live scores, following a match, the match detail and the league data centre. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CaiboApp.class, qualifiers = "h1600dp")
+public class SportsScheduleFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        BackendServer.start();
+    }
+
+    @Test
+    public void aScoreRowOpensTheMatchDetailWithItsScoreAndEvents() {
+        HomeTabActivity home = Screens.home(2);
+        ScoreLiveFootballFragment football = Screens.fragment(home, ScoreLiveFootballFragment.class);
+        String shown = Screens.texts(football);
+        assertTrue(shown, shown.contains("曼联 | 2:1 | 切尔西"));
+
+        Screens.tap(football.getView(), "曼联");
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScoreLiveMatchDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        ScoreLiveMatchDetailsActivity match = Screens.open(ScoreLiveMatchDetailsActivity.class, detail);
+        String page = Screens.texts(match);
+        assertTrue(page, page.contains("曼联") && page.contains("切尔西") && page.contains("B费"));
+    }
+
+    @Test
+    public void aFollowedMatchIsListedUnderAttention() {
+        State.User alice = BackendServer.state().users.get("alice");
+        Screens.logIn("alice", "alice123");
+        try {
+            HomeTabActivity home = Screens.home(2);
+            ScoreLiveFootballFragment football = Screens.fragment(home, ScoreLiveFootballFragment.class);
+            // logged in, the scores open on 关注
+            ((ViewPager) football.getView().getParent()).setCurrentItem(1);
+            Screens.settle();
+            View row = Screens.withText(football.getView(), "上海海港");
+            while (!(DataBindingUtil.getBinding(row) instanceof ItemScorelivefootballBinding)) {
+                row = (View) row.getParent();
+            }
+            ((ItemScorelivefootballBinding) DataBindingUtil.getBinding(row)).attentionView.performClick();
+            Screens.settle();
+            assertTrue(alice.matchFollows.contains("3"));
+
+            ScoreLiveAttentionFragment attention = Screens.fragment(home, ScoreLiveAttentionFragment.class);
+            ((ViewPager) attention.getView().getParent()).setCurrentItem(0);
+            Screens.settle();
+            assertTrue(Screens.texts(attention).contains("上海海港"));
+        } finally {
+            alice.matchFollows.remove("3");
+        }
+    }
+
+    @Test
+    public void theDataCentreListsLeaguesAndOpensTheirSchedule() {
+        HomeTabActivity home = Screens.home(2);
+        MatchCenterFragment centre = Screens.fragment(home, MatchCenterFragment.class);
+        ((ViewPager) centre.getView().getParent()).setCurrentItem(1);
+        Screens.settle();
+        String shown = Screens.texts(centre);
+        assertTrue(shown, shown.contains("英超"));
+
+        Screens.tap(centre.getView(), "英超");
+        Intent league = shadowOf(home).getNextStartedActivity();
+        assertEquals(MatchDetailActivity.class.getName(), league.getComponent().getClassName());
+        MatchDetailActivity detail = Screens.open(MatchDetailActivity.class, league);
+        String page = Screens.texts(detail);
+        assertTrue(page, page.contains("曼联 | 2-1 | 切尔西"));
+        Screens.tap(detail.getWindow().getDecorView(), "积分榜");
+        String table = Screens.texts(Screens.fragment(detail, ScoreboardFragment.class));
+        assertTrue(table, table.contains("阿森纳"));
+    }
+}

@@ -1,0 +1,79 @@
+package com.valrovo.expert.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.design.widget.TabLayout;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.sylevo.caibo.CaiboApp;
+import com.sylevo.cp365.caibodata.Account;
+import com.v1.guess.server.BackendServer;
+import com.v1.guess.server.State;
+import com.valrovo.expert.ExpertSession;
+import com.valrovo.expert.R;
+import com.valrovo.expert.provider.ExpertAccountStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The 神单 home as the app opens it: for a logged-in user the profile is stored, plans and balance come from the server; the news tab keeps its page history. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpertHomeActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        BackendServer.start();
+    }
+
+    @Before
+    @After
+    public void forgetSingletons() throws Exception {
+        ExpertSession.reset();
+    }
+
+    @Test
+    public void loggedInUserSeesPlansAndBalance() throws Exception {
+        ExpertSession.logIn("alice", "alice123");
+        Account user = CaiboApp.getInstance().getCurrentAccount();
+        ExpertHomeActivity home = Robolectric.buildActivity(ExpertHomeActivity.class,
+                ExpertHomeActivity.createIntent(RuntimeEnvironment.getApplication(), user.userName, user.nickName, user.mid_image))
+                .setup().get();
+        ExpertSession.settle();
+
+        assertEquals("alice", ExpertAccountStore.getInstance(home).getAccount().expertsName);
+        String shown = ExpertSession.texts(home.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("王指数|阿森纳 VS 利物浦|"));
+        ((TabLayout) home.findViewById(R.id.experthome_tablayout)).getTabAt(3).select();
+        ExpertSession.settle();
+        String balance = State.money(BackendServer.state().users.get("alice").balance);
+        assertEquals("当前余额：" + balance + " 元", ((TextView) home.findViewById(R.id.fr_mine_balance_tv)).getText().toString());
+    }
+
+    @Test
+    public void backOnTheNewsTabWalksThePageHistoryFirst() {
+        ExpertHomeActivity home = Robolectric.buildActivity(ExpertHomeActivity.class,
+                ExpertHomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ((TabLayout) home.findViewById(R.id.experthome_tablayout)).getTabAt(2).select();
+        WebView page = (WebView) home.findViewById(R.id.info_webview);
+        assertEquals("http://news.zgzcw.com/h5/c/zqfx16.html", shadowOf(page).getLastLoadedUrl());
+
+        // the user follows a link on the page
+        shadowOf(page).pushEntryToHistory("http://news.zgzcw.com/h5/c/zqfx16.html");
+        shadowOf(page).pushEntryToHistory("http://news.zgzcw.com/h5/c/article.html");
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+}

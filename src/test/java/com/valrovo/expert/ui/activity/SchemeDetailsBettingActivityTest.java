@@ -1,0 +1,64 @@
+package com.valrovo.expert.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sylevo.caibo.activity.JingcaiBasketBallActivity;
+import com.v1.guess.server.BackendServer;
+import com.valrovo.expert.ExpertSession;
+import com.valrovo.expert.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A plan's detail as the expert screens open it: expert, matches and odds from the server; betting only until the plan closes. */
+@RunWith(RobolectricTestRunner.class)
+public class SchemeDetailsBettingActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        BackendServer.start();
+    }
+
+    @Before
+    @After
+    public void forgetSingletons() throws Exception {
+        ExpertSession.reset();
+    }
+
+    private static SchemeDetailsBettingActivity open(String planId, int type) throws Exception {
+        SchemeDetailsBettingActivity plan = Robolectric.buildActivity(SchemeDetailsBettingActivity.class,
+                SchemeDetailsBettingActivity.createIntent(RuntimeEnvironment.getApplication(), planId, type)).setup().get();
+        ExpertSession.settle();
+        return plan;
+    }
+
+    @Test
+    public void planShowsItsMatchesAndIsOnSaleUntilItCloses() throws Exception {
+        ExpertSession.logIn("alice", "alice123");
+        SchemeDetailsBettingActivity single = open("E1", 0);
+        String shown = ExpertSession.texts(single.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("|王指数|周一 004|英超|"));
+        assertTrue(shown, shown.contains("|阿森纳|VS|利物浦|胜平负|2.3|3.3|2.9|"));
+        assertTrue(shown, shown.contains("|立即投注|"));
+
+        SchemeDetailsBettingActivity basketball = open("E3", 7);
+        basketball.findViewById(R.id.btn_bet_scheme).performClick();
+        Intent bet = shadowOf(basketball).getNextStartedActivity();
+        assertEquals(JingcaiBasketBallActivity.class.getName(), bet.getComponent().getClassName());
+
+        SchemeDetailsBettingActivity started = open("E4", 0);
+        assertEquals(View.GONE, started.findViewById(R.id.btn_bet_scheme).getVisibility());
+        assertTrue(ExpertSession.texts(started.getWindow().getDecorView()).contains("|已结束|"));
+    }
+}
