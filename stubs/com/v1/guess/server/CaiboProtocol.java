@@ -235,11 +235,13 @@ final class CaiboProtocol {
                 return ok("message", "感谢您的反馈");
             }
             case "crazy/getSportGuessInfo":
-                return ok("data", Arrays.asList(o("activityDescription", "如何竞猜", "code", url("content/1")),
-                        o("activityDescription", "金币说明", "code", url("content/6"))));
+                // FaqGuideActivity reads the first entry's code as the comma-joined FAQ topics
+                // (1 football guess, 2 treasure, 3 gold horse race, 4 steps)
+                return ok("data", Collections.singletonList(o("activityDescription", "常见问题", "code", "1,2,3,4")));
             case "crazy/getPubMsg": {
                 User u = user();
-                return ok("data", o("my_balances", String.valueOf(u.gold), "has_cash", State.money(u.balance), "my_income_e", State.money(u.crystal)));
+                // has_cash is a flag: "1" when the account holds cash (then the income row and the cash tabs show)
+                return ok("data", o("my_balances", String.valueOf(u.gold), "has_cash", u.balance > 0 ? "1" : "0", "my_income_e", State.money(u.balance)));
             }
             // ---- gold, daily tasks, guess hub ----
             case "api/getGoldenMoney":
@@ -280,8 +282,10 @@ final class CaiboProtocol {
                 List<Object> rows = new ArrayList<>();
                 for (Match m : st.matches.values()) {
                     if (m.status(now) == 0) {
+                        // a match card opens its game (type "2"): football guess "1013" with the match, basketball "2031"
                         rows.add(o("isMatchType", "1", "hostName", m.home, "awayName", m.away, "matchTime", State.time(m.start),
-                                "imgUrl", url("files/team_" + m.home + ".png"), "type", "1", "linkUrl", "", "code", m.lotteryId, "playId", m.id));
+                                "imgUrl", url("files/team_" + m.home + ".png"), "type", "2", "linkUrl", "", "code", m.basketball() ? "2031" : "1013",
+                                "playId", m.id));
                     }
                 }
                 return ok("data", rows);
@@ -363,7 +367,8 @@ final class CaiboProtocol {
                 "mid_image", url(u.avatar), "register_source", "0", "usertype", "1", "mobile", u.mobile, "accesstoken", u.token,
                 "liveAnchor", u.anchor ? "1" : "0", "isO2OVersion", "0", "addictSwitch", "0", "isForgetPD", u.password.isEmpty() ? "0" : "1", "mid_image_state", "1",
                 "user_status", u.locked ? "0" : "1", "result", "succ", "resultMsg", "",
-                "hongbaoMsg", o("buttonInfo", "", "awardInfo", "", "showtype", "", "function", o("returnType", "", "topicID", "", "lotteryID", "")));
+                // no red packet waiting: the home screens show a red packet whenever the reply has one
+                "hongbaoMsg", null);
     }
 
     private int streak(User u) {
@@ -1457,7 +1462,8 @@ final class CaiboProtocol {
                 return ok("data", o("exchange_note", "1元=10金币，兑换后不可退回"));
             case "api/doTreasureExchange": {
                 User u = user();
-                long gold = st.exchange(u, n("cents", 0));
+                // TreasureExchangeActivity sends the yuan amount times ten (the gold it buys), not cents
+                long gold = st.exchange(u, n("cents", 0) * 10);
                 return ok("data", o("exchange_amount", String.valueOf(gold), "account_balance", State.money(u.balance)));
             }
             case "api/getLogistics": {
@@ -1542,7 +1548,9 @@ final class CaiboProtocol {
         boolean won = !lucky.isEmpty();
         return o("issue", issue, "product_no", g.no, "product_name", g.name, "total_number", String.valueOf(g.total),
                 "participation_time", count, "bonus_number", lucky, "product_pic", url(g.pic), "lottery_time", time,
-                "send_status", won && !u.addresses.isEmpty() ? "1" : "0", "product_type", g.type, "has_recv_addr", u.addresses.isEmpty() ? "0" : "1");
+                // TreasureWinRecordActivity reads product_type "0" as a virtual prize (a card, sent without an address)
+                "send_status", won && ("2".equals(g.type) || !u.addresses.isEmpty()) ? "1" : "0", "product_type", "2".equals(g.type) ? "0" : g.type,
+                "has_recv_addr", u.addresses.isEmpty() ? "0" : "1");
     }
 
     // ---- steps, invitations ----
@@ -1613,9 +1621,15 @@ final class CaiboProtocol {
                         "shareContent", u.nick + "邀请你一起猜球", "shareURL", url("content/1?invite=" + u.id), "downLoad_url", url("files/app.apk"),
                         "winningList", new ArrayList<>(), "spreadList", new ArrayList<>());
             }
-            case "api/getReceiveHome":
+            case "api/getReceiveHome": {
                 user();
-                return o("inviteList", new ArrayList<>(), "bonusList", new ArrayList<>(), "number", "0");
+                // the eight cells of the reward wheel
+                List<Object> prizes = new ArrayList<>();
+                for (String prize : new String[]{"10金币", "20金币", "50金币", "100金币", "1元彩金", "2元彩金", "5元彩金", "谢谢参与"}) {
+                    prizes.add(o("key", prize));
+                }
+                return o("inviteList", new ArrayList<>(), "bonusList", prizes, "number", "0");
+            }
             case "api/startDraw":
                 user();
                 return o("status", "0001", "message", "暂无抽奖机会，邀请好友可获得", "number", "0", "key", "");
@@ -1682,8 +1696,11 @@ final class CaiboProtocol {
                 .s(State.money(b.bonus)).s(State.money(b.amount * b.odds)).s("").s(st.users.get(b.user).nick).s("").s(m == null ? "0" : "1").s("0");
         bin.sh(b.picks.size());
         for (String p : b.picks) {
+            // one row a match as LotteryViewUtil shows it: no||matchId||host||guest||pick||score||result
             Match pm = st.matches.get(p.split(":")[0]);
-            bin.t(pm.no + "|" + pm.home + "VS" + pm.away + "|" + resultName(p.split(":")[1]));
+            int[] sc = pm.score(now, false);
+            bin.t(String.join("||", pm.no, pm.id, pm.home, pm.away, resultName(p.split(":")[1]),
+                    pm.status(now) == 0 ? "" : sc[0] + ":" + sc[1], pm.status(now) == 2 ? resultName(pm.result(now, false)) : ""));
         }
         return bin.bytes();
     }
@@ -1737,7 +1754,9 @@ final class CaiboProtocol {
                 User u = st.current();
                 String[] parts = f("plan").split("\\$")[0].split("\\|");
                 List<String> picks = parts.length > 6 ? wager(parts[6]) : new ArrayList<String>();
-                if (picks.isEmpty()) {
+                // the champion guesses (20106, 20107) pick team numbers, not matches
+                boolean champion = "20106".equals(parts[0]) || "20107".equals(parts[0]);
+                if (picks.isEmpty() && !(champion && parts.length > 6 && parts[6].matches("[\\d,]+(@\\d+)*"))) {
                     return betReply(null, 1);
                 }
                 double amount = Double.parseDouble(parts[5].replaceAll("[^\\d.]", "").isEmpty() ? "0" : parts[5].replaceAll("[^\\d.]", ""));
@@ -1906,7 +1925,8 @@ final class CaiboProtocol {
             case "api/getTopicList": {
                 List<Object> rows = new ArrayList<>();
                 for (Post p : posts("", 0)) {
-                    rows.add(o("name", p.title, "frequency", "每日", "picurl", url(p.pics.get(0)), "typeId", String.valueOf(p.type),
+                    // frequency: the seconds the banner stays
+                    rows.add(o("name", p.title, "frequency", "5", "picurl", url(p.pics.get(0)), "typeId", String.valueOf(p.type),
                             "flag", "1", "h5_url", url("content/" + p.id), "lotteryId", "201", "play", "", "cc_id", p.matchId, "bet", "", "product_no", ""));
                 }
                 return rows;
@@ -1916,7 +1936,7 @@ final class CaiboProtocol {
         }
     }
 
-    /** The sports-lottery match list (2049): open matches as the "||" records JcMatchParser reads; the first two are the hot ones. */
+    /** The sports-lottery match list (2049): open matches as the "||" records JcMatchParser reads (basketball: home lose, home win); the first two are the hot ones. */
     private byte[] jcList() {
         int playType = n("playType", 1);
         boolean basket = playType >= 10 && playType <= 14;
@@ -1929,7 +1949,7 @@ final class CaiboProtocol {
             String week = new java.text.SimpleDateFormat("EEE", java.util.Locale.CHINA).format(new java.util.Date(m.start)).replace("星期", "周");
             String spf = m.win + " " + m.draw + " " + m.lose, rq = m.rqWin + " " + m.rqDraw + " " + m.rqLose;
             rows.add(String.join("||", m.no, m.league, m.id, m.home, m.home, m.away, m.away, String.valueOf((deadline - now) / 1000),
-                    State.time(deadline), "15".equals(f("playType")) ? rq : spf, spf, String.valueOf(m.handicap), "", "0", "", m.id, spf, "",
+                    State.time(deadline), basket ? m.rqLose + " " + m.rqWin : "15".equals(f("playType")) ? rq : spf, spf, String.valueOf(m.handicap), "", "0", "", m.id, spf, "",
                     "0", State.time(m.start), "0", State.date(m.start) + "_" + week, "", "1", "0",
                     url("files/team_" + m.home + ".png"), url("files/team_" + m.away + ".png"), rows.size() < 2 ? "1" : "0", "0"));
         }
@@ -1971,9 +1991,10 @@ final class CaiboProtocol {
                     collectors += other.collected.contains(s.no) ? 1 : 0;
                 }
                 return o("merchant_name", s.name, "collectCount", String.valueOf(collectors), "address", s.address, "phone", s.phone,
-                        "merchant_no", s.no, "sList", Collections.singletonList(o("serviceName", "代购", "scale", "100%")),
+                        "merchant_no", s.no, "sList", Arrays.asList(o("serviceName", "代购成功率", "scale", "100%"), o("serviceName", "出票率", "scale", "100%"),
+                                o("serviceName", "派奖率", "scale", "100%")),
                         "isCollect", u != null && u.collected.contains(s.no) ? "1" : "0", "isDefault", u != null && s.no.equals(u.defaultStation) ? "1" : "0",
-                        "shield", u != null && u.shielded.contains(s.no) ? "1" : "0", "isBind", 1, "avgscore", String.valueOf(s.score),
+                        "shield", u != null && u.shielded.contains(s.no) ? "1" : "0", "isBind", 0, "avgscore", String.valueOf(s.score),
                         "TList", Collections.singletonList(o("lotteryinfo", "竞彩足球")), "FList", Collections.singletonList(o("lotteryinfo", "双色球")),
                         "feature", "出票快", "evaluationRecently", o("appraise_Label", Collections.singletonList(o("lableName", "出票快", "num", "12")),
                                 "evaluationCount", "1", "retList", Collections.singletonList(o("nickName", "爱丽丝", "evaluation", "很好", "createTime", State.time(st.started)))),
@@ -2001,7 +2022,8 @@ final class CaiboProtocol {
             case "crazy/shieldMerchant": {
                 User u = user();
                 Station s = station(f("stationUserName"));
-                if ("1".equals(f("shieldFlag"))) {
+                // StationInfoActivity sends "0" to shield and "1" to lift the shield
+                if ("0".equals(f("shieldFlag"))) {
                     u.shielded.add(s.no);
                     if (s.no.equals(u.defaultStation)) {
                         u.defaultStation = "";

@@ -137,8 +137,19 @@ final class NumericProtocol {
                 }
                 return list;
             }
-            case 305:
-            case 306: {
+            case 306:
+                if (!st.matches.containsKey(p(1))) { // a password change: name, old, new, new again
+                    User who = st.user(p(0));
+                    if (!who.password.equals(p(1))) {
+                        throw new Refusal("1", "原密码错误");
+                    }
+                    if (!p(2).equals(p(3)) || p(2).length() < 6 || p(2).matches("\\d+")) {
+                        throw new Refusal("1", "新密码需6位以上且不能全为数字");
+                    }
+                    who.password = p(2);
+                    return "密码修改成功";
+                }
+            case 305: {
                 User u = me();
                 st.match(p(1));
                 if (code == 305) {
@@ -599,6 +610,14 @@ final class NumericProtocol {
     }
 
     private Map<String, Object> matchPage(String lotteryId, String issue, int page, int size) {
+        if (issue.isEmpty() || "null".equals(issue)) { // no issue picked yet: the current one
+            issue = "";
+            for (String day : days("200".equals(lotteryId) ? "" : lotteryId)) {
+                if (issue.isEmpty() || day.compareTo(State.day(now)) <= 0) {
+                    issue = day;
+                }
+            }
+        }
         List<Object> list = new ArrayList<>();
         User u = st.lastLogin;
         for (Match m : st.matches.values()) {
@@ -772,15 +791,30 @@ final class NumericProtocol {
     }
 
     private Map<String, Object> dailyTips(String issue) {
-        StringBuilder single = new StringBuilder(), pair = new StringBuilder();
+        // TianTianJingCaiActivity reads "title:item/item"; a match item is
+        // "win,draw,lose^home^away^percent%^analysis", a 4-in-1 item "HHmm^home^away^picks"
+        StringBuilder single = new StringBuilder(), all = new StringBuilder(), four = new StringBuilder();
         for (State.Plan pl : st.plans.values()) {
             Match m = st.matches.get(pl.matchIds.get(0));
-            if (!pl.deleted && State.day(m.start).equals(issue)) {
-                (pl.matchIds.size() == 1 ? single : pair).append(m.home).append("vs").append(m.away).append(" ").append(pl.title).append("；");
+            if (!pl.deleted && pl.matchIds.size() == 1 && State.day(m.start).equals(issue)) {
+                single.append(single.length() == 0 ? "" : "/").append(tip(m, pl.title));
             }
         }
-        return o("ttwendan", "天天稳胆:" + single, "tthaodan", "天天好单:" + pair, "mr4x1", "每日4串1:" + pair,
-                "lmsearch", "联赛搜索:" + issue);
+        for (Match m : st.matches.values()) {
+            if (!m.basketball() && State.day(m.start).equals(issue)) {
+                all.append(all.length() == 0 ? "" : "/").append(tip(m, tipText(m)));
+                four.append(four.length() == 0 ? "" : "/").append(new java.text.SimpleDateFormat("HHmm", java.util.Locale.US).format(new java.util.Date(m.start)))
+                        .append("^").append(m.home).append("^").append(m.away).append("^").append(m.win <= m.lose ? "3,1" : "0,1");
+            }
+        }
+        return o("ttwendan", "天天稳胆:" + single, "tthaodan", "天天好单:" + issue, "mr4x1", "每日4串1:" + four,
+                "lmsearch", "联赛搜索:" + all);
+    }
+
+    private String tip(Match m, String analysis) {
+        double sum = 1 / m.win + 1 / m.draw + 1 / m.lose;
+        return fmt(m.win) + "," + fmt(m.draw) + "," + fmt(m.lose) + "^" + m.home + "^" + m.away + "^"
+                + Math.round(100 / m.win / sum) + "%^" + analysis;
     }
 
     private String tipText(Match m) {

@@ -636,6 +636,14 @@ public class CaiboApp extends MultiDexApplication {
         Glide.get(this)
          .register(GlideUrl.class, InputStream.class,
                  new OkHttpUrlLoader.Factory(GlideClientFactory.createClient()));
+        // Screens keep their own objects in the tags of image views (TweetNewsActivity's covers),
+        // so Glide keeps its request under an id of its own.
+        // Glide takes it once per process, before its first request.
+        try {
+            com.bumptech.glide.request.target.ViewTarget.setTagId(R.id.caibo_glide_tag);
+        } catch (IllegalArgumentException alreadySet) {
+            LogUtils.logDebug(logTag, "glide tag id already set");
+        }
 
         // ACTION_TIME_TICK is delivered only to receivers registered at runtime, so this receiver
         // cannot be moved to the manifest.

@@ -84,6 +84,22 @@ public final class Screens {
         return null;
     }
 
+    /** The first shown view under root with the given id (screens that keep hidden pages hold it more than once). */
+    public static <V extends View> V shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return (V) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The content of the latest dialog that is still showing (null: none). */
     public static View dialog() {
         java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();

@@ -20,9 +20,12 @@ import com.sylevo.cp365.ui.activity.HomeTabActivity;
 import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.v1.guess.R;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +35,20 @@ import org.robolectric.shadows.ShadowToast;
 public final class Screens {
 
     private Screens() {
+    }
+
+    /**
+     * ButterKnife's click listeners ignore taps until a posted task re-enables them; a test that
+     * ends right after a tap leaves them off for the next one (one process): turn them back on.
+     */
+    public static void clicksOn() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets background calls to the stand-in answer and their results reach the main thread. */
@@ -50,6 +67,7 @@ public final class Screens {
 
     /** Signs in on the app's login screen with its account and password form. */
     public static void logIn(String name, String password) {
+        clicksOn();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_ll_account).performClick();
         ((TextView) login.findViewById(R.id.UserName)).setText(name);
@@ -66,6 +84,7 @@ public final class Screens {
 
     /** The home screen as the splash starts it, showing the given tab. */
     public static HomeTabActivity home(int tab) {
+        clicksOn();
         // what the splash screen stores when the server has no red packet waiting
         PreferenceUtil.put(RuntimeEnvironment.getApplication(), "checkhongbao", true);
         HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class,
@@ -78,6 +97,7 @@ public final class Screens {
 
     /** Starts a screen with the intent its callers build and lets it load. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        clicksOn();
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return activity;
@@ -143,6 +163,13 @@ public final class Screens {
         return names;
     }
 
+    /** Taps the view and lets what it starts answer. */
+    public static void click(View view) {
+        clicksOn();
+        view.performClick();
+        settle();
+    }
+
     /** Taps the text as the user does: the view that takes the tap is the text or its nearest clickable parent. */
     public static void tap(View root, String text) {
         View view = withText(root, text);
@@ -152,6 +179,7 @@ public final class Screens {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        clicksOn();
         view.performClick();
         settle();
     }

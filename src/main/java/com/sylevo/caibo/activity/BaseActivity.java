@@ -778,8 +778,8 @@ public abstract class BaseActivity extends Activity {
                                        String nickname, boolean other) {
         Intent intent = null;
         if (other) {
-            intent = OtherBetRecordTabActivity.newIntent(activityContext, title, userId,
-                    nickname, (byte) 17);
+            intent = OtherBetRecordTabActivity.newIntent(activityContext, title, nickname,
+                    userId, (byte) 17);
 
         }
         if (intent != null) {
@@ -791,8 +791,8 @@ public abstract class BaseActivity extends Activity {
                                      String nickname, boolean other) {
         Intent intent = null;
         if (other) {
-            intent = OtherBetRecordTabActivity.newIntent(activityContext, title, userId,
-                    nickname, (byte) 18);
+            intent = OtherBetRecordTabActivity.newIntent(activityContext, title, nickname,
+                    userId, (byte) 18);
 
         }
 

@@ -19,6 +19,9 @@ public abstract class BaseViewPagerActivity extends BaseActivity {
      * bar. A background of -1 keeps the layout's own.
      */
     protected void initTitleLayout(int titleLayoutId, int radioGroupId, int backgroundId) {
+        if (inflater == null) {
+            inflater = android.view.LayoutInflater.from(this);
+        }
         View title = inflater.inflate(titleLayoutId, null);
         if (backgroundId != -1) {
             title.setBackgroundResource(backgroundId);

@@ -91,6 +91,19 @@ public class ForcastActivity extends BaseFragmentActivity implements LoadingIndi
                 return pages.length;
             }
         });
+        // A page loads its data when it is shown, the first one once it is laid out.
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                pages[position].loadData();
+            }
+        });
+        pager.post(new Runnable() {
+            @Override
+            public void run() {
+                pages[0].loadData();
+            }
+        });
     }
 
     @Override

@@ -199,6 +199,7 @@ public class LeagueRankActivity extends BaseActivity {
 		logoImage.setImageResource(R.drawable.leaguerank_all_logo);
 		LinearLayout view = (LinearLayout) inflater.inflate(R.layout.leaguerank_list_layout, null);
 		allList = (ListView) view.findViewById(R.id.leaguerank_list);
+		allLayout.addView(view);
 	}
 
 	private void setupNbaRankViews() {

@@ -87,6 +87,8 @@ public class PKGameNewHelperActivity extends BaseActivity implements OnClickList
         issueKey = getIntent().getStringExtra("issuekey");
         setContentView(R.layout.mpk_verticalslip_help);
         slidingView = (VerticalSlidingView) findViewById(R.id.mpkhelp_sliding_view);
+        pageScrollHandler = new PageScrollHandler();
+        pageScrollHandler.activity = this;
         slidingView.setOnPageScrollListener(pageScrollHandler);
         this.initUi();
         this.initViews();

@@ -34,7 +34,7 @@ public class BuyLotteryAdapter extends RecyclerView.Adapter<BuyLotteryAdapter.Lo
     }
 
     @Override
-    public void onBindViewHolder(final LotteryHolder holder, int position) {
+    public void onBindViewHolder(final LotteryHolder holder, final int position) {
         BuyLotteryBean bean = lotteries.get(position);
         ImageLoader.loadImage(holder.itemView.getContext(), bean.lotteryIconUrl, holder.iconView, -1, -1);
         holder.nameView.setText(bean.lotteryName);
@@ -42,8 +42,9 @@ public class BuyLotteryAdapter extends RecyclerView.Adapter<BuyLotteryAdapter.Lo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickCallback != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    clickCallback.onclick(v, holder.getAdapterPosition());
+                // the row's own position: the list sits behind a header, which shifts the adapter position
+                if (clickCallback != null) {
+                    clickCallback.onclick(v, position);
                 }
             }
         });

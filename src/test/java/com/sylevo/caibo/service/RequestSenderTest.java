@@ -20,6 +20,7 @@ import com.zentarex.common.transport.Transport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +97,12 @@ public class RequestSenderTest {
         sender = RequestSender.getInstance();
         transport = new FakeTransport();
         sender.getConnection().setExecutor(new RequestExecutor(sender.getConnection(), transport));
+    }
+
+    /** The sender is one per process: later tests get the real transport back. */
+    @After
+    public void tearDown() {
+        sender.getConnection().setExecutor(new RequestExecutor(sender.getConnection(), new Transport()));
     }
 
     /** A screen's handler that passes the reply on to r. */

@@ -99,7 +99,8 @@ public class ExpertDetailBettingActivity extends BaseActivity implements View.On
 
     private SpannableStringBuilder buildRedText(String text, int start) {
         SpannableStringBuilder style = new SpannableStringBuilder(text);
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_tv_ff3b30)), start, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // the label before the red figure is a hidden (empty) string here, so start can pass the end
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_tv_ff3b30)), Math.min(start, text.length()), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return style;
     }
 

@@ -49,7 +49,7 @@ public class FaqGuideActivity extends BaseActivity {
                                 // Codes map to slots by position, e.g. a "3" in first position
                                 // gives tv_1 the "3" label and link.
                                 String[] codes = infoBean.getCode().split(",");
-                                for (int i = 0; i < codes.length - 1; i++) {
+                                for (int i = 0; i < codes.length; i++) {
                                     // Each slot reached is made visible even if its code matches
                                     // no case; such a slot keeps its layout text and gets no
                                     // listener here.

@@ -205,10 +205,10 @@ public class MyAttentionActivity extends BaseActivity {
         params.put("levelType", "1");
         params.put("flag", "0");
         ApiClient.getInstance(getApplicationContext())
-                .postRequest("zjtjIndexService,getMyFocusExpertsPlanList", params, new ApiCallback() {
+                .postRequest("zjtjIndexService,getMyFocusExpertsPlanList", params, new ApiCallback<SportExpertBean>() {
                     @Override
-                    public void onSuccess(Object o) {
-                        handleResult((SportExpertBean) o);
+                    public void onSuccess(SportExpertBean o) {
+                        handleResult(o);
                     }
 
                     @Override

@@ -111,6 +111,12 @@ public class BetOrderFragment extends BaseFragment {
                 loadOrders(true);
             }
         });
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        // the data manager is injected here, after the view
+        super.onActivityCreated(savedInstanceState);
         loadOrders(true);
     }
 

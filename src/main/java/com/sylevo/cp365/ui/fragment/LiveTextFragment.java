@@ -100,6 +100,12 @@ public class LiveTextFragment extends BaseFragment {
                 return lines.size();
             }
         });
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        // the data manager is injected here, after the view
+        super.onActivityCreated(savedInstanceState);
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

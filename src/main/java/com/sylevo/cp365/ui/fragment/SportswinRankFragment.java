@@ -91,6 +91,12 @@ public class SportswinRankFragment extends BaseFragment {
                 loadRank();
             }
         });
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        // the data manager is injected here, after the view
+        super.onActivityCreated(savedInstanceState);
         loadRank();
     }
 

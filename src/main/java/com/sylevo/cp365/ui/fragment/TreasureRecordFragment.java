@@ -87,6 +87,12 @@ public class TreasureRecordFragment extends BaseFragment {
                 loadRecords(true);
             }
         });
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        // the data manager is injected here, after the view
+        super.onActivityCreated(savedInstanceState);
         loadRecords(true);
     }
 

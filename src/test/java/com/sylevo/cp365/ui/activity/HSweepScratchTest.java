@@ -22,7 +22,7 @@ import java.util.ArrayList;
 @Config(application = CaiboApp.class, qualifiers = "w360dp-h640dp-xhdpi")
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class HSweepScratchTest {
-    static String ONLY = "FansActivity";
+    static String ONLY = "";
     static void png(Activity a, String name) throws Exception {
         android.view.View root = a.getWindow().getDecorView();
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
@@ -43,45 +43,16 @@ public class HSweepScratchTest {
     public void sweep() throws Exception {
         Context c = RuntimeEnvironment.getApplication();
         com.sylevo.caibo.activity.PreferenceUtil.put(c, "checkhongbao", true);
-        Screens.logIn("wang", "wang1234");
-        System.out.println("DBG fans " + CrazyApi.getFans("wang", 1, 20).blockingFirst().getData().size());
+        Screens.logIn("alice", "alice123");
         String only = ONLY;
-        com.sylevo.cp365.caibodata.CrazyInfoCommentList cl = CrazyApi.getComments("1", 1, 10).blockingFirst();
-        System.out.println("DBG " + cl.getCode() + " " + cl.getData() + " " + cl.getAbble() + " " + cl.getTitle() + " " + cl.getAuthor_pic());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        
         Object[] list = {
-            in(CrazySportsNewsActivity.class), in(CrazyChannelEditActivity.class), in(CrazySearchActivity.class),
-            CrazyInfoDetailsActivity.createIntent(c, "1"),
-            CommentsCollectionActivity.newIntent(c, "1", new String[0], "1", "3", "x", "t", ""),
-            in(CollectionActivity.class), com.sylevo.cp365.lottery.IntentHelper.getPostCardIntent(c, "2"),
-            in(SelectChatBarActivity.class, "type", "2"),
-            MyPostActivity.createIntent(c, "wang"), in(MyTopicActivity.class), in(FansActivity.class),
-            in(ApplyMediaActivity.class), in(ApplySuccessActivity.class), in(AdviceResponseActivity.class),
-            BasketballGameDetailActivity.newIntent(c, "1"), in(GameRecordActivity.class, "x", "y"), in(FootballGameRecordActivity.class),
-            com.sylevo.cp365.lottery.IntentHelper.getScoreLiveIntent(c, "1", "201", "", "", ""),
-            in(MatchDetailActivity.class, "id", "L1", "name", "英超", "lei", "1", "url", ""), in(MatchCenterActivity.class),
-            ChampionActivity.createChampionIntent(c), ChampionActivity.createRunnerupIntent(c),
-            BetRecordActivity.newIntent(c, "0", "201"), BetRecordActivity.newChangeIntent(c, "201", "1"),
-            in(LotteryListActivity.class), in(StationInfoActivity.class, "username", "station1"), in(ShieldMerchantActivity.class),
-            ExpertDetailBettingActivity.createIntent(c, "wang", "", "0"), ExpertPieMoreActivity.createIntent(c, 1),
-            com.sylevo.cp365.lottery.IntentHelper.getExpertGuideIntent(c, false), MyAttentionActivity.newIntent(c, "alice"),
-            SportCompetitionSchemeActivity.createIntent(c, "4", ""), SportReleaseActivity.newIntent(c, 1, 1, 1),
-            MyWealthActivity.createIntent(c, "alice", "1", "20000"), in(CashFlowActivity.class, "type", "1"),
-            in(CashIncomeActivity.class, "type", "0"), RechargeDetailsActivity.newIntent(c, 1),
-            in(TreasureExchangeActivity.class), TreasureExchangeResultActivity.createIntent(c, "10", "490"),
-            in(TreasureActivity.class), in(TreasureNewActivity.class), GoodsDetailsActivity.createIntent(c, "1001", "G1"),
-            GoodsIntroduceActivity.newIntent(c, "G1"), ToAnnounceActivity.newIntent(c, "G1"), CalculateFormulaActivity.createIntent(c, "1001", "1"),
-            TreasureNumberActivity.createIntent(c, "1001", "G1", "iPhone 15", "256G", "5"),
-            PaySuccessActivity.newIntent(c, "G1", "1001", "1", "iPhone 15", "1001", "55"),
-            in(TreasurePersonCenterActivity.class), in(TreasureRecordActivity.class), in(TreasureWinRecordActivity.class),
-            TreasureShowLogisticsActivity.createIntent(c, "1001"), VirtualityGoodsDetailActivity.createIntent(c, "2001", "G2"),
-            in(TreasureAddressListActivity.class), in(TreasureAddAddressActivity.class),
+            BetRecordActivity.newIntent(c, "0", "201"), in(TreasureRecordActivity.class),
             com.sylevo.cp365.lottery.IntentHelper.getSportsWinIntent(c), in(SportswinInfoActivity.class),
             SportsWinRankListActivity.createIntent(c, true), in(SportsPersonCenterActivity.class), in(InviteFriendActivity.class),
-            in(FaqGuideActivity.class), in(SportsAboutMeActivity.class), in(CrazyHomeTabActivity.class),
-            in(BindSinaActivity.class), in(BindSinaFinishInformation.class), in(VideoChannelActivity.class),
-            in(ScoreLiveFootballFilterActivity.class), in(DummyActivity.class), in(RechargeActivity.class),
-            CrazyWriteCommentActivity.newIntent(c, "1"),
+            in(FaqGuideActivity.class), in(SportsAboutMeActivity.class), in(CrazyHomeTabActivity.class), in(TreasureActivity.class),
+            in(BindSinaActivity.class), in(BindSinaFinishInformation.class), in(VideoChannelActivity.class), in(ApplyMediaActivity.class),
+            in(GameRecordActivity.class, "x", "y"), in(MatchCenterActivity.class),
         };
         for (Object o : list) {
             Intent i = (Intent) o;

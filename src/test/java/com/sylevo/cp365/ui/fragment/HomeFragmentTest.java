@@ -43,7 +43,7 @@ public class HomeFragmentTest {
         assertTrue(shown, shown.indexOf("双色球") < shown.indexOf("竞彩足球") && !shown.contains("竞彩篮球"));
 
         Screens.tap(hall.getWindow().getDecorView(), "双色球");
-        hall.findViewById(R.id.header_tv_shendan).performClick();
+        Screens.click(hall.findViewById(R.id.header_tv_shendan));
         List<String> started = Screens.started(hall);
         assertEquals(GCShuangseqiuActivity.class.getName(), started.get(0));
         assertEquals(ExpertHomeActivity.class.getName(), started.get(1));

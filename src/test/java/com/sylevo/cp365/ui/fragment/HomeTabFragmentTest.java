@@ -60,7 +60,7 @@ public class HomeTabFragmentTest {
         assertTrue(picker.isShowing());
         View grid = picker.getContentView();
         Screens.tap(grid, "篮球");
-        grid.findViewById(R.id.like_finish_tv).performClick();
+        Screens.click(grid.findViewById(R.id.like_finish_tv));
         Screens.settle();
         assertEquals("3", PreferenceUtil.getString(home, "key_like_channel", null));
         String news = Screens.texts(Screens.fragment(home, NewsLikeFragment.class));

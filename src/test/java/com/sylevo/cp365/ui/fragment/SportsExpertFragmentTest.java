@@ -3,7 +3,6 @@ package com.sylevo.cp365.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
@@ -15,14 +14,17 @@ import com.sylevo.cp365.ui.activity.RechargeActivity;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
 import com.valrovo.expert.R;
+import com.valrovo.expert.provider.ExpertAccountStore;
 import com.valrovo.expert.ui.activity.SchemeDetailsBettingActivity;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +36,12 @@ public class SportsExpertFragmentTest {
     @BeforeClass
     public static void startServer() {
         BackendServer.start();
+    }
+
+    /** Opening the tab logged in keeps the account as the expert store's (process-wide) account. */
+    @After
+    public void forgetTheExpertAccount() {
+        ExpertAccountStore.getInstance(RuntimeEnvironment.getApplication()).clearAccount();
     }
 
     @Test
@@ -54,21 +62,21 @@ public class SportsExpertFragmentTest {
         State state = BackendServer.state();
         State.User alice = state.users.get("alice");
         State.Plan plan = state.plans.get("E1");
-        double balance = alice.balance;
         Screens.logIn("alice", "alice123");
         try {
             HomeTabActivity home = Screens.home(1);
             Screens.tap(Screens.fragment(home, ExpertPieFragment.class).getView(), "18.0元");
-            Dialog pay = ShadowDialog.getLatestDialog();
-            pay.findViewById(R.id.expert_betting_confirm).performClick();
-            Screens.settle();
-            assertEquals(balance - 18, alice.balance, 0.001);
+            Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.expert_betting_confirm));
+            State.Flow paid = alice.cashFlow.get(0);
+            assertEquals("E1", paid.order);
+            assertEquals(-18, paid.amount, 0.001);
             assertEquals(SchemeDetailsBettingActivity.class.getName(), Screens.started(home).get(0));
         } finally {
-            plan.buyers.remove("alice");
-            alice.boughtPlans.remove("E1");
-            state.users.get("wang").balance -= balance - alice.balance;
-            alice.balance = balance;
+            if (plan.buyers.remove("alice")) {
+                alice.boughtPlans.remove("E1");
+                alice.balance += 18;
+                state.users.get("wang").balance -= 18;
+            }
         }
     }
 
@@ -77,10 +85,10 @@ public class SportsExpertFragmentTest {
         Screens.logIn("bob", "bob12345");
         HomeTabActivity home = Screens.home(1);
         Screens.tap(Screens.fragment(home, ExpertPieFragment.class).getView(), "18.0元");
-        ShadowDialog.getLatestDialog().findViewById(R.id.expert_betting_confirm).performClick();
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.expert_betting_confirm));
         Screens.settle();
         AlertDialog refusal = (AlertDialog) ShadowDialog.getLatestDialog();
-        refusal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.click(refusal.getButton(DialogInterface.BUTTON_POSITIVE));
         Screens.settle();
         assertEquals(RechargeActivity.class.getName(), Screens.started(home).get(0));
         assertEquals(2, BackendServer.state().users.get("bob").balance, 0.001);

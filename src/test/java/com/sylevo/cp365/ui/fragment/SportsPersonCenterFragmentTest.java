@@ -43,7 +43,7 @@ public class SportsPersonCenterFragmentTest {
         Screens.tap(Screens.fragment(home, SportsPersonCenterFragment.class).getView(), row);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.inputdialog_et_passwd)).setText(password);
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         Screens.settle();
         return shadowOf(home).getNextStartedActivity();
     }

@@ -63,7 +63,7 @@ public class SportsScheduleFragmentTest {
             while (!(DataBindingUtil.getBinding(row) instanceof ItemScorelivefootballBinding)) {
                 row = (View) row.getParent();
             }
-            ((ItemScorelivefootballBinding) DataBindingUtil.getBinding(row)).attentionView.performClick();
+            Screens.click(((ItemScorelivefootballBinding) DataBindingUtil.getBinding(row)).attentionView);
             Screens.settle();
             assertTrue(alice.matchFollows.contains("3"));
 

@@ -1,0 +1,89 @@
+package com.sylevo.horse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.sylevo.caibo.Screens;
+import com.v1.guess.R;
+import com.v1.guess.server.BackendServer;
+import com.v1.guess.server.State;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The 11-choose-5 horse race: the current race and missing counts from the stand-in, and a gold bet on
+ * one horse. A lottery's draw details, with the quick bet to its picker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HorseGameTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @Test
+    public void aHorseIsBetWithGold() throws Exception {
+        Screens.login("alice", "alice123");
+        HorseSplashActivity splash = Screens.start(HorseSplashActivity.class, null);
+        HorseActivity game = Screens.start(HorseActivity.class, shadowOf(splash).getNextStartedActivity());
+        Screens.settle();
+        String issue = State.horseIssue(System.currentTimeMillis());
+        assertNotNull(Screens.find(game.getWindow().getDecorView(), TextView.class, "距" + issue.substring(issue.length() - 2) + "场截止"));
+        GridView horses = game.findViewById(R.id.gv);
+        View first = horses.getAdapter().getView(0, null, horses);
+        assertNotEquals("-", ((TextView) first.findViewById(R.id.horse_item_power)).getText().toString());
+
+        State.User alice = BackendServer.state().users.get("alice");
+        long gold = alice.gold;
+        horses.performItemClick(first, 0, 0);
+        game.findViewById(R.id.yes_btn).performClick();
+        // the picked horse flies into the bet list
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        game.findViewById(R.id.bet_btn).performClick();
+        assertEquals("应付：2金币", ((TextView) Screens.dialog().findViewById(R.id.betdialog_shouldpay)).getText().toString());
+        Screens.dialog().findViewById(R.id.betdialog_confirm).performClick();
+        Screens.waitFor(() -> Screens.find(Screens.dialog(), TextView.class, "购买成功！") != null);
+        assertNotNull(Screens.find(Screens.dialog(), TextView.class, "购买成功！"));
+        assertEquals(gold - 2, alice.gold);
+    }
+
+    @Test
+    public void drawDetailsShowTheNumbersAndOpenTheQuickBet() throws Exception {
+        String issue = State.day(System.currentTimeMillis() - 24L * 3600 * 1000);
+        HorseLotteryDetailsActivity details = Screens.start(HorseLotteryDetailsActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), HorseLotteryDetailsActivity.class)
+                        .putExtra("lotteryid", "110").putExtra("issue", issue).putExtra("lotteryname", "七星彩"));
+        View page = details.getWindow().getDecorView();
+        assertNotNull(Screens.find(page, TextView.class, "开奖日期  " + issue));
+        assertNotNull(Screens.find(page, TextView.class, "一等奖"));
+        details.findViewById(R.id.kuaijietouzhu).performClick();
+        assertEquals(com.sylevo.caibo.activity.LotterySevenStartActivity.class.getName(),
+                shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theStandAloneRaceRunsEveryHorse() throws Exception {
+        MatchActivity race = Screens.start(MatchActivity.class, null);
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+            Thread.sleep(20);
+        }
+        for (int id : new int[]{R.id.iv, R.id.iv5, R.id.iv11}) {
+            assertTrue(race.findViewById(id).getTranslationX() > 1000);
+        }
+    }
+}
