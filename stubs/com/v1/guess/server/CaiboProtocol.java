@@ -964,7 +964,7 @@ final class CaiboProtocol {
                         rows.add(o("hit", h[1] == 0 ? "" : "近" + h[1] + "中" + h[0], "expert_level", e.expert.level,
                                 "experts_url", Collections.singletonList(url(e.avatar)), "nick_name", e.nick, "show_time", pl.time,
                                 "title", pl.title, "sale_money", String.valueOf(pl.price * pl.discount), "expert_name", e.name,
-                                "expert_id", String.valueOf(e.id), "show_day", pl.time.substring(0, 10), "type", "1", "postId", pl.id,
+                                "expert_id", pl.id /* the app opens and buys the plan by this id */, "show_day", pl.time.substring(0, 10), "type", "3" /* 1 news, 2 odds, else an expert plan */, "postId", pl.id,
                                 "hot_url", "", "expert_url", url(e.avatar)));
                     }
                 }
@@ -1171,6 +1171,10 @@ final class CaiboProtocol {
                 User u = user();
                 List<Object> rows = new ArrayList<>();
                 for (Bet b : st.betsOf(u, "socker")) {
+                    // type 0002: guesses placed in a live room, 0003: the daily guesses (no room)
+                    if (!f("type").isEmpty() && !b.content.endsWith(":" + f("type"))) {
+                        continue;
+                    }
                     Match m = st.matches.get(b.content.split(":")[0]);
                     rows.add(o("create_time", b.time, "play_type_code_explain", sockerRuleName(b.content.split(":")[1]), "home_name", m.home, "away_name", m.away,
                             "amount", String.valueOf((long) b.amount), "bonus_status", b.status, "bonus_amount", String.valueOf((long) b.bonus),
@@ -1223,7 +1227,7 @@ final class CaiboProtocol {
                         sums.merge(b.content, (long) b.amount, Long::sum);
                         continue;
                     }
-                    // a live guess holds "<eventId>:<ruleType>:<selectionId>"; the counts are by selection
+                    // a live guess holds "<eventId>:<ruleType>:<selectionId>:<gameType>"; the counts are by selection
                     String[] c = b.content.split(":");
                     if ("socker".equals(b.kind) && c[0].equals(f("eventId")) && c[1].equals(f("ruleType")) && (u == null || b.user.equals(u.name))) {
                         sums.merge(c[2], (long) b.amount, Long::sum);
@@ -1254,7 +1258,7 @@ final class CaiboProtocol {
                 // selection "1" home, "0" draw (no goal), "-1" away; a result guess (rule 100) settles on the match's result
                 String rule = f("ruleType"), pick = f("selectionId");
                 String result = "1".equals(pick) ? "3" : "0".equals(pick) ? "1" : "0";
-                Bet b = new Bet(st.nextId("B"), u.name, "socker", m.lotteryId, State.day(m.start), m.id + ":" + rule + ":" + pick,
+                Bet b = new Bet(st.nextId("B"), u.name, "socker", m.lotteryId, State.day(m.start), m.id + ":" + rule + ":" + pick + ":" + f("gameType"),
                         "100".equals(rule) ? Collections.singletonList(m.id + ":" + result) : new ArrayList<String>(), 1, n("amount", 0), State.time(now));
                 if (b.amount <= 0) {
                     throw new Refusal("0001", "投注金额不正确");

@@ -207,7 +207,7 @@ final class ExpertProtocol {
                 List<Object> rows = new ArrayList<>();
                 List<String> seen = new ArrayList<>();
                 for (Match m : st.matches.values()) {
-                    boolean kind = "204".equals(s("source")) == m.basketball();
+                    boolean kind = ("4".equals(s("source")) || "204".equals(s("source"))) == m.basketball();
                     if (kind && m.status(now) == 0 && !seen.contains(m.leagueId + State.date(m.start))) {
                         seen.add(m.leagueId + State.date(m.start));
                         rows.add(o("ID", m.leagueId, "MATCHDATE", State.date(m.start), "NAME", m.league));
@@ -220,12 +220,12 @@ final class ExpertProtocol {
                 for (Match m : st.matches.values()) {
                     if (m.status(now) == 0 && (s("leagueId").isEmpty() || m.leagueId.equals(s("leagueId")))
                             && (s("date").isEmpty() || State.date(m.start).equals(s("date")))) {
-                        rows.add(o("cc_ID", m.no, "daxiao_comityball", "2.5", "daxiao_sp", "1.90,1.90", "guest_NAME_SIMPLY", m.away,
+                        rows.add(o("cc_ID", m.no, "daxiao_comityball", "2.5", "daxiao_sp", "1.90 1.90", "guest_NAME_SIMPLY", m.away,
                                 "host_NAME_SIMPLY", m.home, "league_ID", m.leagueId, "league_NAME_SIMPLY", m.league,
                                 "match_DATE", State.date(m.start), "match_ID", m.id, "match_STATUS", "0", "match_TIME", State.time(m.start),
-                                "play_ID", m.id, "rang_QIU_SP", m.rqWin + "," + m.rqDraw + "," + m.rqLose,
-                                "rangfen_comityball", String.valueOf(m.handicap), "rangfen_sp", m.rqWin + "," + m.rqLose,
-                                "rq", String.valueOf(m.handicap), "spf_SP", m.win + "," + m.draw + "," + m.lose,
+                                "play_ID", m.id, "rang_QIU_SP", m.rqWin + " " + m.rqDraw + " " + m.rqLose,
+                                "rangfen_comityball", String.valueOf(m.handicap), "rangfen_sp", m.rqWin + " " + m.rqLose,
+                                "rq", String.valueOf(m.handicap), "spf_SP", m.win + " " + m.draw + " " + m.lose,
                                 "daxiao_fen", 0, "rangfen_sf", 0, "sheng_PING_FU", 1, "rang_QIU", 1));
                     }
                 }
@@ -248,6 +248,27 @@ final class ExpertProtocol {
             }
             case "expertService,getOddsInfo":
                 return o("multipleChoiceOdds", "1.4", "doubleSelectionOdds", "1.7");
+            case "expertService,getSalesDetailList": {
+                // the expert's plan sales (its "方案销售" income) grouped by day, newest first
+                User u = st.user(s("expertsName"));
+                Map<String, List<Object>> days = new java.util.LinkedHashMap<>();
+                for (State.Flow f : u.cashFlow) {
+                    Plan pl = "方案销售".equals(f.remark) ? st.plans.get(f.order) : null;
+                    if (pl != null) {
+                        Match m = st.matches.get(pl.matchIds.get(0));
+                        Match m2 = pl.matchIds.size() > 1 ? st.matches.get(pl.matchIds.get(1)) : m;
+                        days.computeIfAbsent(f.time.substring(5, 10).replace("-", "月") + "日", k -> new ArrayList<>())
+                                .add(o("AMOUNT", State.money(f.amount), "ALL_AMOUNT", State.money(pl.price * pl.discount * pl.buyers.size()),
+                                        "AWAY_NAME", m.away, "AWAY_NAME2", m2.away, "HOME_NAME", m.home, "HOME_NAME2", m2.home,
+                                        "ER_ISSUE", State.day(m.start), "EXPERTS_CLASS_CODE", "001", "HOSTRQ", String.valueOf(m.handicap),
+                                        "LOTTERY_CLASS_CODE", pl.classCode, "LOTTERY_CLASS_NAME", pl.title, "PLAY_TYPE_CODE", "10",
+                                        "TYPE_INFO", u.expert == null ? "0" : u.expert.level));
+                    }
+                }
+                List<Object> groups = new ArrayList<>();
+                days.forEach((day, rows) -> groups.add(o("monthDayName", day, "monthDayData", rows)));
+                return o("data", groups);
+            }
             case "sMGExpertService,publishSMGPlan":
             case "sMGExpertService,publishCombinePlan":
             case "sMGExpertService,publishBasketBallPlan": {
@@ -275,6 +296,95 @@ final class ExpertProtocol {
                 }
                 return rows;
             }
+            case "expertService,checkPublishInfo": {
+                User u = st.user(s("expertsName"));
+                String today = String.valueOf(u.expert == null ? 0 : u.expert.publishedToday);
+                return o("today_PublishNum", today, "today_PublishNum_JcSingle", today, "today_PublishNum_SdJcSingle", today,
+                        "today_PublishNum_Asian", "0", "today_PublishNum_SdAsian", "0", "publish_DALETOU", "0", "publish_PaiLieSan", "0",
+                        "publish_SHUANGSEQIU", "0", "publish_SanD", "0");
+            }
+            case "zjtjIndexService,getMyBuyPlanList": {
+                // condition: "0" all, "1" not yet decided, "2" hit, "3" missed
+                User u = st.user(s("userName"));
+                List<Object> rows = new ArrayList<>();
+                for (String id : u.boughtPlans) {
+                    Plan pl = st.plans.get(id);
+                    String result = st.planResult(pl);
+                    int condition = n("condition", 0);
+                    if (pl.classCode.equals(s("lotteryClassCode")) && (condition == 0 || condition == Integer.parseInt(result) + 1)) {
+                        Map<String, Object> row = planRow(pl, false);
+                        row.putAll(o("AMOUNT", State.money(pl.price * pl.discount), "CLOSE_STATUS", "0".equals(result) ? 1 : 2,
+                                "HIT_STATUS", Integer.parseInt(result)));
+                        rows.add(row);
+                    }
+                }
+                return o("data", page(rows, n("curPage", 1), n("pageSize", 20)));
+            }
+            case "expertService,getSMGPublishedNewPlanList":
+            case "expertService,getSMGPublishedHisPlanList": {
+                // the expert's plans still open (new) or decided (history); orderStatus "2": approved
+                List<Object> rows = new ArrayList<>();
+                for (Plan pl : st.plans.values()) {
+                    String result = st.planResult(pl);
+                    if (!pl.deleted && pl.expert.equals(s("expertsName")) && pl.classCode.equals(s("lotteryClassCode"))
+                            && "0".equals(result) == method.endsWith("NewPlanList")) {
+                        boolean started = pl.matchIds.stream().anyMatch(id -> st.matches.get(id).status(now) != 0);
+                        List<Object> matches = new ArrayList<>();
+                        for (Object match : planMatches(pl, !"0".equals(result))) {
+                            Map<String, Object> m = (Map<String, Object>) match;
+                            String[] score = String.valueOf(m.get("score")).split(":"), score2 = String.valueOf(m.get("score2")).split(":");
+                            m.putAll(o("homeScore", score[0], "awayScore", score.length > 1 ? score[1] : "",
+                                    "homeScore2", score2[0], "awayScore2", score2.length > 1 ? score2[1] : ""));
+                            matches.add(m);
+                        }
+                        rows.add(o("closeStatus", started ? "0" : "1", "discountPrice", String.valueOf(number(pl.price * pl.discount)),
+                                "erAgintOrderId", pl.id, "hitStatus", result, "orderStatus", "2", "matchsList", matches));
+                    }
+                }
+                return o("data", page(rows, n("currPage", 1), n("pageSize", 20)));
+            }
+            case "sMGExpertService,deleteOrderByEragintOrderId":
+                // only a plan refused in review (orderStatus "3") may go; the stand-in refuses none
+                throw new Refusal("9999", "只能删除未通过审核的方案");
+            case "zjtjIndexService,getExpertsRankList": {
+                List<Object> rows = new ArrayList<>();
+                for (User u : experts()) {
+                    int[] h = st.hits(u.name);
+                    String rate = h[1] == 0 ? "0" : String.valueOf(100 * h[0] / h[1]);
+                    rows.add(o("expertsName", u.name, "expertsNickName", u.nick, "headPortait", url(u.avatar), "expertsClassCode", "001",
+                            "lotteyClassCode", s("lotteyClassCode"), "continuousHit", String.valueOf(h[0]), "heat", String.valueOf(u.expert.fans.size()),
+                            "radioRecommend", String.valueOf(h[1]), "radioRecommendHitRate", rate, "rewardRate", rate, "source", "0",
+                            "totalHitRate", rate, "totalRecommend", String.valueOf(h[1]), "star", Integer.parseInt(u.expert.level)));
+                }
+                int size = n("pageSize", 20);
+                return o("data", page(rows, n("curPage", 1), size), "pageInfo", o("nowPage", n("curPage", 1), "pageSize", size,
+                        "totalPage", Math.max(1, (rows.size() + size - 1) / size)));
+            }
+            case "zjtjIndexService,getMyMoreFocusExperts": {
+                // experts the user does not follow yet
+                User u = st.user(s("expertsName"));
+                List<Object> rows = new ArrayList<>();
+                for (User e : experts()) {
+                    if (!e.name.equals(u.name) && !u.follows.contains(e.name)) {
+                        rows.add(o("EXPERTS_NAME", e.name, "EXPERTS_NICK_NAME", e.nick, "HEAD_PORTRAIT", url(e.avatar), "SOURCE", "0"));
+                    }
+                }
+                return o("data", page(rows, n("curPage", 1), n("pageSize", 9)));
+            }
+            case "zjtjIndexService,getMyFocusExpertsPlanList": {
+                User u = st.user(s("expertsName"));
+                List<Object> rows = new ArrayList<>();
+                for (Plan pl : open()) {
+                    if (u.follows.contains(pl.expert)) {
+                        rows.add(planRow(pl, false));
+                    }
+                }
+                return o("data", page(rows, n("currentPage", 1), n("pageSize", 20)));
+            }
+            case "zjtjIndexService,zjtjExpertApply":
+                // the application is taken for review
+                st.user(s("userName"));
+                return o("resultCode", "0000", "resultDesc", "申请已提交，请等待审核");
             default:
                 throw new Refusal("9999", "不支持的服务 " + method);
         }
@@ -391,7 +501,7 @@ final class ExpertProtocol {
             String result = st.planResult(pl);
             if ("0".equals(result)) {
                 boolean started = pl.matchIds.stream().anyMatch(id -> st.matches.get(id).status(now) != 0);
-                news.add(o("closeStatus", started ? "1" : "0", "discountPrice", String.valueOf(number(pl.price * pl.discount)),
+                news.add(o("closeStatus", started ? "0" : "1", "discountPrice", String.valueOf(number(pl.price * pl.discount)),
                         "erAgintOrderId", pl.id, "paidStatus", viewer != null && pl.buyers.contains(viewer.name) ? "1" : "0",
                         "recommendTitle", pl.title, "free_status", 0, "matchs", planMatches(pl, false)));
             } else {
@@ -433,13 +543,13 @@ final class ExpertProtocol {
         int size = n("pageSize", 20);
         return o("pageInfo", o("nowPage", n("currPage", 1), "pageSize", size, "totalPage", Math.max(1, (rows.size() + size - 1) / size)),
                 "planList", page(rows, n("currPage", 1), size),
-                "matchInfo", o("cCId", m.no, "daxiao_comityball", "2.5", "daxiao_sp", "1.90,1.90", "guestNameSimply", m.away,
+                "matchInfo", o("cCId", m.no, "daxiao_comityball", "2.5", "daxiao_sp", "1.90 1.90", "guestNameSimply", m.away,
                         "guestRankNumber", "", "hostNameSimply", m.home, "hostRankNumber", "", "leagueNameSimply", m.league,
                         "league_id", m.leagueId, "matchId", m.id, "matchTime", State.time(m.start), "match_DATA", State.date(m.start),
                         "match_STATUS", String.valueOf(m.status(now)), "play_ID", m.id, "rang_QIU", String.valueOf(m.handicap),
-                        "rang_QIU_SP", m.rqWin + "," + m.rqDraw + "," + m.rqLose, "rangfen_comityball", String.valueOf(m.handicap),
-                        "rangfen_sp", m.rqWin + "," + m.rqLose, "rq", String.valueOf(m.handicap), "sheng_PING_FU", "1",
-                        "spf_SP", m.win + "," + m.draw + "," + m.lose, "daxiao_fen", 0, "rangfen_sf", 0));
+                        "rang_QIU_SP", m.rqWin + " " + m.rqDraw + " " + m.rqLose, "rangfen_comityball", String.valueOf(m.handicap),
+                        "rangfen_sp", m.rqWin + " " + m.rqLose, "rq", String.valueOf(m.handicap), "sheng_PING_FU", "1",
+                        "spf_SP", m.win + " " + m.draw + " " + m.lose, "daxiao_fen", 0, "rangfen_sf", 0));
     }
 
     /** A match's odds as a plan shows them: win draw lose (basketball: win lose), space-separated. */

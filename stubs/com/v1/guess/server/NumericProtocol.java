@@ -913,20 +913,16 @@ final class NumericProtocol {
     // ---- bets ----
 
     private Map<String, Object> orders(User u, boolean bets, int page, int size) {
+        // the screen inserts the day title rows itself and reads "count" as the rows of this page
         List<Object> rows = new ArrayList<>();
-        String lastDay = "";
         for (Bet b : st.betsOf(u)) {
             if (bets || !State.goldKind(b.kind)) {
-                String day = b.time.substring(0, 10);
-                if (!day.equals(lastDay)) {
-                    rows.add(o("isTitle", true, "createtime", day));
-                    lastDay = day;
-                }
                 rows.add(o("isTitle", false, "orderid", b.id, "longOrderId", b.id, "lotteryType", b.lotteryId, "muserName", u.name,
                         "status", b.status, "createtime", b.time));
             }
         }
-        return o("count", rows.size(), "orders", page(rows, page, size));
+        List<Object> shown = page(rows, page, size);
+        return o("count", shown.size(), "orders", shown);
     }
 
     private Object chase(int code) {

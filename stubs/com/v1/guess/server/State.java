@@ -414,7 +414,7 @@ public class State {
 
         plan("E1", "wang", "-201", Arrays.asList("4"), Arrays.asList("3"), 18, 1, "阿森纳主场必胜", "阿森纳主场六连胜");
         plan("E2", "wang", "201", Arrays.asList("5", "6"), Arrays.asList("3", "1"), 28, 0.8, "周二稳胆二串一", "马竞主场强势");
-        plan("E3", "zhao", "202", Arrays.asList("8"), Arrays.asList("3"), 8, 1, "凯尔特人让分胜", "掘金背靠背");
+        plan("E3", "zhao", "202", Arrays.asList("9"), Arrays.asList("3"), 8, 1, "凯尔特人让分胜", "掘金背靠背");
         plan("E4", "wang", "-201", Arrays.asList("1"), Arrays.asList("3"), 10, 1, "曼联主场拿分", "已结束");
         plan("E5", "zhao", "-201", Arrays.asList("2"), Arrays.asList("3"), 10, 1, "皇马主场取胜", "已结束");
         alice.boughtPlans.add("E4");
@@ -444,6 +444,8 @@ public class State {
         b.odds = 2.40;
         notices.add("欢迎使用疯狂体育");
         couponCodes.put("CJ2024", 5.0);
+        // the history's bets on ended matches are settled (and paid) now, not whenever one is first read
+        bets.values().forEach(this::settle);
     }
 
     // ---- seed helpers ----

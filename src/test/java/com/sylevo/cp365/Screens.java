@@ -24,9 +24,11 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +53,27 @@ public final class Screens {
         }
     }
 
+    /**
+     * Screens of an earlier test (one process, another application) stay on the event bus, as
+     * nothing destroys them: let them go before a new screen starts, so events reach this test's.
+     */
+    private static void dropEarlierScreens() {
+        try {
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object screen : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+                Activity host = screen instanceof Activity ? (Activity) screen
+                        : screen instanceof Fragment ? ((Fragment) screen).getActivity() : null;
+                if ((screen instanceof Activity || screen instanceof Fragment)
+                        && (host == null || host.getApplication() != RuntimeEnvironment.getApplication())) {
+                    EventBus.getDefault().unregister(screen);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Lets background calls to the stand-in answer and their results reach the main thread. */
     public static void settle() {
         for (int i = 0; i < 30; i++) {
@@ -68,6 +91,7 @@ public final class Screens {
     /** Signs in on the app's login screen with its account and password form. */
     public static void logIn(String name, String password) {
         clicksOn();
+        dropEarlierScreens();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_ll_account).performClick();
         ((TextView) login.findViewById(R.id.UserName)).setText(name);
@@ -85,6 +109,7 @@ public final class Screens {
     /** The home screen as the splash starts it, showing the given tab. */
     public static HomeTabActivity home(int tab) {
         clicksOn();
+        dropEarlierScreens();
         // what the splash screen stores when the server has no red packet waiting
         PreferenceUtil.put(RuntimeEnvironment.getApplication(), "checkhongbao", true);
         HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class,
@@ -98,6 +123,7 @@ public final class Screens {
     /** Starts a screen with the intent its callers build and lets it load. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         clicksOn();
+        dropEarlierScreens();
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return activity;

@@ -5,22 +5,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.pridavio.expert.recommend.app.api.ApiClient;
+import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.service.LoginIntentService;
 import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.v1.guess.R;
 import com.valrovo.expert.provider.ExpertAccountStore;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -33,8 +38,21 @@ public final class ExpertSession {
     private ExpertSession() {
     }
 
-    /** Forgets the singletons bound to an application (each Robolectric test has a new one). */
+    /**
+     * Logs the app's account out, forgets the singletons bound to an application (each Robolectric
+     * test has a new one) and drops the screens an earlier test left subscribed to the event bus.
+     */
     public static void reset() throws Exception {
+        if (RuntimeEnvironment.getApplication() instanceof CaiboApp) {
+            ((CaiboApp) RuntimeEnvironment.getApplication()).logout();
+        }
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object screen : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            if (screen instanceof Activity || screen instanceof Fragment) {
+                EventBus.getDefault().unregister(screen);
+            }
+        }
         for (Class<?> type : new Class<?>[]{ExpertAccountStore.class, ApiClient.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * The app's settings store: one SharedPreferences file shared by every screen and service.
  * Callers write a string under several names (put, putString, save, saveString) and read it under
  * several (getString, readString, getValue, get, getStringWithDefault); all reach the same key.
- * Writing null removes the key. An unset string reads as null, an unset flag as false and an
+ * Writing null removes the key. An unset string reads as "", an unset flag as false and an
  * unset number as 0, unless the caller gives a default.
  */
 public class PreferenceUtil {

@@ -12,12 +12,14 @@ import com.pridavio.expert.recommend.app.helper.UserInfoHelper;
 import com.pridavio.expert.recommend.app.util.StringCallback;
 import com.sylevo.caibo.CaiboApp;
 import com.v1.guess.BuildConfig;
+import com.valrovo.expert.ExpertSession;
 import com.valrovo.expert.data.BuyProjectBean;
 import com.valrovo.expert.data.SchemeAthleticsDetailInfo;
 import com.valrovo.expert.data.SportExpertBean;
 import com.valrovo.expert.data.SportExpertType;
 import com.valrovo.expert.network.ExpertHttpManager;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,12 @@ public class ExpertProtocolTest {
     public static void startServer() {
         // the stand-in must be up before anything reads BuildConfig.SERVER_URL
         assertEquals(BackendServer.start(), BuildConfig.SERVER_URL);
+    }
+
+    @Before
+    public void forgetSingletons() throws Exception {
+        // an earlier test's ApiClient holds that test's application
+        ExpertSession.reset();
     }
 
     @Test

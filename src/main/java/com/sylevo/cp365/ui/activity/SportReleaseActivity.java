@@ -486,7 +486,7 @@ public class SportReleaseActivity extends BaseActivity {
                         binding.refundLayout.setVisibility(View.VISIBLE);
                         binding.basketballResultLayout.setVisibility(View.GONE);
                         binding.kindTwoLayout.setVisibility(View.GONE);
-                        binding.playTwoLayout.setVisibility(View.VISIBLE);
+                        ((View) binding.playOneTv.getParent()).setVisibility(View.VISIBLE);
                         binding.resultOneLayout.setVisibility(View.VISIBLE);
                     } else if ("2串1".equals(binding.kindTv.getText())) {
                         lotteryClassCode = "201";
@@ -497,7 +497,7 @@ public class SportReleaseActivity extends BaseActivity {
                         binding.refundLayout.setVisibility(View.GONE);
                         binding.basketballResultLayout.setVisibility(View.GONE);
                         binding.kindTwoLayout.setVisibility(View.GONE);
-                        binding.playTwoLayout.setVisibility(View.VISIBLE);
+                        ((View) binding.playOneTv.getParent()).setVisibility(View.VISIBLE);
                         binding.resultOneLayout.setVisibility(View.VISIBLE);
                     } else if ("篮彩".equals(binding.kindTv.getText())) {
                         lotteryClassCode = "204";
@@ -508,7 +508,7 @@ public class SportReleaseActivity extends BaseActivity {
                         binding.refundLayout.setVisibility(View.GONE);
                         binding.basketballResultLayout.setVisibility(View.VISIBLE);
                         binding.kindTwoLayout.setVisibility(View.VISIBLE);
-                        binding.playTwoLayout.setVisibility(View.GONE);
+                        ((View) binding.playOneTv.getParent()).setVisibility(View.GONE);
                         binding.resultOneLayout.setVisibility(View.GONE);
                     }
 
@@ -989,7 +989,7 @@ public class SportReleaseActivity extends BaseActivity {
                 if ("204".equals(lotteryClassCode)) {
                     binding.kindTv.setText("篮彩");
                     freeStatus = "0";
-                    binding.playTwoLayout.setVisibility(View.GONE);
+                    ((View) binding.playOneTv.getParent()).setVisibility(View.GONE);
                     binding.kindTwoLayout.setVisibility(View.VISIBLE);
                     binding.basketballResultLayout.setVisibility(View.VISIBLE);
                     binding.resultOneLayout.setVisibility(View.GONE);
@@ -1701,7 +1701,7 @@ public class SportReleaseActivity extends BaseActivity {
                 binding.kindTv.setText("篮彩");
                 lotteryClassCode = "204";
                 freeStatus = "0";
-                binding.playTwoLayout.setVisibility(View.GONE);
+                ((View) binding.playOneTv.getParent()).setVisibility(View.GONE);
                 binding.kindTwoLayout.setVisibility(View.VISIBLE);
                 binding.basketballResultLayout.setVisibility(View.VISIBLE);
                 binding.resultOneLayout.setVisibility(View.GONE);
@@ -1719,7 +1719,7 @@ public class SportReleaseActivity extends BaseActivity {
                     binding.kindTv.setText("篮彩");
                     lotteryClassCode = "204";
                     freeStatus = "0";
-                    binding.playTwoLayout.setVisibility(View.GONE);
+                    ((View) binding.playOneTv.getParent()).setVisibility(View.GONE);
                     binding.kindTwoLayout.setVisibility(View.VISIBLE);
                     binding.basketballResultLayout.setVisibility(View.VISIBLE);
                     binding.resultOneLayout.setVisibility(View.GONE);

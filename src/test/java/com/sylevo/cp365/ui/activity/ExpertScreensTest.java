@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.sylevo.caibo.CaiboApp;
+import com.sylevo.caibo.databinding.SportReleaseBinding;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.lottery.IntentHelper;
 import com.v1.guess.R;
@@ -98,5 +102,34 @@ public class ExpertScreensTest {
         Screens.tap(hub.getWindow().getDecorView(), "我要发布");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, shadowOf(hub).getNextStartedActivity());
+    }
+
+    @Test
+    public void basketballPlanIsPublishedAtThePriceTheExpertPicks() {
+        Screens.logIn("zhao", "zhao1234");
+        SportReleaseActivity release = Screens.open(SportReleaseActivity.class, SportReleaseActivity.newIntent(app(), 0, 0, 1));
+        SportReleaseBinding form = DataBindingUtil.getBinding(((ViewGroup) release.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("篮彩", form.kindTv.getText().toString());
+        // date, league, match, then the 价格 row: each opens the picker, the first or second entry is confirmed
+        for (View row : new View[]{form.timeTwoLayout, form.sportTv, form.playLayout, form.playTwoLayout}) {
+            assertTrue(row.isShown());
+            row.performClick();
+            form.pickerView.setValue(row == form.playTwoLayout ? 1 : 0);
+            form.timeLayout.performClick();
+            Screens.settle();
+        }
+        form.basketballResultLeft.setChecked(true);
+        form.titleEdit.setText("客队稳赢");
+        form.reasonEdit.setText(new String(new char[100]).replace("\0", "稳"));
+        int before = BackendServer.state().plans.size();
+        form.sportsLayout.performClick();
+        Screens.settle();
+        assertEquals(before + 1, BackendServer.state().plans.size());
+        State.Plan plan = BackendServer.state().plans.values().stream().reduce((a, b) -> b).get();
+        assertEquals("zhao", plan.expert);
+        assertTrue(BackendServer.state().match(plan.matchIds.get(0)).basketball());
+        assertEquals(8, plan.price, 0.001);
+        BackendServer.state().plans.remove(plan.id);
+        user("zhao").expert.publishedToday--;
     }
 }

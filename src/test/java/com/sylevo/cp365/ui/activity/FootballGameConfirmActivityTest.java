@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.sylevo.caibo.CaiboApp;
+import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.caipiaodata.JCBean;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
@@ -23,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * Confirming a gold-coin football guess: the multiple's bounds and the bet paid in gold.
+ * Confirming a gold-coin football guess: the multiple's bounds, the bet paid in gold and a recharge offered
+ * when the gold is short.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CaiboApp.class)
@@ -73,5 +75,18 @@ public class FootballGameConfirmActivityTest {
         HomeTabActivityTest.settle();
         assertEquals("投注成功", message(ShadowDialog.getLatestDialog()));
         assertEquals(before - 100, BackendServer.state().users.get("alice").gold);
+    }
+
+    @Test
+    public void betBeyondTheGoldOffersARecharge() throws Exception {
+        HomeTabActivityTest.logIn("bob", "bob12345");
+        long before = BackendServer.state().users.get("bob").gold;
+        FootballGameConfirmActivity screen = confirm();
+        ((TextView) screen.findViewById(R.id.jingcaiconfirm_tv_beitou)).setText("29999");
+        screen.findViewById(R.id.jingcaiconfirm_btn_touzhu).performClick();
+        HomeTabActivityTest.settle();
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(RechargeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(before, BackendServer.state().users.get("bob").gold);
     }
 }

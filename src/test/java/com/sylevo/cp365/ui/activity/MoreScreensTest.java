@@ -18,6 +18,7 @@ import com.sylevo.cp365.lottery.IntentHelper;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
+import com.zentarex.control.AlarmDialog;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The other screens of the area: the alternate home shell, third-party login, the step game, the
- * FAQ, about and media-account pages.
+ * FAQ, about and media-account pages, the personal centre.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CaiboApp.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -111,5 +112,28 @@ public class MoreScreensTest {
         Screens.tap(apply.getWindow().getDecorView(), "提交申请");
         ApplySuccessActivity done = Screens.open(ApplySuccessActivity.class, Taps.started(apply, ApplySuccessActivity.class));
         assertTrue(Screens.texts(done).contains("申请已提交，请等待审核"));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndTheClientId() {
+        SportsAboutMeActivity about = Screens.open(SportsAboutMeActivity.class, new Intent(app(), SportsAboutMeActivity.class));
+        String shown = Screens.texts(about);
+        assertTrue(shown, shown.contains(CaiboApp.getInstance().getAppVersion()) && shown.contains(CaiboApp.getInstance().getClientId()));
+    }
+
+    @Test
+    public void personalCentreShowsTheBalanceOpensTheTopicsAndLogsOut() {
+        Screens.logIn("alice", "alice123");
+        SportsPersonCenterActivity centre = Screens.open(SportsPersonCenterActivity.class, new Intent(app(), SportsPersonCenterActivity.class));
+        String shown = Screens.texts(centre);
+        assertTrue(shown, shown.contains("当前余额: " + BackendServer.state().users.get("alice").balance));
+        Taps.click(centre.findViewById(R.id.rl_my_cards));
+        // her topics: the posts she commented on
+        MyTopicActivity topics = Screens.open(MyTopicActivity.class, Taps.started(centre, MyTopicActivity.class));
+        assertTrue(Screens.texts(topics), Screens.texts(topics).contains("曼联主场逆转切尔西"));
+        Taps.click(centre.findViewById(R.id.tv_pc_logout));
+        Taps.click(Taps.shown(AlarmDialog.class).findViewById(R.id.control_alarmdialog_ok));
+        assertFalse(CaiboApp.getInstance().hasCurrentAccount());
+        Taps.started(centre, HomeTabActivity.class);
     }
 }

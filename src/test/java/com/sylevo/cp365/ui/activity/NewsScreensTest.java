@@ -144,7 +144,7 @@ public class NewsScreensTest {
             scrollToEnd((RecyclerView) article.findViewById(R.id.crazy_info_details_recyclerView));
             assertTrue(Screens.texts(article), Screens.texts(article).contains("皇马赢面更大"));
         } finally {
-            post.comments.clear();
+            post.comments.remove(post.comments.size() - 1);
         }
     }
 

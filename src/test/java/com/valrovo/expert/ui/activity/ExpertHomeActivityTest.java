@@ -44,6 +44,8 @@ public class ExpertHomeActivityTest {
     @Test
     public void loggedInUserSeesPlansAndBalance() throws Exception {
         ExpertSession.logIn("alice", "alice123");
+        // alice's balance may change meanwhile (a bet of another test paid out): the shown one is either
+        String before = State.money(BackendServer.state().users.get("alice").balance);
         Account user = CaiboApp.getInstance().getCurrentAccount();
         ExpertHomeActivity home = Robolectric.buildActivity(ExpertHomeActivity.class,
                 ExpertHomeActivity.createIntent(RuntimeEnvironment.getApplication(), user.userName, user.nickName, user.mid_image))
@@ -55,8 +57,9 @@ public class ExpertHomeActivityTest {
         assertTrue(shown, shown.contains("王指数|阿森纳 VS 利物浦|"));
         ((TabLayout) home.findViewById(R.id.experthome_tablayout)).getTabAt(3).select();
         ExpertSession.settle();
-        String balance = State.money(BackendServer.state().users.get("alice").balance);
-        assertEquals("当前余额：" + balance + " 元", ((TextView) home.findViewById(R.id.fr_mine_balance_tv)).getText().toString());
+        String after = State.money(BackendServer.state().users.get("alice").balance);
+        String balance = ((TextView) home.findViewById(R.id.fr_mine_balance_tv)).getText().toString();
+        assertTrue(balance, balance.equals("当前余额：" + before + " 元") || balance.equals("当前余额：" + after + " 元"));
     }
 
     @Test

@@ -219,7 +219,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 							if (!sToday_publishNum.isEmpty() && userInfo.getSource().equals("1") && Integer.valueOf(sToday_publishNum) == iReleaseSchemeNum && userInfo.getExpertCodeArray().equals("001")) {
 								ToastUtil.show(getActivity(), R.string.str_release_remind_number);
 							} else {
-								startActivity(intent);
+								// an approved expert under the cap goes on to the release screen
+								try {
+									startActivity(new Intent(getActivity(), Class.forName("com.sylevo.cp365.ui.activity.SportReleaseActivity")));
+								} catch (ClassNotFoundException e) {
+									e.printStackTrace();
+								}
 							}
 						} else if (userInfo.getSmgAuditStatus().equals("") || userInfo.getSmgAuditStatus().equals("3")) {
 							if (userInfo.getDigAuditStatus().equals("") || userInfo.getDigAuditStatus().equals("3")) {

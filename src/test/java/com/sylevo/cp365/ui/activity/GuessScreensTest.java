@@ -1,0 +1,202 @@
+package com.sylevo.cp365.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+
+import com.sylevo.caibo.CaiboApp;
+import com.sylevo.cp365.Screens;
+import com.sylevo.cp365.lottery.IntentHelper;
+import com.v1.guess.R;
+import com.v1.guess.server.BackendServer;
+import com.v1.guess.server.State;
+import com.zentarex.control.AfterBuyLotteryDialog;
+import com.zentarex.control.AlarmDialog;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+/**
+ * The guessing and lottery screens: guess records and order detail, the gold leaderboard, following
+ * a match, champion bets paid from the balance, follow bets, bet details and betting stations.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CaiboApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class GuessScreensTest {
+
+    @BeforeClass
+    public static void startServer() {
+        BackendServer.start();
+    }
+
+    @Before
+    public void clicksTakeEffect() throws Exception {
+        Taps.clicksTakeEffect();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static State.User user(String name) {
+        return BackendServer.state().users.get(name);
+    }
+
+    /** The bet the stand-in took last. */
+    private static State.Bet lastBet() {
+        State.Bet last = null;
+        for (State.Bet b : BackendServer.state().bets.values()) {
+            last = b;
+        }
+        return last;
+    }
+
+    @Test
+    public void footballGuessRecordOpensItsOrderDetail() {
+        Screens.logIn("alice", "alice123");
+        FootballGameRecordActivity records = Screens.open(FootballGameRecordActivity.class, new Intent(app(), FootballGameRecordActivity.class));
+        assertTrue(Screens.texts(records).contains("100金币"));
+        Screens.tap(records.getWindow().getDecorView(), "100金币");
+        BasketballGameDetailActivity detail = Screens.open(BasketballGameDetailActivity.class, Taps.started(records, BasketballGameDetailActivity.class));
+        String shown = Screens.texts(detail);
+        // the tapped record is alice's newest 100-gold guess (other tests may have added one before the seed's)
+        State.Bet bet = BackendServer.state().bets.get(shown.replaceAll("(?s).*订单号(\\w+).*", "$1"));
+        assertTrue(shown, bet != null && "alice".equals(bet.user) && bet.amount == 100 && shown.contains("花费100金币"));
+    }
+
+    @Test
+    public void recordsScreenShowsTheFootballGuessUnderItsTab() {
+        Screens.logIn("alice", "alice123");
+        GameRecordActivity records = Screens.open(GameRecordActivity.class, new Intent(app(), GameRecordActivity.class).putExtra("index", 3));
+        assertTrue(Screens.texts(records), Screens.texts(records).contains("100金币"));
+    }
+
+    @Test
+    public void betRecordsListTheSportsLotteryBets() {
+        Screens.logIn("alice", "alice123");
+        BetRecordActivity records = Screens.open(BetRecordActivity.class, BetRecordActivity.newChangeIntent(app(), "全部预约", "1"));
+        assertTrue(Screens.texts(records), Screens.texts(records).contains("竞彩足球"));
+    }
+
+    @Test
+    public void leagueFilterHandsTheChosenLeaguesBackToTheScores() {
+        HomeTabActivity home = Screens.home(2);
+        Taps.click(home.findViewById(R.id.filter));
+        Intent open = Taps.started(home, NewScoreLiveFootballFilterActivity.class);
+        NewScoreLiveFootballFilterActivity filter = Screens.open(NewScoreLiveFootballFilterActivity.class, open);
+        Screens.tap(filter.getWindow().getDecorView(), "西甲");
+        shadowOf(filter).clickMenuItem(R.id.scorelive_menu_confirm);
+        assertTrue(filter.isFinishing());
+        assertTrue(shadowOf(filter).getResultIntent().getStringArrayListExtra(NewScoreLiveFootballFilterActivity.SELECTED_LEAGUE_KEY).contains("西甲"));
+    }
+
+    @Test
+    public void leaderboardListsTheRichestFirst() {
+        Screens.logIn("bob", "bob12345");
+        HomeTabActivity host = Screens.home(0);
+        new LeaderBoardDialog(host, "bob", "鲍勃").showRankDialog();
+        Screens.settle();
+        String shown = Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.indexOf("爱丽丝") >= 0 && shown.indexOf("爱丽丝") < shown.indexOf("鲍勃"));
+    }
+
+    @Test
+    public void matchIsFollowedAndUnfollowedFromItsDetail() {
+        Screens.logIn("alice", "alice123");
+        ScoreLiveMatchDetailsActivity match = Screens.open(ScoreLiveMatchDetailsActivity.class,
+                IntentHelper.getScoreLiveIntent(app(), "4", "201", "", "", ""));
+        shadowOf(match).clickMenuItem(R.id.scorelive_attention_unenable);
+        Screens.settle();
+        assertTrue(user("alice").matchFollows.contains("4"));
+        shadowOf(match).clickMenuItem(R.id.scorelive_attention_enable);
+        Screens.settle();
+        assertTrue(!user("alice").matchFollows.contains("4"));
+    }
+
+    /** Picks the champion 曼联 and opens the confirm screen the champion page starts. */
+    private static JingcaiConfirmActivity championConfirm() {
+        ChampionActivity champion = Screens.open(ChampionActivity.class, ChampionActivity.createChampionIntent(app()));
+        Screens.tap(champion.getWindow().getDecorView(), "曼联");
+        champion.findViewById(R.id.jclottery_selOK).performClick();
+        return Screens.open(JingcaiConfirmActivity.class, Taps.started(champion, JingcaiConfirmActivity.class));
+    }
+
+    @Test
+    public void championPickIsPaidInCreditsAndItsDetailOpens() {
+        Screens.logIn("alice", "alice123");
+        double before = user("alice").crystal;
+        JingcaiConfirmActivity confirm = championConfirm();
+        confirm.findViewById(R.id.shuzicaiconfirm_btn_touzhu).performClick();
+        Screens.settle();
+        assertEquals(before - 2, user("alice").crystal, 0.001);
+        State.Bet bet = lastBet();
+        Taps.click(Taps.shown(AfterBuyLotteryDialog.class).findViewById(R.id.control_alarmdialog_ok));
+        // its detail screen (BetRecordInfoFragment) opens with the bet's number
+        assertEquals(bet.id, Taps.started(confirm, SavedBetRecordInfoActivity.class).getStringExtra("LONGPROJECTNUM"));
+    }
+
+    @Test
+    public void sportsLotteryBetWithoutRealNameAsksToCompleteTheProfile() {
+        Screens.logIn("bob", "bob12345");
+        double before = user("bob").balance;
+        JingcaiConfirmActivity confirm = championConfirm();
+        confirm.findViewById(R.id.shuzicaiconfirm_btn_touzhu).performClick();
+        Screens.settle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(ask.getWindow().getDecorView()).contains("为了更好的保护您的权益，请先完善您的个人信息"));
+        assertEquals(before, user("bob").balance, 0.001);
+    }
+
+    @Test
+    public void followBetIsStartedWithTheAgreementAndACommission() {
+        Screens.logIn("alice", "alice123");
+        double before = user("alice").balance, credits = user("alice").crystal;
+        user("alice").crystal = 200;
+        JingcaiConfirmActivity confirm = championConfirm();
+        ((TextView) confirm.findViewById(R.id.jingcaiconfirm_tv_beitou)).setText("50");
+        Screens.settle();
+        Taps.click(confirm.findViewById(R.id.shuzicaiconfirm_btn_gendan));
+        GenDanAcitivity follow = Screens.open(GenDanAcitivity.class, Taps.started(confirm, GenDanAcitivity.class));
+        Taps.click(follow.findViewById(R.id.tv_rate_5));
+        Taps.click(follow.findViewById(R.id.btn_next_step));
+        user("alice").crystal = credits;
+        Taps.click(Taps.shown(AlarmDialog.class).findViewById(R.id.control_alarmdialog_ok));
+        Screens.settle();
+        assertEquals(before - 100, user("alice").balance, 0.001);
+        assertEquals("5", lastBet().follow);
+    }
+
+    @Test
+    public void stationIsSetAsDefaultAndAShieldedOneIsListed() {
+        Screens.logIn("alice", "alice123");
+        Intent open = new Intent(app(), StationInfoActivity.class).putExtra("username", "station2");
+        StationInfoActivity station = Screens.open(StationInfoActivity.class, open);
+        assertTrue(Screens.texts(station).contains("体彩中心站"));
+        try {
+            Screens.tap(station.getWindow().getDecorView(), "默认特派");
+            assertEquals("S2", user("alice").defaultStation);
+            Screens.tap(station.getWindow().getDecorView(), "屏蔽");
+            Taps.confirm();
+            assertTrue(user("alice").shielded.contains("S2"));
+            ShieldMerchantActivity shielded = Screens.open(ShieldMerchantActivity.class, new Intent(app(), ShieldMerchantActivity.class));
+            assertTrue(Screens.texts(shielded).contains("体彩中心站"));
+        } finally {
+            user("alice").defaultStation = "";
+            user("alice").shielded.clear();
+        }
+    }
+}
