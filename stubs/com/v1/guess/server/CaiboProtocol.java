@@ -582,6 +582,9 @@ final class CaiboProtocol {
             case "api/getSelectChannels": {
                 List<Object> rows = new ArrayList<>();
                 for (Map.Entry<String, String> c : st.channels.entrySet()) {
+                    if (c.getKey().equals(f("type"))) {
+                        continue; // the sub-channels of channel "type": the app shows that one itself (最新)
+                    }
                     rows.add(o("channel_id", c.getKey(), "channel_name", c.getValue(), "chancel_name", c.getValue(), "select", false));
                 }
                 return ok("data", rows);

@@ -9,7 +9,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sylevo.cp365.error.exception.SessionExpiredException;
+import com.v1.guess.server.BackendServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,12 @@ import okhttp3.Response;
 @Config(application = Application.class)
 public class ExpertHttpManagerTest {
     private int status;
+
+    @BeforeClass
+    public static void startServer() {
+        // the manager reads the backend's address once: it must be the stand-in's for the tests after this one
+        BackendServer.start();
+    }
 
     @Test
     public void unauthorisedReplyBecomesSessionExpired() throws Exception {

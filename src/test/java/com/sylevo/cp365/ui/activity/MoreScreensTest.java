@@ -126,7 +126,7 @@ public class MoreScreensTest {
         Screens.logIn("alice", "alice123");
         SportsPersonCenterActivity centre = Screens.open(SportsPersonCenterActivity.class, new Intent(app(), SportsPersonCenterActivity.class));
         String shown = Screens.texts(centre);
-        assertTrue(shown, shown.contains("当前余额: " + BackendServer.state().users.get("alice").balance));
+        assertTrue(shown, shown.contains("当前余额: " + com.v1.guess.server.State.money(BackendServer.state().users.get("alice").balance)));
         Taps.click(centre.findViewById(R.id.rl_my_cards));
         // her topics: the posts she commented on
         MyTopicActivity topics = Screens.open(MyTopicActivity.class, Taps.started(centre, MyTopicActivity.class));

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -74,6 +77,34 @@ public class HomeTabFragmentTest {
         NewsFootballFragment football = Screens.fragment(home, NewsFootballFragment.class);
         String tabs = Screens.texts(football.binding.tabLayout);
         assertTrue(tabs, tabs.startsWith("最新 | 篮球 | 头条 | 足球"));
+    }
+
+    @Test
+    public void aFootballTabDraggedInTheEditorKeepsItsNewPlace() {
+        HomeTabActivity home = channel("足球");
+        NewsFootballFragment football = Screens.fragment(home, NewsFootballFragment.class);
+        Screens.click(football.binding.editImage);
+        RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_recyclerView);
+        Screens.click(football.binding.editCommit);
+        // 编辑, then 头条 is dragged onto 足球 and 完成 saves the order
+        View from = list.getChildAt(1);
+        float x = from.getLeft() + 1, y = from.getTop() + 1;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            // half-way over the next tile: past the swap point, short of the one after
+            touch(list, MotionEvent.ACTION_MOVE, x + 1.5f * from.getWidth() * i / 10, y);
+        }
+        touch(list, MotionEvent.ACTION_UP, x + 1.5f * from.getWidth(), y);
+        Screens.click(football.binding.editCommit);
+        assertEquals("4,2,1,3,5", PreferenceUtil.getString(home, "key_football_order", null));
+        assertEquals("最新 | 足球 | 头条 | 篮球 | 竞彩", Screens.texts(football.binding.tabLayout));
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        Screens.settle();
     }
 
     @Test

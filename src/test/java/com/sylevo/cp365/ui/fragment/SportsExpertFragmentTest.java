@@ -83,6 +83,7 @@ public class SportsExpertFragmentTest {
     @Test
     public void tooLittleBalanceOffersARecharge() {
         Screens.logIn("bob", "bob12345");
+        double balance = BackendServer.state().users.get("bob").balance;
         HomeTabActivity home = Screens.home(1);
         Screens.tap(Screens.fragment(home, ExpertPieFragment.class).getView(), "18.0元");
         Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.expert_betting_confirm));
@@ -91,6 +92,6 @@ public class SportsExpertFragmentTest {
         Screens.click(refusal.getButton(DialogInterface.BUTTON_POSITIVE));
         Screens.settle();
         assertEquals(RechargeActivity.class.getName(), Screens.started(home).get(0));
-        assertEquals(2, BackendServer.state().users.get("bob").balance, 0.001);
+        assertEquals(balance, BackendServer.state().users.get("bob").balance, 0.001);
     }
 }
