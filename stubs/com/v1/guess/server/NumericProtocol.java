@@ -94,8 +94,18 @@ final class NumericProtocol {
                 return cashTable(me(), n(3, 1), n(4, 10));
             case 118:
                 return checkPassword();
-            case 152:
-                return tweets("", 1);
+            case 152: { // page one: the day's 天天竞彩 cover (type 10), its 双色球 prediction (type 3), then the news
+                String day = State.day(st.started), pic = url(st.posts.values().iterator().next().pics.get(0));
+                List<Integer> red = State.draw(day + "yc", 6, 33);
+                Collections.sort(red);
+                List<Object> list = new ArrayList<>(tweets("", 1));
+                list.add(0, o("mTweetID", "C" + day, "mNewsTitle", "天天竞彩" + day + "期", "mIntro", "", "mNewsSmallImg", pic,
+                        "mNewsBigImg", pic, "mAuthorNickname", "", "mContent", "", "mPLCount", 0, "coverType", "3", "type_news1", "10", "issue", day));
+                list.add(1, o("mTweetID", "Y" + day, "mNewsTitle", "双色球" + day + "期预测", "mIntro",
+                        join(red) + ",蓝," + join(State.draw(day + "ycb", 1, 16)), "mNewsSmallImg", pic, "mNewsBigImg", pic,
+                        "mAuthorNickname", "", "mContent", "", "mPLCount", 0, "coverType", "1", "type_news1", "3", "issue", day));
+                return list;
+            }
             case 153:
                 return tweets("", n(1, 1));
             case 257: {
@@ -233,8 +243,8 @@ final class NumericProtocol {
                 return pkMatches(p(0));
             case 379:
                 return pkBet();
-            case 409:
-                return o("sxnum", st.advices.stream().filter(a -> a[0].equals(me().name)).count());
+            case 409: // the notes the user sent to the service account
+                return o("sxnum", st.advices.stream().filter(a -> a.length > 3 && a[3].equals(me().name)).count());
             case 415:
                 return leagueRank(st.match(p(0)));
             case 417:
@@ -277,7 +287,7 @@ final class NumericProtocol {
                 return "1";
             }
             case 787:
-                st.advices.add(new String[]{p(0), p(1), State.time(now)});
+                st.advices.add(new String[]{p(0), p(1), State.time(now), me().name});
                 return "提交成功";
             case 788: {
                 String name = st.nextId("F") + "_" + p(0);
@@ -578,7 +588,7 @@ final class NumericProtocol {
                 list.add(o("mTweetID", post.id, "mNewsTitle", post.title, "mIntro", post.content.replaceAll("<[^>]*>", ""),
                         "mNewsSmallImg", url(post.pics.get(0)), "mNewsBigImg", url(post.pics.get(0)),
                         "mAuthorNickname", a == null ? "" : a.nick, "mContent", post.content, "mPLCount", post.comments.size(),
-                        "coverType", list.isEmpty() ? "3" : "1", "type_news1", String.valueOf(post.type), "issue", State.day(st.started)));
+                        "coverType", "1", "type_news1", "1", "issue", State.day(st.started)));
             }
         }
         return page(list, page, 10);

@@ -47,6 +47,10 @@ public class OtherBetRecordTabActivity extends BaseTabActivity implements RadioG
         if (betType != 17 && betType != 18) {
             betType = 17;
         }
+        // Both tabs show the user's records: 彩票 opens on the orders, 合买 on the bets.
+        caipiaoIntent = new Intent(this, BetRecordNewActivity.class).putExtra("username", username)
+                .putExtra("nickname", nickname).putExtra("userid", userId);
+        hemaiIntent = new Intent(caipiaoIntent).putExtra("type", 1);
         if (!CaiboApp.getInstance().getCurrentAccount().userName.equals(username)) {
         }
 

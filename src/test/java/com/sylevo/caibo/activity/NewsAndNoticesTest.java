@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -40,14 +41,24 @@ public class NewsAndNoticesTest {
     }
 
     @Test
-    public void newsListTheStandInsPostsAndTheDailyAnalysisItsMatches() throws Exception {
+    public void newsListsPostsAndItsCoverOpensTheDailyAnalysisOfItsMatches() throws Exception {
         TweetNewsActivity news = Screens.start(TweetNewsActivity.class, null);
         ListView list = news.findViewById(R.id.tweetnews_pullToListView_list);
-        assertTrue(list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
+        assertTrue(list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 1);
+        // the day's 双色球 prediction shows its numbers in the cells, then the news
+        View prediction = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("双色球", ((TextView) prediction.findViewById(R.id.tweetnews_listitem_tv_lotteryName)).getText().toString());
+        assertNotNull(Screens.find(prediction.findViewById(R.id.tweetnews_listitem_yuce_ll_rowone), TextView.class, "蓝"));
+        View article = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        State.Post post = BackendServer.state().posts.values().iterator().next();
+        assertEquals(post.title, ((TextView) article.findViewById(R.id.tweetnews_listitem_title)).getText().toString());
 
+        // the cover opens the day's 天天竞彩
+        Screens.find(news.bannerPager, android.widget.ImageView.class, null).performClick();
+        Intent opened = shadowOf(news).getNextStartedActivity();
+        assertEquals(TianTianJingCaiActivity.class.getName(), opened.getComponent().getClassName());
         String day = State.day(System.currentTimeMillis());
-        TianTianJingCaiActivity daily = Screens.start(TianTianJingCaiActivity.class,
-                TianTianJingCaiActivity.createIntent(RuntimeEnvironment.getApplication(), day));
+        TianTianJingCaiActivity daily = Screens.start(TianTianJingCaiActivity.class, opened);
         View page = daily.getWindow().getDecorView();
         for (State.Match m : BackendServer.state().matches.values()) {
             if (!m.basketball() && State.day(m.start).equals(day)) {

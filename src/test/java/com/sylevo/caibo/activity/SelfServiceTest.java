@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.Screens;
+import com.sylevo.caibo.service.RequestSender;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 
@@ -17,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Self-service account changes: each item asks for the login password and opens with the account's data. */
+/** Self-service account changes: each item asks for the login password and opens with the account's data; the tip on notes sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfServiceTest {
 
@@ -46,5 +48,17 @@ public class SelfServiceTest {
         Screens.login("bob", "bob12345");
         SelfServiceActivity unverified = Screens.start(SelfServiceActivity.class, null);
         assertFalse(unverified.findViewById(R.id.selfservice_2).isEnabled());
+    }
+
+    @Test
+    public void theTipShowsOnceTheUserHasWrittenToTheService() throws Exception {
+        Screens.login("wang", "wang1234");
+        SelfServiceActivity screen = Screens.start(SelfServiceActivity.class, null);
+        assertEquals(View.GONE, screen.findViewById(R.id.selfservice_tishi).getVisibility());
+        // a note to the service account, as the self-service forms send it
+        RequestSender.getInstance().sendTextSextet("965912", "更换银行卡", new ResultHandler(), "", "", "", "");
+        Screens.settle();
+        SelfServiceActivity again = Screens.start(SelfServiceActivity.class, null);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.selfservice_tishi).getVisibility());
     }
 }

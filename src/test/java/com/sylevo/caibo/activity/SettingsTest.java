@@ -2,6 +2,8 @@ package com.sylevo.caibo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +54,16 @@ public class SettingsTest {
 
         settings.findViewById(R.id.setting_loginout_rl).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNetworkCheckOpensItsDialogAndClosesIt() throws Exception {
+        Screens.login("alice", "alice123");
+        MoreItemsActivity settings = Screens.start(MoreItemsActivity.class, null);
+        settings.findViewById(R.id.network_detection).performClick();
+        assertNotNull(Screens.dialog().findViewById(R.id.network_text));
+        Screens.dialog().findViewById(R.id.network_close).performClick();
+        assertNull(Screens.dialog());
     }
 
     @Test
