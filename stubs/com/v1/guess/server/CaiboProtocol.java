@@ -874,8 +874,11 @@ final class CaiboProtocol {
                 List<Object> rows = new ArrayList<>();
                 Map<String, Integer> leagues = new java.util.LinkedHashMap<>();
                 List<String> only = filters();
+                // the 关注 page asks with no lottery id: the user's followed matches only
+                boolean followed = "api/getScoreLiveList".equals(path) && f("lotteryId").isEmpty();
                 for (Match m : st.matches.values()) {
-                    if (m.basketball() || !f("issue").isEmpty() && !State.day(m.start).equals(f("issue"))) {
+                    if (m.basketball() || !f("issue").isEmpty() && !State.day(m.start).equals(f("issue"))
+                            || followed && (u == null || !u.matchFollows.contains(m.id))) {
                         continue;
                     }
                     leagues.merge(m.league, 1, Integer::sum);

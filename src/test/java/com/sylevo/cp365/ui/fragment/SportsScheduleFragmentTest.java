@@ -55,8 +55,11 @@ public class SportsScheduleFragmentTest {
         Screens.logIn("alice", "alice123");
         try {
             HomeTabActivity home = Screens.home(2);
+            // logged in, the scores open on 关注: nothing followed, nothing listed
+            ScoreLiveAttentionFragment attention = Screens.fragment(home, ScoreLiveAttentionFragment.class);
+            assertEquals(0, attention.binding.recyclerview.getAdapter().getItemCount());
+            assertEquals(View.VISIBLE, attention.binding.emptytext.getVisibility());
             ScoreLiveFootballFragment football = Screens.fragment(home, ScoreLiveFootballFragment.class);
-            // logged in, the scores open on 关注
             ((ViewPager) football.getView().getParent()).setCurrentItem(1);
             Screens.settle();
             View row = Screens.withText(football.getView(), "上海海港");
@@ -67,10 +70,10 @@ public class SportsScheduleFragmentTest {
             Screens.settle();
             assertTrue(alice.matchFollows.contains("3"));
 
-            ScoreLiveAttentionFragment attention = Screens.fragment(home, ScoreLiveAttentionFragment.class);
             ((ViewPager) attention.getView().getParent()).setCurrentItem(0);
             Screens.settle();
-            assertTrue(Screens.texts(attention).contains("上海海港"));
+            String followed = Screens.texts(attention);
+            assertTrue(followed, followed.contains("上海海港") && !followed.contains("曼联"));
         } finally {
             alice.matchFollows.remove("3");
         }
