@@ -588,12 +588,12 @@ final class NumericProtocol {
 
     Map<String, Object> dbMatch(Match m, User u) {
         int[] s = m.score(now, false), h = m.score(now, true);
-        return o("matchId", m.id, "lotteryId", m.lotteryId, "issue", State.day(m.start), "status", m.text(now),
+        return o("matchId", m.id, "lotteryId", m.lotteryId, "issue", State.day(m.start), "leagueName", m.league, "home", m.home, "away", m.away, "status", m.text(now),
                 "start", String.valueOf(m.status(now)), "isAttention", u != null && u.matchFollows.contains(m.id) ? "1" : "0",
                 "scoreHost", String.valueOf(s[0]), "awayHost", String.valueOf(s[1]),
                 "caiguo", m.status(now) == 2 ? CaiboProtocol.resultName(m.result(now, false)) : "", "liveUrl", "",
                 "matchBgType", "0", "matchTeamColor", "0", "lanqiu_playId", m.id, "lanqiu_state", m.text(now),
-                "lanqiu_liansainame", m.league, "lanqiu_hostscore", String.valueOf(s[0]), "lanqiu_guestscore", String.valueOf(s[1]),
+                "lanqiu_liansainame", m.league, "lanqiu_hostname", m.home, "lanqiu_guestname", m.away, "lanqiu_hostscore", String.valueOf(s[0]), "lanqiu_guestscore", String.valueOf(s[1]),
                 "lanqiu_bcbf", h[0] + ":" + h[1]);
     }
 

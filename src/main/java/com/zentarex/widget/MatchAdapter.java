@@ -14,7 +14,7 @@ import com.sylevo.caibo.db.Match;
 import java.util.Vector;
 
 /**
- * 比分直播列表: one row per match with its league or issue, the score and the state, and a
+ * 比分直播列表: one row per match with its league, the teams around the score, the state, and a
  * follow box. Type 3 rows are basketball (lanqiu_ fields), the others football. With editMode 1
  * the follow box is shown.
  */
@@ -98,11 +98,12 @@ public class MatchAdapter extends BaseAdapter {
 		Match match = data.elementAt(position);
 		if (type == TYPE_BASKETBALL) {
 			holder.titleText.setText(match.lanqiu_liansainame);
-			holder.scoreText.setText(match.lanqiu_guestscore + " : " + match.lanqiu_hostscore);
+			holder.scoreText.setText(match.lanqiu_guestname + " " + match.lanqiu_guestscore + " : " + match.lanqiu_hostscore
+					+ " " + match.lanqiu_hostname);
 			holder.stateText.setText(match.lanqiu_state);
 		} else {
-			holder.titleText.setText(match.issue);
-			holder.scoreText.setText(match.scoreHost + " : " + match.awayHost);
+			holder.titleText.setText(match.leagueName);
+			holder.scoreText.setText(match.home + " " + match.scoreHost + " : " + match.awayHost + " " + match.away);
 			holder.stateText.setText(match.status);
 		}
 		holder.isChase.setChecked("1".equals(match.isAttention));

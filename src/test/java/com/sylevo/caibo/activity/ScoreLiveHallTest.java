@@ -1,6 +1,7 @@
 package com.sylevo.caibo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -43,5 +44,16 @@ public class ScoreLiveHallTest {
         assertEquals(day, ((TextView) Screens.shown(page, R.id.issuelist_button)).getText().toString());
         assertTrue(today > 0);
         assertEquals(today, list.getAdapter().getCount() - list.getFooterViewsCount());
+        // a row names its league and its teams around the score
+        assertNotNull(Screens.find(list, TextView.class, "英超"));
+        assertNotNull(Screens.find(list, TextView.class, "曼联 2 : 1 切尔西"));
+
+        hall.findViewById(6).performClick();
+        Screens.settle();
+        ListView basketball = Screens.shown(hall.getWindow().getDecorView(), R.id.listview_lotteryType_matchList);
+        assertNotNull(Screens.find(basketball, TextView.class, "NBA"));
+        // basketball names the guest first, as its score reads
+        String row = Screens.find(basketball, TextView.class, "勇士").getText().toString();
+        assertTrue(row, row.startsWith("勇士 ") && row.endsWith(" 湖人"));
     }
 }
