@@ -984,10 +984,15 @@ final class CaiboProtocol {
                     }
                 }
                 Collections.sort(days);
-                int index = Math.max(1, Math.min(days.size(), n("lunIndex", days.size())));
+                // rounds count from 0 as the app's list does; none asked: the current one (the last begun)
+                int current = 0;
+                while (current + 1 < days.size() && days.get(current + 1).compareTo(State.date(now)) <= 0) {
+                    current++;
+                }
+                int index = Math.min(days.size() - 1, Math.max(0, n("lunIndex", current)));
                 List<Object> rows = new ArrayList<>();
                 for (Match m : st.matches.values()) {
-                    if ((m.leagueId.equals(f("lotteryId")) || m.lotteryId.equals(f("lotteryId"))) && !days.isEmpty() && State.date(m.start).equals(days.get(index - 1))) {
+                    if ((m.leagueId.equals(f("lotteryId")) || m.lotteryId.equals(f("lotteryId"))) && !days.isEmpty() && State.date(m.start).equals(days.get(index))) {
                         int[] s = m.score(now, false);
                         rows.add(o("match_date", State.time(m.start), "host_name", m.home, "guest_name", m.away,
                                 "host_goal", m.status(now) == 0 ? "" : String.valueOf(s[0]), "guest_goal", m.status(now) == 0 ? "" : String.valueOf(s[1]),

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.databinding.ItemScorelivefootballBinding;
@@ -15,6 +16,7 @@ import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.ui.activity.HomeTabActivity;
 import com.sylevo.cp365.ui.activity.MatchDetailActivity;
 import com.sylevo.cp365.ui.activity.ScoreLiveMatchDetailsActivity;
+import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
 
@@ -86,16 +88,27 @@ public class SportsScheduleFragmentTest {
         ((ViewPager) centre.getView().getParent()).setCurrentItem(1);
         Screens.settle();
         String shown = Screens.texts(centre);
-        assertTrue(shown, shown.contains("英超"));
+        assertTrue(shown, shown.contains("西甲"));
 
-        Screens.tap(centre.getView(), "英超");
+        Screens.tap(centre.getView(), "西甲");
         Intent league = shadowOf(home).getNextStartedActivity();
         assertEquals(MatchDetailActivity.class.getName(), league.getComponent().getClassName());
         MatchDetailActivity detail = Screens.open(MatchDetailActivity.class, league);
+        // the schedule opens on the current round; the next one loads when its row is tapped
         String page = Screens.texts(detail);
-        assertTrue(page, page.contains("曼联 | 2-1 | 切尔西"));
+        assertTrue(page, page.contains("第1轮") && page.contains("皇马 | 0-2 | 巴萨") && !page.contains("马竞 | 塞维利亚"));
+        ExpandableListView rounds = detail.findViewById(R.id.schedule_listview);
+        View next = Screens.withText(rounds, "第2轮");
+        while (next.getParent() != rounds) {
+            next = (View) next.getParent();
+        }
+        int at = rounds.getPositionForView(next);
+        rounds.performItemClick(next, at, rounds.getItemIdAtPosition(at));
+        Screens.settle();
+        page = Screens.texts(detail);
+        assertTrue(page, page.contains("第2轮 | 12-") && page.contains("马竞 | 塞维利亚"));
         Screens.tap(detail.getWindow().getDecorView(), "积分榜");
         String table = Screens.texts(Screens.fragment(detail, ScoreboardFragment.class));
-        assertTrue(table, table.contains("阿森纳"));
+        assertTrue(table, table.contains("塞维利亚"));
     }
 }
