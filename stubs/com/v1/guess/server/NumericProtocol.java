@@ -303,7 +303,7 @@ final class NumericProtocol {
                 return odds(st.match(p(0)));
             case 826: {
                 Match m = st.match(p(0));
-                return o("playId", m.id, "hostName", m.home, "guestName", m.away, "tips", tipText(m));
+                return brief(m, o("code", "1", "playId", m.id, "hostName", m.home, "guestName", m.away, "tips", tipText(m)));
             }
             case 827:
                 return recent(st.match(p(1)), p(2), p(3));
@@ -821,6 +821,61 @@ final class NumericProtocol {
         return m.home + "近况" + st.table(m.leagueId).size() + "队同组";
     }
 
+    /** The forecast's brief (简报) of a match, from its odds, the table, the teams' finished matches and the bets on it. */
+    private Map<String, Object> brief(Match m, Map<String, Object> reply) {
+        String odds = m.basketball() ? fmt(m.win) + "/" + fmt(m.lose) : fmt(m.win) + "/" + fmt(m.draw) + "/" + fmt(m.lose);
+        reply.put("sqjb", m.league + " " + State.time(m.start) + "，" + m.home + "主场迎战" + m.away + "。欧赔" + odds + "，让球" + m.handicap + "。");
+        StringBuilder table = new StringBuilder();
+        List<Object[]> rows = st.table(m.leagueId);
+        for (int i = 0; i < rows.size(); i++) {
+            Object[] r = rows.get(i);
+            if (r[0].equals(m.home) || r[0].equals(m.away)) {
+                table.append(table.length() == 0 ? "" : "；").append(r[0]).append("排名第").append(i + 1).append("（").append(r[2]).append("胜")
+                        .append(r[3]).append("平").append(r[4]).append("负，积").append(r[7]).append("分）");
+            }
+        }
+        reply.put("ssjx", table + "。");
+        int meetings = 0;
+        StringBuilder form = new StringBuilder();
+        for (String team : new String[]{m.home, m.away}) {
+            int[] wdl = new int[3];
+            for (Match other : st.matches.values()) {
+                if (other != m && other.status(now) == 2 && (other.home.equals(team) || other.away.equals(team))) {
+                    String r = other.result(now, false);
+                    wdl["1".equals(r) ? 1 : r.equals(other.home.equals(team) ? "3" : "0") ? 0 : 2]++;
+                    meetings += team.equals(m.home) && (other.home.equals(m.away) || other.away.equals(m.away)) ? 1 : 0;
+                }
+            }
+            form.append(team).append("近").append(wdl[0] + wdl[1] + wdl[2]).append("场").append(wdl[0]).append("胜").append(wdl[1]).append("平")
+                    .append(wdl[2]).append("负，");
+        }
+        reply.put("zzkd", form + "两队交锋" + meetings + "次。");
+        double low = m.basketball() ? Math.min(m.win, m.lose) : Math.min(m.win, Math.min(m.draw, m.lose));
+        reply.put("gxdyc", "胜平负推荐：" + (low == m.win ? "主胜" : low == m.lose ? "客胜" : "平局") + "（" + fmt(low) + "）");
+        double rq = m.basketball() ? Math.min(m.rqWin, m.rqLose) : Math.min(m.rqWin, Math.min(m.rqDraw, m.rqLose));
+        reply.put("lhmyc", "让球(" + m.handicap + ")推荐：" + (rq == m.rqWin ? "让胜" : rq == m.rqLose ? "让负" : "让平") + "（" + fmt(rq) + "）");
+        // the 竞彩 bet ratio of 胜平负 from the picks on this match
+        int[] picks = new int[3];
+        for (Bet b : st.bets.values()) {
+            for (String pick : b.picks) {
+                if (pick.startsWith(m.id + ":") && "201".equals(b.lotteryId)) {
+                    String option = pick.substring(m.id.length() + 1);
+                    picks["3".equals(option) ? 0 : "1".equals(option) ? 1 : 2]++;
+                }
+            }
+        }
+        int total = picks[0] + picks[1] + picks[2];
+        if (total > 0) {
+            List<Object> ratio = new ArrayList<>();
+            String[] names = {"胜", "平", "负"};
+            for (int i = 0; i < 3; i++) {
+                ratio.add(o("key", names[i], "value", String.valueOf(Math.round(100.0 * picks[i] / total))));
+            }
+            reply.put("tzbl", o("jczq", o("S20110", ratio)));
+        }
+        return reply;
+    }
+
     private Map<String, Object> record(Match m) {
         int[] s = m.score(now, false), h = m.score(now, true);
         return o("matchId", m.id, "leagueId", m.leagueId, "leagueName", m.league, "seasonId", "2024", "roundId", "1",
@@ -841,8 +896,16 @@ final class NumericProtocol {
     }
 
     private Map<String, Object> recent(Match m, String hostGuest, String matchType) {
+        // the filters: "host" / "guest" keep the team's home / away matches, matchType "1" those of this league
+        List<List<Object>> lists = Arrays.asList(finished(m.home, m), finished(m.away, m));
+        for (int i = 0; i < 2; i++) {
+            String team = i == 0 ? m.home : m.away;
+            lists.get(i).removeIf(r -> "host".equals(hostGuest) && !team.equals(((Map<?, ?>) r).get("hostId"))
+                    || "guest".equals(hostGuest) && !team.equals(((Map<?, ?>) r).get("guestId"))
+                    || "1".equals(matchType) && !m.leagueId.equals(((Map<?, ?>) r).get("leagueId")));
+        }
         return o("hostGuestType", hostGuest, "matchType", matchType, "historySummary", "", "hostSummary", m.home + "近期战绩",
-                "guestSummary", m.away + "近期战绩", "hostRecentList", finished(m.home, m), "guestRecentList", finished(m.away, m),
+                "guestSummary", m.away + "近期战绩", "hostRecentList", lists.get(0), "guestRecentList", lists.get(1),
                 "hostChartData", new ArrayList<>(), "guestChartData", new ArrayList<>());
     }
 

@@ -36,6 +36,12 @@ public class ForecastPagesTest {
         assertNotNull(Screens.find(page, TextView.class, match.away + "近期战绩"));
 
         ViewPager pager = Screens.find(page, ViewPager.class, null);
+        // the brief: the match, the table, the form, the tips and the bet ratio of its picks (alice's 胜)
+        pager.setCurrentItem(1);
+        Screens.settle();
+        assertNotNull(Screens.find(page, TextView.class, match.home + "主场迎战" + match.away));
+        assertNotNull(Screens.find(page, TextView.class, "陆慧明预测"));
+        assertNotNull(Screens.find(page, TextView.class, "胜:100%"));
         pager.setCurrentItem(2);
         Screens.settle();
         assertNotNull(Screens.find(page, TextView.class, String.format(java.util.Locale.US, "%.2f", match.win)));
