@@ -784,7 +784,7 @@ final class NumericProtocol {
             int played = (Integer) r[1];
             rows.add(o("teamId", r[0], "teamName", r[0], "winCount", String.valueOf(r[2]), "lostCount", String.valueOf(r[4]),
                     "winPoor", String.valueOf((Integer) r[5] - (Integer) r[6]),
-                    "winRate", played == 0 ? "0%" : (100 * (Integer) r[2] / played) + "%"));
+                    "winRate", played == 0 ? "0" : String.valueOf((double) (Integer) r[2] / played))); // a fraction: the screen adds the "%"
         }
         return o("hostId", m.home, "guestId", m.away, "isNba", m.basketball(), "allRanks", rows,
                 "eastRanks", m.basketball() ? rows : new ArrayList<>(), "westRanks", new ArrayList<>());

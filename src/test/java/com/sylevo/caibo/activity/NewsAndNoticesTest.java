@@ -3,6 +3,7 @@ package com.sylevo.caibo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -63,6 +64,9 @@ public class NewsAndNoticesTest {
                 LeagueRankActivity.createIntent(RuntimeEnvironment.getApplication(), match.id));
         ListView list = Screens.find(ranks.findViewById(R.id.leaguerank_ll_all), ListView.class, null);
         assertEquals(BackendServer.state().table(match.leagueId).size(), list.getAdapter().getCount());
+        // the leader has won its one match; no rate carries a second "%"
+        assertEquals("100.0%", ((TextView) list.getChildAt(0).findViewById(R.id.leaguerank_item_tv_winrate)).getText().toString());
+        assertNull(Screens.find(list, TextView.class, "%%"));
     }
 
     @Test
