@@ -1,6 +1,7 @@
 package com.sylevo.cp365.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.caibodata.SportsHomeInfo;
 import com.sylevo.cp365.lottery.IntentHelper;
+import com.sylevo.cp365.ui.fragment.HomeTabFragment;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
@@ -80,15 +82,23 @@ public class NewsScreensTest {
     }
 
     @Test
-    public void channelMovedIntoTheShownListIsSaved() {
+    public void channelMovedIntoTheShownListIsSavedAndBecomesATab() {
         Screens.logIn("alice", "alice123");
-        CrazyChannelEditActivity edit = Screens.open(CrazyChannelEditActivity.class, new Intent(app(), CrazyChannelEditActivity.class));
+        HomeTabActivity home = Screens.home(3);
+        TabLayout tabs = Screens.fragment(home, HomeTabFragment.class).binding.tabLayout;
+        assertFalse(Screens.texts(tabs).contains("竞彩"));
+        Screens.click(home.findViewById(R.id.home_img_plus));
+        CrazyChannelEditActivity edit = Screens.open(CrazyChannelEditActivity.class, shadowOf(home).getNextStartedActivity());
         Screens.tap(edit.findViewById(R.id.info_channel_edit_unsignedView), "竞彩");
         assertEquals("完成", ((TextView) edit.findViewById(R.id.info_channel_edit_quit)).getText().toString());
         try {
             Screens.tap(edit.getWindow().getDecorView(), "完成");
             assertTrue(alice().shown.contains("5"));
             assertTrue(alice().hidden.isEmpty());
+            // the saved channels reach the news tabs, in their order
+            assertEquals("快讯 | 喜欢 | 头条 | 足球 | 篮球 | 视频 | 竞彩", Screens.texts(tabs));
+            Screens.tap(tabs, "竞彩");
+            assertTrue(Screens.texts(home).contains("竞彩周一串关推荐"));
         } finally {
             alice().shown.remove("5");
             alice().hidden.add("5");
