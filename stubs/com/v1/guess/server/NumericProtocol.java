@@ -840,7 +840,7 @@ final class NumericProtocol {
         for (String team : new String[]{m.home, m.away}) {
             int[] wdl = new int[3];
             for (Match other : st.matches.values()) {
-                if (other != m && other.status(now) == 2 && (other.home.equals(team) || other.away.equals(team))) {
+                if (other.status(now) == 2 && (other.home.equals(team) || other.away.equals(team))) {
                     String r = other.result(now, false);
                     wdl["1".equals(r) ? 1 : r.equals(other.home.equals(team) ? "3" : "0") ? 0 : 2]++;
                     meetings += team.equals(m.home) && (other.home.equals(m.away) || other.away.equals(m.away)) ? 1 : 0;
@@ -897,7 +897,8 @@ final class NumericProtocol {
 
     private Map<String, Object> recent(Match m, String hostGuest, String matchType) {
         // the filters: "host" / "guest" keep the team's home / away matches, matchType "1" those of this league
-        List<List<Object>> lists = Arrays.asList(finished(m.home, m), finished(m.away, m));
+        // the records as of now: a match that has ended counts in its own teams' form
+        List<List<Object>> lists = Arrays.asList(finished(m.home, null), finished(m.away, null));
         for (int i = 0; i < 2; i++) {
             String team = i == 0 ? m.home : m.away;
             lists.get(i).removeIf(r -> "host".equals(hostGuest) && !team.equals(((Map<?, ?>) r).get("hostId"))
@@ -913,7 +914,7 @@ final class NumericProtocol {
         int[] s = m.score(now, false);
         List<Object> history = new ArrayList<>();
         for (Match other : st.matches.values()) {
-            if (other != m && other.status(now) == 2 && (other.home.equals(m.home) && other.away.equals(m.away)
+            if (other.status(now) == 2 && (other.home.equals(m.home) && other.away.equals(m.away)
                     || other.home.equals(m.away) && other.away.equals(m.home))) {
                 history.add(record(other));
             }

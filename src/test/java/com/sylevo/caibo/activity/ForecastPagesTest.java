@@ -34,6 +34,8 @@ public class ForecastPagesTest {
         View page = screen.getWindow().getDecorView();
         assertNotNull(Screens.find(page, TextView.class, match.home + "近期战绩"));
         assertNotNull(Screens.find(page, TextView.class, match.away + "近期战绩"));
+        // the match has ended: it is the teams' meeting and their form, listed under a title row
+        assertNotNull(Screens.find(page, TextView.class, "赛事 主队 比分 客队"));
 
         ViewPager pager = Screens.find(page, ViewPager.class, null);
         // the brief: the match, the table, the form, the tips and the bet ratio of its picks (alice's 胜)
