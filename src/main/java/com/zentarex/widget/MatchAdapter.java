@@ -86,8 +86,8 @@ public class MatchAdapter extends BaseAdapter {
 			holder.isChase = new CheckBox(context);
 			holder.isChase.setFocusable(false);
 			holder.isChase.setClickable(false);
-			row.addView(holder.titleText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 2f));
-			row.addView(holder.scoreText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+			row.addView(holder.titleText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+			row.addView(holder.scoreText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 3f));
 			row.addView(holder.stateText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 			row.addView(holder.isChase);
 			row.setTag(holder);
