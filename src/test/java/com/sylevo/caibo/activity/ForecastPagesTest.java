@@ -34,8 +34,16 @@ public class ForecastPagesTest {
         View page = screen.getWindow().getDecorView();
         assertNotNull(Screens.find(page, TextView.class, match.home + "近期战绩"));
         assertNotNull(Screens.find(page, TextView.class, match.away + "近期战绩"));
+        // the match has ended: it is the teams' meeting and their form, listed under a title row
+        assertNotNull(Screens.find(page, TextView.class, "赛事 主队 比分 客队"));
 
         ViewPager pager = Screens.find(page, ViewPager.class, null);
+        // the brief: the match, the table, the form, the tips and the bet ratio of its picks (alice's 胜)
+        pager.setCurrentItem(1);
+        Screens.settle();
+        assertNotNull(Screens.find(page, TextView.class, match.home + "主场迎战" + match.away));
+        assertNotNull(Screens.find(page, TextView.class, "陆慧明预测"));
+        assertNotNull(Screens.find(page, TextView.class, "胜:100%"));
         pager.setCurrentItem(2);
         Screens.settle();
         assertNotNull(Screens.find(page, TextView.class, String.format(java.util.Locale.US, "%.2f", match.win)));
