@@ -142,8 +142,40 @@ final class CaiboProtocol {
             case "crazy/getVerifyCode":
                 st.sendSms(f("phone"));
                 return o("status", "0000", "message", "验证码已发送");
-            case "crazy/ssoUnionLogin":
-                throw new Refusal("1", "第三方登录暂不可用");
+            case "crazy/ssoUnionLogin": {
+                // WeChat signs in by the token of its code exchange (WechatProtocol); the other services by their page below
+                String[] account = st.wechatTokens.get(f("token"));
+                if (!"10".equals(f("loginSource")) || account == null || !account[0].equals(f("partnerId"))) {
+                    return o("type", "2", "msg", "授权已失效，请重新登录");
+                }
+                return unionLogin("10", account, false);
+            }
+            case "api/unionLogin/postLogin.action": {
+                // the service's own sign-in page is not rebuilt: it signs in as the account the state holds for it and
+                // comes back at once to the callback address, whose query the app reads
+                String source = f("loginSource");
+                String[] account = st.thirdParty.get(source);
+                Map<String, Object> back;
+                if (account == null) {
+                    back = o("type", "2", "code", "2", "msg", "暂不支持该登录方式");
+                } else if ("1".equals(f("type"))) { // binding the account to the user who asks
+                    User u = st.find(f("userId"));
+                    User bound = st.union(source, account[0]);
+                    back = o("code", u == null ? "3" : bound != null && bound != u ? "4" : "0");
+                    if ("0".equals(back.get("code"))) {
+                        st.bind(u, source, account[0], account[1]);
+                    }
+                } else {
+                    back = unionLogin(source, account, true);
+                }
+                StringBuilder query = new StringBuilder();
+                for (Map.Entry<String, Object> e : back.entrySet()) {
+                    query.append(query.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(encode(String.valueOf(e.getValue())));
+                }
+                return java.net.URI.create(url("api/unionLogin/callback?" + query));
+            }
+            case "api/unionLogin/callback":
+                return "<html><body></body></html>";
             case "crazy/getUserStatus":
             case "api/loginSave":
                 return loginSave(user());
@@ -172,8 +204,21 @@ final class CaiboProtocol {
                 return o("code", "0", "nick_name", u.nick, "userId", String.valueOf(u.id), "user_name", u.name, "mid_image", url(u.avatar),
                         "session_id", token, "true_name", u.trueName, "authentication", u.verified() ? "0" : "1", "accesstoken", token, "msg", "");
             }
-            case "api/bindNickNameForUnion":
-                return o("code", "2", "msg", "第三方登录暂不可用");
+            case "api/bindNickNameForUnion": {
+                String nick = f("nickName");
+                if (!nick.matches("[\\p{IsHan}A-Za-z0-9_]{2,10}") || nick.matches("\\d+")) {
+                    return o("code", "3", "msg", "昵称不合法");
+                }
+                User u;
+                try {
+                    u = st.bindUnion(f("unionId"), nick);
+                } catch (Refusal e) {
+                    return o("code", e.code, "msg", e.getMessage());
+                }
+                String token = st.openSession(u);
+                return o("code", "0", "nick_name", u.nick, "userId", String.valueOf(u.id), "user_name", u.name, "mid_image", url(u.avatar),
+                        "session_id", token, "true_name", u.trueName, "authentication", u.verified() ? "0" : "1", "accesstoken", token, "msg", "");
+            }
             case "api/getAuthentication": {
                 User u = st.current();
                 boolean right = u.password.equals(f("password"));
@@ -362,10 +407,34 @@ final class CaiboProtocol {
                 "today_release_num", String.valueOf(expert ? u.expert.publishedToday : 0));
     }
 
+    /**
+     * A third-party sign-in: type "0" and the user bound to the account, logged in, or type "1" and a union id to
+     * bind a name to; keys as the sign-in page's callback (page) or the ssoUnionLogin reply name them.
+     */
+    private Map<String, Object> unionLogin(String source, String[] account, boolean page) {
+        User u = st.union(source, account[0]);
+        if (u == null) {
+            return o("type", "1", page ? "wb_name" : "wbName", account[1], page ? "partnerid" : "partenerId", account[0],
+                    "unionId", st.grantUnion(source, account));
+        }
+        String token = st.openSession(u);
+        return o("type", "0", "accesstoken", token, "userId", String.valueOf(u.id), page ? "nick_name" : "nickName", u.nick,
+                "untion_status", "1", page ? "user_name" : "userName", u.name, page ? "isbindmobile" : "isBindMobile",
+                u.mobile.isEmpty() ? "0" : "1", "trueName", u.trueName);
+    }
+
+    private static String encode(String s) {
+        try {
+            return java.net.URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private Map<String, Object> loginSave(User u) {
         return o("untion_status", "0", "authentication", u.verified() ? "0" : "1", "isbindmobile", u.mobile.isEmpty() ? "0" : "1",
                 "mid_image", url(u.avatar), "register_source", "0", "usertype", "1", "mobile", u.mobile, "accesstoken", u.token,
-                "liveAnchor", u.anchor ? "1" : "0", "isO2OVersion", "0", "addictSwitch", "0", "isForgetPD", u.password.isEmpty() ? "0" : "1", "mid_image_state", "1",
+                "liveAnchor", u.anchor ? "1" : "0", "isO2OVersion", "0", "addictSwitch", "0", "isForgetPD", u.password.isEmpty() ? "0" : "1", "mid_image_state", u.avatar.isEmpty() ? "0" : "1",
                 "user_status", u.locked ? "0" : "1", "result", "succ", "resultMsg", "",
                 // no red packet waiting: the home screens show a red packet whenever the reply has one
                 "hongbaoMsg", null);

@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * The backend's stand-in for the numeric-code protocol behind RequestSender (not the real
  * service): a JSON request {code, id, session, params} answered with {code, status, arg, message,
- * data}, status 0 on success and 3000 with the message on a refusal. The data of each code has the
+ * data}, status 0 on success and 3000 with the message on a refusal (-1 for 768-771). The data of each code has the
  * shape documented at the top of com.sylevo.caibo.service.RequestExecutor, computed from the State.
  */
 final class NumericProtocol {
@@ -61,7 +61,8 @@ final class NumericProtocol {
             reply.put("message", "");
             reply.put("data", data);
         } catch (Refusal r) {
-            reply.put("status", 3000);
+            // the password-recovery screens (768-771) read a refusal as status -1
+            reply.put("status", code >= 768 && code <= 771 ? -1 : 3000);
             reply.put("message", r.getMessage());
         }
         return reply;
@@ -123,8 +124,9 @@ final class NumericProtocol {
             }
             case 299: {
                 String version = "2";
-                return version.equals(p(0)) ? "" : BackendServer.GSON.toJson(o("version", version, "startDate", State.date(st.started),
-                        "endDate", State.date(st.started + 7L * 24 * 3600 * 1000), "clickUrl", url("content/1"), "adPic", new ArrayList<>()));
+                return version.equals(p(0)) ? "" : BackendServer.GSON.toJson(o("version", version, "startDate", State.time(st.started),
+                        "endDate", State.time(st.started + 7L * 24 * 3600 * 1000), "clickUrl", url("content/1"),
+                        "adPic", Collections.singletonList(st.picture("startad_" + version + ".png", 180, 320, 0x1565C0, 0xFFB300))));
             }
             case 304: {
                 User u = me();

@@ -349,6 +349,13 @@ public class State {
     public final Map<String, Double> couponCodes = new HashMap<>();
     public final Set<String> devices = new LinkedHashSet<>();
     public final Map<String, String> resetTokens = new HashMap<>();
+    /** The account each sign-in service is signed in with on this device, by login source ("1" 微博, "3" QQ, "4" 支付宝,
+     * "10" 微信): openid, name. The services themselves are not rebuilt: their sign-in comes back as this account. */
+    public final Map<String, String[]> thirdParty = new LinkedHashMap<>();
+    /** Third-party accounts bound to users ("source:openid" -> user name); unionGrants: union id -> source, openid, name
+     * of a sign-in still waiting for a name; wechatTokens: WeChat access token -> openid, name. */
+    public final Map<String, String> unions = new HashMap<>();
+    public final Map<String, String[]> unionGrants = new HashMap<>(), wechatTokens = new HashMap<>();
     public User lastLogin;
     private int serial = 1000;
 
@@ -444,6 +451,10 @@ public class State {
         b.odds = 2.40;
         notices.add("欢迎使用疯狂体育");
         couponCodes.put("CJ2024", 5.0);
+        thirdParty.put("1", new String[]{"wb5001", "微博小新"});
+        thirdParty.put("3", new String[]{"qq5002", "QQ小新"});
+        thirdParty.put("4", new String[]{"ali5003", "支付宝小新"});
+        thirdParty.put("10", new String[]{"wx5004", "微信小新"});
         // the history's bets on ended matches are settled (and paid) now, not whenever one is first read
         bets.values().forEach(this::settle);
     }
@@ -552,7 +563,7 @@ public class State {
 
     public User login(String account, String password) {
         User u = find(account);
-        if (u == null || !u.password.equals(password)) {
+        if (u == null || u.password.isEmpty() || !u.password.equals(password)) {
             throw new Refusal("1", "用户名或密码错误");
         }
         if (u.locked) {
@@ -615,6 +626,67 @@ public class State {
             }
         }
         u.nick = nick;
+    }
+
+    /** The user a third-party account (login source, openid) is bound to; null when none (or the binding was removed). */
+    public User union(String source, String openid) {
+        User u = users.get(unions.get(source + ":" + openid));
+        return u != null && u.bindings.containsKey(source) ? u : null;
+    }
+
+    /** Notes a third-party sign-in that has no user yet and returns the union id a name is bound to. */
+    public String grantUnion(String source, String[] account) {
+        String unionId = nextId("UN");
+        unionGrants.put(unionId, new String[]{source, account[0], account[1]});
+        return unionId;
+    }
+
+    /** Binds a granted third-party account to a new user with the nickname (no password, no mobile, no avatar yet). */
+    public User bindUnion(String unionId, String nick) {
+        String[] grant = unionGrants.get(unionId);
+        if (grant == null) {
+            throw new Refusal("1", "授权已失效，请重新登录");
+        }
+        User u = union(grant[0], grant[1]);
+        if (u == null) {
+            setNick(new User(0, "", "", "", ""), nick);
+            int id = 1000 + users.size() + 1;
+            u = addUser(id, "u" + id, "", nick, "");
+            u.avatar = "";
+            u.gold = 1000;
+            u.shown.addAll(Arrays.asList("1", "2", "3", "4"));
+            u.hidden.add("5");
+        }
+        bind(u, grant[0], grant[1], grant[2]);
+        unionGrants.remove(unionId);
+        return u;
+    }
+
+    public void bind(User u, String source, String openid, String name) {
+        unions.put(source + ":" + openid, u.name);
+        u.bindings.put(source, name);
+    }
+
+    /** A small plain picture (one solid disc on a plain ground), made once and kept in files under the name. */
+    public String picture(String name, int width, int height, int ground, int shape) {
+        files.computeIfAbsent(name, n -> {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(ground));
+            g.fillRect(0, 0, width, height);
+            g.setColor(new java.awt.Color(shape));
+            int d = Math.min(width, height) * 2 / 3;
+            g.fillOval((width - d) / 2, (height - d) / 2, d, d);
+            g.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", out);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return out.toByteArray();
+        });
+        return name;
     }
 
     // ---- gold and money ----

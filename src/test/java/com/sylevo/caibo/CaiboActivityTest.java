@@ -9,9 +9,12 @@ import android.app.Application;
 import android.content.Context;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 
 import com.sylevo.caibo.activity.PreferenceUtil;
+import com.sylevo.caibo.service.LoadingService;
 import com.sylevo.cp365.ui.activity.HomeTabActivity;
 import com.v1.guess.server.BackendServer;
 
@@ -24,12 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The launcher registers the device and opens the home tabs after three seconds. The splash shows the start ad only inside its date window ("startpicshow" false means the ad is due).
+ * The launcher registers the device and opens the home tabs after three seconds. The splash shows the start ad only inside its date window ("startpicshow" false means the ad is due),
+ * once a start has fetched it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,6 +59,29 @@ public class CaiboActivityTest {
         Intent home = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeTabActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    @Config(application = CaiboApp.class)
+    public void aSecondStartShowsTheStartAdAndATapOpensItsLink() throws Exception {
+        CaiboActivity first = Robolectric.buildActivity(CaiboActivity.class).setup().get();
+        Intent load;
+        do {
+            load = shadowOf(first).getNextStartedService();
+        } while (!LoadingService.class.getName().equals(load.getComponent().getClassName()));
+        Robolectric.buildIntentService(LoadingService.class, load).create().handleIntent();
+        File folder = new File(first.getExternalCacheDir() + "/examplevendor/caibo");
+        Screens.waitFor(() -> new File(folder, "StartAd.conf").exists());
+        assertTrue(new File(folder, "startad_2.png").length() > 0);
+
+        CaiboActivity second = Robolectric.buildActivity(CaiboActivity.class).setup().get();
+        View frame = second.findViewById(R.id.loading_framelayoutbg);
+        assertTrue(frame.getBackground() instanceof BitmapDrawable);
+        assertEquals(180, ((BitmapDrawable) frame.getBackground()).getBitmap().getWidth());
+        frame.performClick();
+        Intent link = shadowOf(second).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(BackendServer.start() + "content/1", link.getDataString());
     }
 
     private static String at(long offsetMillis) {

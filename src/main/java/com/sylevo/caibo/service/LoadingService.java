@@ -5,16 +5,24 @@ import android.content.Intent;
 
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.net.core.RequestTask;
+import com.v1.guess.BuildConfig;
 import com.zentarex.common.net.ResultCallback;
+
+import org.apache.commons.io.FileUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 /**
  * Started by the splash screen: asks for the start-screen ad newer than the version shown
- * ("startpicversion", 299) and writes the config text the reply holds to StartAd.conf, where the
- * splash screen reads it. An empty reply keeps the file.
+ * ("startpicversion", 299), fetches the pictures it names (adPic, files of the backend) and writes the
+ * config text the reply holds to StartAd.conf, into the folder where the splash screen reads both.
+ * An empty reply keeps the files.
  */
 public class LoadingService extends IntentService {
 
@@ -29,7 +37,15 @@ public class LoadingService extends IntentService {
             @Override
             public void onSuccess(int what, int command, int requestId, Object obj) {
                 if (obj != null && obj.toString().length() > 0) {
-                    saveConfig(obj.toString());
+                    final String config = obj.toString();
+                    // the reply arrives on the main thread: the pictures are fetched on a worker
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            savePictures(config);
+                            saveConfig(config);
+                        }
+                    }).start();
                 }
             }
 
@@ -37,6 +53,23 @@ public class LoadingService extends IntentService {
             public void onFailure(int what, int command, int requestId, Object obj) {
             }
         }, new RequestTask(299, String.class, version == null ? "0" : version));
+    }
+
+    void savePictures(String config) {
+        try {
+            JSONArray pictures = new JSONObject(config).optJSONArray("adPic");
+            for (int i = 0; pictures != null && i < pictures.length(); i++) {
+                String name = pictures.getString(i);
+                InputStream in = new URL(BuildConfig.SERVER_URL + "files/" + name).openStream();
+                try {
+                    FileUtils.copyInputStreamToFile(in, new File(getExternalCacheDir() + "/examplevendor/caibo", name));
+                } finally {
+                    in.close();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     void saveConfig(String config) {

@@ -44,7 +44,7 @@ public class WechatHeaderIntentService extends IntentService {
         String wechatopenid = PreferenceUtil.getString(this,"wechatopenid","");
         // The URL is built before the login check, with the stored token and openid appended
         // unescaped.
-        String wechatStrUrl = "https://api.weixin.qq.com/sns/userinfo?access_token="+wechattoken+"&openid="+wechatopenid;
+        String wechatStrUrl = com.v1.guess.BuildConfig.SERVER_URL + "sns/userinfo?access_token="+wechattoken+"&openid="+wechatopenid;
         String logintype = PreferenceUtil.getString(this,"logintype","");
         // Proceeds only when logintype is "10" and both the stored token and openid are non-empty.
         // Otherwise the intent is ignored.

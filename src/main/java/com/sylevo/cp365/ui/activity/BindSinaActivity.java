@@ -99,7 +99,7 @@ public class BindSinaActivity extends BaseActivity {
 		if (loginSource == null)
 			loginSource = "1";
 		StringBuilder sb = new StringBuilder(
-				"https://login.service.example/api/unionLogin/postLogin.action?");
+				com.v1.guess.BuildConfig.SERVER_URL + "api/unionLogin/postLogin.action?");
 		sb.append("&loginSource=").append(loginSource);
 		sb.append("&source=").append(ApiConfig.source);
 		// In share mode the current account must already exist, because its userId is sent to bind

@@ -802,7 +802,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         protected String fetchAccessToken(String... params) {
             String result = "";
             String code = params[0];
-            String urlString = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + com.sylevo.common.wxapi.Constants.APP_ID +
+            String urlString = com.v1.guess.BuildConfig.SERVER_URL + "sns/oauth2/access_token?appid=" + com.sylevo.common.wxapi.Constants.APP_ID +
                     "&secret="+ com.sylevo.common.wxapi.Constants.AppSecret +
                     "&code=" + code +
                     "&grant_type=authorization_code";

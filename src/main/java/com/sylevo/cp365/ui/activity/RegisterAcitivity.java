@@ -193,7 +193,7 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
         protected String doInBackground(String... params) {
             String result = "";
             String code = params[0];
-            String requestUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + Constants.APP_ID + "&secret=" + Constants.AppSecret + "&code=" + code + "&grant_type=authorization_code";
+            String requestUrl = com.v1.guess.BuildConfig.SERVER_URL + "sns/oauth2/access_token?appid=" + Constants.APP_ID + "&secret=" + Constants.AppSecret + "&code=" + code + "&grant_type=authorization_code";
             HttpGet request = new HttpGet(requestUrl);
             HttpResponse response;
             request.getParams().getParameter("true");
