@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.sylevo.caibo.CaiboActivity;
 import com.sylevo.caibo.databinding.FragmentSportsPersonCenterBinding;
+import com.sylevo.caibo.service.LoadingService;
 import com.v1.guess.server.BackendServer;
 
 import java.io.File;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -44,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
  * loads, Robolectric creates CaiboApp from the manifest, the launcher CaiboActivity (splash) is
  * built and resumed, the main looper runs past the splash delay, and the activity it starts is
  * built and resumed with each of its tabs shown in turn; then the user logs in through the app's
- * login screen and the "我的" tab is shown again. Every screen is printed (the texts it shows) and
+ * login screen and the "我的" tab is shown again; a second start shows the start ad that the first fetched. Every screen is printed (the texts it shows) and
  * drawn to target/screenshots/&lt;name&gt;.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,15 @@ public class AppSession {
         homeController.restart().resume();
         settle();
         show("home_tab" + (tabs.getTabCount() - 1) + "_login", home);
+
+        // a second start: the start ad that the first one's LoadingService fetched is the splash's background
+        for (Intent service : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (LoadingService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildIntentService(LoadingService.class, service).create().handleIntent();
+            }
+        }
+        settle();
+        show("splash_second", Robolectric.buildActivity(CaiboActivity.class).setup().get());
         return shown;
     }
 

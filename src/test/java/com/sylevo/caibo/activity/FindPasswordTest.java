@@ -1,6 +1,7 @@
 package com.sylevo.caibo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.EditText;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.Screens;
+import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
@@ -22,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A forgotten password is reset by an SMS code to the bound mobile, then the new one logs in. */
+/**
+ * A forgotten password (忘记密码 on the login screen) is reset by an SMS code to the bound mobile, then the new one
+ * logs in; a wrong code and a spent reset show the server's refusal.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest {
 
@@ -45,7 +50,9 @@ public class FindPasswordTest {
         State.User bob = BackendServer.state().users.get("bob");
         String password = bob.password;
         try {
-            FindPassWordLogin ask = Screens.start(FindPassWordLogin.class, null);
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            login.findViewById(R.id.login_forget_pwd).performClick();
+            FindPassWordLogin ask = Screens.start(FindPassWordLogin.class, next(login));
             type(ask, R.id.lin1, "bob");
             ask.findViewById(R.id.password_change_ok).performClick();
             Intent checkIntent = next(ask);
@@ -56,10 +63,16 @@ public class FindPasswordTest {
             getCode.performClick();
             Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("短信发送成功"));
             assertTrue(!getCode.isEnabled());
-            ((EditText) check.findViewById(R.id.edit_code)).setText(BackendServer.state().smsCodes.get(bob.mobile));
+            String code = BackendServer.state().smsCodes.get(bob.mobile);
+            ((EditText) check.findViewById(R.id.edit_code)).setText(code.equals("000000") ? "000001" : "000000");
+            check.findViewById(R.id.findpasswordchecking_btn_yanzhengmaok).performClick();
+            Screens.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+            ((EditText) check.findViewById(R.id.edit_code)).setText(code);
             check.findViewById(R.id.findpasswordchecking_btn_yanzhengmaok).performClick();
 
-            FindPassWordChange change = Robolectric.buildActivity(FindPassWordChange.class, next(check)).setup().get();
+            Intent changeIntent = next(check);
+            FindPassWordChange change = Robolectric.buildActivity(FindPassWordChange.class, changeIntent).setup().get();
             assertTrue(check.isFinishing());
             type(change, R.id.lin2, "12345678");
             type(change, R.id.lin3, "12345678");
@@ -70,6 +83,14 @@ public class FindPasswordTest {
             change.findViewById(R.id.password_change_ok).performClick();
             Screens.waitFor(change::isFinishing);
             assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+            FindPassWordChange spent = Robolectric.buildActivity(FindPassWordChange.class, changeIntent).setup().get();
+            type(spent, R.id.lin2, "other777");
+            type(spent, R.id.lin3, "other777");
+            spent.findViewById(R.id.password_change_ok).performClick();
+            Screens.waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(spent.isFinishing());
 
             Screens.login("bob", "newpass99");
             assertEquals("bob", CaiboApp.getInstance().getCurrentAccount().userName);
