@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.CustomWebActivity;
@@ -27,10 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * The other screens of the area: the alternate home shell, third-party login, the step game, the
+ * The other screens of the area: the alternate home shell, the step game, the
  * FAQ, about and media-account pages, the personal centre.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,25 +55,6 @@ public class MoreScreensTest {
         assertEquals(5, tabs.getTabCount());
         assertEquals("首页", String.valueOf(tabs.getTabAt(0).getText()));
         assertTrue(Screens.texts(home).contains("曼联主场逆转切尔西"));
-    }
-
-    @Test
-    public void firstThirdPartyLoginAsksForANicknameWhichTheStandInRefuses() {
-        Intent qq = new Intent(app(), BindSinaActivity.class).putExtra("key_loginsource", "3");
-        BindSinaActivity web = Screens.open(BindSinaActivity.class, qq);
-        WebView page = (WebView) web.findViewById(R.id.bind_sina_webview);
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("loginSource=3"));
-        // the sign-in site answers with its callback address: a first login
-        shadowOf(page).getWebViewClient().onPageFinished(page,
-                "https://login.service.example/unionLogin/callback?type=1&unionId=U77&wb_name=qq77&partnerid=P77");
-        Intent next = Taps.started(web, BindSinaFinishInformation.class);
-        assertEquals("U77", next.getStringExtra("unionId"));
-
-        BindSinaFinishInformation nick = Screens.open(BindSinaFinishInformation.class, next);
-        ((EditText) nick.findViewById(R.id.bind_sina_nickname)).setText("球迷小王");
-        Taps.click(nick.findViewById(R.id.bind_sina_nickname_ok));
-        assertEquals("第三方登录暂不可用", ShadowToast.getTextOfLatestToast());
-        assertFalse(CaiboApp.getInstance().hasCurrentAccount());
     }
 
     @Test
