@@ -28,16 +28,14 @@ final class WechatProtocol {
                 }
                 String token = UUID.randomUUID().toString().replace("-", "");
                 st.wechatTokens.put(token, account);
-                return o("access_token", token, "expires_in", 7200, "refresh_token", token, "openid", account[0],
-                        "scope", "snsapi_userinfo", "unionid", account[0]);
+                return o("access_token", token, "expires_in", 7200, "openid", account[0]);
             }
             case "sns/userinfo": {
                 String[] account = st.wechatTokens.get(r.get("access_token"));
                 if (account == null || !account[0].equals(r.get("openid"))) {
                     return o("errcode", 40001, "errmsg", "invalid credential, access_token is invalid");
                 }
-                return o("openid", account[0], "nickname", account[1], "sex", 0, "unionid", account[0],
-                        "headimgurl", url("files/" + st.picture("wxhead_" + account[0] + ".png", 96, 96, 0x2E7D32, 0xFFFFFF)));
+                return o("openid", account[0], "nickname", account[1], "headimgurl", url("files/" + st.picture("wxhead_" + account[0] + ".png", 96, 96, 0x2E7D32, 0xFFFFFF)));
             }
             default:
                 return null;
