@@ -356,6 +356,8 @@ public class State {
      * of a sign-in still waiting for a name; wechatTokens: WeChat access token -> openid, name. */
     public final Map<String, String> unions = new HashMap<>();
     public final Map<String, String[]> unionGrants = new HashMap<>(), wechatTokens = new HashMap<>();
+    /** The one-time codes WeChat handed out (wechatCode) and not yet traded for a token. */
+    public final Set<String> wechatCodes = new LinkedHashSet<>();
     public User lastLogin;
     private int serial = 1000;
 
@@ -665,6 +667,13 @@ public class State {
     public void bind(User u, String source, String openid, String name) {
         unions.put(source + ":" + openid, u.name);
         u.bindings.put(source, name);
+    }
+
+    /** The WeChat app's consent (the app is not here): WeChat hands it a one-time code for the account signed in here. */
+    public String wechatCode() {
+        String code = nextId("WXC");
+        wechatCodes.add(code);
+        return code;
     }
 
     /** A small plain picture (one solid disc on a plain ground), made once and kept in files under the name. */

@@ -10,7 +10,7 @@ import java.util.UUID;
 
 /**
  * WeChat's sign-in as the app calls it (not the real service): GET sns/oauth2/access_token trades the
- * code that the WeChat app hands back for an access token of the account WeChat is signed in with here
+ * one-time code that the WeChat app hands back (State.wechatCode) for an access token of the account WeChat is signed in with here
  * (State.thirdParty "10"); GET sns/userinfo answers that token's account: openid, nickname and a head
  * picture. A refusal is WeChat's {errcode, errmsg}.
  */
@@ -23,7 +23,7 @@ final class WechatProtocol {
         switch (r.path) {
             case "sns/oauth2/access_token": {
                 String[] account = st.thirdParty.get("10");
-                if (r.get("code").isEmpty() || account == null) {
+                if (!st.wechatCodes.remove(r.get("code")) || account == null) {
                     return o("errcode", 40029, "errmsg", "invalid code");
                 }
                 String token = UUID.randomUUID().toString().replace("-", "");

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,9 +63,10 @@ public class ThirdPartyLoginTest {
         return sina;
     }
 
-    /** WeChat on the login screen: the WeChat app (not here) comes back to WXEntryActivity with a code. */
-    private static LoginActivity wechat(String code) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** WeChat on the login screen: the WeChat app (not here) comes back to WXEntryActivity with a code (null: declined). */
+    private static ActivityController<LoginActivity> wechat(String code) throws Exception {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         login.findViewById(R.id.img_login_wechat).performClick();
         Intent toWechat;
         do {
@@ -74,7 +76,7 @@ public class ThirdPartyLoginTest {
         resp.code = code;
         resp.state = LoginActivity.WECHAT_LOGIN_STATE;
         Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
-        return login;
+        return screen;
     }
 
     private static Intent started(Class<?> service) {
@@ -112,7 +114,14 @@ public class ThirdPartyLoginTest {
 
     @Test
     public void wechatBindsANameOnceThenLogsStraightInWithItsHeadPicture() throws Exception {
-        LoginActivity login = wechat("C1");
+        ActivityController<LoginActivity> declined = wechat(null);
+        Screens.settle();
+        assertFalse(declined.get().isFinishing());
+        assertFalse(CaiboApp.getInstance().hasCurrentAccount());
+        declined.pause().stop().destroy();
+
+        ActivityController<LoginActivity> first = wechat(BackendServer.state().wechatCode());
+        LoginActivity login = first.get();
         BindSinaFinishInformation name = Robolectric.buildActivity(BindSinaFinishInformation.class, next(login)).setup().get();
         assertTrue(login.isFinishing());
         bindName(name, "微信新人");
@@ -127,7 +136,8 @@ public class ThirdPartyLoginTest {
         assertTrue(BackendServer.state().files.containsKey(user.avatar.replaceAll(".*/files/", "")));
 
         CaiboApp.getInstance().logout();
-        LoginActivity again = wechat("C2");
+        first.pause().stop().destroy();
+        LoginActivity again = wechat(BackendServer.state().wechatCode()).get();
         Screens.waitFor(again::isFinishing);
         assertEquals(user.name, CaiboApp.getInstance().getCurrentAccount().userName);
     }
