@@ -245,7 +245,7 @@ final class NumericProtocol {
                 return days("201");
             case 768: {
                 User u = st.find(p(0));
-                return u == null ? Arrays.asList("0", "") : Arrays.asList("1", u.mobile.substring(0, 3) + "****" + u.mobile.substring(7));
+                return u == null ? Arrays.asList("0", "") : Arrays.asList("1", u.mobile.isEmpty() ? "" : u.mobile.substring(0, 3) + "****" + u.mobile.substring(7));
             }
             case 769: {
                 User u = st.find(p(0));
