@@ -567,8 +567,9 @@ final class ExpertProtocol {
         for (int i = 0; i < pl.matchIds.size(); i += 2) {
             Match m = st.matches.get(pl.matchIds.get(i));
             Match m2 = i + 1 < pl.matchIds.size() ? st.matches.get(pl.matchIds.get(i + 1)) : m;
-            String pick = visible ? CaiboProtocol.resultName(pl.picks.get(i)) : "";
-            String pick2 = visible && m2 != m ? CaiboProtocol.resultName(pl.picks.get(i + 1)) : "";
+            // a pick as the plan screens split it: the play, a space, the results
+            String pick = visible ? "胜平负 " + CaiboProtocol.resultName(pl.picks.get(i)) : "";
+            String pick2 = visible && m2 != m ? "胜平负 " + CaiboProtocol.resultName(pl.picks.get(i + 1)) : "";
             contents.add(o("awayName", m.away, "awayName2", m2.away, "homeName", m.home, "homeName2", m2.home, "leagueName", m.league,
                     "leagueName2", m2.league, "matchTime", State.time(m.start), "matchTime2", State.time(m2.start), "match_id", m.id,
                     "match_id2", m2.id, "matchesId", m.no, "matchesId2", m2.no, "odds", sp(m, false),

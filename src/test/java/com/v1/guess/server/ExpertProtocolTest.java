@@ -77,8 +77,8 @@ public class ExpertProtocolTest {
         assertEquals("0000", api.buyPlan("alice", "E2", "1.8", "201").blockingFirst().getResult().getCode());
         assertEquals("0000", api.verifyIsBuyPlan("alice", "E2").blockingFirst().getResult().getCode());
         SchemeAthleticsDetailInfo shown = api.getSchemeAthleticsDetail("expertService,getPlanInfo", "E2", "alice", "1").blockingFirst();
-        assertEquals("胜", shown.getResult().getPlanInfo().getContentInfo().get(0).getRecommendContent());
-        assertEquals("平", shown.getResult().getPlanInfo().getContentInfo().get(0).getRecommendContent2());
+        assertEquals("胜平负 胜", shown.getResult().getPlanInfo().getContentInfo().get(0).getRecommendContent());
+        assertEquals("胜平负 平", shown.getResult().getPlanInfo().getContentInfo().get(0).getRecommendContent2());
     }
 
     @Test
