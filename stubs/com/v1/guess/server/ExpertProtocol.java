@@ -110,9 +110,8 @@ final class ExpertProtocol {
             }
             case "zjtjIndexService,getDgqCapmpInfo": {
                 List<Object> camps = new ArrayList<>();
-                for (User u : experts()) {
-                    int[] h = st.hits(u.name);
-                    camps.add(o("title", u.nick + "战队", "imgUrl", url(u.avatar), "explain", "近期" + h[1] + "中" + h[0]));
+                for (String[] c : st.camps) {
+                    camps.add(o("title", c[0], "imgUrl", url(c[1]), "explain", c[2]));
                 }
                 return camps;
             }

@@ -345,6 +345,10 @@ public class State {
     public final String[][] gifts = {{"1", "鲜花", "10"}, {"2", "掌声", "50"}, {"3", "火箭", "1000"}};
     public final List<String[]> advices = new ArrayList<>();
     public final List<String> notices = new ArrayList<>();
+    /** The 神单 camps the 推荐 tab shows as cards: title, picture, explain; the last one's title is the line above them. */
+    public final List<String[]> camps = new ArrayList<>(Arrays.asList(new String[]{"精选战队", "files/camp_1.png", "每日精选"},
+            new String[]{"红单战队", "files/camp_2.png", "连红专家"}, new String[]{"月度计划", "files/camp_3.png", "包月跟单"},
+            new String[]{"新秀计划", "files/camp_4.png", "新人专家"}, new String[]{"神单战队每周一更新战绩", "files/camp_5.png", ""}));
     public final String[][] apps = {{"A1", "天天比分", "8.2M", "最快的比分直播", "2"}, {"A2", "足球经理", "35M", "模拟经营足球俱乐部", "5"}};
     public final Map<String, Double> couponCodes = new HashMap<>();
     public final Set<String> devices = new LinkedHashSet<>();

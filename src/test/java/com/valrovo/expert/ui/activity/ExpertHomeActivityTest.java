@@ -42,7 +42,7 @@ public class ExpertHomeActivityTest {
     }
 
     @Test
-    public void loggedInUserSeesPlansAndBalance() throws Exception {
+    public void loggedInUserSeesCampsPlansAndBalance() throws Exception {
         ExpertSession.logIn("alice", "alice123");
         // alice's balance may change meanwhile (a bet of another test paid out): the shown one is either
         String before = State.money(BackendServer.state().users.get("alice").balance);
@@ -55,6 +55,8 @@ public class ExpertHomeActivityTest {
         assertEquals("alice", ExpertAccountStore.getInstance(home).getAccount().expertsName);
         String shown = ExpertSession.texts(home.getWindow().getDecorView());
         assertTrue(shown, shown.contains("王指数|阿森纳 VS 利物浦|"));
+        // the camps' line and their four cards
+        assertTrue(shown, shown.startsWith("神单战队每周一更新战绩|精选战队|每日精选|红单战队|连红专家|月度计划|包月跟单|新秀计划|新人专家|"));
         ((TabLayout) home.findViewById(R.id.experthome_tablayout)).getTabAt(3).select();
         ExpertSession.settle();
         String after = State.money(BackendServer.state().users.get("alice").balance);
