@@ -966,7 +966,7 @@ final class CaiboProtocol {
                         int[] h = st.hits(e.name);
                         rows.add(o("hit", h[1] == 0 ? "" : "近" + h[1] + "中" + h[0], "expert_level", e.expert.level,
                                 "experts_url", Collections.singletonList(url(e.avatar)), "nick_name", e.nick, "show_time", pl.time,
-                                "title", pl.title, "sale_money", String.valueOf(pl.price * pl.discount), "expert_name", e.name,
+                                "title", pl.title, "sale_money", State.money(pl.price * pl.discount), "expert_name", e.name,
                                 "expert_id", pl.id /* the app opens and buys the plan by this id */, "show_day", pl.time.substring(0, 10), "type", "3" /* 1 news, 2 odds, else an expert plan */, "postId", pl.id,
                                 "hot_url", "", "expert_url", url(e.avatar)));
                     }

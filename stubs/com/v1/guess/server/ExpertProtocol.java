@@ -336,7 +336,7 @@ final class ExpertProtocol {
                                     "homeScore2", score2[0], "awayScore2", score2.length > 1 ? score2[1] : ""));
                             matches.add(m);
                         }
-                        rows.add(o("closeStatus", started ? "0" : "1", "discountPrice", String.valueOf(number(pl.price * pl.discount)),
+                        rows.add(o("closeStatus", started ? "0" : "1", "discountPrice", State.money(pl.price * pl.discount),
                                 "erAgintOrderId", pl.id, "hitStatus", result, "orderStatus", "2", "matchsList", matches));
                     }
                 }
@@ -436,7 +436,7 @@ final class ExpertProtocol {
                 "NEW_STAR", e.expert.level, "LOTTEY_CLASS_CODE", pl.classCode, "PLAY_TYPE_CODE", "10",
                 "RANKRATE", h[1] == 0 ? "0" : String.valueOf(100 * h[0] / h[1]), "RECOMMEND_COMMENT", hitText,
                 "RECOMMEND_TITLE", pl.title, "type", pl.classCode, "SOURCE", "0", "DISCOUNT", number(pl.discount),
-                "DISCOUNTPRICE", number(pl.price * pl.discount), "PRICE", number(pl.price), "FREE_STATUS", 0,
+                "DISCOUNTPRICE", State.money(pl.price * pl.discount), "PRICE", number(pl.price), "FREE_STATUS", 0,
                 "rankFlag", rank ? "1" : "0");
         if (m2 != null) {
             row.putAll(o("AWAY_NAME2", m2.away, "HOME_NAME2", m2.home, "LEAGUE_NAME2", m2.league, "MATCHES_ID2", m2.id,
@@ -500,7 +500,7 @@ final class ExpertProtocol {
             String result = st.planResult(pl);
             if ("0".equals(result)) {
                 boolean started = pl.matchIds.stream().anyMatch(id -> st.matches.get(id).status(now) != 0);
-                news.add(o("closeStatus", started ? "0" : "1", "discountPrice", String.valueOf(number(pl.price * pl.discount)),
+                news.add(o("closeStatus", started ? "0" : "1", "discountPrice", State.money(pl.price * pl.discount),
                         "erAgintOrderId", pl.id, "paidStatus", viewer != null && pl.buyers.contains(viewer.name) ? "1" : "0",
                         "recommendTitle", pl.title, "free_status", 0, "matchs", planMatches(pl, false)));
             } else {
@@ -530,7 +530,7 @@ final class ExpertProtocol {
             }
             User e = st.users.get(pl.expert);
             int[] h = st.hits(e.name);
-            rows.add(o("cCId", m.no, "discount", String.valueOf(pl.discount), "discountPrice", String.valueOf(number(pl.price * pl.discount)),
+            rows.add(o("cCId", m.no, "discount", String.valueOf(pl.discount), "discountPrice", State.money(pl.price * pl.discount),
                     "erAgintOrderId", pl.id, "expertsLevelValue", e.expert.level, "expertsName", e.name, "expertsNickName", e.nick,
                     "guestNameSimply", m.away, "headPortrait", url(e.avatar), "hostNameSimply", m.home, "isStar", "0",
                     "leagueNameSimply", m.league, "matchTime", State.time(m.start), "new_star", e.expert.level, "playTypeCode", "10",

@@ -57,6 +57,8 @@ public class ExpertScreensTest {
                     ExpertDetailBettingActivity.createIntent(app(), "wang", "", "0"));
             String shown = Screens.texts(expert);
             assertTrue(shown, shown.contains("王指数") && shown.contains("阿森纳主场必胜"));
+            // E2 at 28 yuan less 20%: money with two decimals
+            assertTrue(shown, shown.contains("查看方案详情(22.40 | "));
             expert.findViewById(R.id.ll_attention).performClick();
             Screens.settle();
             assertTrue(user("bob").follows.contains("wang"));
