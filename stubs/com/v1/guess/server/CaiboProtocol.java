@@ -1629,17 +1629,27 @@ final class CaiboProtocol {
                         "winningList", new ArrayList<>(), "spreadList", new ArrayList<>());
             }
             case "api/getReceiveHome": {
-                user();
+                User u = user();
                 // the eight cells of the reward wheel
                 List<Object> prizes = new ArrayList<>();
-                for (String prize : new String[]{"10金币", "20金币", "50金币", "100金币", "1元彩金", "2元彩金", "5元彩金", "谢谢参与"}) {
+                for (String prize : st.wheelPrizes) {
                     prizes.add(o("key", prize));
                 }
-                return o("inviteList", new ArrayList<>(), "bonusList", prizes, "number", "0");
+                List<Object> invites = new ArrayList<>();
+                for (String[] i : u.invites) {
+                    invites.add(o("name", i[0], "amount", i[1], "inviteDate", i[2]));
+                }
+                return o("inviteList", page(invites, n("page", 1), n("pageSize", 20)), "bonusList", prizes,
+                        "number", String.valueOf(u.invites.size() - u.draws));
             }
-            case "api/startDraw":
-                user();
-                return o("status", "0001", "message", "暂无抽奖机会，邀请好友可获得", "number", "0", "key", "");
+            case "api/startDraw": {
+                User u = user();
+                String prize = st.drawWheel(u);
+                if (prize == null) {
+                    return o("status", "0001", "message", "暂无抽奖机会，邀请好友可获得", "number", "0", "key", "");
+                }
+                return o("status", "0000", "message", "恭喜您获得" + prize + "元彩金", "number", String.valueOf(u.invites.size() - u.draws), "key", prize);
+            }
             case "api/requestAuthCode":
                 st.sendSms(f("mobile"));
                 return ok("message", "验证码已发送");

@@ -53,6 +53,9 @@ public class State {
         public final List<String[]> addresses = new ArrayList<>();
         public final Map<String, String> bindings = new LinkedHashMap<>();
         public long lastGain;
+        /** friends invited: friend, reward, date; each gives one turn of the invite wheel, draws counts the turns used */
+        public final List<String[]> invites = new ArrayList<>();
+        public int draws;
 
         User(int id, String name, String password, String nick, String mobile) {
             this.id = id;
@@ -345,6 +348,8 @@ public class State {
     public final String[][] gifts = {{"1", "鲜花", "10"}, {"2", "掌声", "50"}, {"3", "火箭", "1000"}};
     public final List<String[]> advices = new ArrayList<>();
     public final List<String> notices = new ArrayList<>();
+    /** The eight cells of the invite wheel: 彩金 in yuan. */
+    public final String[] wheelPrizes = {"0.5", "1", "2", "3", "5", "8", "10", "20"};
     /** The 神单 camps the 推荐 tab shows as cards: title, picture, explain; the last one's title is the line above them. */
     public final List<String[]> camps = new ArrayList<>(Arrays.asList(new String[]{"精选战队", "files/camp_1.png", "每日精选"},
             new String[]{"红单战队", "files/camp_2.png", "连红专家"}, new String[]{"月度计划", "files/camp_3.png", "包月跟单"},
@@ -368,6 +373,8 @@ public class State {
         alice.crystal = 50;
         alice.points = 1000;
         alice.stepCards = 1;
+        alice.invites.add(new String[]{"小李", "100金币", time(started - 2 * day)});
+        alice.invites.add(new String[]{"小王", "100金币", time(started - day)});
         User bob = addUser(1002, "bob", "bob12345", "鲍勃", "13800000002");
         bob.balance = 2;
         bob.gold = 100;
@@ -837,6 +844,17 @@ public class State {
             hit &= Arrays.asList(p.picks.get(i).split(",")).contains(m.result(now(), false));
         }
         return hit ? "1" : "2";
+    }
+
+    /** A turn of the invite wheel: uses one of the chances the invitations give and pays its cell in 彩金; null when none is left. */
+    public String drawWheel(User u) {
+        if (u.draws >= u.invites.size()) {
+            return null;
+        }
+        u.draws++;
+        String prize = wheelPrizes[new Random().nextInt(wheelPrizes.length)];
+        u.crystal += Double.parseDouble(prize);
+        return prize;
     }
 
     /** Buying a plan: paid from the balance at its discounted price; a second purchase is refused. */

@@ -1,13 +1,19 @@
 package com.sylevo.cp365.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.ui.activity.InviteFriendActivity;
+import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
+import com.v1.guess.server.State;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Inviting friends: the invite page from the server and the reward wheel with the draw chances. */
+import java.time.Duration;
+
+/** Inviting friends: the invite page from the server and the reward wheel, turned by the chances the invitations give. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CaiboApp.class, qualifiers = "h1200dp")
 public class InviteFriendFragmentTest {
@@ -27,14 +35,37 @@ public class InviteFriendFragmentTest {
     }
 
     @Test
-    public void invitePageShowsTheRuleAndTheWheelItsPrizes() {
-        Screens.logIn("alice", "alice123");
-        InviteFriendActivity invite = Screens.open(InviteFriendActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), InviteFriendActivity.class));
-        assertTrue(Screens.texts(Screens.fragment(invite, InviteFriendFragment.class)).contains("每邀请一位好友注册得100金币"));
+    public void eachInvitationTurnsTheWheelOnceAndPaysItsPrize() throws Exception {
+        State.User alice = BackendServer.state().users.get("alice");
+        double credits = alice.crystal;
+        try {
+            Screens.logIn("alice", "alice123");
+            InviteFriendActivity invite = Screens.open(InviteFriendActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), InviteFriendActivity.class));
+            assertTrue(Screens.texts(Screens.fragment(invite, InviteFriendFragment.class)).contains("每邀请一位好友注册得100金币"));
 
-        Screens.tap(invite.getWindow().getDecorView(), "领取奖励");
-        String wheel = Screens.texts(Screens.fragment(invite, ReceiveRewardFragment.class));
-        assertTrue(wheel, wheel.contains("100金币") && wheel.contains("谢谢参与") && wheel.contains("您还没有抽奖机会!"));
+            Screens.tap(invite.getWindow().getDecorView(), "领取奖励");
+            ReceiveRewardFragment wheel = Screens.fragment(invite, ReceiveRewardFragment.class);
+            String shown = Screens.texts(wheel);
+            assertTrue(shown, shown.contains("恭喜您邀请好友成功! | 您还有2次机会") && shown.contains("小李 | 100金币"));
+
+            for (int left = 1; left >= 0; left--) {
+                double before = alice.crystal;
+                View draw = wheel.getView().findViewById(R.id.btn);
+                Screens.click(draw);
+                // the wheel turns until the reply's cell comes round, then the button takes taps again
+                for (int i = 0; i < 100 && !draw.isEnabled(); i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                    Thread.sleep(20);
+                }
+                shown = Screens.texts(wheel);
+                String prize = shown.replaceAll("(?s).*恭喜您获得(.*?)元彩金!.*", "$1");
+                assertEquals(shown, before + Double.parseDouble(prize), alice.crystal, 0.001);
+                assertEquals(shown, left == 0, shown.contains("您还有0次机会，继续邀请好友吧"));
+            }
+        } finally {
+            alice.draws = 0;
+            alice.crystal = credits;
+        }
     }
 }
