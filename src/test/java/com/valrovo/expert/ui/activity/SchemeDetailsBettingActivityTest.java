@@ -96,6 +96,12 @@ public class SchemeDetailsBettingActivityTest {
             State.Bet placed = new java.util.ArrayList<>(st.bets.values()).get(bets);
             assertEquals("alice", placed.user);
             assertTrue(placed.picks.toString(), placed.picks.contains("4:3"));
+
+            // a 2串1 plan hands on no match: the picker opens as it is
+            SchemeDetailsBettingActivity parlay = open("E2", 6);
+            parlay.findViewById(R.id.btn_bet_scheme).performClick();
+            ExpertBetActivity plain = Screens.open(ExpertBetActivity.class, shadowOf(parlay).getNextStartedActivity());
+            assertEquals(JingcaiFootballActivity.class.getName(), shadowOf(plain).getNextStartedActivity().getComponent().getClassName());
         } finally {
             st.plans.get("E1").buyers.remove("alice");
         }
