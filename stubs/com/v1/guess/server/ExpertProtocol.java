@@ -110,9 +110,8 @@ final class ExpertProtocol {
             }
             case "zjtjIndexService,getDgqCapmpInfo": {
                 List<Object> camps = new ArrayList<>();
-                for (User u : experts()) {
-                    int[] h = st.hits(u.name);
-                    camps.add(o("title", u.nick + "战队", "imgUrl", url(u.avatar), "explain", "近期" + h[1] + "中" + h[0]));
+                for (String[] c : st.camps) {
+                    camps.add(o("title", c[0], "imgUrl", url(c[1]), "explain", c[2]));
                 }
                 return camps;
             }
@@ -337,7 +336,7 @@ final class ExpertProtocol {
                                     "homeScore2", score2[0], "awayScore2", score2.length > 1 ? score2[1] : ""));
                             matches.add(m);
                         }
-                        rows.add(o("closeStatus", started ? "0" : "1", "discountPrice", String.valueOf(number(pl.price * pl.discount)),
+                        rows.add(o("closeStatus", started ? "0" : "1", "discountPrice", State.money(pl.price * pl.discount),
                                 "erAgintOrderId", pl.id, "hitStatus", result, "orderStatus", "2", "matchsList", matches));
                     }
                 }
@@ -437,7 +436,7 @@ final class ExpertProtocol {
                 "NEW_STAR", e.expert.level, "LOTTEY_CLASS_CODE", pl.classCode, "PLAY_TYPE_CODE", "10",
                 "RANKRATE", h[1] == 0 ? "0" : String.valueOf(100 * h[0] / h[1]), "RECOMMEND_COMMENT", hitText,
                 "RECOMMEND_TITLE", pl.title, "type", pl.classCode, "SOURCE", "0", "DISCOUNT", number(pl.discount),
-                "DISCOUNTPRICE", number(pl.price * pl.discount), "PRICE", number(pl.price), "FREE_STATUS", 0,
+                "DISCOUNTPRICE", State.money(pl.price * pl.discount), "PRICE", number(pl.price), "FREE_STATUS", 0,
                 "rankFlag", rank ? "1" : "0");
         if (m2 != null) {
             row.putAll(o("AWAY_NAME2", m2.away, "HOME_NAME2", m2.home, "LEAGUE_NAME2", m2.league, "MATCHES_ID2", m2.id,
@@ -501,7 +500,7 @@ final class ExpertProtocol {
             String result = st.planResult(pl);
             if ("0".equals(result)) {
                 boolean started = pl.matchIds.stream().anyMatch(id -> st.matches.get(id).status(now) != 0);
-                news.add(o("closeStatus", started ? "0" : "1", "discountPrice", String.valueOf(number(pl.price * pl.discount)),
+                news.add(o("closeStatus", started ? "0" : "1", "discountPrice", State.money(pl.price * pl.discount),
                         "erAgintOrderId", pl.id, "paidStatus", viewer != null && pl.buyers.contains(viewer.name) ? "1" : "0",
                         "recommendTitle", pl.title, "free_status", 0, "matchs", planMatches(pl, false)));
             } else {
@@ -531,7 +530,7 @@ final class ExpertProtocol {
             }
             User e = st.users.get(pl.expert);
             int[] h = st.hits(e.name);
-            rows.add(o("cCId", m.no, "discount", String.valueOf(pl.discount), "discountPrice", String.valueOf(number(pl.price * pl.discount)),
+            rows.add(o("cCId", m.no, "discount", String.valueOf(pl.discount), "discountPrice", State.money(pl.price * pl.discount),
                     "erAgintOrderId", pl.id, "expertsLevelValue", e.expert.level, "expertsName", e.name, "expertsNickName", e.nick,
                     "guestNameSimply", m.away, "headPortrait", url(e.avatar), "hostNameSimply", m.home, "isStar", "0",
                     "leagueNameSimply", m.league, "matchTime", State.time(m.start), "new_star", e.expert.level, "playTypeCode", "10",
@@ -567,8 +566,9 @@ final class ExpertProtocol {
         for (int i = 0; i < pl.matchIds.size(); i += 2) {
             Match m = st.matches.get(pl.matchIds.get(i));
             Match m2 = i + 1 < pl.matchIds.size() ? st.matches.get(pl.matchIds.get(i + 1)) : m;
-            String pick = visible ? CaiboProtocol.resultName(pl.picks.get(i)) : "";
-            String pick2 = visible && m2 != m ? CaiboProtocol.resultName(pl.picks.get(i + 1)) : "";
+            // a pick as the plan screens split it: the play, a space, the results
+            String pick = visible ? "胜平负 " + CaiboProtocol.resultName(pl.picks.get(i)) : "";
+            String pick2 = visible && m2 != m ? "胜平负 " + CaiboProtocol.resultName(pl.picks.get(i + 1)) : "";
             contents.add(o("awayName", m.away, "awayName2", m2.away, "homeName", m.home, "homeName2", m2.home, "leagueName", m.league,
                     "leagueName2", m2.league, "matchTime", State.time(m.start), "matchTime2", State.time(m2.start), "match_id", m.id,
                     "match_id2", m2.id, "matchesId", m.no, "matchesId2", m2.no, "odds", sp(m, false),
