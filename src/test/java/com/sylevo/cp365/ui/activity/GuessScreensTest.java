@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 
@@ -167,8 +168,13 @@ public class GuessScreensTest {
         double before = user("alice").balance, credits = user("alice").crystal;
         user("alice").crystal = 200;
         JingcaiConfirmActivity confirm = championConfirm();
-        ((TextView) confirm.findViewById(R.id.jingcaiconfirm_tv_beitou)).setText("50");
-        Screens.settle();
+        // the multiple typed on the keypad
+        Screens.click(confirm.findViewById(R.id.jingcaiconfirm_ll_beitou));
+        View keypad = confirm.findViewById(R.id.include_ll_inputnum);
+        Screens.tap(keypad, "5");
+        Screens.tap(keypad, "0");
+        Screens.tap(keypad, "确定");
+        assertEquals("50", ((TextView) confirm.findViewById(R.id.jingcaiconfirm_tv_beitou)).getText().toString());
         Taps.click(confirm.findViewById(R.id.shuzicaiconfirm_btn_gendan));
         GenDanAcitivity follow = Screens.open(GenDanAcitivity.class, Taps.started(confirm, GenDanAcitivity.class));
         Taps.click(follow.findViewById(R.id.tv_rate_5));
