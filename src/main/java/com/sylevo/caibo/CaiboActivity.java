@@ -156,6 +156,9 @@ public class CaiboActivity extends Activity  {
 					public void accept(BetPermission betPermission){
 						PreferenceUtil.put(CaiboActivity.this,
 								"ispermisson",betPermission.getAndroid_cp());
+						PreferenceUtil.put(CaiboActivity.this, "showAndroid_4", betPermission.getShowAndroid_4());
+						PreferenceUtil.put(CaiboActivity.this, "showAndroid_5", betPermission.getShowAndroid_5());
+						PreferenceUtil.put(CaiboActivity.this, "showAndroid_6", betPermission.getShowAndroid_6());
 
 					}
 				}, new Consumer<Throwable>() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.sylevo.caibo.CaiboActivity;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.GCShuangseqiuActivity;
 import com.sylevo.caibo.activity.PreferenceUtil;
@@ -19,6 +20,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,13 +36,15 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void theHallListsTheSetLotteriesInOrderAndOpensTheirBetScreens() {
-        // the show list comes with the app's settings from outside the tree; nothing in it writes the key
-        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "showAndroid_6", "001,999,201");
+    public void theHallListsTheSetLotteriesInOrderAndOpensTheirBetScreens() throws Exception {
+        // the splash's start data hands the show lists over
+        CaiboActivity splash = Robolectric.buildActivity(CaiboActivity.class).setup().get();
+        com.sylevo.caibo.Screens.waitFor(() -> !PreferenceUtil.getString(splash, "showAndroid_6").isEmpty());
         LotteryListActivity hall = Screens.open(LotteryListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LotteryListActivity.class));
         String shown = Screens.texts(hall);
-        assertTrue(shown, shown.indexOf("双色球") < shown.indexOf("竞彩足球") && !shown.contains("竞彩篮球"));
+        assertTrue(shown, shown.indexOf("竞彩足球") < shown.indexOf("七星彩") && shown.indexOf("七星彩") < shown.indexOf("胜负彩")
+                && shown.indexOf("胜负彩") < shown.indexOf("双色球") && shown.contains("冠军") && !shown.contains("11选5"));
 
         Screens.tap(hall.getWindow().getDecorView(), "双色球");
         Screens.click(hall.findViewById(R.id.header_tv_shendan));
