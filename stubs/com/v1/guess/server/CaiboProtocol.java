@@ -58,6 +58,9 @@ final class CaiboProtocol {
         }
     }
 
+    /** The lotteries the halls show (getBetPermission's showAndroid_* lists). */
+    static final String[] HALL_LOTTERIES = {"201", "200", "110", "300", "301", "20106", "20107", "001", "124"};
+
     private boolean binaryCall() {
         return Arrays.asList("api/getCashFlow", "api/getSystemTime", "api/getJcBetList", "api/getLotteryList", "api/calculateBonus",
                 "api/getBetRecordList", "api/getBetRecordInfo", "api/getAccountSkimInfo", "api/getCurrentLotteryInfo", "api/sendRequest1560",
@@ -154,8 +157,11 @@ final class CaiboProtocol {
             case "crazy/getDetailsCss":
                 return ok("data", Collections.singletonList("<html><head><meta charset=\"utf-8\"><style>body{font-size:16px;line-height:1.6}"
                         + "img{max-width:100%}</style></head><body><%=content %></body></html>"));
-            case "api/getBetPermission":
-                return o("android_cp", "1");
+            case "api/getBetPermission": {
+                // the halls list these lottery ids, in this order
+                String shown = String.join(",", HALL_LOTTERIES);
+                return o("android_cp", "1", "showAndroid_4", shown, "showAndroid_5", shown, "showAndroid_6", shown);
+            }
             case "api/modifyNickName":
             case "api/setNickNameForFastUser": {
                 User u = user();
@@ -1701,6 +1707,15 @@ final class CaiboProtocol {
                 .s(String.valueOf(Math.max(1, b.picks.size()))).s(State.money(b.amount)).s(String.valueOf(b.multiple)).s(b.time)
                 .s(m == null ? "" : State.time(m.start)).s("0".equals(status) ? "0" : "1").s("").s("").s("").s(status)
                 .s(State.money(b.bonus)).s(State.money(b.amount * b.odds)).s("").s(st.users.get(b.user).nick).s("").s(m == null ? "0" : "1").s("0");
+        if (b.picks.isEmpty() && b.lotteryId.matches("30[01]")) {
+            // a 14-match / R9 plan ("01#3,1,-,..."): one row a match, its picks
+            String[] rows = b.content.substring(b.content.indexOf('#') + 1).split(",");
+            bin.sh(rows.length);
+            for (String row : rows) {
+                bin.t(row);
+            }
+            return bin.bytes();
+        }
         bin.sh(b.picks.size());
         for (String p : b.picks) {
             // one row a match as LotteryViewUtil shows it: no||matchId||host||guest||pick||score||result
@@ -1719,7 +1734,8 @@ final class CaiboProtocol {
             case "api/getJcBetList":
                 return jcList();
             case "api/getLotteryList": {
-                String[][] lotteries = {{"竞彩足球", "201"}, {"竞彩篮球", "200"}, {"11选5", "124"}, {"双色球", "001"}};
+                String[][] lotteries = {{"竞彩足球", "201"}, {"竞彩篮球", "200"}, {"11选5", "124"}, {"双色球", "001"}, {"七星彩", "110"},
+                        {"胜负彩", "300"}, {"任九场", "301"}, {"冠军", "20106"}, {"亚军", "20107"}};
                 Bin b = new Bin(2626).s(State.time(now)).b(n("type", 0)).b(lotteries.length);
                 for (String[] l : lotteries) {
                     String issue = "124".equals(l[1]) ? State.horseIssue(now) : State.day(now);
@@ -1826,6 +1842,9 @@ final class CaiboProtocol {
                 Bet b = st.betById(id);
                 if (!b.user.equals(u.name)) {
                     throw new Refusal("0001", "订单不存在");
+                }
+                if ("saved".equals(b.kind)) { // a saved plan (1332 save mode) stays unpaid
+                    return ok("message", "方案已保存");
                 }
                 if (u.crystal < b.amount) {
                     return o("code", "0301", "message", "彩金不足");

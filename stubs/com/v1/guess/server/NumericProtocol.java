@@ -733,12 +733,22 @@ final class NumericProtocol {
             return o("code", 0, "message", "投注成功", "betId", b.id, "planId", p(3), "issueInfo", b.issue);
         }
         User u = st.session(p(0));
+        // token, play type, lottery ("300$<last match>" for 14-match / R9), play code, name, content, amount,
+        // order type, open type, multiple, flag, save mode ("0" keeps the plan unpaid)
+        String lottery = p(2).split("\\$")[0];
+        if ("0".equals(p(11))) {
+            Bet b = new Bet(st.nextId("B"), u.name, "saved", lottery, State.day(now), p(5), new ArrayList<String>(),
+                    Math.max(1, n(9, 1)), n(6, 0), State.time(now));
+            st.bets.put(b.id, b);
+            return o("code", 0, "message", "方案已保存", "betId", b.id, "planId", b.id, "issueInfo", b.issue);
+        }
         try {
-            Bet b = st.bet(u, "lottery", p(2), State.day(now), p(5), new ArrayList<String>(), Math.max(1, n(9, 1)), n(6, 0), now);
+            Bet b = st.bet(u, "lottery", lottery, State.day(now), p(5), new ArrayList<String>(), Math.max(1, n(9, 1)), n(6, 0), now);
             return o("code", 0, "message", "投注成功", "betId", b.id, "planId", b.id, "issueInfo", b.issue,
                     "nextIssue", State.day(now + 24L * 3600 * 1000), "drawTime", State.date(now) + " 21:30", "prizeTime", State.date(now) + " 22:00");
         } catch (Refusal r) {
-            return o("code", "0301".equals(r.code) ? 4 : 2, "message", r.getMessage());
+            // 2 is the app's "not enough money" answer (4 would be "not the current issue")
+            return o("code", "0301".equals(r.code) ? 2 : 3, "message", r.getMessage());
         }
     }
 

@@ -158,7 +158,7 @@ public class ShuzicaiConfirmActivity extends BaseZuCaiActivity {
             content.append(bet.playCode).append(':').append(formatNumbers(bet));
         }
         requestSender.send(getListenerHandler(),
-                ZhuihaoRequestFactory.create(CaiboApp.getInstance().getSavedPassword(), getLotteryId(), playCode,
+                ZhuihaoRequestFactory.create(CaiboApp.getInstance().getSavedPassword(), playCode, getLotteryId(),
                         betWay, getPeriodId() + submitToken, content.toString(), payAmount, (byte) 0, openMode,
                         multiple, 0, "1"));
     }

@@ -11,5 +11,4 @@ import java.util.ArrayList;
 public class BetListData implements Serializable {
 
     public ArrayList<MatchItem> items = new ArrayList<MatchItem>();
-    public ArrayList<MatchItem> betItems = new ArrayList<MatchItem>();
 }

@@ -59,5 +59,10 @@ public class SevenStarTest {
         Screens.waitFor(() -> "投注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("投注成功", ShadowToast.getTextOfLatestToast());
         assertEquals(balance - 2, alice.balance, 0.001);
+        State.Bet booked = null;
+        for (State.Bet b : BackendServer.state().bets.values()) {
+            booked = b;
+        }
+        assertEquals("110", booked.lotteryId);
     }
 }

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylevo.caibo.Screens;
 import com.sylevo.cp365.ui.activity.LoginActivity;
+import com.sylevo.cp365.ui.activity.SavedBetRecordInfoActivity;
 import com.sylevo.lottery.data.BetListData;
 import com.sylevo.lottery.model.MatchItem;
 import com.v1.guess.R;
@@ -65,6 +67,57 @@ public class ZuCaiBetTest {
         assertEquals("投注成功", ShadowToast.getTextOfLatestToast());
         assertEquals(crystal - 2, alice.crystal, 0.001);
         assertEquals(balance, alice.balance, 0.001);
+    }
+
+    @Test
+    public void aSavedPlanIsKeptUnpaidAndItsRecordReBetsItsPicks() throws Exception {
+        State.User alice = BackendServer.state().users.get("alice");
+        Screens.login("alice", "alice123");
+        double crystal = alice.crystal, balance = alice.balance;
+        int before = BackendServer.state().bets.size();
+        ShiSiChangQRActivity screen = Screens.start(ShiSiChangQRActivity.class, rebet());
+        // the multiple on the keypad: 3
+        screen.findViewById(R.id.zucaiqr_ll_beitou).performClick();
+        Screens.find(screen.findViewById(R.id.include_ll_inputnum), TextView.class, "3").performClick();
+        Screens.find(screen.findViewById(R.id.include_ll_inputnum), TextView.class, "确定").performClick();
+        Screens.find(screen.getWindow().getDecorView(), TextView.class, "保存").performClick();
+        Screens.waitFor(() -> BackendServer.state().bets.size() > before);
+        State.Bet saved = null;
+        for (State.Bet b : BackendServer.state().bets.values()) {
+            saved = b;
+        }
+        assertEquals("300", saved.lotteryId);
+        assertEquals(3, saved.multiple);
+        assertEquals(6, saved.amount, 0.001);
+        assertEquals(balance, alice.balance, 0.001);
+        assertEquals(crystal, alice.crystal, 0.001);
+
+        SavedBetRecordInfoActivity record = Screens.start(SavedBetRecordInfoActivity.class, SavedBetRecordInfoActivity.createIntent(
+                RuntimeEnvironment.getApplication(), saved.id, saved.id, saved.lotteryId, "", "alice", "", "HAVEORDERID"));
+        record.findViewById(R.id.betrecordinfo_btn_continuebuy).performClick();
+        Intent again = shadowOf(record).getNextStartedActivity();
+        assertEquals(ShiSiChangQRActivity.class.getName(), again.getComponent().getClassName());
+        ShiSiChangQRActivity copy = Screens.start(ShiSiChangQRActivity.class, again);
+        ListView picks = copy.findViewById(R.id.zucaiqr_selball_list);
+        assertEquals(14, picks.getAdapter().getCount() - picks.getFooterViewsCount());
+    }
+
+    @Test
+    public void aLowBalanceIsToldAsSuch() throws Exception {
+        State.User alice = BackendServer.state().users.get("alice");
+        Screens.login("alice", "alice123");
+        double balance = alice.balance;
+        alice.balance = 1;
+        try {
+            ShiSiChangQRActivity screen = Screens.start(ShiSiChangQRActivity.class, rebet());
+            screen.findViewById(R.id.shuzicaiconfirm_btn_touzhu).performClick();
+            Screens.dialog().findViewById(R.id.control_alarmdialog_ok).performClick();
+            Screens.waitFor(() -> Screens.find(Screens.dialog(), TextView.class, "亲，彩金不足！快去通过示例乐园获取吧！") != null);
+            assertNotNull(Screens.find(Screens.dialog(), TextView.class, "亲，彩金不足！快去通过示例乐园获取吧！"));
+            assertEquals(1, alice.balance, 0.001);
+        } finally {
+            alice.balance = balance;
+        }
     }
 
     @Test

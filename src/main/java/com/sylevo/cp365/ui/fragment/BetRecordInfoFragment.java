@@ -2106,7 +2106,7 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
             }
         } else if (betRecordData.lotteryId.equals("300") || betRecordData.lotteryId.equals("301")) {//足彩
             BetListData betListData = new BetListData();
-            betListData.betItems = BetParser.parseZucai(betRecordData.betContents);
+            betListData.items = BetParser.parseZucai(betRecordData.betContents);
             // ShiSiChangQRActivity gets 14 for 300 and 9 for 301.
             int lotteryCode = 14;
             if (betRecordData.lotteryId.equals("301")) {
