@@ -476,7 +476,8 @@ final class NumericProtocol {
                 User u = st.user(p(1));
                 List<Object> items = new ArrayList<>();
                 if (code == 1635) {
-                    if (u.crystal > 0 && ("0".equals(p(2)) || p(2).isEmpty())) {
+                    // state "0" the usable coupons, "1" all of them (the points screen's tab)
+                    if (u.crystal > 0 && ("0".equals(p(2)) || "1".equals(p(2)) || p(2).isEmpty())) {
                         items.add(o("amount", State.money(u.crystal), "requirement", "满10元可用", "status", "0"));
                     }
                     return o("total", items.size(), "items", page(items, n(3, 1), n(4, 20)));
@@ -963,9 +964,22 @@ final class NumericProtocol {
                 "chasedIssueCount", done, "totalIssueCount", total, "surplusIssueCount", total - done, "issueList", Collections.singletonList(chaseItem(b)));
     }
 
+    /** The number lotteries' names, as the chase list shows them. */
+    private static final String[][] LOTTERY_NAMES = {{"001", "双色球"}, {"002", "福彩3D"}, {"003", "七乐彩"}, {"108", "排列3"},
+            {"109", "排列5"}, {"110", "七星彩"}, {"113", "大乐透"}, {"124", "11选5"}};
+
+    static String lotteryName(String id) {
+        for (String[] l : LOTTERY_NAMES) {
+            if (l[0].equals(id)) {
+                return l[1];
+            }
+        }
+        return id;
+    }
+
     private Map<String, Object> chaseItem(Bet b) {
         int total = b.issues;
-        return o("betRecordNo", b.id, "lotteryId", b.lotteryId, "lotteryName", b.lotteryId, "playType", b.content, "issue", b.issue,
+        return o("betRecordNo", b.id, "lotteryId", b.lotteryId, "lotteryName", lotteryName(b.lotteryId), "playType", b.content, "issue", b.issue,
                 "buyTime", b.time, "expendMoney", State.money(b.amount), "bonus", State.money(b.bonus), "winStatus", b.status,
                 "state", "cancelled".equals(b.status) ? 2 : 1, "chasedIssueCount", 1, "totalIssueCount", total, "dateHeader", false);
     }

@@ -53,6 +53,7 @@ public class RecordsTest {
         ListView list = Screens.find(chases.getWindow().getDecorView(), ListView.class, null);
         // one row a chase, under a title row a day
         assertEquals(state.betsOf(alice, "chase").size() + 1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertNotNull(Screens.find(list.getAdapter().getView(1, null, list), TextView.class, "双色球"));
 
         // the remaining issues of a chase are cancelled and refunded
         MyZhuihaoSurplusDetailActivity surplus = Screens.start(MyZhuihaoSurplusDetailActivity.class,
@@ -67,6 +68,11 @@ public class RecordsTest {
         MyJifenDetails points = Screens.start(MyJifenDetails.class, new Intent(RuntimeEnvironment.getApplication(),
                 MyJifenDetails.class).putExtra("myjifen", String.valueOf(alice.points)).putExtra("shuomingjifen", ""));
         assertNotNull(Screens.find(points.getWindow().getDecorView(), TextView.class, String.valueOf(alice.points)));
+        // the coupons tab: the account's bonus credit as a usable coupon
+        points.findViewById(R.id.myyhm_ll).performClick();
+        Screens.settle();
+        ListView coupons = points.findViewById(R.id.myyhm_list);
+        assertNotNull(Screens.find(coupons.getAdapter().getView(0, null, coupons), TextView.class, State.money(alice.crystal)));
     }
 
     @Test
