@@ -439,15 +439,29 @@ final class NumericProtocol {
                 return o("jifen", u == null ? 0 : u.points, "ruleText", "每场PK投注消耗积分，猜中按赔率返还积分",
                         "status", open ? 1 : 0, "info", open ? "本期投注中" : "本期已截止，等待开奖");
             }
-            case 1605:
-                return o("state", "0", "yearProfit", "4.50", "profitRate", "4.5%", "activityText", "365财富暂未开放购买");
-            case 1606: {
+            case 1605: { // state "2": the user holds the product
+                User u = st.user(p(2).isEmpty() ? p(0) : p(2));
+                return o("state", u.wealth > 0 ? "2" : "0", "yearProfit", "4.50", "profitRate", "4.5%",
+                        "activityText", u.wealth > 0 ? "每日收益自动转入" : "365财富暂未开放购买");
+            }
+            case 1606: { // the holding grows by 4.5% a year, paid daily; the chart holds each day's profit
+                User u = st.user(p(1).isEmpty() ? p(0) : p(1));
+                double daily = 0.045 / 365, value = u.wealth;
                 List<String> chart = new ArrayList<>();
-                for (int i = Math.max(1, n(3, 7)); i > 0; i--) {
-                    chart.add(State.date(now - i * 24L * 3600 * 1000).substring(5) + "|0.00");
+                int days = Math.max(1, n(3, 7));
+                for (int d = 1; d <= u.wealthDays; d++) {
+                    double profit = value * daily;
+                    if (d > u.wealthDays - days) {
+                        chart.add(State.date(now - (u.wealthDays - d + 1) * 24L * 3600 * 1000).substring(5) + "|" + State.money(profit));
+                    }
+                    value += profit;
                 }
-                return o("totalMoney", "0.00", "yesterdayProfit", "0.00", "historyProfit", "0.00", "totalProfit", "0.00",
-                        "preProfit", "0.00", "chartItems", chart);
+                while (chart.size() < days) {
+                    chart.add(0, State.date(now - (chart.size() + 1) * 24L * 3600 * 1000).substring(5) + "|0.00");
+                }
+                String yesterday = State.money(u.wealthDays > 0 ? value - value / (1 + daily) : 0);
+                return o("totalMoney", State.money(value), "yesterdayProfit", yesterday, "historyProfit", State.money(value - u.wealth),
+                        "totalProfit", State.money(value - u.wealth), "preProfit", State.money(value * daily), "chartItems", chart);
             }
             case 1610: {
                 User u = st.user(p(1));

@@ -53,6 +53,9 @@ public class State {
         public final List<String[]> addresses = new ArrayList<>();
         public final Map<String, String> bindings = new LinkedHashMap<>();
         public long lastGain;
+        /** The 365 wealth product held: the amount put in and the days it has been held. */
+        public double wealth;
+        public int wealthDays;
 
         User(int id, String name, String password, String nick, String mobile) {
             this.id = id;
@@ -362,6 +365,8 @@ public class State {
         alice.balance = 500;
         alice.gold = 20000;
         alice.crystal = 50;
+        alice.wealth = 1000;
+        alice.wealthDays = 30;
         alice.points = 1000;
         alice.stepCards = 1;
         User bob = addUser(1002, "bob", "bob12345", "鲍勃", "13800000002");

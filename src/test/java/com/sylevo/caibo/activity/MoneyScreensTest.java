@@ -63,10 +63,19 @@ public class MoneyScreensTest {
     }
 
     @Test
-    public void theWealthProductSaysItIsNotOnSale() throws Exception {
+    public void theWealthProductShowsTheUsersHolding() throws Exception {
+        Screens.login("bob", "bob12345");
+        CaiJinBaoNotBuyActivity none = Screens.start(CaiJinBaoNotBuyActivity.class, null);
+        assertTrue(none.findViewById(R.id.ycaijinbao_state).isShown());
+        assertTrue(!none.findViewById(R.id.profit_ll).isShown());
+
+        State.User alice = BackendServer.state().users.get("alice");
         Screens.login("alice", "alice123");
-        CaiJinBaoNotBuyActivity screen = Screens.start(CaiJinBaoNotBuyActivity.class, null);
-        assertTrue(screen.findViewById(R.id.ycaijinbao_state).isShown());
-        assertTrue(!screen.findViewById(R.id.profit_ll).isShown());
+        CaiJinBaoNotBuyActivity offer = Screens.start(CaiJinBaoNotBuyActivity.class, null);
+        assertTrue(offer.findViewById(R.id.profit_ll).isShown());
+        CaiJinBaoBuyedActivity held = Screens.start(CaiJinBaoBuyedActivity.class, null);
+        double value = alice.wealth * Math.pow(1 + 0.045 / 365, alice.wealthDays);
+        assertEquals(State.money(value), ((TextView) held.findViewById(R.id.total_money)).getText().toString());
+        assertEquals(State.money(value - alice.wealth), ((TextView) held.findViewById(R.id.history_profit)).getText().toString());
     }
 }
