@@ -878,6 +878,13 @@ final class CaiboProtocol {
             case "api/getMatchListByLotteryType": {
                 User u = st.find(f("userId"));
                 List<Object> rows = new ArrayList<>();
+                if (f("lotteryId").matches("30[01]")) { // 胜负彩 / 任选九: the issue on sale
+                    for (Match m : st.zucai) {
+                        rows.add(scoreMatch(m, u));
+                    }
+                    return o("issue", State.day(st.zucai.get(0).start), "matchList", rows, "leaguenameList", new ArrayList<>(),
+                            "leaguenameJx", new ArrayList<>(), "match_total", String.valueOf(rows.size()), "match_count_jx", String.valueOf(rows.size()));
+                }
                 Map<String, Integer> leagues = new java.util.LinkedHashMap<>();
                 List<String> only = filters();
                 for (Match m : st.matches.values()) {

@@ -337,6 +337,8 @@ public class State {
     public final Map<String, User> sessions = new HashMap<>();
     public final Map<String, String> smsCodes = new HashMap<>();
     public final Map<String, Match> matches = new LinkedHashMap<>();
+    /** The 14-match (胜负彩 / 任选九) issue on sale: its matches, apart from the day's matches. */
+    public final List<Match> zucai = new ArrayList<>();
     public final Map<String, String> channels = new LinkedHashMap<>();
     public final Map<String, Post> posts = new LinkedHashMap<>();
     public final Map<String, Plan> plans = new LinkedHashMap<>();
@@ -400,6 +402,14 @@ public class State {
                 3, "goal2", "1", "詹姆斯", 9, "goal3", "2", "库里", 15, "goal2", "2", "库明加");
         match("8", "200", "L4", "NBA", "周二301", "凯尔特人", "掘金", started + day + hour, 1.65, 0, 2.20, -4, 1.90, 0, 1.90);
         match("9", "200", "L4", "NBA", "周二302", "雄鹿", "76人", started + day + 3 * hour, 1.55, 0, 2.45, -5, 1.85, 0, 1.95);
+        String[][] zc = {{"英超", "热刺", "纽卡斯尔"}, {"英超", "曼城", "维拉"}, {"英超", "埃弗顿", "富勒姆"}, {"西甲", "毕尔巴鄂", "皇家社会"},
+                {"西甲", "比利亚雷亚尔", "贝蒂斯"}, {"意甲", "国际米兰", "尤文图斯"}, {"意甲", "AC米兰", "那不勒斯"}, {"意甲", "罗马", "拉齐奥"},
+                {"德甲", "拜仁", "多特蒙德"}, {"德甲", "勒沃库森", "莱比锡"}, {"法甲", "巴黎", "马赛"}, {"法甲", "里昂", "摩纳哥"},
+                {"荷甲", "阿贾克斯", "费耶诺德"}, {"葡超", "本菲卡", "波尔图"}};
+        for (int i = 0; i < zc.length; i++) {
+            zucai.add(new Match("Z" + (i + 1), "300", "Z" + zc[i][0], zc[i][0], String.format("%03d", i + 1), zc[i][1], zc[i][2],
+                    started + 2 * day + i * hour / 2, 2.20, 3.20, 3.10, -1, 4.30, 3.50, 1.70));
+        }
 
         channels.put("1", "头条");
         channels.put("2", "足球");

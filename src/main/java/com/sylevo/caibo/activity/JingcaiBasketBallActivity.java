@@ -3,16 +3,26 @@ package com.sylevo.caibo.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
+import android.view.View;
 
-import com.sylevo.caibo.R;
+import com.sylevo.cp365.caibodata.ScoreLiveBasketMatchListData;
+import com.sylevo.cp365.caibodata.ScoreliveBasketMatch;
+import com.sylevo.cp365.error.ErrorConsumer;
+import com.sylevo.lottery.model.SingleBet;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
- * 竞彩篮球选号. The numeric protocol and the APIs have no request for this lottery's matches, so
- * the page says that no matches are on sale; the caller's flags are kept as extras.
+ * 竞彩篮球选号 (胜负, 单关): the basketball matches on sale, the home side's win or loss to pick for
+ * each; every picked outcome is a single bet (one note), confirmed on JingCaiBasketBallQRActivity.
+ * The caller's flags are kept as extras.
  */
-public class JingcaiBasketBallActivity extends BaseActivity {
+public class JingcaiBasketBallActivity extends ZucaiLotteryActivity {
 
     public static Intent createIntent(Context context, String systemTime, boolean isCopy, boolean fromScore) {
         Intent intent = new Intent(context, JingcaiBasketBallActivity.class);
@@ -26,14 +36,78 @@ public class JingcaiBasketBallActivity extends BaseActivity {
         return createIntent(context, systemTime, isCopy, fromScore);
     }
 
+    final ArrayList<SingleBet> matches = new ArrayList<SingleBet>();
+    MatchPickRows page;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("竞彩篮球");
-        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
-        TextView empty = new TextView(this);
-        empty.setGravity(Gravity.CENTER);
-        empty.setText(R.string.caibo_no_match_on_sale);
-        setContentView(empty);
+        page = new MatchPickRows(this, this);
+        refresh();
+    }
+
+    @Override
+    public void refresh() {
+        caiboApi.getBasketMatchList("", 1, 50)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ScoreLiveBasketMatchListData>() {
+                    @Override
+                    public void accept(ScoreLiveBasketMatchListData data) {
+                        matches.clear();
+                        page.clear(false);
+                        if (data.getMatchList() != null) {
+                            for (ScoreliveBasketMatch match : data.getMatchList()) {
+                                // only the matches that have not started are on sale
+                                if ("0".equals(match.getStatus())) {
+                                    SingleBet bet = new SingleBet();
+                                    bet.matchId = match.getPlayId();
+                                    bet.playId = match.getPlayId();
+                                    bet.leagueName = match.getLiansainame();
+                                    bet.hostName = match.getHostname();
+                                    bet.guestName = match.getGuestname();
+                                    page.add(bet.leagueName + " " + bet.guestName + " vs " + bet.hostName, "主负", "主胜");
+                                    matches.add(bet);
+                                }
+                            }
+                        }
+                        if (matches.isEmpty()) {
+                            page.clear(true);
+                        }
+                    }
+                }, new ErrorConsumer(this));
+    }
+
+    @Override
+    public void onClick(View v) {
+        ArrayList<SingleBet> bets = new ArrayList<SingleBet>();
+        int notes = 0;
+        for (int i = 0; i < matches.size(); i++) {
+            if (page.picks(i) > 0) {
+                SingleBet bet = matches.get(i);
+                bet.selected = page.picked(i);
+                bets.add(bet);
+                notes += page.picks(i);
+            }
+        }
+        if (bets.isEmpty()) {
+            showToast("请至少选择1场比赛");
+        } else {
+            startActivity(JingCaiBasketBallQRActivity.createIntent(this, notes, bets,
+                    new ArrayList<String>(Collections.singletonList("单关")), "", (byte) 0, false, isMultiSelect()));
+        }
+    }
+
+    @Override
+    public void prepareMenu() {
+        buildMenu(false, false, false, false, false, false, true, false);
+    }
+
+    @Override
+    public void onMenuSelected(String menuName) {
+        if (helpText.equals(menuName)) {
+            showAlertDialog("胜负：选择主队在全场比赛（含加时）中胜或负，每个选择为一注，每注2元。", helpText);
+        }
     }
 }

@@ -3,24 +3,28 @@ package com.sylevo.caibo.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.CheckBox;
 
 import com.sylevo.caibo.R;
+import com.sylevo.cp365.caibodata.ScoreLiveListData;
+import com.sylevo.cp365.caibodata.ScoreLiveMatch;
+import com.sylevo.cp365.error.ErrorConsumer;
 import com.sylevo.lottery.data.BetListData;
 import com.sylevo.lottery.model.MatchItem;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
- * 胜负彩 (lotteryType 14) / 任选九 (9) 选号. The numeric protocol has no request for an issue's
- * matches, so picks come only from a bet handed in (editing from the confirm screen): they are
- * listed (3 win, 1 draw, 0 lose) and can be confirmed again on ShiSiChangQRActivity. Without
- * picks the page says that no matches are on sale. betSource tells the confirm and group-buy
- * screens where the bet came from (1: a copied bet record).
+ * 胜负彩 (lotteryType 14) / 任选九 (9) 选号: the matches of the issue on sale, 3 (win), 1 (draw) and
+ * 0 (lose) to pick for each, confirmed on ShiSiChangQRActivity. 胜负彩 needs a pick in every match,
+ * 任选九 picks in at least nine. Picks handed in (editing from the confirm screen) are checked
+ * again. betSource tells the confirm and group-buy screens where the bet came from (1: a copied
+ * bet record).
  */
-public class ShengfuRenJiuActivity extends BaseActivity {
+public class ShengfuRenJiuActivity extends ZucaiLotteryActivity {
     public static byte betSource = 0;
 
     public static Intent createIntent(Context context, boolean isCopy, int lotteryType, String issue, String status,
@@ -46,46 +50,102 @@ public class ShengfuRenJiuActivity extends BaseActivity {
         return createIntent(context, isCopy, lotteryType, issue, status, betSucceeded, fromScore);
     }
 
+    int lotteryType;
+    String issue;
+    BetListData handedIn;
+    final BetListData lotteryData = new BetListData();
+    MatchPickRows page;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final int lotteryType = getIntent().getIntExtra("lotteryType", 14);
-        final String issue = getIntent().getStringExtra("issue");
-        final BetListData data = (BetListData) getIntent().getSerializableExtra("lotteryData");
-        setTitleText((lotteryType == 9 ? "任选九" : "胜负彩") + (issue == null ? "" : issue + "期"));
-        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        int padding = scaleFont(16);
-        content.setPadding(padding, padding, padding, padding);
-        if (data == null || data.items.isEmpty()) {
-            TextView empty = new TextView(this);
-            empty.setGravity(Gravity.CENTER);
-            empty.setText(R.string.caibo_no_match_on_sale);
-            content.addView(empty);
-        } else {
-            int notes = 1;
-            for (int i = 0; i < data.items.size(); i++) {
-                MatchItem item = data.items.get(i);
-                String picks = (item.winSelected ? "3" : "") + (item.drawSelected ? "1" : "") + (item.loseSelected ? "0" : "");
-                notes *= Math.max(1, picks.length());
-                TextView line = new TextView(this);
-                line.setText((i + 1) + ".  " + (picks.length() == 0 ? "-" : picks));
-                content.addView(line);
-            }
-            final int betCount = notes;
-            Button confirm = new Button(this);
-            confirm.setText("确认投注");
-            confirm.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startActivity(ShiSiChangQRActivity.createIntent(ShengfuRenJiuActivity.this, data, issue,
-                            lotteryType, betCount, betSource == 1, false));
-                    finish();
-                }
-            });
-            content.addView(confirm);
+        lotteryType = getIntent().getIntExtra("lotteryType", 14);
+        issue = getIntent().getStringExtra("issue");
+        handedIn = (BetListData) getIntent().getSerializableExtra("lotteryData");
+        setTitleText(lotteryType == 9 ? "任选九" : "胜负彩");
+        page = new MatchPickRows(this, this);
+        refresh();
+    }
+
+    @Override
+    public void refresh() {
+        caiboApi.getScoreLiveList(getLoginUserId(), lotteryType == 9 ? "301" : "300", issue == null ? "" : issue, 1, 50)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ScoreLiveListData>() {
+                    @Override
+                    public void accept(ScoreLiveListData data) {
+                        showMatches(data);
+                    }
+                }, new ErrorConsumer(this));
+    }
+
+    void showMatches(ScoreLiveListData data) {
+        issue = data.getIssue();
+        setTitleText((lotteryType == 9 ? "任选九" : "胜负彩") + issue + "期");
+        lotteryData.items.clear();
+        page.clear(data.getMatchList() == null || data.getMatchList().isEmpty());
+        if (data.getMatchList() == null) {
+            return;
         }
-        setContentView(content);
+        for (ScoreLiveMatch match : data.getMatchList()) {
+            MatchItem item = new MatchItem();
+            item.code = match.getMatchId();
+            CheckBox[] boxes = page.add((lotteryData.items.size() + 1) + ". " + match.getLeagueName() + " "
+                    + match.getHome() + " vs " + match.getAway(), "3", "1", "0");
+            if (handedIn != null && handedIn.items.size() > lotteryData.items.size()) {
+                MatchItem old = handedIn.items.get(lotteryData.items.size());
+                boxes[0].setChecked(old.winSelected);
+                boxes[1].setChecked(old.drawSelected);
+                boxes[2].setChecked(old.loseSelected);
+            }
+            lotteryData.items.add(item);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int picked = 0;
+        // notes[k]: the ways to take k of the picked matches, one outcome each
+        long[] notes = new long[lotteryData.items.size() + 1];
+        notes[0] = 1;
+        for (int i = 0; i < lotteryData.items.size(); i++) {
+            MatchItem item = lotteryData.items.get(i);
+            CheckBox[] boxes = page.rows.get(i);
+            item.winSelected = boxes[0].isChecked();
+            item.drawSelected = boxes[1].isChecked();
+            item.loseSelected = boxes[2].isChecked();
+            int count = page.picks(i);
+            if (count > 0) {
+                picked++;
+                for (int k = picked; k > 0; k--) {
+                    notes[k] += notes[k - 1] * count;
+                }
+            }
+        }
+        int needed = lotteryType == 9 ? 9 : lotteryData.items.size();
+        if (lotteryData.items.isEmpty()) {
+            showToast(getString(R.string.caibo_no_match_on_sale));
+        } else if (lotteryType != 9 && picked < needed) {
+            showToast("每场比赛至少选择一个结果");
+        } else if (picked < needed) {
+            showToast("请至少选择9场比赛");
+        } else {
+            startActivity(ShiSiChangQRActivity.createIntent(this, lotteryData, issue, lotteryType,
+                    (int) Math.min(Integer.MAX_VALUE, notes[needed]), betSource == 1, isMultiSelect()));
+        }
+    }
+
+    @Override
+    public void prepareMenu() {
+        buildMenu(false, false, false, false, false, false, true, false);
+    }
+
+    @Override
+    public void onMenuSelected(String menuName) {
+        if (helpText.equals(menuName)) {
+            showAlertDialog(lotteryType == 9 ? "从14场比赛中任选9场以上，每场选择胜(3)、平(1)、负(0)中的一个或多个结果，所选9场全部猜中即中奖。"
+                    : "对14场比赛各选择胜(3)、平(1)、负(0)中的一个或多个结果，14场全部猜中即中一等奖，猜中13场中二等奖。", helpText);
+        }
     }
 }
