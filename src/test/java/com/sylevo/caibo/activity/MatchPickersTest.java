@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.sylevo.caibo.Screens;
 import com.v1.guess.server.BackendServer;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,15 @@ public class MatchPickersTest {
     @BeforeClass
     public static void startBackend() {
         BackendServer.start();
+    }
+
+    /**
+     * The pickers' badge animation (nineoldandroids, one handler a thread) outlives the test's main
+     * looper; left running it keeps later tests' animations from being scheduled.
+     */
+    @After
+    public void endAnimations() {
+        ValueAnimator.clearAllAnimations();
     }
 
     private static List<CheckBox> boxes(View root, String text) {
