@@ -451,15 +451,29 @@ final class NumericProtocol {
                 return o("jifen", u == null ? 0 : u.points, "ruleText", "每场PK投注消耗积分，猜中按赔率返还积分",
                         "status", open ? 1 : 0, "info", open ? "本期投注中" : "本期已截止，等待开奖");
             }
-            case 1605:
-                return o("state", "0", "yearProfit", "4.50", "profitRate", "4.5%", "activityText", "365财富暂未开放购买");
-            case 1606: {
+            case 1605: { // state "2": the user holds the product
+                User u = st.user(p(2).isEmpty() ? p(0) : p(2));
+                return o("state", u.wealth > 0 ? "2" : "0", "yearProfit", "4.50", "profitRate", "4.5%",
+                        "activityText", u.wealth > 0 ? "每日收益自动转入" : "365财富暂未开放购买");
+            }
+            case 1606: { // the holding grows by 4.5% a year, paid daily; the chart holds each day's profit
+                User u = st.user(p(1).isEmpty() ? p(0) : p(1));
+                double daily = 0.045 / 365, value = u.wealth;
                 List<String> chart = new ArrayList<>();
-                for (int i = Math.max(1, n(3, 7)); i > 0; i--) {
-                    chart.add(State.date(now - i * 24L * 3600 * 1000).substring(5) + "|0.00");
+                int days = Math.max(1, n(3, 7));
+                for (int d = 1; d <= u.wealthDays; d++) {
+                    double profit = value * daily;
+                    if (d > u.wealthDays - days) {
+                        chart.add(State.date(now - (u.wealthDays - d + 1) * 24L * 3600 * 1000).substring(5) + "|" + State.money(profit));
+                    }
+                    value += profit;
                 }
-                return o("totalMoney", "0.00", "yesterdayProfit", "0.00", "historyProfit", "0.00", "totalProfit", "0.00",
-                        "preProfit", "0.00", "chartItems", chart);
+                while (chart.size() < days) {
+                    chart.add(0, State.date(now - (chart.size() + 1) * 24L * 3600 * 1000).substring(5) + "|0.00");
+                }
+                String yesterday = State.money(u.wealthDays > 0 ? value - value / (1 + daily) : 0);
+                return o("totalMoney", State.money(value), "yesterdayProfit", yesterday, "historyProfit", State.money(value - u.wealth),
+                        "totalProfit", State.money(value - u.wealth), "preProfit", State.money(value * daily), "chartItems", chart);
             }
             case 1610: {
                 User u = st.user(p(1));
@@ -488,7 +502,8 @@ final class NumericProtocol {
                 User u = st.user(p(1));
                 List<Object> items = new ArrayList<>();
                 if (code == 1635) {
-                    if (u.crystal > 0 && ("0".equals(p(2)) || p(2).isEmpty())) {
+                    // state "0" the usable coupons, "1" all of them (the points screen's tab)
+                    if (u.crystal > 0 && ("0".equals(p(2)) || "1".equals(p(2)) || p(2).isEmpty())) {
                         items.add(o("amount", State.money(u.crystal), "requirement", "满10元可用", "status", "0"));
                     }
                     return o("total", items.size(), "items", page(items, n(3, 1), n(4, 20)));
@@ -745,12 +760,22 @@ final class NumericProtocol {
             return o("code", 0, "message", "投注成功", "betId", b.id, "planId", p(3), "issueInfo", b.issue);
         }
         User u = st.session(p(0));
+        // token, play type, lottery ("300$<last match>" for 14-match / R9), play code, name, content, amount,
+        // order type, open type, multiple, flag, save mode ("0" keeps the plan unpaid)
+        String lottery = p(2).split("\\$")[0];
+        if ("0".equals(p(11))) {
+            Bet b = new Bet(st.nextId("B"), u.name, "saved", lottery, State.day(now), p(5), new ArrayList<String>(),
+                    Math.max(1, n(9, 1)), n(6, 0), State.time(now));
+            st.bets.put(b.id, b);
+            return o("code", 0, "message", "方案已保存", "betId", b.id, "planId", b.id, "issueInfo", b.issue);
+        }
         try {
-            Bet b = st.bet(u, "lottery", p(2), State.day(now), p(5), new ArrayList<String>(), Math.max(1, n(9, 1)), n(6, 0), now);
+            Bet b = st.bet(u, "lottery", lottery, State.day(now), p(5), new ArrayList<String>(), Math.max(1, n(9, 1)), n(6, 0), now);
             return o("code", 0, "message", "投注成功", "betId", b.id, "planId", b.id, "issueInfo", b.issue,
                     "nextIssue", State.day(now + 24L * 3600 * 1000), "drawTime", State.date(now) + " 21:30", "prizeTime", State.date(now) + " 22:00");
         } catch (Refusal r) {
-            return o("code", "0301".equals(r.code) ? 4 : 2, "message", r.getMessage());
+            // 2 is the app's "not enough money" answer (4 would be "not the current issue")
+            return o("code", "0301".equals(r.code) ? 2 : 3, "message", r.getMessage());
         }
     }
 
@@ -1029,9 +1054,22 @@ final class NumericProtocol {
                 "chasedIssueCount", done, "totalIssueCount", total, "surplusIssueCount", total - done, "issueList", Collections.singletonList(chaseItem(b)));
     }
 
+    /** The number lotteries' names, as the chase list shows them. */
+    private static final String[][] LOTTERY_NAMES = {{"001", "双色球"}, {"002", "福彩3D"}, {"003", "七乐彩"}, {"108", "排列3"},
+            {"109", "排列5"}, {"110", "七星彩"}, {"113", "大乐透"}, {"124", "11选5"}};
+
+    static String lotteryName(String id) {
+        for (String[] l : LOTTERY_NAMES) {
+            if (l[0].equals(id)) {
+                return l[1];
+            }
+        }
+        return id;
+    }
+
     private Map<String, Object> chaseItem(Bet b) {
         int total = b.issues;
-        return o("betRecordNo", b.id, "lotteryId", b.lotteryId, "lotteryName", b.lotteryId, "playType", b.content, "issue", b.issue,
+        return o("betRecordNo", b.id, "lotteryId", b.lotteryId, "lotteryName", lotteryName(b.lotteryId), "playType", b.content, "issue", b.issue,
                 "buyTime", b.time, "expendMoney", State.money(b.amount), "bonus", State.money(b.bonus), "winStatus", b.status,
                 "state", "cancelled".equals(b.status) ? 2 : 1, "chasedIssueCount", 1, "totalIssueCount", total, "dateHeader", false);
     }
