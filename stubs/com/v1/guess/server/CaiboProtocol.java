@@ -254,19 +254,37 @@ final class CaiboProtocol {
                 return everydayLogin(user());
             case "api/receiveEverydayGold": {
                 User u = user();
-                if (State.day(u.lastGain).equals(State.day(now))) {
-                    throw new Refusal("0001", "今天已经领取过了");
+                String today = State.day(now);
+                int streak = streak(u);
+                if ("1".equals(f("type"))) {
+                    if (u.signDays.contains(today)) {
+                        throw new Refusal("0001", "今天已经领取过了");
+                    }
+                    long gold = 10L * Math.min(streak + 1, 7);
+                    st.gold(u, gold, "每日登录", "");
+                    u.signDays.add(today);
+                    return ok("data", Collections.singletonList(String.valueOf(gold)));
                 }
-                long gold = 10L * (streak(u) + 1);
-                st.gold(u, gold, "每日登录", "");
-                u.lastGain = now;
+                // the boxes: type "2", "3", "4" for 10, 20 and 30 days in a row, once a run
+                int days = 10 * (n("type", 0) - 1);
+                if (days < 10 || days > 30) {
+                    throw new Refusal("0001", "没有这个宝箱");
+                }
+                if (streak < days) {
+                    throw new Refusal("0001", "连续登录" + days + "天才能领取");
+                }
+                if (boxClaimed(u, days, streak)) {
+                    throw new Refusal("0001", "宝箱已经领取过了");
+                }
+                long gold = days == 10 ? 200 : days == 20 ? 500 : 1000;
+                st.gold(u, gold, "连续登录" + days + "天宝箱", "");
+                u.boxDays.put(String.valueOf(days), today);
                 return ok("data", Collections.singletonList(String.valueOf(gold)));
             }
             case "api/getCrazyMission":
-                return ok("dataList", Arrays.asList(o("title", "每日登录", "title1", "连续登录奖励更多", "logo", url("files/m1.png"), "gold", "10", "type", "1"),
-                        o("title", "竞猜一场", "title1", "参与任意竞猜", "logo", url("files/m2.png"), "gold", "20", "type", "2"),
-                        o("title", "步步为赢", "title1", "每天走路领金币", "logo", url("files/m3.png"), "gold", String.valueOf(st.lastLogin == null ? 0
-                                : st.stepGold(st.lastLogin)), "type", "3")));
+                // the mission dialog acts on "reg" (register, for a new user) and "pay" (recharge)
+                return ok("dataList", Arrays.asList(o("title", "注册有礼", "title1", "注册即送金币", "logo", url("files/m1.png"), "gold", "注册送100金币", "type", "reg"),
+                        o("title", "充值有礼", "title1", "充值送金币", "logo", url("files/m2.png"), "gold", "充值1元送100金币", "type", "pay")));
             case "api/getCarFigure": {
                 // the guess grid: the app's own games (type "2", by code)
                 String[][] games = {{"1", "足球竞猜", "金币猜胜负"}, {"2", "快乐夺宝", "一元夺好礼"}, {"3", "金币赛马", "十分钟一期"},
@@ -371,21 +389,47 @@ final class CaiboProtocol {
                 "hongbaoMsg", null);
     }
 
+    /** Days signed in a row up to today, or up to yesterday while today is not yet claimed. */
     private int streak(User u) {
-        return State.day(u.lastGain).equals(State.day(now - 24L * 3600 * 1000)) ? 1 : 0;
+        long day = 24L * 3600 * 1000;
+        int n = 0;
+        for (long t = u.signDays.contains(State.day(now)) ? now : now - day; u.signDays.contains(State.day(t)); t -= day) {
+            n++;
+        }
+        return n;
+    }
+
+    /** A box counts as claimed when it was claimed within the present run of days. */
+    private boolean boxClaimed(User u, int days, int streak) {
+        String at = u.boxDays.get(String.valueOf(days));
+        boolean got = u.signDays.contains(State.day(now));
+        return at != null && at.compareTo(State.day(now - 24L * 3600 * 1000 * (got ? streak - 1 : streak))) >= 0;
     }
 
     private Map<String, Object> everydayLogin(User u) {
-        boolean got = State.day(u.lastGain).equals(State.day(now));
+        long day = 24L * 3600 * 1000;
+        boolean got = u.signDays.contains(State.day(now));
+        int streak = streak(u);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(now);
+        int today = (c.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+        // this week, Monday to Sunday: a claimed day, today's claimable gold, the gold a day in the run would bring
         List<Object> days = new ArrayList<>();
         for (int d = 1; d <= 7; d++) {
-            days.add(o("dayOfWeek", String.valueOf(d), "gainType", "1", "getGodCoinType", "1", "goldCoin", String.valueOf(10 * d)));
+            boolean claimed = u.signDays.contains(State.day(now + (d - today) * day));
+            boolean claimable = d == today && !got;
+            int nth = d < today ? 1 : streak + (got ? 0 : 1) + d - today;
+            days.add(o("dayOfWeek", String.valueOf(d), "gainType", claimable ? "1" : "0", "getGodCoinType", claimed ? "1" : "0",
+                    "goldCoin", String.valueOf(10 * Math.min(Math.max(nth, 1), 7))));
         }
-        return ok("currentDayOfWeek", String.valueOf((now / (24L * 3600 * 1000) + 3) % 7 + 1), "continueLoginDays", String.valueOf(streak(u) + (got ? 1 : 0)),
-                "currentDayGainAmount", String.valueOf(10L * (streak(u) + 1)), "currentDayIsGain", got ? "1" : "0", "data", days,
-                "goldBox", Arrays.asList(o("gainType", "0", "getGodCoinType", "2", "loginDays", "10", "goldCoin", "200"),
-                        o("gainType", "0", "getGodCoinType", "2", "loginDays", "20", "goldCoin", "500"),
-                        o("gainType", "0", "getGodCoinType", "2", "loginDays", "30", "goldCoin", "1000")));
+        List<Object> boxes = new ArrayList<>();
+        for (int d = 10; d <= 30; d += 10) {
+            boxes.add(o("gainType", streak >= d ? "1" : "0", "getGodCoinType", boxClaimed(u, d, streak) ? "1" : "0", "loginDays", String.valueOf(d),
+                    "goldCoin", d == 10 ? "200" : d == 20 ? "500" : "1000"));
+        }
+        return ok("currentDayOfWeek", String.valueOf(today), "continueLoginDays", String.valueOf(streak),
+                "currentDayGainAmount", String.valueOf(10L * Math.min(streak + (got ? 0 : 1), 7)), "currentDayIsGain", got ? "1" : "0", "data", days,
+                "goldBox", boxes);
     }
 
     private List<Object> horseRecords(User u, String kind) {

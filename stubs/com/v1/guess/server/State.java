@@ -53,6 +53,9 @@ public class State {
         public final List<String[]> addresses = new ArrayList<>();
         public final Map<String, String> bindings = new LinkedHashMap<>();
         public long lastGain;
+        /** Days (yyyyMMdd) the daily sign-in gold was claimed; a sign-in box's login days to the day it was claimed. */
+        public final Set<String> signDays = new java.util.TreeSet<>();
+        public final Map<String, String> boxDays = new HashMap<>();
 
         User(int id, String name, String password, String nick, String mobile) {
             this.id = id;

@@ -17,6 +17,7 @@ import com.sylevo.cp365.ui.activity.FootballGameConfirmActivity;
 import com.sylevo.cp365.ui.activity.HomeTabActivity;
 import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.sylevo.cp365.ui.activity.LotteryListActivity;
+import com.sylevo.cp365.ui.activity.RechargeActivity;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
@@ -104,5 +105,57 @@ public class CrazyGuessFragmentTest {
         Dialog success = ShadowDialog.getLatestDialog();
         assertEquals("+" + (zhao.gold - gold), ((TextView) success.findViewById(R.id.continue_gold_num)).getText().toString());
         assertTrue(!signIn.isShowing());
+    }
+
+    @Test
+    public void headerLabelsOpenWhatTheySayAndMissionsTakePart() {
+        Screens.logIn("alice", "alice123");
+        HomeTabActivity home = Screens.home(0);
+        CrazyGuessFragment guess = Screens.fragment(home, CrazyGuessFragment.class);
+        Screens.tap(guess.getView(), "签到");
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.everyday_status_btn) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        Screens.tap(guess.getView(), "排行");
+        Dialog rank = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(rank.getWindow().getDecorView()), rank.findViewById(R.id.everyday_status_btn) == null);
+        rank.dismiss();
+
+        // a logged-in user recharges from the second mission
+        Screens.tap(guess.getView(), "任务");
+        Dialog missions = ShadowDialog.getLatestDialog();
+        Screens.click(missions.findViewById(R.id.mission_1));
+        Screens.click(missions.findViewById(R.id.mission_take_part));
+        assertEquals(RechargeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!missions.isShowing());
+    }
+
+    @Test
+    public void tenDaysInARowOpenTheFirstBoxOnce() {
+        State state = BackendServer.state();
+        State.User wang = state.users.get("wang");
+        for (int d = 1; d <= 10; d++) {
+            wang.signDays.add(State.day(state.now() - d * 24L * 3600 * 1000));
+        }
+        Screens.logIn("wang", "wang1234");
+        long gold = wang.gold;
+        HomeTabActivity home = Screens.home(0);
+        CrazyGuessFragment guess = Screens.fragment(home, CrazyGuessFragment.class);
+        Screens.tap(guess.getView(), "签到");
+        Dialog signIn = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, signIn.findViewById(R.id.box_get_status_ten).getVisibility());
+        assertEquals(View.INVISIBLE, signIn.findViewById(R.id.box_get_status_twenty).getVisibility());
+        // twenty days are not reached: nothing is paid
+        Screens.click(signIn.findViewById(R.id.box_twenty_layout));
+        Screens.click(signIn.findViewById(R.id.box_ten_layout));
+        Screens.settle();
+        assertEquals(gold + 200, wang.gold);
+
+        Screens.tap(guess.getView(), "签到");
+        signIn = ShadowDialog.getLatestDialog();
+        Screens.click(signIn.findViewById(R.id.box_ten_layout));
+        Screens.click(signIn.findViewById(R.id.everyday_status_btn));
+        Screens.settle();
+        // the eleventh day in a row pays the week's top 70, the box is not paid twice
+        assertEquals(gold + 270, wang.gold);
     }
 }
