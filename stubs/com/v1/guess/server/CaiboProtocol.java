@@ -1795,6 +1795,8 @@ final class CaiboProtocol {
                 Bet b;
                 try {
                     b = st.bet(u, kind, f("lotteryId"), State.day(now), f("content"), picks, multiple, n("total", 2 * multiple), now);
+                    // the pass types as the confirm screen sent them ("单关,2x1")
+                    b.pass = f("passType").isEmpty() ? b.pass : f("passType");
                 } catch (Refusal e) {
                     // the confirm screens offer a recharge for "0312" (not enough gold)
                     throw "0301".equals(e.code) ? new Refusal("0312", e.getMessage()) : e;
@@ -2115,7 +2117,7 @@ final class CaiboProtocol {
                             "score", m.status(now) == 0 ? "" : s[0] + ":" + s[1], "result", over ? resultName(m.result(now, false)) : ""));
                 }
                 return ok("data", o("bonus_status", b.status, "bonus_amount", String.valueOf((long) b.bonus),
-                        "bonus_status_explain", "0".equals(b.status) ? "等待开奖" : "2".equals(b.status) ? "已中奖" : "未中奖", "title", b.pass,
+                        "bonus_status_explain", "0".equals(b.status) ? "等待开奖" : "2".equals(b.status) ? "已中奖" : "未中奖", "title", b.pass.replace("x", "串"),
                         "amount", String.valueOf((long) b.amount), "pass_type", b.pass, "content", content));
             }
             case "crazy/getFootballGameRecords": {
@@ -2123,7 +2125,7 @@ final class CaiboProtocol {
                 List<Object> rows = new ArrayList<>();
                 String kind = "200".equals(f("lotteryId")) ? "basketball" : "football";
                 for (Bet b : st.betsOf(u, kind)) {
-                    rows.add(o("create_time", b.time, "isTitle", false, "title", b.pass, "week", "", "amount", String.valueOf((long) b.amount),
+                    rows.add(o("create_time", b.time, "isTitle", false, "title", b.pass.replace("x", "串"), "week", "", "amount", String.valueOf((long) b.amount),
                             "bonus_status_explain", "0".equals(b.status) ? "等待开奖" : "2".equals(b.status) ? "中奖" + (long) b.bonus : "未中奖",
                             "pass_type", b.pass, "agint_order_id", b.id));
                 }

@@ -238,11 +238,12 @@ public class BetProvider extends ContentProvider {
         insertMatches(context, beans);
     }
 
-    /** Saves the picks of one match: its row is replaced by the bean. */
+    /** Saves the picks of one match: its row takes the bean's values in place, so the list keeps its order. */
     public static void insertMatch(Context context, JCBean bean, String lotteryId, byte playWay) {
-        context.getContentResolver().delete(URI, WHERE_GAME + " AND isParent = 0 AND matchId = ?",
-                new String[]{lotteryId, String.valueOf(playWay), bean.matchId});
-        context.getContentResolver().insert(URI, toValues(bean));
+        if (context.getContentResolver().update(URI, toValues(bean), WHERE_GAME + " AND isParent = 0 AND matchId = ?",
+                new String[]{lotteryId, String.valueOf(playWay), bean.matchId}) == 0) {
+            context.getContentResolver().insert(URI, toValues(bean));
+        }
     }
 
     public static void deleteMatches(Context context, String lotteryId, String playWay) {
