@@ -338,7 +338,7 @@ final class CaiboProtocol {
             case "api/getGoldRankList":
                 return goldRank();
             case "api/getGoldRankListRule":
-                return ok("rule", "富豪榜按金币余额排名，盈利榜按竞猜净收益排名，每日0点更新。");
+                return ok("rule", "土豪榜按竞猜投入金币排名，盈利榜按已开奖竞猜的净收益排名，分今日、昨日、本周、上周。");
             case "api/getGoldFlow": {
                 User u = user();
                 List<Object> rows = new ArrayList<>();
@@ -443,18 +443,43 @@ final class CaiboProtocol {
     }
 
     private Map<String, Object> goldRank() {
-        boolean profit = "2".equals(f("rankType"));
-        List<User> users = new ArrayList<>(st.users.values());
+        // "pay" (土豪榜) ranks the gold staked on guesses, "profit" (盈利榜) their settled net gain, within the
+        // period: today, yesterday, week (this week from Monday) or last_week
+        boolean profit = "profit".equals(f("rankType"));
+        long day = 24L * 3600 * 1000;
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(now);
+        long monday = now - ((c.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7) * day;
+        String from, to;
+        switch (f("period")) {
+            case "today":
+                from = to = State.date(now);
+                break;
+            case "yesterday":
+                from = to = State.date(now - day);
+                break;
+            case "last_week":
+                from = State.date(monday - 7 * day);
+                to = State.date(monday - day);
+                break;
+            default:
+                from = State.date(monday);
+                to = State.date(now);
+        }
+        List<User> users = new ArrayList<>();
         Map<User, Long> value = new java.util.HashMap<>();
-        for (User u : users) {
-            long v = u.gold;
-            if (profit) {
-                v = 0;
-                for (Bet b : st.betsOf(u)) {
-                    v += State.goldKind(b.kind) ? (long) (b.bonus - b.amount) : 0;
+        for (User u : st.users.values()) {
+            long v = 0;
+            for (Bet b : st.betsOf(u)) {
+                String at = b.time.substring(0, 10);
+                if (State.goldKind(b.kind) && at.compareTo(from) >= 0 && at.compareTo(to) <= 0 && (!profit || !"0".equals(b.status))) {
+                    v += profit ? (long) (b.bonus - b.amount) : (long) b.amount;
                 }
             }
-            value.put(u, v);
+            if (v != 0) {
+                users.add(u);
+                value.put(u, v);
+            }
         }
         users.sort((a, b) -> Long.compare(value.get(b), value.get(a)));
         List<Object> rows = new ArrayList<>();

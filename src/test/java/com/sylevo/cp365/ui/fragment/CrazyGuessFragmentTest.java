@@ -158,4 +158,26 @@ public class CrazyGuessFragmentTest {
         // the eleventh day in a row pays the week's top 70, the box is not paid twice
         assertEquals(gold + 270, wang.gold);
     }
+
+    @Test
+    public void leaderboardAnswersEachBoardAndPeriod() {
+        State state = BackendServer.state();
+        State.User bob = state.users.get("bob");
+        // a week ago is always last week; bob has no other guess
+        State.Bet bet = state.bet(bob, "football", "201", "", "2:3", java.util.Arrays.asList("2:3"), 1, 700,
+                state.now() - 7 * 24L * 3600 * 1000);
+        state.settle(bet);
+        Screens.logIn("alice", "alice123");
+        HomeTabActivity home = Screens.home(0);
+        CrazyGuessFragment guess = Screens.fragment(home, CrazyGuessFragment.class);
+        Screens.tap(guess.getView(), "排行");
+        View rank = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.click(rank.findViewById(R.id.leaderboard_tv_tuhao));
+        assertTrue(Screens.texts(rank), !Screens.texts(rank).contains(bob.nick));
+        Screens.click(rank.findViewById(R.id.rank_tv_last));
+        assertTrue(Screens.texts(rank), Screens.texts(rank).contains(bob.nick + " | 700"));
+        Screens.click(rank.findViewById(R.id.leaderboard_tv_profit));
+        Screens.click(rank.findViewById(R.id.rank_tv_last));
+        assertTrue(Screens.texts(rank), Screens.texts(rank).contains(bob.nick + " | " + (long) (bet.bonus - bet.amount)));
+    }
 }
