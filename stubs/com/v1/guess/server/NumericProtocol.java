@@ -423,7 +423,8 @@ final class NumericProtocol {
             case 1583: {
                 String issue = "124".equals(p(2)) ? State.horseIssue(now) : State.day(now);
                 long left = "124".equals(p(2)) ? 600 - (now / 1000) % 600 : (24 * 3600 - (now / 1000 + 8 * 3600) % (24 * 3600));
-                String last = "124".equals(p(2)) ? State.horseIssue(now - 600000) : State.day(now - 24L * 3600 * 1000);
+                // a closed race is drawn 100 seconds into the next one: until then the last draw is the race before it
+                String last = "124".equals(p(2)) ? State.horseIssue(now - ((now / 1000) % 600 < 100 ? 1200000 : 600000)) : State.day(now - 24L * 3600 * 1000);
                 // the horse game reads its issues as ints: yyMMdd and the race number
                 int cut = "124".equals(p(2)) ? 2 : 0;
                 return o("issue", issue.substring(cut), "remainTime", String.format("%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60),

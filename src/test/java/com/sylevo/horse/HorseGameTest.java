@@ -86,4 +86,44 @@ public class HorseGameTest {
             assertTrue(race.findViewById(id).getTranslationX() > 1000);
         }
     }
+
+    @Test
+    public void aClosedRaceIsRunOnceDrawnAndShowsItsResult() throws Exception {
+        Screens.login("alice", "alice123");
+        HorseSplashActivity splash = Screens.start(HorseSplashActivity.class, null);
+        HorseActivity game = Screens.start(HorseActivity.class, shadowOf(splash).getNextStartedActivity());
+        Screens.settle();
+        // the countdown, the last draw, the horses and the bet button are on the screen
+        for (int id : new int[]{R.id.lastissue_fragment_tv_time, R.id.lastnumber1, R.id.gv, R.id.bet_btn}) {
+            assertTrue(game.getResources().getResourceEntryName(id), game.findViewById(id).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
+        // race 50 is on sale; 49 has closed and is not drawn yet, then its draw comes
+        game.onRequestResult(1583, issueInfo("261216050", "00:09:50", "261216048#02,04,06,08,10"));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.lastissue_fragment_tv_wait).getVisibility());
+        assertEquals(null, game.findViewById(R.id.race));
+        game.onRequestResult(1583, issueInfo("261216050", "00:08:00", "261216049#07,03,11,01,09"));
+        // the race slides in over the horses and runs
+        boolean raceShown = false;
+        for (int i = 0; i < 60 && ((TextView) game.findViewById(R.id.rank_tv5)).getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            raceShown |= game.findViewById(R.id.race) != null && game.findViewById(R.id.race).getGlobalVisibleRect(new android.graphics.Rect());
+        }
+        assertTrue(raceShown);
+        String ranks = "";
+        for (int id : new int[]{R.id.rank_tv1, R.id.rank_tv2, R.id.rank_tv3, R.id.rank_tv4, R.id.rank_tv5}) {
+            ranks += ((TextView) game.findViewById(id)).getText() + " ";
+        }
+        assertEquals("07 03 11 01 09 ", ranks);
+    }
+
+    private static android.os.Message issueInfo(String issue, String remain, String last) {
+        com.sylevo.net.response.LotteryShowInfo info = new com.sylevo.net.response.LotteryShowInfo();
+        info.issue = issue;
+        info.remainTime = remain;
+        info.lastResult = last;
+        android.os.Message message = android.os.Message.obtain();
+        message.obj = info;
+        return message;
+    }
 }
