@@ -325,11 +325,30 @@ final class CaiboProtocol {
             case "api/placeHorseBet": {
                 User u = st.current();
                 // HorseActivity sends the lottery as code, the pay amount as way and the bet rows
-                // ("0102-11:01;...", horses then play way) as money
-                List<String> numbers = Arrays.asList(f("money").split("[-;]")[0].split("(?<=\\G..)"));
-                Bet b = st.bet(u, "horse", "124", State.horseIssue(now), String.join(",", numbers), new ArrayList<String>(), Math.max(1, n("multiple", 1)),
-                        Double.parseDouble(f("way").isEmpty() ? "0" : f("way")), now);
-                b.odds = Math.round(11.0 / Math.max(1, numbers.size()) * 0.9 * 100) / 100.0;
+                // ("0102-11:01;...", horses then play way: 01 独赢, 11 连赢, 12 单T) as money; each row
+                // is a bet, the pay shared by the rows' bet counts
+                String[] rows = f("money").split(";");
+                long total = (long) Double.parseDouble(f("way").isEmpty() ? "0" : f("way"));
+                if (u.gold < total) {
+                    throw new Refusal("0301", "金币不足");
+                }
+                int[] counts = new int[rows.length];
+                int sum = 0;
+                for (int i = 0; i < rows.length; i++) {
+                    int horses = rows[i].split("-")[0].length() / 2, k = rows[i].contains("-12:") ? 3 : rows[i].contains("-11:") ? 2 : 1;
+                    counts[i] = k == 1 ? horses : k == 2 ? horses * (horses - 1) / 2 : horses * (horses - 1) * (horses - 2) / 6;
+                    sum += Math.max(1, counts[i]);
+                }
+                long paid = 0;
+                for (int i = 0; i < rows.length; i++) {
+                    List<String> numbers = Arrays.asList(rows[i].split("-")[0].split("(?<=\\G..)"));
+                    long amount = i == rows.length - 1 ? total - paid : total * Math.max(1, counts[i]) / sum;
+                    paid += amount;
+                    Bet b = st.bet(u, "horse", "124", State.horseIssue(now), String.join(",", numbers), new ArrayList<String>(), Math.max(1, n("multiple", 1)),
+                            amount, now);
+                    b.odds = Math.round(11.0 / Math.max(1, numbers.size()) * 0.9 * 100) / 100.0;
+                    b.pass = rows[i].contains("-12:") ? "单T" : rows[i].contains("-11:") ? "连赢" : "独赢";
+                }
                 return o("code", "0000");
             }
             case "api/fetchRecords":
@@ -436,8 +455,8 @@ final class CaiboProtocol {
         List<Object> rows = new ArrayList<>();
         for (Bet b : st.betsOf(u, kind)) {
             rows.add(o("create_time", b.time, "title", false, "amount", String.valueOf((long) b.amount), "issue", b.issue,
-                    "bonus_status_explain", "0".equals(b.status) ? "等待开奖" : "2".equals(b.status) ? "中奖" : "未中奖",
-                    "bonus_amount", String.valueOf((long) b.bonus)));
+                    "bonus_status_explain", "0".equals(b.status) ? "等待开奖" : "2".equals(b.status) ? "已中奖" : "未中奖",
+                    "bonus_amount", String.valueOf((long) b.bonus), "play_name", b.pass));
         }
         return page(rows, n("pageIndex", 1), n("pageSize", 20));
     }

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sylevo.caibo.Screens;
+import com.sylevo.cp365.ui.activity.GameRecordActivity;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
@@ -51,14 +52,34 @@ public class HorseGameTest {
         long gold = alice.gold;
         horses.performItemClick(first, 0, 0);
         game.findViewById(R.id.yes_btn).performClick();
-        // the picked horse flies into the bet list
+        // the picked horse flies into the bet list; then horses 2 and 3 to come in first and second
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        horses.performItemClick(horses.getAdapter().getView(1, null, horses), 1, 1);
+        horses.performItemClick(horses.getAdapter().getView(2, null, horses), 2, 2);
+        assertEquals("连赢", ((TextView) game.findViewById(R.id.choseplay_btn)).getText().toString());
+        game.findViewById(R.id.yes_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         game.findViewById(R.id.bet_btn).performClick();
-        assertEquals("应付：2金币", ((TextView) Screens.dialog().findViewById(R.id.betdialog_shouldpay)).getText().toString());
+        String pay = ((TextView) Screens.dialog().findViewById(R.id.betdialog_shouldpay)).getText().toString();
+        long paid = Long.parseLong(pay.replaceAll("\\D", ""));
+        // too little gold: nothing is placed
+        alice.gold = paid - 1;
+        Screens.dialog().findViewById(R.id.betdialog_confirm).performClick();
+        Screens.settle();
+        assertEquals(paid - 1, alice.gold);
+        Screens.dialog().findViewById(R.id.betresult_dialog_cancle).performClick();
+        alice.gold = gold;
+        game.findViewById(R.id.bet_btn).performClick();
         Screens.dialog().findViewById(R.id.betdialog_confirm).performClick();
         Screens.waitFor(() -> Screens.find(Screens.dialog(), TextView.class, "购买成功！") != null);
         assertNotNull(Screens.find(Screens.dialog(), TextView.class, "购买成功！"));
-        assertEquals(gold - 2, alice.gold);
+        assertEquals(gold - paid, alice.gold);
+
+        // 我的竞猜, 金币赛马: a row for each play way
+        GameRecordActivity records = Screens.start(GameRecordActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), GameRecordActivity.class).putExtra("index", 5));
+        String shown = com.sylevo.cp365.Screens.texts(records);
+        assertTrue(shown, shown.contains("金币赛马 | 独赢") && shown.contains("金币赛马 | 连赢"));
     }
 
     @Test

@@ -29,6 +29,7 @@ public class HorseMyBet {
         private String issue;
         private String bonus_status_explain;
         private String bonus_amount;
+        private String play_name;
 
         public String getCreate_time() {
             return create_time;
@@ -56,6 +57,10 @@ public class HorseMyBet {
 
         public String getBonus_amount() {
             return bonus_amount;
+        }
+
+        public String getPlay_name() {
+            return play_name;
         }
     }
 }

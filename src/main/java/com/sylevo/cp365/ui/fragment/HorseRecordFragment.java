@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.v1.guess.R;
-import com.sylevo.cp365.adapter.HorseRecordAdapter;
+import com.sylevo.caibo.activity.HorseRecordAdapter;
 import com.sylevo.cp365.caibodata.HorseMyBet;
 import com.sylevo.cp365.error.ErrorConsumer;
 import com.valrovo.corelib.customview.LoadMoreController;
@@ -57,7 +57,7 @@ public class HorseRecordFragment extends BaseFragment {
 
     private void initViews() {
         setupRefreshHeader(mPtrFrameLayout);
-        adapter = new HorseRecordAdapter(records);
+        adapter = new HorseRecordAdapter(records, getActivity());
         loadMoreHelper = new LoadMoreController(new LoadMoreController.LoadMoreListener() {
             @Override
             public void doLoadMore() {
