@@ -288,7 +288,8 @@ final class CaiboProtocol {
             case "api/getCarFigure": {
                 // the guess grid: the app's own games (type "2", by code)
                 String[][] games = {{"1", "足球竞猜", "金币猜胜负"}, {"2", "快乐夺宝", "一元夺好礼"}, {"3", "金币赛马", "十分钟一期"},
-                        {"4", "步步赢", "走路赢奖金"}, {"5", "彩票", "竞彩 数字彩"}, {"6", "篮球竞猜", "猜让分大小"}};
+                        {"4", "步步赢", "走路赢奖金"}, {"5", "彩票", "竞彩 数字彩"}, {"6", "篮球竞猜", "猜让分大小"},
+                        {"2035", "足球比赛", "边看边猜"}, {"2033", "中超竞猜", "中超专场"}};
                 List<Object> rows = new ArrayList<>();
                 for (String[] g : games) {
                     rows.add(o("codeTitle", g[1], "codeDescription", g[2], "imgUrl", url("files/game_" + g[0] + ".png"), "type", "2",

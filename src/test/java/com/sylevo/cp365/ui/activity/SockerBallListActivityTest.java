@@ -49,5 +49,14 @@ public class SockerBallListActivityTest {
         Intent scene = LiveTestHelper.nextStarted(list, AppActivity.class);
         assertEquals("阿森纳", scene.getStringExtra("homeTeamName"));
         assertEquals("利物浦", scene.getStringExtra("awayTeamName"));
+
+        // the scene's host opens the match screen with the match, and closes when it goes back
+        AppActivity host = LiveTestHelper.start(AppActivity.class, scene);
+        Intent match = LiveTestHelper.nextStarted(host, SockerBallMatchActivity.class);
+        SockerBallMatchActivity screen = LiveTestHelper.start(SockerBallMatchActivity.class, match);
+        assertTrue(LiveTestHelper.texts(screen.getWindow().getDecorView()).contains("阿森纳"));
+        screen.onBackPressed();
+        LiveTestHelper.settle();
+        assertTrue(host.isFinishing());
     }
 }

@@ -18,6 +18,7 @@ import com.sylevo.cp365.ui.activity.HomeTabActivity;
 import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.sylevo.cp365.ui.activity.LotteryListActivity;
 import com.sylevo.cp365.ui.activity.RechargeActivity;
+import com.sylevo.cp365.ui.activity.SockerBallListActivity;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
@@ -53,10 +54,14 @@ public class CrazyGuessFragmentTest {
 
         Screens.tap(guess.getView(), "彩票");
         Screens.tap(guess.getView(), "步步赢");
+        ((RecyclerView) guess.getView().findViewById(R.id.include_recyclerview)).scrollToPosition(8);
+        Screens.settle();
+        Screens.tap(guess.getView(), "足球比赛");
         List<String> started = Screens.started(home);
         assertEquals(LotteryListActivity.class.getName(), started.get(0));
         // 步步赢 needs an account
         assertEquals(LoginActivity.class.getName(), started.get(1));
+        assertEquals(SockerBallListActivity.class.getName(), started.get(2));
     }
 
     @Test
