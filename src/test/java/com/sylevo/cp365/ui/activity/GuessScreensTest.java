@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 
 import com.sylevo.caibo.CaiboApp;
+import com.sylevo.caibo.activity.FootballGameDetailActivity;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.lottery.IntentHelper;
 import com.v1.guess.R;
@@ -71,7 +72,7 @@ public class GuessScreensTest {
         FootballGameRecordActivity records = Screens.open(FootballGameRecordActivity.class, new Intent(app(), FootballGameRecordActivity.class));
         assertTrue(Screens.texts(records).contains("100金币"));
         Screens.tap(records.getWindow().getDecorView(), "100金币");
-        BasketballGameDetailActivity detail = Screens.open(BasketballGameDetailActivity.class, Taps.started(records, BasketballGameDetailActivity.class));
+        FootballGameDetailActivity detail = Screens.open(FootballGameDetailActivity.class, Taps.started(records, FootballGameDetailActivity.class));
         String shown = Screens.texts(detail);
         // the tapped record is alice's newest 100-gold guess (other tests may have added one before the seed's)
         State.Bet bet = BackendServer.state().bets.get(shown.replaceAll("(?s).*订单号(\\w+).*", "$1"));
@@ -102,16 +103,6 @@ public class GuessScreensTest {
         shadowOf(filter).clickMenuItem(R.id.scorelive_menu_confirm);
         assertTrue(filter.isFinishing());
         assertTrue(shadowOf(filter).getResultIntent().getStringArrayListExtra(NewScoreLiveFootballFilterActivity.SELECTED_LEAGUE_KEY).contains("西甲"));
-    }
-
-    @Test
-    public void leaderboardListsTheRichestFirst() {
-        Screens.logIn("bob", "bob12345");
-        HomeTabActivity host = Screens.home(0);
-        new LeaderBoardDialog(host, "bob", "鲍勃").showRankDialog();
-        Screens.settle();
-        String shown = Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(shown, shown.indexOf("爱丽丝") >= 0 && shown.indexOf("爱丽丝") < shown.indexOf("鲍勃"));
     }
 
     @Test

@@ -95,7 +95,7 @@ public class CrazyGuessFragmentTest {
     @Test
     public void signInDialogOpensWhenTheTabComesBackAndClaimsTheDaysGold() {
         State.User zhao = BackendServer.state().users.get("zhao");
-        zhao.lastGain = 0;
+        zhao.signDays.clear();
         Screens.logIn("zhao", "zhao1234");
         long gold = zhao.gold;
         HomeTabActivity home = Screens.home(1);
