@@ -305,23 +305,42 @@ final class CaiboProtocol {
                 return everydayLogin(user());
             case "api/receiveEverydayGold": {
                 User u = user();
-                if (State.day(u.lastGain).equals(State.day(now))) {
-                    throw new Refusal("0001", "今天已经领取过了");
+                String today = State.day(now);
+                int streak = streak(u);
+                if ("1".equals(f("type"))) {
+                    if (u.signDays.contains(today)) {
+                        throw new Refusal("0001", "今天已经领取过了");
+                    }
+                    long gold = 10L * Math.min(streak + 1, 7);
+                    st.gold(u, gold, "每日登录", "");
+                    u.signDays.add(today);
+                    return ok("data", Collections.singletonList(String.valueOf(gold)));
                 }
-                long gold = 10L * (streak(u) + 1);
-                st.gold(u, gold, "每日登录", "");
-                u.lastGain = now;
+                // the boxes: type "2", "3", "4" for 10, 20 and 30 days in a row, once a run
+                int days = 10 * (n("type", 0) - 1);
+                if (days < 10 || days > 30) {
+                    throw new Refusal("0001", "没有这个宝箱");
+                }
+                if (streak < days) {
+                    throw new Refusal("0001", "连续登录" + days + "天才能领取");
+                }
+                if (boxClaimed(u, days, streak)) {
+                    throw new Refusal("0001", "宝箱已经领取过了");
+                }
+                long gold = days == 10 ? 200 : days == 20 ? 500 : 1000;
+                st.gold(u, gold, "连续登录" + days + "天宝箱", "");
+                u.boxDays.put(String.valueOf(days), today);
                 return ok("data", Collections.singletonList(String.valueOf(gold)));
             }
             case "api/getCrazyMission":
-                return ok("dataList", Arrays.asList(o("title", "每日登录", "title1", "连续登录奖励更多", "logo", url("files/m1.png"), "gold", "10", "type", "1"),
-                        o("title", "竞猜一场", "title1", "参与任意竞猜", "logo", url("files/m2.png"), "gold", "20", "type", "2"),
-                        o("title", "步步为赢", "title1", "每天走路领金币", "logo", url("files/m3.png"), "gold", String.valueOf(st.lastLogin == null ? 0
-                                : st.stepGold(st.lastLogin)), "type", "3")));
+                // the mission dialog acts on "reg" (register, for a new user) and "pay" (recharge)
+                return ok("dataList", Arrays.asList(o("title", "注册有礼", "title1", "注册即送金币", "logo", url("files/m1.png"), "gold", "注册送100金币", "type", "reg"),
+                        o("title", "充值有礼", "title1", "充值送金币", "logo", url("files/m2.png"), "gold", "充值1元送100金币", "type", "pay")));
             case "api/getCarFigure": {
                 // the guess grid: the app's own games (type "2", by code)
                 String[][] games = {{"1", "足球竞猜", "金币猜胜负"}, {"2", "快乐夺宝", "一元夺好礼"}, {"3", "金币赛马", "十分钟一期"},
-                        {"4", "步步赢", "走路赢奖金"}, {"5", "彩票", "竞彩 数字彩"}, {"6", "篮球竞猜", "猜让分大小"}};
+                        {"4", "步步赢", "走路赢奖金"}, {"5", "彩票", "竞彩 数字彩"}, {"6", "篮球竞猜", "猜让分大小"},
+                        {"2035", "足球比赛", "边看边猜"}, {"2033", "中超竞猜", "中超专场"}};
                 List<Object> rows = new ArrayList<>();
                 for (String[] g : games) {
                     rows.add(o("codeTitle", g[1], "codeDescription", g[2], "imgUrl", url("files/game_" + g[0] + ".png"), "type", "2",
@@ -358,11 +377,30 @@ final class CaiboProtocol {
             case "api/placeHorseBet": {
                 User u = st.current();
                 // HorseActivity sends the lottery as code, the pay amount as way and the bet rows
-                // ("0102-11:01;...", horses then play way) as money
-                List<String> numbers = Arrays.asList(f("money").split("[-;]")[0].split("(?<=\\G..)"));
-                Bet b = st.bet(u, "horse", "124", State.horseIssue(now), String.join(",", numbers), new ArrayList<String>(), Math.max(1, n("multiple", 1)),
-                        Double.parseDouble(f("way").isEmpty() ? "0" : f("way")), now);
-                b.odds = Math.round(11.0 / Math.max(1, numbers.size()) * 0.9 * 100) / 100.0;
+                // ("0102-11:01;...", horses then play way: 01 独赢, 11 连赢, 12 单T) as money; each row
+                // is a bet, the pay shared by the rows' bet counts
+                String[] rows = f("money").split(";");
+                long total = (long) Double.parseDouble(f("way").isEmpty() ? "0" : f("way"));
+                if (u.gold < total) {
+                    throw new Refusal("0301", "金币不足");
+                }
+                int[] counts = new int[rows.length];
+                int sum = 0;
+                for (int i = 0; i < rows.length; i++) {
+                    int horses = rows[i].split("-")[0].length() / 2, k = rows[i].contains("-12:") ? 3 : rows[i].contains("-11:") ? 2 : 1;
+                    counts[i] = k == 1 ? horses : k == 2 ? horses * (horses - 1) / 2 : horses * (horses - 1) * (horses - 2) / 6;
+                    sum += Math.max(1, counts[i]);
+                }
+                long paid = 0;
+                for (int i = 0; i < rows.length; i++) {
+                    List<String> numbers = Arrays.asList(rows[i].split("-")[0].split("(?<=\\G..)"));
+                    long amount = i == rows.length - 1 ? total - paid : total * Math.max(1, counts[i]) / sum;
+                    paid += amount;
+                    Bet b = st.bet(u, "horse", "124", State.horseIssue(now), String.join(",", numbers), new ArrayList<String>(), Math.max(1, n("multiple", 1)),
+                            amount, now);
+                    b.odds = Math.round(11.0 / Math.max(1, numbers.size()) * 0.9 * 100) / 100.0;
+                    b.pass = rows[i].contains("-12:") ? "单T" : rows[i].contains("-11:") ? "连赢" : "独赢";
+                }
                 return o("code", "0000");
             }
             case "api/fetchRecords":
@@ -371,7 +409,7 @@ final class CaiboProtocol {
             case "api/getGoldRankList":
                 return goldRank();
             case "api/getGoldRankListRule":
-                return ok("rule", "富豪榜按金币余额排名，盈利榜按竞猜净收益排名，每日0点更新。");
+                return ok("rule", "土豪榜按竞猜投入金币排名，盈利榜按已开奖竞猜的净收益排名，分今日、昨日、本周、上周。");
             case "api/getGoldFlow": {
                 User u = user();
                 List<Object> rows = new ArrayList<>();
@@ -446,46 +484,97 @@ final class CaiboProtocol {
                 "hongbaoMsg", null);
     }
 
+    /** Days signed in a row up to today, or up to yesterday while today is not yet claimed. */
     private int streak(User u) {
-        return State.day(u.lastGain).equals(State.day(now - 24L * 3600 * 1000)) ? 1 : 0;
+        long day = 24L * 3600 * 1000;
+        int n = 0;
+        for (long t = u.signDays.contains(State.day(now)) ? now : now - day; u.signDays.contains(State.day(t)); t -= day) {
+            n++;
+        }
+        return n;
+    }
+
+    /** A box counts as claimed when it was claimed within the present run of days. */
+    private boolean boxClaimed(User u, int days, int streak) {
+        String at = u.boxDays.get(String.valueOf(days));
+        boolean got = u.signDays.contains(State.day(now));
+        return at != null && at.compareTo(State.day(now - 24L * 3600 * 1000 * (got ? streak - 1 : streak))) >= 0;
     }
 
     private Map<String, Object> everydayLogin(User u) {
-        boolean got = State.day(u.lastGain).equals(State.day(now));
+        long day = 24L * 3600 * 1000;
+        boolean got = u.signDays.contains(State.day(now));
+        int streak = streak(u);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(now);
+        int today = (c.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+        // this week, Monday to Sunday: a claimed day, today's claimable gold, the gold a day in the run would bring
         List<Object> days = new ArrayList<>();
         for (int d = 1; d <= 7; d++) {
-            days.add(o("dayOfWeek", String.valueOf(d), "gainType", "1", "getGodCoinType", "1", "goldCoin", String.valueOf(10 * d)));
+            boolean claimed = u.signDays.contains(State.day(now + (d - today) * day));
+            boolean claimable = d == today && !got;
+            int nth = d < today ? 1 : streak + (got ? 0 : 1) + d - today;
+            days.add(o("dayOfWeek", String.valueOf(d), "gainType", claimable ? "1" : "0", "getGodCoinType", claimed ? "1" : "0",
+                    "goldCoin", String.valueOf(10 * Math.min(Math.max(nth, 1), 7))));
         }
-        return ok("currentDayOfWeek", String.valueOf((now / (24L * 3600 * 1000) + 3) % 7 + 1), "continueLoginDays", String.valueOf(streak(u) + (got ? 1 : 0)),
-                "currentDayGainAmount", String.valueOf(10L * (streak(u) + 1)), "currentDayIsGain", got ? "1" : "0", "data", days,
-                "goldBox", Arrays.asList(o("gainType", "0", "getGodCoinType", "2", "loginDays", "10", "goldCoin", "200"),
-                        o("gainType", "0", "getGodCoinType", "2", "loginDays", "20", "goldCoin", "500"),
-                        o("gainType", "0", "getGodCoinType", "2", "loginDays", "30", "goldCoin", "1000")));
+        List<Object> boxes = new ArrayList<>();
+        for (int d = 10; d <= 30; d += 10) {
+            boxes.add(o("gainType", streak >= d ? "1" : "0", "getGodCoinType", boxClaimed(u, d, streak) ? "1" : "0", "loginDays", String.valueOf(d),
+                    "goldCoin", d == 10 ? "200" : d == 20 ? "500" : "1000"));
+        }
+        return ok("currentDayOfWeek", String.valueOf(today), "continueLoginDays", String.valueOf(streak),
+                "currentDayGainAmount", String.valueOf(10L * Math.min(streak + (got ? 0 : 1), 7)), "currentDayIsGain", got ? "1" : "0", "data", days,
+                "goldBox", boxes);
     }
 
     private List<Object> horseRecords(User u, String kind) {
         List<Object> rows = new ArrayList<>();
         for (Bet b : st.betsOf(u, kind)) {
             rows.add(o("create_time", b.time, "title", false, "amount", String.valueOf((long) b.amount), "issue", b.issue,
-                    "bonus_status_explain", "0".equals(b.status) ? "等待开奖" : "2".equals(b.status) ? "中奖" : "未中奖",
-                    "bonus_amount", String.valueOf((long) b.bonus)));
+                    "bonus_status_explain", "0".equals(b.status) ? "等待开奖" : "2".equals(b.status) ? "已中奖" : "未中奖",
+                    "bonus_amount", String.valueOf((long) b.bonus), "play_name", b.pass));
         }
         return page(rows, n("pageIndex", 1), n("pageSize", 20));
     }
 
     private Map<String, Object> goldRank() {
-        boolean profit = "2".equals(f("rankType"));
-        List<User> users = new ArrayList<>(st.users.values());
+        // "pay" (土豪榜) ranks the gold staked on guesses, "profit" (盈利榜) their settled net gain, within the
+        // period: today, yesterday, week (this week from Monday) or last_week
+        boolean profit = "profit".equals(f("rankType"));
+        long day = 24L * 3600 * 1000;
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(now);
+        long monday = now - ((c.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7) * day;
+        String from, to;
+        switch (f("period")) {
+            case "today":
+                from = to = State.date(now);
+                break;
+            case "yesterday":
+                from = to = State.date(now - day);
+                break;
+            case "last_week":
+                from = State.date(monday - 7 * day);
+                to = State.date(monday - day);
+                break;
+            default:
+                from = State.date(monday);
+                to = State.date(now);
+        }
+        List<User> users = new ArrayList<>();
         Map<User, Long> value = new java.util.HashMap<>();
-        for (User u : users) {
-            long v = u.gold;
-            if (profit) {
-                v = 0;
-                for (Bet b : st.betsOf(u)) {
-                    v += State.goldKind(b.kind) ? (long) (b.bonus - b.amount) : 0;
+        for (User u : st.users.values()) {
+            long v = 0;
+            for (Bet b : st.betsOf(u)) {
+                String at = b.time.substring(0, 10);
+                if (State.goldKind(b.kind) && at.compareTo(from) >= 0 && at.compareTo(to) <= 0 && (!profit || !"0".equals(b.status))) {
+                    v += profit ? (long) (b.bonus - b.amount) : (long) b.amount;
                 }
             }
-            value.put(u, v);
+            if (v != 0) {
+                users.add(u);
+                value.put(u, v);
+            }
         }
         users.sort((a, b) -> Long.compare(value.get(b), value.get(a)));
         List<Object> rows = new ArrayList<>();
@@ -1861,6 +1950,8 @@ final class CaiboProtocol {
                 Bet b;
                 try {
                     b = st.bet(u, kind, f("lotteryId"), State.day(now), f("content"), picks, multiple, n("total", 2 * multiple), now);
+                    // the pass types as the confirm screen sent them ("单关,2x1")
+                    b.pass = f("passType").isEmpty() ? b.pass : f("passType");
                 } catch (Refusal e) {
                     // the confirm screens offer a recharge for "0312" (not enough gold)
                     throw "0301".equals(e.code) ? new Refusal("0312", e.getMessage()) : e;
@@ -2184,7 +2275,7 @@ final class CaiboProtocol {
                             "score", m.status(now) == 0 ? "" : s[0] + ":" + s[1], "result", over ? resultName(m.result(now, false)) : ""));
                 }
                 return ok("data", o("bonus_status", b.status, "bonus_amount", String.valueOf((long) b.bonus),
-                        "bonus_status_explain", "0".equals(b.status) ? "等待开奖" : "2".equals(b.status) ? "已中奖" : "未中奖", "title", b.pass,
+                        "bonus_status_explain", "0".equals(b.status) ? "等待开奖" : "2".equals(b.status) ? "已中奖" : "未中奖", "title", b.pass.replace("x", "串"),
                         "amount", String.valueOf((long) b.amount), "pass_type", b.pass, "content", content));
             }
             case "crazy/getFootballGameRecords": {
@@ -2192,7 +2283,7 @@ final class CaiboProtocol {
                 List<Object> rows = new ArrayList<>();
                 String kind = "200".equals(f("lotteryId")) ? "basketball" : "football";
                 for (Bet b : st.betsOf(u, kind)) {
-                    rows.add(o("create_time", b.time, "isTitle", false, "title", b.pass, "week", "", "amount", String.valueOf((long) b.amount),
+                    rows.add(o("create_time", b.time, "isTitle", false, "title", b.pass.replace("x", "串"), "week", "", "amount", String.valueOf((long) b.amount),
                             "bonus_status_explain", "0".equals(b.status) ? "等待开奖" : "2".equals(b.status) ? "中奖" + (long) b.bonus : "未中奖",
                             "pass_type", b.pass, "agint_order_id", b.id));
                 }

@@ -59,6 +59,9 @@ public class State {
         /** The 365 wealth product held: the amount put in and the days it has been held. */
         public double wealth;
         public int wealthDays;
+        /** Days (yyyyMMdd) the daily sign-in gold was claimed; a sign-in box's login days to the day it was claimed. */
+        public final Set<String> signDays = new java.util.TreeSet<>();
+        public final Map<String, String> boxDays = new HashMap<>();
 
         User(int id, String name, String password, String nick, String mobile) {
             this.id = id;

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sylevo.caibo.Screens;
+import com.sylevo.cp365.ui.activity.GameRecordActivity;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
@@ -51,14 +52,34 @@ public class HorseGameTest {
         long gold = alice.gold;
         horses.performItemClick(first, 0, 0);
         game.findViewById(R.id.yes_btn).performClick();
-        // the picked horse flies into the bet list
+        // the picked horse flies into the bet list; then horses 2 and 3 to come in first and second
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        horses.performItemClick(horses.getAdapter().getView(1, null, horses), 1, 1);
+        horses.performItemClick(horses.getAdapter().getView(2, null, horses), 2, 2);
+        assertEquals("连赢", ((TextView) game.findViewById(R.id.choseplay_btn)).getText().toString());
+        game.findViewById(R.id.yes_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         game.findViewById(R.id.bet_btn).performClick();
-        assertEquals("应付：2金币", ((TextView) Screens.dialog().findViewById(R.id.betdialog_shouldpay)).getText().toString());
+        String pay = ((TextView) Screens.dialog().findViewById(R.id.betdialog_shouldpay)).getText().toString();
+        long paid = Long.parseLong(pay.replaceAll("\\D", ""));
+        // too little gold: nothing is placed
+        alice.gold = paid - 1;
+        Screens.dialog().findViewById(R.id.betdialog_confirm).performClick();
+        Screens.settle();
+        assertEquals(paid - 1, alice.gold);
+        Screens.dialog().findViewById(R.id.betresult_dialog_cancle).performClick();
+        alice.gold = gold;
+        game.findViewById(R.id.bet_btn).performClick();
         Screens.dialog().findViewById(R.id.betdialog_confirm).performClick();
         Screens.waitFor(() -> Screens.find(Screens.dialog(), TextView.class, "购买成功！") != null);
         assertNotNull(Screens.find(Screens.dialog(), TextView.class, "购买成功！"));
-        assertEquals(gold - 2, alice.gold);
+        assertEquals(gold - paid, alice.gold);
+
+        // 我的竞猜, 金币赛马: a row for each play way
+        GameRecordActivity records = Screens.start(GameRecordActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), GameRecordActivity.class).putExtra("index", 5));
+        String shown = com.sylevo.cp365.Screens.texts(records);
+        assertTrue(shown, shown.contains("金币赛马 | 独赢") && shown.contains("金币赛马 | 连赢"));
     }
 
     @Test
@@ -85,5 +106,45 @@ public class HorseGameTest {
         for (int id : new int[]{R.id.iv, R.id.iv5, R.id.iv11}) {
             assertTrue(race.findViewById(id).getTranslationX() > 1000);
         }
+    }
+
+    @Test
+    public void aClosedRaceIsRunOnceDrawnAndShowsItsResult() throws Exception {
+        Screens.login("alice", "alice123");
+        HorseSplashActivity splash = Screens.start(HorseSplashActivity.class, null);
+        HorseActivity game = Screens.start(HorseActivity.class, shadowOf(splash).getNextStartedActivity());
+        Screens.settle();
+        // the countdown, the last draw, the horses and the bet button are on the screen
+        for (int id : new int[]{R.id.lastissue_fragment_tv_time, R.id.lastnumber1, R.id.gv, R.id.bet_btn}) {
+            assertTrue(game.getResources().getResourceEntryName(id), game.findViewById(id).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
+        // race 50 is on sale; 49 has closed and is not drawn yet, then its draw comes
+        game.onRequestResult(1583, issueInfo("261216050", "00:09:50", "261216048#02,04,06,08,10"));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.lastissue_fragment_tv_wait).getVisibility());
+        assertEquals(null, game.findViewById(R.id.race));
+        game.onRequestResult(1583, issueInfo("261216050", "00:08:00", "261216049#07,03,11,01,09"));
+        // the race slides in over the horses and runs
+        boolean raceShown = false;
+        for (int i = 0; i < 60 && ((TextView) game.findViewById(R.id.rank_tv5)).getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            raceShown |= game.findViewById(R.id.race) != null && game.findViewById(R.id.race).getGlobalVisibleRect(new android.graphics.Rect());
+        }
+        assertTrue(raceShown);
+        String ranks = "";
+        for (int id : new int[]{R.id.rank_tv1, R.id.rank_tv2, R.id.rank_tv3, R.id.rank_tv4, R.id.rank_tv5}) {
+            ranks += ((TextView) game.findViewById(id)).getText() + " ";
+        }
+        assertEquals("07 03 11 01 09 ", ranks);
+    }
+
+    private static android.os.Message issueInfo(String issue, String remain, String last) {
+        com.sylevo.net.response.LotteryShowInfo info = new com.sylevo.net.response.LotteryShowInfo();
+        info.issue = issue;
+        info.remainTime = remain;
+        info.lastResult = last;
+        android.os.Message message = android.os.Message.obtain();
+        message.obj = info;
+        return message;
     }
 }
