@@ -220,7 +220,7 @@ final class CaiboProtocol {
                 for (Post p : st.posts.values()) {
                     reads += p.author.equals(u.name) ? p.reads : 0;
                 }
-                return ok("data", o("read_number", String.valueOf(reads), "has_cash", State.money(u.balance)));
+                return ok("data", o("read_number", String.valueOf(reads), "has_cash", u.balance > 0 ? "1" : "0"));
             }
             case "api/getActivityInfo":
                 return ok("type", "0", "h5_url", "");
@@ -300,6 +300,12 @@ final class CaiboProtocol {
                 return ok("dataList", lines);
             }
             case "api/getCommonGame":
+                for (String[] game : st.games) {
+                    if (game[0].equals(f("gameId"))) {
+                        return ok("url", url("game/" + game[0] + "?userName=" + user().name), "title", game[1]);
+                    }
+                }
+                return o("code", "0001", "message", "游戏暂未开放", "url", "", "title", "");
             case "api/getFootballGame":
                 return o("code", "0001", "message", "游戏暂未开放", "url", "", "title", "");
             case "api/getMultipleList":
@@ -339,7 +345,7 @@ final class CaiboProtocol {
                 List<State.Flow> rows = page(u.cashFlow, n("pageNumber", 1), n("pageSize", 20));
                 Bin b = new Bin(2025).sh(rows.size());
                 for (State.Flow fl : rows) {
-                    b.s(fl.time).s(State.money(Math.abs(fl.amount))).s("0.00").s("0.00").s(State.money(fl.after)).s(fl.amount >= 0 ? "1" : "2")
+                    b.s(fl.time).s(State.money(Math.abs(fl.amount))).s("0.00").s("0").s(State.money(fl.after)).s(fl.amount >= 0 ? "1" : "2")
                             .s(fl.amount >= 0 ? "1" : "2").s(fl.remark).s(fl.remark).s("0").s(fl.order).s("").s("").s("");
                 }
                 return b.bytes();
@@ -1395,7 +1401,8 @@ final class CaiboProtocol {
             }
             case "api/getGoodsDetails": {
                 Goods g = st.goods(f("productNum"));
-                String issue = f("issue").isEmpty() ? String.valueOf(g.issue) : f("issue");
+                // "-" (立即前往) asks for the running issue, as an empty one does
+                String issue = f("issue").isEmpty() || f("issue").equals("-") ? String.valueOf(g.issue) : f("issue");
                 String[] h = past(g, issue);
                 User u = st.find(f("userName"));
                 boolean running = issue.equals(String.valueOf(g.issue));

@@ -563,6 +563,10 @@ final class NumericProtocol {
                         "expressName", "", "expressNo", ""));
             } else if (code == 1425 && f.remark.contains("充值")) {
                 rows.add(o("orderNo", f.order, "typeName", f.remark, "amount", State.money(f.amount), "time", f.time, "state", "1"));
+            } else if (code == 1421 && f.remark.contains("充值") || code == 1404 && f.remark.contains("提现")) {
+                // frozen: the recharges (recharged money is held until spent); withdrawals: money drawn
+                rows.add(o("orderNo", f.order, "typeName", f.remark, "amount", State.money(Math.abs(f.amount)), "time", f.time,
+                        "state", code == 1421 ? "冻结" : "成功"));
             }
         }
         return o("count", rows.size(), "list", page(rows, page, size));

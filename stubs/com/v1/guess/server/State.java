@@ -342,6 +342,8 @@ public class State {
     public final Map<Integer, Room> rooms = new LinkedHashMap<>();
     public final Map<String, Station> stations = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The web games the shortcuts open: id, title. */
+    public final String[][] games = {{"2", "金币游戏"}, {"9", "趣味游戏"}};
     public final String[][] gifts = {{"1", "鲜花", "10"}, {"2", "掌声", "50"}, {"3", "火箭", "1000"}};
     public final List<String[]> advices = new ArrayList<>();
     public final List<String> notices = new ArrayList<>();

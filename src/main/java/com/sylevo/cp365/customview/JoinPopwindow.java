@@ -14,15 +14,19 @@ import com.v1.guess.R;
 import com.sylevo.cp365.caibodata.CrazyState;
 import com.sylevo.cp365.error.CaiboApi;
 import com.sylevo.cp365.error.ErrorConsumer;
+import com.sylevo.cp365.model.TokenHolder;
+import com.sylevo.cp365.ui.activity.PaySuccessActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The bottom sheet for joining a treasure draw: the user picks how many shares (人次) to buy, one
  * treasure coin each, up to the shares left and the coins held. Confirm sends the purchase;
- * "0000" closes the sheet.
+ * "0000" closes the sheet, has the goods page reload and shows the result.
  */
 public class JoinPopwindow {
     private final Context context;
@@ -134,6 +138,10 @@ public class JoinPopwindow {
                         if (state != null && "0000".equals(state.getCode())) {
                             Toast.makeText(context, "参与成功", Toast.LENGTH_SHORT).show();
                             popupWindow.dismiss();
+                            // the goods page reloads the issue; the result page tells what was bought
+                            EventBus.getDefault().post(new TokenHolder(issue));
+                            context.startActivity(PaySuccessActivity.newIntent(context, productNum, issue, "", "",
+                                    String.valueOf(count), String.valueOf(toInt(surplusCount) - count)));
                         } else if (state != null) {
                             Toast.makeText(context, state.getMessage(), Toast.LENGTH_SHORT).show();
                         }

@@ -1,0 +1,61 @@
+package com.sylevo.cp365.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+
+import com.sylevo.caibo.CaiboApp;
+import com.sylevo.cp365.Screens;
+import com.sylevo.cp365.ui.fragment.SportsPersonCenterFragment;
+import com.v1.guess.R;
+import com.v1.guess.server.BackendServer;
+import com.v1.guess.server.State;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The account's cash: the income row of 我的, the cash tab of the flow. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CaiboApp.class, qualifiers = "h1200dp")
+public class CashScreensTest {
+
+    @BeforeClass
+    public static void startServer() {
+        BackendServer.start();
+    }
+
+    @Before
+    public void clicksTakeEffect() throws Exception {
+        Taps.clicksTakeEffect();
+    }
+
+    @Test
+    public void anAccountWithCashShowsItsIncomeAndCashFlow() {
+        State state = BackendServer.state();
+        State.User alice = state.users.get("alice");
+        state.money(alice, 30, "账户充值", state.nextId("R"));
+        Screens.logIn("alice", "alice123");
+        HomeTabActivity home = Screens.home(4);
+        SportsPersonCenterFragment mine = Screens.fragment(home, SportsPersonCenterFragment.class);
+        Screens.tap(mine.getView(), "现金收入");
+        Intent income = Taps.started(home, CashIncomeActivity.class);
+        assertEquals("1", income.getStringExtra("type"));
+        CashIncomeActivity incomePage = Screens.open(CashIncomeActivity.class, income);
+        assertTrue(Screens.texts(incomePage), Screens.texts(incomePage).contains(State.money(alice.balance) + "元"));
+
+        CashFlowActivity flow = Screens.open(CashFlowActivity.class, new Intent(home, CashFlowActivity.class).putExtra("type", "1"));
+        TabLayout tabs = flow.findViewById(R.id.tablayout_flow);
+        assertEquals(2, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        Screens.settle();
+        String rows = Screens.texts(flow);
+        // a recharge reads as one, not as a reward
+        assertTrue(rows, rows.contains("+30.00元") && rows.contains("充值") && !rows.contains("奖励"));
+    }
+}
