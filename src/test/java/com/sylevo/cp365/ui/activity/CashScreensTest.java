@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 
 import com.sylevo.caibo.CaiboApp;
+import com.sylevo.caibo.activity.CustomWebActivity;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.ui.fragment.SportsPersonCenterFragment;
 import com.v1.guess.R;
@@ -57,5 +58,14 @@ public class CashScreensTest {
         String rows = Screens.texts(flow);
         // a recharge reads as one, not as a reward
         assertTrue(rows, rows.contains("+30.00元") && rows.contains("充值") && !rows.contains("奖励"));
+    }
+
+    @Test
+    public void wealthGameShortcutsOpenTheGamePage() {
+        Screens.logIn("alice", "alice123");
+        MyWealthActivity wealth = Screens.open(MyWealthActivity.class, MyWealthActivity.createIntent(CaiboApp.getInstance(), "alice", "1", "0"));
+        Screens.click(wealth.findViewById(R.id.rl_popular));
+        Intent game = Taps.started(wealth, CustomWebActivity.class);
+        assertEquals("金币游戏", game.getStringExtra("TITLE"));
     }
 }
