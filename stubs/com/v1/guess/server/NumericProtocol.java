@@ -332,13 +332,18 @@ final class NumericProtocol {
                 return orders(st.user(p(2)), "1".equals(p(3)), n(0, 1), n(1, 10));
             case 849: {
                 User u = st.user(p(3));
-                if (!st.stations.containsKey(p(4))) {
+                // the shop is named by its number or, as the station lists send it, its user name
+                State.Station shop = st.stations.get(p(4));
+                for (State.Station s : st.stations.values()) {
+                    shop = s.user.equals(p(4)) ? s : shop;
+                }
+                if (shop == null) {
                     throw new Refusal("1", "投注站不存在");
                 }
                 if ("add".equals(p(2))) {
-                    u.collected.add(p(4));
+                    u.collected.add(shop.no);
                 } else {
-                    u.collected.remove(p(4));
+                    u.collected.remove(shop.no);
                 }
                 return "1";
             }
@@ -355,7 +360,7 @@ final class NumericProtocol {
                 for (State.Station s : st.stations.values()) {
                     if (p(0).isEmpty() || s.name.contains(p(0)) || s.address.contains(p(0))) {
                         list.add(o("username", s.user, "merchant_no", s.no, "merchant_nickname", s.name, "address", s.address,
-                                "phone", s.phone, "distance", "1.2km", "avgscore", s.score,
+                                "phone", s.phone, "distance", "1200", "avgscore", s.score,
                                 "isCollect", u != null && u.collected.contains(s.no) ? "1" : "0",
                                 "isDefault", u != null && s.no.equals(u.defaultStation) ? "1" : "0", "isHaveBigBonus", "0",
                                 "signedtype", "1", "appraise_Label", Collections.singletonList(o("lableName", "出票快", "num", "12"))));

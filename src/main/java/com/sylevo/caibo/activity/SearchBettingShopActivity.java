@@ -369,6 +369,19 @@ public class SearchBettingShopActivity extends BaseActivity {
                 holder.ratingBar.setRating(rating);
             }
 
+            // As BettingShopAdapter does: "1" is collected and a tap cancels it, else a tap adds
+            // it; the 849 reply has the stations asked for again, which shows the new state.
+            final boolean collected = "1".equals(station.getIsCollect());
+            holder.collectButton.setText(collected ? "取消收藏" : "收藏");
+            holder.collectButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    RequestSender.getInstance().sendTextSextetAlt(getListenerHandler(), CaiboApp.getInstance().getSessionId(),
+                            "android_6.1", collected ? "cancle" : "add", CaiboApp.getInstance().getCurrentAccount().userName,
+                            station.getUsername(), "", "");
+                }
+            });
+
             holder.stationInfoLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
