@@ -1,11 +1,11 @@
 // Stand-in for the Tencent live SDK's ILVLiveManager (SDK not served): no live video comes, so the
 // view it would be shown in is not held; creating, joining and quitting a room succeed locally, and
-// nothing else is kept. Answers come on the main thread, as from the SDK.
+// as with the SDK the user joins and leaves the room's IM group (the room id), whose members the IM
+// stand-in keeps. Answers come on the main thread, as from the SDK.
 package com.tencent.livesdk;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import com.tencent.TIMCallBack;
+import com.tencent.TIMGroupManager;
 import com.tencent.ilivesdk.ILiveCallBack;
 import com.tencent.ilivesdk.view.AVRootView;
 
@@ -13,7 +13,7 @@ public class ILVLiveManager {
 
     private static final ILVLiveManager INSTANCE = new ILVLiveManager();
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private int roomId;
 
     public static ILVLiveManager getInstance() {
         return INSTANCE;
@@ -31,22 +31,27 @@ public class ILVLiveManager {
     }
 
     public int quitRoom(final ILiveCallBack callBack) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                callBack.onSuccess(null);
-            }
-        });
+        TIMGroupManager.getInstance().quitGroup(String.valueOf(roomId), answer(callBack));
         return 0;
     }
 
     private int enter(int roomId, final ILiveCallBack callBack) {
-        handler.post(new Runnable() {
+        this.roomId = roomId;
+        TIMGroupManager.getInstance().applyJoinGroup(String.valueOf(roomId), "", answer(callBack));
+        return 0;
+    }
+
+    private static TIMCallBack answer(final ILiveCallBack callBack) {
+        return new TIMCallBack() {
             @Override
-            public void run() {
+            public void onError(int code, String desc) {
+                callBack.onError("IM", code, desc);
+            }
+
+            @Override
+            public void onSuccess() {
                 callBack.onSuccess(null);
             }
-        });
-        return 0;
+        };
     }
 }

@@ -755,12 +755,14 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
             // The local praise count and the heart animation update on every tap; only the
             // outgoing commands are rate limited.
             LiveRoomConfig.setPraiseCount(LiveRoomConfig.getPraiseCount() + 1);
-            // Both checks share one lastActionTime, and a passing check moves it to now before the
-            // second check runs.
+            // The command shares lastActionTime with allowAction; the like keeps its own time
+            // stamp, so it is sent at most every ten seconds.
             if (allowAction(1)) {
                 roomPresenter.sendCommand(3, "");
             }
-            if (allowAction(10)) {
+            long now = System.currentTimeMillis();
+            if (now >= lastLikeTime + 10 * 1000) {
+                lastLikeTime = now;
                 sendLike();
             }
         }
@@ -1853,6 +1855,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     private TimerTask                  flushTask;
     private int                        retryCount = 0;
     private long                     lastActionTime = 0;
+    private long                     lastLikeTime = 0;
     private int                      beautyProgress = 60;
     private int                      whiteningProgress = 60;
     private ArrayList<LiveGiftBean.DataBean> giftList   = new ArrayList<LiveGiftBean.DataBean>();
