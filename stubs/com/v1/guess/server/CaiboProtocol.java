@@ -1606,12 +1606,13 @@ final class CaiboProtocol {
                     throw new Refusal("0001", "步数卡不存在");
                 }
                 st.gold(u, -100L * card, "购买步数卡", "");
-                u.stepCards++;
+                // the card bought is the active multiplier, which getOtherStepInfo sends as numCard
+                u.stepCards = card;
                 return ok("message", "购买成功");
             }
             case "api/getStepCardInfo": {
                 User u = user();
-                return ok("data", o("info", u.stepCards > 0 ? "已使用步数卡，今日收益翻倍" : "未使用步数卡"));
+                return ok("data", o("info", u.stepCards > 0 ? "已使用步数卡，今日收益" + u.stepCards + "倍" : "未使用步数卡"));
             }
             case "api/receiveFragment": {
                 User u = user();

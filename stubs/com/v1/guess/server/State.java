@@ -365,7 +365,7 @@ public class State {
         alice.gold = 20000;
         alice.crystal = 50;
         alice.points = 1000;
-        alice.stepCards = 1;
+        alice.stepCards = 2;
         User bob = addUser(1002, "bob", "bob12345", "鲍勃", "13800000002");
         bob.balance = 2;
         bob.gold = 100;
@@ -970,13 +970,13 @@ public class State {
 
     // ---- steps ----
 
-    /** Today's steps of a user; the day's deposit is 1 gold per 100 steps, doubled by a step card. */
+    /** Today's steps of a user; the day's deposit is 1 gold per 100 steps, times the step card bought (2, 3 or 4). */
     public int steps(User u) {
         Integer n = u.steps.get(day(now()));
         return n == null ? 0 : n;
     }
 
     public long stepGold(User u) {
-        return steps(u) / 100 * (u.stepCards > 0 ? 2 : 1);
+        return steps(u) / 100 * Math.max(1, u.stepCards);
     }
 }
