@@ -70,13 +70,13 @@ public class TreasureHomeTest {
 
     @Test
     public void joiningReloadsTheGoodsPageAndShowsTheResult() {
-        Screens.logIn("alice", "alice123");
-        State.User alice = BackendServer.state().users.get("alice");
+        Screens.logIn("zhao", "zhao1234");
+        State.User zhao = BackendServer.state().users.get("zhao");
         State.Goods g = BackendServer.state().goods.get("G3");
-        long gold = alice.gold;
+        long gold = zhao.gold;
         int entries = g.entries.size();
         try {
-            alice.gold = 0;
+            zhao.gold = 0;
             GoodsDetailsActivity goods = Screens.open(GoodsDetailsActivity.class, GoodsDetailsActivity.createIntent(app(), String.valueOf(g.issue), g.no));
             TextView join = goods.findViewById(R.id.tv_join_immidiate);
             assertTrue(join.isShown() && "立即参与".equals(join.getText().toString()));
@@ -86,16 +86,16 @@ public class TreasureHomeTest {
             assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
             sheet.dismiss();
 
-            alice.gold = 100;
+            zhao.gold = 100;
             goods = Screens.open(GoodsDetailsActivity.class, GoodsDetailsActivity.createIntent(app(), String.valueOf(g.issue), g.no));
             Taps.click(goods.findViewById(R.id.tv_join_immidiate));
             Taps.click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.join_confirm));
-            assertEquals(90, alice.gold);
+            assertEquals(90, zhao.gold);
             assertTrue(Screens.texts(goods), Screens.texts(goods).contains("您已参加本期夺宝，可继续追加"));
             PaySuccessActivity result = Screens.open(PaySuccessActivity.class, Taps.started(goods, PaySuccessActivity.class));
             assertTrue(Screens.texts(result), Screens.texts(result).contains("您夺宝了1次"));
         } finally {
-            alice.gold = gold;
+            zhao.gold = gold;
             while (g.entries.size() > entries) {
                 g.entries.remove(g.entries.size() - 1);
             }
