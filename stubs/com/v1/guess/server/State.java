@@ -353,6 +353,8 @@ public class State {
     public final Map<Integer, Room> rooms = new LinkedHashMap<>();
     public final Map<String, Station> stations = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The web games the shortcuts open: id, title. */
+    public final String[][] games = {{"2", "金币游戏"}, {"9", "趣味游戏"}};
     public final String[][] gifts = {{"1", "鲜花", "10"}, {"2", "掌声", "50"}, {"3", "火箭", "1000"}};
     public final List<String[]> advices = new ArrayList<>();
     public final List<String> notices = new ArrayList<>();
@@ -391,7 +393,7 @@ public class State {
         alice.wealth = 1000;
         alice.wealthDays = 30;
         alice.points = 1000;
-        alice.stepCards = 1;
+        alice.stepCards = 2;
         alice.invites.add(new String[]{"小李", "100金币", time(started - 2 * day)});
         alice.invites.add(new String[]{"小王", "100金币", time(started - day)});
         User bob = addUser(1002, "bob", "bob12345", "鲍勃", "13800000002");
@@ -1089,13 +1091,13 @@ public class State {
 
     // ---- steps ----
 
-    /** Today's steps of a user; the day's deposit is 1 gold per 100 steps, doubled by a step card. */
+    /** Today's steps of a user; the day's deposit is 1 gold per 100 steps, times the step card bought (2, 3 or 4). */
     public int steps(User u) {
         Integer n = u.steps.get(day(now()));
         return n == null ? 0 : n;
     }
 
     public long stepGold(User u) {
-        return steps(u) / 100 * (u.stepCards > 0 ? 2 : 1);
+        return steps(u) / 100 * Math.max(1, u.stepCards);
     }
 }
