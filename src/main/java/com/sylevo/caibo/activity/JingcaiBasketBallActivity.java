@@ -82,15 +82,7 @@ public class JingcaiBasketBallActivity extends ZucaiLotteryActivity {
     @Override
     public void onClick(View v) {
         ArrayList<SingleBet> bets = new ArrayList<SingleBet>();
-        int notes = 0;
-        for (int i = 0; i < matches.size(); i++) {
-            if (page.picks(i) > 0) {
-                SingleBet bet = matches.get(i);
-                bet.selected = page.picked(i);
-                bets.add(bet);
-                notes += page.picks(i);
-            }
-        }
+        int notes = page.pickedBets(matches, bets);
         if (bets.isEmpty()) {
             showToast("请至少选择1场比赛");
         } else {

@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.sylevo.caibo.R;
+import com.sylevo.lottery.model.SingleBet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,5 +90,19 @@ class MatchPickRows {
             }
         }
         return text.toString();
+    }
+
+    /** Puts the picked matches, with their picks, into bets; returns the notes: one a pick. */
+    int pickedBets(List<SingleBet> matches, List<SingleBet> bets) {
+        int notes = 0;
+        for (int i = 0; i < matches.size(); i++) {
+            if (picks(i) > 0) {
+                SingleBet bet = matches.get(i);
+                bet.selected = picked(i);
+                bets.add(bet);
+                notes += picks(i);
+            }
+        }
+        return notes;
     }
 }
