@@ -1855,7 +1855,7 @@ final class CaiboProtocol {
     /** "matchId:胜,平;matchId:负" (or "SPF=胜/平+RQSPF=负" per match) as picks "matchId:3,1". */
     private List<String> wager(String text) {
         List<String> picks = new ArrayList<>();
-        Matcher m = Pattern.compile("(\\w+):([^;$|]+)").matcher(text);
+        Matcher m = Pattern.compile("(\\w+):([^;$|@]+)").matcher(text);
         while (m.find()) {
             if (st.matches.containsKey(m.group(1))) {
                 String options = m.group(2).replaceAll("[A-Z]+=", "").replaceAll("[/+]", ",");
@@ -1894,8 +1894,10 @@ final class CaiboProtocol {
     private byte[] detail(Bet b) {
         Match m = b.picks.isEmpty() ? null : st.matches.get(b.picks.get(0).split(":")[0]);
         String status = st.settle(b);
-        Bin bin = new Bin(1570).s(b.id).s(b.lotteryId).s(b.issue).s(b.content).s("1").s(b.pass).s(b.pass).s("1").s(b.id)
-                .s(String.valueOf(Math.max(1, b.picks.size()))).s(State.money(b.amount)).s(String.valueOf(b.multiple)).s(b.time)
+        // a plan the confirm screen sent ("lotteryId|code|passes|notes|...") gives its play code and notes
+        String[] plan = b.content.split("\\|");
+        Bin bin = new Bin(1570).s(b.id).s(b.lotteryId).s(b.issue).s(plan.length > 6 ? plan[1] : b.content).s("1").s(b.pass).s(b.pass).s("1").s(b.id)
+                .s(plan.length > 6 ? plan[3] : String.valueOf(Math.max(1, b.picks.size()))).s(State.money(b.amount)).s(String.valueOf(b.multiple)).s(b.time)
                 .s(m == null ? "" : State.time(m.start)).s("0".equals(status) ? "0" : "1").s("").s("").s("").s(status)
                 .s(State.money(b.bonus)).s(State.money(b.amount * b.odds)).s("").s(st.users.get(b.user).nick).s("").s(m == null ? "0" : "1").s("0");
         if (b.picks.isEmpty() && b.lotteryId.matches("30[01]")) {
@@ -1983,6 +1985,7 @@ final class CaiboProtocol {
                     Bet b = st.bet(u, "jc", parts[0], State.day(now), f("plan"), picks, Math.max(1, Integer.parseInt(parts[4].replaceAll("\\D", "").isEmpty() ? "1" : parts[4].replaceAll("\\D", ""))), amount, now);
                     b.privacy = !"0".equals(f("privacy"));
                     b.follow = f("rate");
+                    b.pass = parts[2];
                     return betReply(b, 0);
                 } catch (Refusal e) {
                     return betReply(null, "0301".equals(e.code) ? 2 : 1);
@@ -2071,7 +2074,8 @@ final class CaiboProtocol {
                         continue;
                     }
                     rows.add(o("projectNumber", b.id, "longProjectNumber", b.id, "lotteryId", b.lotteryId,
-                            "lotteryName", "201".equals(b.lotteryId) ? "竞彩足球" : b.lotteryId, "issue", b.issue, "amount", State.money(b.amount),
+                            "lotteryName", "201".equals(b.lotteryId) ? "竞彩足球" : "200".equals(b.lotteryId) ? "竞彩篮球"
+                            : "400".equals(b.lotteryId) ? "北京单场" : b.lotteryId, "issue", b.issue, "amount", State.money(b.amount),
                             "status", b.status, "createTime", b.time));
                 }
                 return ok("data", page(rows, n("page", 1), n("pageSize", 20)));

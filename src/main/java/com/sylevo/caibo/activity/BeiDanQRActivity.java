@@ -2,42 +2,37 @@ package com.sylevo.caibo.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
-import com.sylevo.caibo.R;
+import com.sylevo.cp365.caipiaodata.JCBean;
+import com.sylevo.cp365.ui.activity.JingcaiConfirmActivity;
 import com.sylevo.lottery.model.SingleBet;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
- * 北京单场投注确认, opened from a bet record to bet the same picks again: it lists the matches with
- * their picks and the notes and amount (2 yuan a note). The APIs have no 北京单场 bet request, so
- * the bet itself is placed from the bet record's web page.
+ * 北京单场投注确认, for the picker and for a bet record betting the same picks again: the picks are
+ * handed on to JingcaiConfirmActivity, which places them as a 单场胜平负 (play type 1) plan of
+ * lottery 400.
  */
 public class BeiDanQRActivity extends BaseActivity {
 
     public static Intent createIntent(Context context, int betCount, ArrayList<SingleBet> bets, ArrayList<String> dateList, String issue, String playTitle, boolean fromRecord, boolean isHemai) {
-        ArrayList<String> lines = new ArrayList<String>();
-        lines.add(betCount + "注  " + betCount * 2 + "元");
-        for (SingleBet bet : bets) {
-            lines.add(bet.leagueName + "  " + bet.hostName + " vs " + bet.guestName + "  " + bet.selected);
-        }
-        Intent intent = new Intent(context, BeiDanQRActivity.class);
-        intent.putStringArrayListExtra("lines", lines);
-        intent.putExtra("issue", issue);
-        return intent;
+        return JingcaiConfirmActivity.newIntent(context, beans(bets), dateList, "400", issue, (byte) 1, betCount, fromRecord);
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setTitleText("北京单场投注确认");
-        setLeftButton((byte) 1, R.drawable.title_btn_back, finishClick);
-        ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
-                getIntent().getStringArrayListExtra("lines")));
-        setContentView(list);
+    /** The matches as the confirm screen lists and sends them: teams, league and the comma-separated picks. */
+    static ArrayList<JCBean> beans(ArrayList<SingleBet> bets) {
+        ArrayList<JCBean> beans = new ArrayList<JCBean>();
+        for (SingleBet bet : bets) {
+            JCBean bean = new JCBean();
+            bean.matchId = bet.matchId;
+            bean.matchNo = bet.leagueName == null ? "" : bet.leagueName;
+            bean.hostTeam = bet.hostName;
+            bean.guestTeam = bet.guestName;
+            bean.selectedList = new ArrayList<String>(Arrays.asList(bet.selected.split(",")));
+            beans.add(bean);
+        }
+        return beans;
     }
 }

@@ -87,7 +87,7 @@ public class JingcaiBasketBallActivity extends ZucaiLotteryActivity {
             showToast("请至少选择1场比赛");
         } else {
             startActivity(JingCaiBasketBallQRActivity.createIntent(this, notes, bets,
-                    new ArrayList<String>(Collections.singletonList("单关")), "", (byte) 0, false, isMultiSelect()));
+                    new ArrayList<String>(Collections.singletonList("单关")), "", (byte) 11, false, isMultiSelect()));
         }
     }
 

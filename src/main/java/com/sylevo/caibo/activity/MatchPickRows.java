@@ -81,12 +81,12 @@ class MatchPickRows {
         return count;
     }
 
-    /** The picked outcomes' texts of the row, joined: "胜平". */
+    /** The picked outcomes' texts of the row, joined with ",": "胜,平". */
     String picked(int row) {
         StringBuilder text = new StringBuilder();
         for (CheckBox box : rows.get(row)) {
             if (box.isChecked()) {
-                text.append(box.getText());
+                text.append(text.length() > 0 ? "," : "").append(box.getText());
             }
         }
         return text.toString();

@@ -9,7 +9,7 @@ import com.sylevo.cp365.caipiaodata.JCBean;
 import java.util.List;
 
 /**
- * The picked matches on the 竞彩足球 (and the football guessing game) confirm screen: one row a match (number, teams and the picked
+ * The picked matches on the 竞彩足球, 竞彩篮球 and 北单 (and the football guessing game) confirm screen: one row a match (number, teams and the picked
  * outcomes).
  */
 public class JingcaiConfirmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -35,8 +35,9 @@ public class JingcaiConfirmAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         JCBean bean = bets.get(position);
-        ((TextView) holder.itemView).setText(bean.matchNo + "  " + bean.hostTeam + " vs " + bean.guestTeam
-                + "  " + (bean.getSelected() == null ? "" : bean.getSelected()));
+        // 竞彩篮球 names the guest first, as its picker does
+        String teams = "200".equals(lotteryId) ? bean.guestTeam + " vs " + bean.hostTeam : bean.hostTeam + " vs " + bean.guestTeam;
+        ((TextView) holder.itemView).setText(bean.matchNo + "  " + teams + "  " + (bean.getSelected() == null ? "" : bean.getSelected()));
     }
 
     @Override

@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Builds the bet strings that the bet and bonus requests send for the match lotteries.
  * <ul>
- * <li>Play type code: the play type as two digits ("01", "15"); play id: lottery id and code
+ * <li>Play type code: the play type as two digits ("01", "15"), 竞彩篮球's 11 to 14 as "06" to "09"; play id: lottery id and code
  * ("20101").</li>
  * <li>Wager: one entry per match, "matchId:pick,pick", joined with ";" (e.g. "1001:胜,平;1002:负").
- * The picks come from the list of the play type: 1 胜平负, 15 让球胜平负, 12 让分, 14 大小分; any other
+ * The picks come from the list of the play type: 1 胜平负, 11 胜负, 15 让球胜平负, 12 让分, 14 大小分; any other
  * play type (a mix) sends every list, each as "tag=pick/pick" joined with "+".</li>
  * <li>Plan: "lotteryId|code|passes|betCount|multiple|amount|wager", the passes as "2x1,3x1" or
  * "单关"; a champion plan lists the picked team numbers instead of a wager.</li>
@@ -23,7 +23,8 @@ public class BetFormatter {
     static final String[] MIX_TAGS = {"SPF", "RQSPF", "BF", "ZJQ", "BQC", "SFC", "DXF"};
 
     public static String getPlayTypeCode(String lotteryId, byte playType) {
-        return String.format("%02d", playType);
+        // 竞彩篮球's 11 to 14 are its record codes 06 to 09
+        return String.format("%02d", "200".equals(lotteryId) && playType >= 11 && playType <= 14 ? playType - 5 : playType);
     }
 
     public static String getPlayId(String lotteryId, byte playType) {
@@ -49,6 +50,7 @@ public class BetFormatter {
         List<String> picks;
         switch (playType) {
             case 1:
+            case 11:
                 picks = bean.selectedList;
                 break;
             case 15:

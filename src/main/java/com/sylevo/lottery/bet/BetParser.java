@@ -14,7 +14,8 @@ import java.util.Vector;
  * Reads the stored contents of a bet record back into bet lines, to bet them again. A number
  * lottery line holds its positions (or zones) separated by '|', each a comma-separated list of
  * numbers; a 14-match line holds one match's picks ("3", "31", "310"); a single-match or jingcai
- * line is "matchId:picks" with comma-separated picks.
+ * line is "matchId:picks" with comma-separated picks, or, for 北单 and 竞彩篮球, the detail's row
+ * "no||matchId||host||guest||picks||score||result" with the picks split by "," or "/".
  */
 public class BetParser {
 
@@ -98,11 +99,17 @@ public class BetParser {
             return bets;
         }
         for (String content : contents) {
-            String[] parts = content.split(":", 2);
+            // a record's row: no||matchId||host||guest||picks||score||result
+            String[] row = content.split("\\|\\|", -1);
+            String[] parts = row.length > 4 ? new String[]{row[1], row[4].replace("/", ",")} : content.split(":", 2);
             SingleBet bet = new SingleBet();
             bet.playId = parts[0].trim();
             bet.matchId = parts[0].trim();
             bet.selected = parts.length > 1 ? parts[1].trim() : "";
+            if (row.length > 4) {
+                bet.hostName = row[2];
+                bet.guestName = row[3];
+            }
             bets.add(bet);
         }
         return bets;

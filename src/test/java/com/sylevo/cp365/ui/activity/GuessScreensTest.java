@@ -15,6 +15,7 @@ import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.FootballGameDetailActivity;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.lottery.IntentHelper;
+import com.sylevo.cp365.ui.fragment.BetOrderFragment;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
@@ -91,6 +92,9 @@ public class GuessScreensTest {
     public void betRecordsListTheSportsLotteryBets() {
         Screens.logIn("alice", "alice123");
         BetRecordActivity records = Screens.open(BetRecordActivity.class, BetRecordActivity.newChangeIntent(app(), "全部预约", "1"));
+        // 竞彩足球 picked in the lottery filter, as other tests' later bets push the seeded one down
+        Screens.fragment(records, BetOrderFragment.class).switchLottery(records.getLotteryId(1));
+        Screens.settle();
         assertTrue(Screens.texts(records), Screens.texts(records).contains("竞彩足球"));
     }
 
