@@ -17,6 +17,9 @@ import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,12 @@ public class HorseGameTest {
     @BeforeClass
     public static void startBackend() {
         BackendServer.start();
+    }
+
+    /** The race runs on nineoldandroids, one handler a thread: an earlier test's animation left running would hold it up. */
+    @Before
+    public void endEarlierAnimations() {
+        ValueAnimator.clearAllAnimations();
     }
 
     @Test
