@@ -129,6 +129,15 @@ public class MatchPickersTest {
         return lastBet() != before;
     }
 
+    /** Opens the bet's record as the order list does and bets it again (抄单): the confirm screen it starts. */
+    private static JingcaiConfirmActivity betAgain(State.Bet booked) throws Exception {
+        SavedBetRecordInfoActivity record = Screens.start(SavedBetRecordInfoActivity.class, SavedBetRecordInfoActivity.createIntent(
+                RuntimeEnvironment.getApplication(), booked.id, booked.id, booked.lotteryId, "", "alice", "", "HAVEORDERID"));
+        record.findViewById(R.id.betrecordinfo_btn_continuebuy).performClick();
+        JingcaiConfirmActivity again = Screens.start(JingcaiConfirmActivity.class, shadowOf(record).getNextStartedActivity());
+        return again;
+    }
+
     @Test
     public void basketballPicksFromTheHallAreBetAndTheirRecordBetsThemAgain() throws Exception {
         Screens.login("alice", "alice123");
@@ -154,10 +163,7 @@ public class MatchPickersTest {
         assertTrue(booked.content, booked.content.startsWith("200|06|单关|2|1|4|"));
         assertEquals(crystal - 4, alice.crystal, 0.001);
 
-        SavedBetRecordInfoActivity record = Screens.start(SavedBetRecordInfoActivity.class, SavedBetRecordInfoActivity.createIntent(
-                RuntimeEnvironment.getApplication(), booked.id, booked.id, booked.lotteryId, "", "alice", "", "HAVEORDERID"));
-        record.findViewById(R.id.betrecordinfo_btn_continuebuy).performClick();
-        JingcaiConfirmActivity again = Screens.start(JingcaiConfirmActivity.class, shadowOf(record).getNextStartedActivity());
+        JingcaiConfirmActivity again = betAgain(booked);
         assertNotNull(Screens.find(again.getWindow().getDecorView(), TextView.class, teams + "  负,胜"));
         assertTrue(bet(again));
         assertTrue(lastBet().content, lastBet().content.startsWith("200|06|单关|2|1|4|"));
@@ -186,10 +192,7 @@ public class MatchPickersTest {
         assertTrue(booked.content, booked.content.startsWith("400|01|单关|2|1|4|"));
         assertEquals(crystal - 4, alice.crystal, 0.001);
 
-        SavedBetRecordInfoActivity record = Screens.start(SavedBetRecordInfoActivity.class, SavedBetRecordInfoActivity.createIntent(
-                RuntimeEnvironment.getApplication(), booked.id, booked.id, booked.lotteryId, "", "alice", "", "HAVEORDERID"));
-        record.findViewById(R.id.betrecordinfo_btn_continuebuy).performClick();
-        JingcaiConfirmActivity again = Screens.start(JingcaiConfirmActivity.class, shadowOf(record).getNextStartedActivity());
+        JingcaiConfirmActivity again = betAgain(booked);
         assertNotNull(Screens.find(again.getWindow().getDecorView(), TextView.class, "胜,平"));
     }
 }
