@@ -2111,14 +2111,20 @@ final class CaiboProtocol {
             }
             case "api/getTicketProof": {
                 Bet b = st.betById(f("projectNumber"));
-                return o("ticketstatus", "1", "score", "5", "ticketUrl", url("files/ticket_" + b.id + ".png"), "status", "0");
+                // an index of TicketProofData.status: 已撤单 5, 已派奖 4 with the prize, the owner's check, else 待确认 0; a saved plan has no ticket
+                String ticket = "saved".equals(b.kind) ? "" : "cancelled".equals(b.status) ? "5" : b.settled && "2".equals(b.status) ? "4"
+                        : b.ticketCheck.isEmpty() ? "0" : b.ticketCheck;
+                return o("ticketstatus", ticket, "score", "4".equals(ticket) ? State.money(b.bonus) : "", "ticketUrl",
+                        ticket.isEmpty() || "5".equals(ticket) ? "" : url("files/" + st.picture("ticket_" + b.id + ".png", 240, 320, 0xFFFFFF, 0xE53935)), "status", "0");
             }
             case "api/confirmTicket": {
                 Bet b = st.betById(f("projectNumber"));
                 if (!b.user.equals(user().name)) {
                     throw new Refusal("1", "订单不存在");
                 }
-                return o("status", "0", "message", "已确认");
+                b.ticketCheck = "1".equals(f("status")) ? "1" : "3";
+                b.ticketReason = f("reason");
+                return o("status", "0", "message", "1".equals(f("status")) ? "已提交" : "已确认");
             }
             case "api/cancelOrder": {
                 User u = user();

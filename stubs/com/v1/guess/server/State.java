@@ -262,6 +262,8 @@ public class State {
         public String status = "0", follow = "", pass = "1";
         public boolean settled, privacy;
         public final List<Bet> followers = new ArrayList<>();
+        /** The owner's check of the ticket (api/confirmTicket): "" not given, "3" correct, "1" wrong for the reason kept. */
+        public String ticketCheck = "", ticketReason = "";
 
         Bet(String id, String user, String kind, String lotteryId, String issue, String content, List<String> picks, int multiple,
             double amount, String time) {
