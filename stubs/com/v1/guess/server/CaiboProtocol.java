@@ -953,8 +953,9 @@ final class CaiboProtocol {
             }
             case "crazy/getRewardState": {
                 User u = st.find(f("userName"));
-                Long given = u == null ? null : post(f("postId")).rewards.get(u.name);
-                return ok("data", o("is_reward", given == null ? "0" : "1", "reward_amount", given == null ? "0" : String.valueOf(given)),
+                Post p = post(f("postId"));
+                Long given = u == null ? null : p.rewards.get(u.name);
+                return ok("data", o("is_reward", given == null ? "0" : "1", "reward_amount", String.valueOf(given == null ? p.rewardPrice : given)),
                         "reward_type", "1");
             }
             case "crazy/getRewardDetails": {
@@ -1404,7 +1405,7 @@ final class CaiboProtocol {
                 return ok("dataList", page(rows, n("page", 1), n("pageSize", 20)));
             }
             case "api/getLiveHorsePlayWay":
-                return ok("data", "每10分钟一期，猜中头马赔率9.9倍");
+                return ok("data", "每10分钟一期，猜中头马赔率" + LIVE_HORSE_ODDS + "倍");
             case "api/getMyCurrentIssueCount":
             case "api/getCurIssueCount": {
                 User u = path.endsWith("getMyCurrentIssueCount") ? user() : null;
@@ -1811,9 +1812,17 @@ final class CaiboProtocol {
             }
             case "api/getInviteFriendHome": {
                 User u = user();
+                // the stored invitations: who invited whom, and the reward it gave
+                List<Object> winners = new ArrayList<>(), spread = new ArrayList<>();
+                for (User other : st.users.values()) {
+                    for (String[] i : other.invites) {
+                        winners.add(o("name", other.nick, "amount", i[1]));
+                        spread.add(o("name", other.nick + "邀请" + i[0] + "获得" + i[1]));
+                    }
+                }
                 return o("rule", "每邀请一位好友注册得100金币", "shareImg", url("files/share.png"), "shareName", "疯狂体育",
                         "shareContent", u.nick + "邀请你一起猜球", "shareURL", url("content/1?invite=" + u.id), "downLoad_url", url("files/app.apk"),
-                        "winningList", new ArrayList<>(), "spreadList", new ArrayList<>());
+                        "winningList", winners, "spreadList", spread);
             }
             case "api/getReceiveHome": {
                 User u = user();
@@ -2214,13 +2223,12 @@ final class CaiboProtocol {
                     collectors += other.collected.contains(s.no) ? 1 : 0;
                 }
                 return o("merchant_name", s.name, "collectCount", String.valueOf(collectors), "address", s.address, "phone", s.phone,
-                        "merchant_no", s.no, "sList", Arrays.asList(o("serviceName", "代购成功率", "scale", "100%"), o("serviceName", "出票率", "scale", "100%"),
-                                o("serviceName", "派奖率", "scale", "100%")),
+                        "merchant_no", s.no, "sList", Arrays.asList(o("serviceName", "代购成功率", "scale", ""), o("serviceName", "出票率", "scale", ""),
+                                o("serviceName", "派奖率", "scale", "")),
                         "isCollect", u != null && u.collected.contains(s.no) ? "1" : "0", "isDefault", u != null && s.no.equals(u.defaultStation) ? "1" : "0",
                         "shield", u != null && u.shielded.contains(s.no) ? "1" : "0", "isBind", 0, "avgscore", String.valueOf(s.score),
                         "TList", Collections.singletonList(o("lotteryinfo", "竞彩足球")), "FList", Collections.singletonList(o("lotteryinfo", "双色球")),
-                        "feature", "出票快", "evaluationRecently", o("appraise_Label", Collections.singletonList(o("lableName", "出票快", "num", "12")),
-                                "evaluationCount", "1", "retList", Collections.singletonList(o("nickName", "爱丽丝", "evaluation", "很好", "createTime", State.time(st.started)))),
+                        "feature", "", "evaluationRecently", o("appraise_Label", new ArrayList<>(), "evaluationCount", "0", "retList", new ArrayList<>()),
                         "errorTickeCount", 0, "signedtype", "1");
             }
             case "crazy/collectMerchant": {

@@ -219,13 +219,16 @@ final class ExpertProtocol {
                 for (Match m : st.matches.values()) {
                     if (m.status(now) == 0 && (s("leagueId").isEmpty() || m.leagueId.equals(s("leagueId")))
                             && (s("date").isEmpty() || State.date(m.start).equals(s("date")))) {
-                        rows.add(o("cc_ID", m.no, "daxiao_comityball", "2.5", "daxiao_sp", "1.90 1.90", "guest_NAME_SIMPLY", m.away,
+                        // the plays the match offers: football 胜平负 and 让球; basketball 让分胜负 at its handicap,
+                        // odds guest then host (no 大小分: the match holds no total-points line)
+                        int football = m.basketball() ? 0 : 1;
+                        rows.add(o("cc_ID", m.no, "daxiao_comityball", "", "daxiao_sp", "", "guest_NAME_SIMPLY", m.away,
                                 "host_NAME_SIMPLY", m.home, "league_ID", m.leagueId, "league_NAME_SIMPLY", m.league,
                                 "match_DATE", State.date(m.start), "match_ID", m.id, "match_STATUS", "0", "match_TIME", State.time(m.start),
                                 "play_ID", m.id, "rang_QIU_SP", m.rqWin + " " + m.rqDraw + " " + m.rqLose,
-                                "rangfen_comityball", String.valueOf(m.handicap), "rangfen_sp", m.rqWin + " " + m.rqLose,
+                                "rangfen_comityball", String.valueOf(m.handicap), "rangfen_sp", m.rqLose + " " + m.rqWin,
                                 "rq", String.valueOf(m.handicap), "spf_SP", m.win + " " + m.draw + " " + m.lose,
-                                "daxiao_fen", 0, "rangfen_sf", 0, "sheng_PING_FU", 1, "rang_QIU", 1));
+                                "daxiao_fen", 0, "rangfen_sf", 1 - football, "sheng_PING_FU", football, "rang_QIU", football));
                     }
                 }
                 return rows;
@@ -279,7 +282,7 @@ final class ExpertProtocol {
                 double price = Double.parseDouble(s("price").isEmpty() ? "0" : s("price"));
                 double discount = Double.parseDouble(s("discount").isEmpty() ? "1" : s("discount"));
                 st.publish(u, s("lotteryClassCode").isEmpty() ? "204" : s("lotteryClassCode"), Arrays.asList(s("matchId").split("\\|")),
-                        picks, price, discount, s("recommendTitle"), s("recommendExplain"));
+                        picks, price, discount, s("recommendTitle"), s("recommendExplain")).freeStatus = n("free_status", 0);
                 return o("resultCode", "0000", "resultDesc", "");
             }
             case ",": {
@@ -436,7 +439,7 @@ final class ExpertProtocol {
                 "NEW_STAR", e.expert.level, "LOTTEY_CLASS_CODE", pl.classCode, "PLAY_TYPE_CODE", "10",
                 "RANKRATE", h[1] == 0 ? "0" : String.valueOf(100 * h[0] / h[1]), "RECOMMEND_COMMENT", hitText,
                 "RECOMMEND_TITLE", pl.title, "type", pl.classCode, "SOURCE", "0", "DISCOUNT", number(pl.discount),
-                "DISCOUNTPRICE", State.money(pl.price * pl.discount), "PRICE", number(pl.price), "FREE_STATUS", 0,
+                "DISCOUNTPRICE", State.money(pl.price * pl.discount), "PRICE", number(pl.price), "FREE_STATUS", pl.freeStatus,
                 "rankFlag", rank ? "1" : "0");
         if (m2 != null) {
             row.putAll(o("AWAY_NAME2", m2.away, "HOME_NAME2", m2.home, "LEAGUE_NAME2", m2.league, "MATCHES_ID2", m2.id,
@@ -502,7 +505,7 @@ final class ExpertProtocol {
                 boolean started = pl.matchIds.stream().anyMatch(id -> st.matches.get(id).status(now) != 0);
                 news.add(o("closeStatus", started ? "0" : "1", "discountPrice", State.money(pl.price * pl.discount),
                         "erAgintOrderId", pl.id, "paidStatus", viewer != null && pl.buyers.contains(viewer.name) ? "1" : "0",
-                        "recommendTitle", pl.title, "free_status", 0, "matchs", planMatches(pl, false)));
+                        "recommendTitle", pl.title, "free_status", pl.freeStatus, "matchs", planMatches(pl, false)));
             } else {
                 history.add(o("isHit", "1".equals(result) ? "1" : "0", "matchs", planMatches(pl, true)));
             }
@@ -535,7 +538,7 @@ final class ExpertProtocol {
                     "guestNameSimply", m.away, "headPortrait", url(e.avatar), "hostNameSimply", m.home, "isStar", "0",
                     "leagueNameSimply", m.league, "matchTime", State.time(m.start), "new_star", e.expert.level, "playTypeCode", "10",
                     "price", String.valueOf(number(pl.price)), "recommend_comment", pl.comment, "recommend_title", pl.title,
-                    "rqs", String.valueOf(m.handicap), "source", "0", "free_status", 0,
+                    "rqs", String.valueOf(m.handicap), "source", "0", "free_status", pl.freeStatus,
                     "expertsLeastFiveHitInfo", o("hitNum", String.valueOf(h[0]), "fiveInfo", "近" + h[1] + "中" + h[0]),
                     "paid", viewer != null && pl.buyers.contains(viewer.name)));
         }
@@ -582,7 +585,7 @@ final class ExpertProtocol {
         String result = st.planResult(pl);
         return o("planInfo", o("closeStatus", started ? "0" : "1", "closeTime", State.time(st.matches.get(pl.matchIds.get(0)).start),
                 "deny_reason", "", "lotteryClassCode", pl.classCode, "orderStatus", result, "recommendExplain", visible ? pl.comment : "",
-                "systemtime", State.time(now), "free_status", 0, "contentInfo", contents),
+                "systemtime", State.time(now), "free_status", pl.freeStatus, "contentInfo", contents),
                 "expertInfo", o("expertsLevelValue", e.expert.level, "expertsNickName", e.nick, "headPortrait", url(e.avatar),
                         "isStar", "0", "new_star", e.expert.level, "source", "0"));
     }

@@ -372,10 +372,10 @@ final class NumericProtocol {
                 for (State.Station s : st.stations.values()) {
                     if (p(0).isEmpty() || s.name.contains(p(0)) || s.address.contains(p(0))) {
                         list.add(o("username", s.user, "merchant_no", s.no, "merchant_nickname", s.name, "address", s.address,
-                                "phone", s.phone, "distance", "1200", "avgscore", s.score,
+                                "phone", s.phone, "distance", "", "avgscore", s.score,
                                 "isCollect", u != null && u.collected.contains(s.no) ? "1" : "0",
                                 "isDefault", u != null && s.no.equals(u.defaultStation) ? "1" : "0", "isHaveBigBonus", "0",
-                                "signedtype", "1", "appraise_Label", Collections.singletonList(o("lableName", "出票快", "num", "12"))));
+                                "signedtype", "1", "appraise_Label", new ArrayList<>()));
                     }
                 }
                 return o("stationList", list);

@@ -212,6 +212,8 @@ public class State {
         public final List<Comment> comments = new ArrayList<>();
         public final Map<String, Long> rewards = new LinkedHashMap<>();
         public String status = "1";
+        /** the gold a reader gives when rewarding (赞赏) the post */
+        public long rewardPrice = 10;
 
         Post(String id, int type, String channel, String title, String author, String time, String content) {
             this.id = id;
@@ -231,6 +233,8 @@ public class State {
         public final double price, discount;
         public final Set<String> buyers = new LinkedHashSet<>();
         public boolean deleted;
+        /** 1: refunded when missed (不中退款), as the expert ticked it on publishing */
+        public int freeStatus;
 
         Plan(String id, String expert, String classCode, List<String> matchIds, List<String> picks, double price, double discount,
              String title, String comment, String time) {

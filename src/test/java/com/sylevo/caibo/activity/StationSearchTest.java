@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A station search: each row's distance, and its button collecting and uncollecting the station. */
+/** A station search: a row with no distance, and its button collecting and uncollecting the station. */
 @RunWith(RobolectricTestRunner.class)
 public class StationSearchTest {
 
@@ -30,7 +30,7 @@ public class StationSearchTest {
     }
 
     @Test
-    public void aFoundStationShowsItsDistanceAndIsCollectedAndUncollected() throws Exception {
+    public void aFoundStationShowsNoDistanceAndIsCollectedAndUncollected() throws Exception {
         State.User alice = BackendServer.state().users.get("alice");
         Screens.login("alice", "alice123");
         SearchBettingShopActivity screen = Screens.start(SearchBettingShopActivity.class, null);
@@ -40,7 +40,8 @@ public class StationSearchTest {
         ListView shops = screen.findViewById(R.id.search_content);
         Screens.waitFor(() -> shops.getAdapter() != null);
         View row = shops.getAdapter().getView(0, null, shops);
-        assertEquals("1.20km", ((TextView) row.findViewById(R.id.distance_tv)).getText().toString());
+        // the search carries no location, so no distance shows
+        assertEquals(View.GONE, row.findViewById(R.id.distance_tv).getVisibility());
 
         Button collect = row.findViewById(R.id.collect);
         assertEquals("收藏", collect.getText().toString());

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +16,8 @@ import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.databinding.SportReleaseBinding;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.lottery.IntentHelper;
+import com.valrovo.expert.data.SchemeAthleticsDetailInfo;
+import com.valrovo.expert.network.ExpertHttpManager;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
@@ -120,6 +123,12 @@ public class ExpertScreensTest {
             form.timeLayout.performClick();
             Screens.settle();
         }
+        // the match's own play and line: 让分胜负 at its handicap, the guest's odds then the host's
+        State.Match match = BackendServer.state().matches.values().stream()
+                .filter(m -> form.matchOneTv.getText().toString().startsWith(m.no)).findFirst().get();
+        assertEquals("让分胜负", form.playBasketballTv.getText().toString());
+        assertEquals("主" + match.handicap, form.matchLabel.getText().toString());
+        assertEquals("客(" + match.rqLose + ")", form.basketballResultLeft.getText().toString());
         form.basketballResultLeft.setChecked(true);
         form.titleEdit.setText("客队稳赢");
         form.reasonEdit.setText(new String(new char[100]).replace("\0", "稳"));
@@ -133,5 +142,45 @@ public class ExpertScreensTest {
         assertEquals(8, plan.price, 0.001);
         BackendServer.state().plans.remove(plan.id);
         user("zhao").expert.publishedToday--;
+    }
+
+    @Test
+    public void planPublishedWithRefundShowsTheBadgeInTheListAndReopensTicked() {
+        Screens.logIn("zhao", "zhao1234");
+        SportReleaseActivity release = Screens.open(SportReleaseActivity.class, SportReleaseActivity.newIntent(app(), 1, 0, 0));
+        SportReleaseBinding form = DataBindingUtil.getBinding(((ViewGroup) release.findViewById(android.R.id.content)).getChildAt(0));
+        for (View row : new View[]{form.timeTwoLayout, form.sportTv, form.playLayout, form.playTwoLayout}) {
+            row.performClick();
+            form.pickerView.setValue(row == form.playTwoLayout ? 1 : 0);
+            form.timeLayout.performClick();
+            Screens.settle();
+        }
+        form.oddsWinOne.setChecked(true);
+        form.refundCheck.setChecked(true);
+        form.titleEdit.setText("主队不败");
+        form.reasonEdit.setText(new String(new char[100]).replace("\0", "稳"));
+        form.sportsLayout.performClick();
+        Screens.settle();
+        State.Plan plan = BackendServer.state().plans.values().stream().reduce((a, b) -> b).get();
+        try {
+            assertEquals("主队不败", plan.title);
+            ExpertPieMoreActivity more = Screens.open(ExpertPieMoreActivity.class, ExpertPieMoreActivity.createIntent(app(), 1));
+            View row = Screens.withText(more.getWindow().getDecorView(), "赵看球");
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            assertTrue(row.findViewById(R.id.expert_item_free).getVisibility() == View.VISIBLE);
+
+            // reopened from the saved plan, as its detail's 重新编辑 does
+            SchemeAthleticsDetailInfo saved = ExpertHttpManager.getInstance()
+                    .getSchemeAthleticsDetail("expertService,getPlanInfo", plan.id, "zhao", "1").blockingFirst();
+            SportReleaseActivity again = Screens.open(SportReleaseActivity.class,
+                    SportReleaseActivity.newIntent(app(), 1, 0, 0).putExtra("schemeDetailInfo", saved));
+            SportReleaseBinding reopened = DataBindingUtil.getBinding(((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0));
+            assertTrue(reopened.refundCheck.isChecked());
+        } finally {
+            BackendServer.state().plans.remove(plan.id);
+            user("zhao").expert.publishedToday--;
+        }
     }
 }

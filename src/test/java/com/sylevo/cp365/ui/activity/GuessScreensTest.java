@@ -186,7 +186,13 @@ public class GuessScreensTest {
         Screens.logIn("alice", "alice123");
         Intent open = new Intent(app(), StationInfoActivity.class).putExtra("username", "station2");
         StationInfoActivity station = Screens.open(StationInfoActivity.class, open);
-        assertTrue(Screens.texts(station).contains("体彩中心站"));
+        String shown = Screens.texts(station);
+        assertTrue(shown, shown.contains("体彩中心站"));
+        // no review, tag or rate that nothing stored gives: no comments, and their list stays closed
+        assertTrue(shown, shown.contains("(0)") && !shown.contains("%"));
+        assertEquals(View.GONE, station.findViewById(R.id.tag_ll).getVisibility());
+        Screens.click(station.findViewById(R.id.comment_all));
+        assertEquals(null, shadowOf(station).getNextStartedActivity());
         try {
             Screens.tap(station.getWindow().getDecorView(), "默认特派");
             assertEquals("S2", user("alice").defaultStation);

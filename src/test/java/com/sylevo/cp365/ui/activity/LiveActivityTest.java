@@ -105,6 +105,10 @@ public class LiveActivityTest {
         View race = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         String issue = State.horseIssue(System.currentTimeMillis());
         assertTrue(LiveTestHelper.texts(race).contains("今日" + issue.substring(issue.length() - 4) + "场"));
+        // the rules name the odds the race pays
+        race.findViewById(R.id.playwayinfo).performClick();
+        LiveTestHelper.settle();
+        assertTrue(LiveTestHelper.texts(race), LiveTestHelper.texts(race).contains("猜中头马赔率4.8倍"));
 
         long gold = st().users.get("alice").gold;
         race.findViewById(R.id.rl_horseone).performClick();

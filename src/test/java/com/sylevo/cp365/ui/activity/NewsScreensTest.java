@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -133,6 +135,31 @@ public class NewsScreensTest {
             assertTrue(Screens.texts(collections).contains("曼联主场逆转切尔西"));
         } finally {
             alice().collections.remove("1");
+        }
+    }
+
+    @Test
+    public void readerRewardsAPostAtItsPriceAndASecondLookShowsItGiven() {
+        Screens.logIn("bob", "bob12345");
+        State.Post post = BackendServer.state().posts.get("6");
+        State.User bob = BackendServer.state().users.get("bob");
+        long bobGold = bob.gold, aliceGold = alice().gold;
+        CrazyInfoDetailsActivity article = Screens.open(CrazyInfoDetailsActivity.class, CrazyInfoDetailsActivity.createIntent(app(), "6"));
+        Taps.click(article.findViewById(R.id.award_iv));
+        AlertDialog confirm = Taps.shown(AlertDialog.class);
+        assertEquals(String.valueOf(post.rewardPrice), ((TextView) confirm.findViewById(R.id.award_dialog_num)).getText().toString());
+        try {
+            Taps.click(confirm.findViewById(R.id.award_dialog_btn));
+            assertEquals(bobGold - post.rewardPrice, bob.gold);
+            assertEquals(aliceGold + post.rewardPrice, alice().gold);
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            Taps.click(article.findViewById(R.id.award_iv));
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+            assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
+        } finally {
+            post.rewards.remove("bob");
+            bob.gold = bobGold;
+            alice().gold = aliceGold;
         }
     }
 

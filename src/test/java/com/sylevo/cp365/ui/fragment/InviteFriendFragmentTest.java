@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.Screens;
@@ -42,7 +44,13 @@ public class InviteFriendFragmentTest {
             Screens.logIn("alice", "alice123");
             InviteFriendActivity invite = Screens.open(InviteFriendActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), InviteFriendActivity.class));
-            assertTrue(Screens.texts(Screens.fragment(invite, InviteFriendFragment.class)).contains("每邀请一位好友注册得100金币"));
+            View page = Screens.fragment(invite, InviteFriendFragment.class).getView();
+            assertTrue(Screens.texts(page).contains("每邀请一位好友注册得100金币"));
+            // the winners list the stored invitations with their rewards, the ticker starts with the first
+            ViewGroup winners = page.findViewById(R.id.ll_lucky_list);
+            assertEquals(1 + alice.invites.size(), winners.getChildCount());
+            assertEquals("爱丽丝 | 100金币", Screens.texts(winners.getChildAt(1)));
+            assertEquals("爱丽丝邀请小李获得100金币", ((TextView) page.findViewById(R.id.tv_top_tips)).getText().toString());
 
             Screens.tap(invite.getWindow().getDecorView(), "领取奖励");
             ReceiveRewardFragment wheel = Screens.fragment(invite, ReceiveRewardFragment.class);
