@@ -189,7 +189,7 @@ public class GuessScreensTest {
         String shown = Screens.texts(station);
         assertTrue(shown, shown.contains("体彩中心站"));
         // no review, tag or rate that nothing stored gives: no comments, and their list stays closed
-        assertTrue(shown, shown.contains("(0)") && !shown.contains("%"));
+        assertTrue(shown, shown.contains(" | (0) | ") && !shown.contains("%"));
         assertEquals(View.GONE, station.findViewById(R.id.tag_ll).getVisibility());
         Screens.click(station.findViewById(R.id.comment_all));
         assertEquals(null, shadowOf(station).getNextStartedActivity());
