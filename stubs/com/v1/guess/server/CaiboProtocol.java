@@ -1887,8 +1887,15 @@ final class CaiboProtocol {
     }
 
     private byte[] betReply(Bet b, int returnId) {
-        return new Bin(2500).s(State.time(now)).b(returnId).s(b == null ? "" : b.id).s(State.date(now) + " 22:00:00")
-                .s(State.date(now + 86400000L) + " 12:00:00").s("1").bytes();
+        // drawn when the plan's last match is over, or when its last issue's day is; paid as it is settled then
+        long drawn = 0;
+        for (String p : b == null ? new ArrayList<String>() : b.picks) {
+            Match m = st.matches.get(p.split(":")[0]);
+            drawn = m == null ? drawn : Math.max(drawn, m.start + (m.basketball() ? 68 : 105) * 60000L);
+        }
+        drawn = b == null ? now : drawn > 0 ? drawn : st.firstIssue(b) + b.issues * State.DAY;
+        return new Bin(2500).s(State.time(now)).b(returnId).s(b == null ? "" : b.id).s(State.time(drawn))
+                .s(State.time(drawn)).s("1").bytes();
     }
 
     private byte[] detail(Bet b) {
@@ -2096,12 +2103,13 @@ final class CaiboProtocol {
             case "api/getFollowBuyProgress": {
                 Bet b = st.betById(f("orderId"));
                 List<Object> rows = new ArrayList<>();
-                double total = 0;
+                // each follower paid the plan's rate of its amount as commission (crazy/placeBet)
+                double total = 0, rate = b.follow.matches("[\\d.]+") ? Double.parseDouble(b.follow) / 100 : 0;
                 for (Bet fb : b.followers) {
                     total += fb.amount;
-                    rows.add(o("commission_amount", "0.00", "nick_name", st.users.get(fb.user).nick, "curr", State.money(fb.amount), "rev_time", fb.time));
+                    rows.add(o("commission_amount", State.money(fb.amount * rate), "nick_name", st.users.get(fb.user).nick, "curr", State.money(fb.amount), "rev_time", fb.time));
                 }
-                return o("code", "0000", "msg", "", "data", o("commission_amount", "0.00", "follow_number", String.valueOf(rows.size()),
+                return o("code", "0000", "msg", "", "data", o("commission_amount", State.money(total * rate), "follow_number", String.valueOf(rows.size()),
                         "follow_amount", State.money(total), "list", page(rows, n("start", 0) / Math.max(1, n("pageSize", 20)) + 1, n("pageSize", 20))));
             }
             case "api/getOrderButtonInfo": {
@@ -2267,13 +2275,22 @@ final class CaiboProtocol {
             }
             case "api/getOrderDetail": {
                 Bet b = st.betById(f("orderId"));
-                Station s = st.stations.values().iterator().next();
+                // the order goes to its user's default station, which issues the ticket; with none it waits for one
+                Station s = st.stations.get(st.users.get(b.user).defaultStation);
+                String no = s == null ? "" : s.no, user = s == null ? "" : s.user;
                 List<Object> steps = new ArrayList<>();
-                steps.add(o("merchant_no", s.no, "username", s.user, "status", "1", "status_m", "已付款", "creatTime", b.time, "discription", "订单已提交"));
-                if (!"cancelled".equals(b.status)) {
-                    steps.add(o("merchant_no", s.no, "username", s.user, "status", "2", "status_m", "已出票", "creatTime", b.time, "discription", s.name + "已出票"));
+                steps.add(o("merchant_no", no, "username", user, "status", "1", "status_m", "已付款", "creatTime", b.time,
+                        "discription", s == null ? "订单已提交，等待投注站出票" : "订单已提交"));
+                if ("cancelled".equals(b.status)) {
+                    steps.add(o("merchant_no", no, "username", user, "status", "5", "status_m", "已撤单", "creatTime", b.time, "discription", "订单已撤销，已退款"));
+                } else if (s != null) {
+                    steps.add(o("merchant_no", no, "username", user, "status", "2", "status_m", "已出票", "creatTime", b.time, "discription", s.name + "已出票"));
                 }
-                return o("complaints", "", "phone", s.phone, "list", steps);
+                if ("2".equals(b.status)) {
+                    steps.add(o("merchant_no", no, "username", user, "status", "3", "status_m", "已中奖", "creatTime", b.time,
+                            "discription", "中奖" + State.money(b.bonus) + "元，已派奖"));
+                }
+                return o("complaints", "", "phone", s == null ? "" : s.phone, "list", steps);
             }
             case "crazy/getOrderDetail": {
                 Bet b = st.betById(f("orderId"));

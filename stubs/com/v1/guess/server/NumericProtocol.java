@@ -683,7 +683,14 @@ final class NumericProtocol {
         return o("newList", newList, "oldList", oldList, "noStartList", noStart);
     }
 
-    private String numbers(String lotteryId, String issue) {
+    static String numbers(String lotteryId, String issue) {
+        if ("110".equals(lotteryId)) { // 七星彩: a digit 0-9 at each of seven places
+            List<Integer> digits = new ArrayList<>();
+            for (int d : State.draw(issue, 7, 10)) {
+                digits.add(d - 1);
+            }
+            return join(digits);
+        }
         if ("001".equals(lotteryId)) {
             List<Integer> red = State.draw(issue, 6, 33);
             Collections.sort(red);
@@ -707,12 +714,53 @@ final class NumericProtocol {
         String is = issue.isEmpty() ? State.day(now - 24L * 3600 * 1000) : issue;
         String numbers = numbers(lotteryId, is);
         String[] parts = numbers.split("\\|");
-        List<Object> prizes = Arrays.asList(o("awards", "一等奖", "winningNote", "2", "single_Note_Bonus", "5000000"),
-                o("awards", "二等奖", "winningNote", "18", "single_Note_Bonus", "200000"));
+        // the prize table, sales and pool of the issue from the plans stored for it; a won plan joins the ranking
+        String[][] levels = State.LEVELS.containsKey(lotteryId) ? State.LEVELS.get(lotteryId) : new String[0][];
+        int[] notes = new int[levels.length];
+        double sales = 0, paid = 0;
+        boolean drawn = is.compareTo(State.day(now)) < 0;
+        List<Object> ranks = new ArrayList<>();
+        for (Bet b : st.bets.values()) {
+            if (!b.lotteryId.equals(lotteryId) || !b.picks.isEmpty() || "saved".equals(b.kind) || "cancelled".equals(b.status)) {
+                continue;
+            }
+            long nth = is.matches("\\d{8}") ? Math.floorDiv(parse(is) - st.firstIssue(b), State.DAY) : -1;
+            if (nth < 0 || nth >= b.issues) {
+                continue;
+            }
+            sales += b.amount / b.issues;
+            double won = 0;
+            int[] hits = drawn && levels.length > 0 ? st.hits(b, is) : new int[levels.length];
+            for (int l = 0; l < levels.length; l++) {
+                notes[l] += hits[l];
+                won += hits[l] * Double.parseDouble(levels[l][1]);
+            }
+            paid += won;
+            if (won > 0) {
+                User u = st.users.get(b.user);
+                ranks.add(o("orderId", b.id, "userId", String.valueOf(u.id), "userName", u.name, "nickName", u.nick,
+                        "fee", State.money(won), "privacy", b.privacy ? "4" : "0"));
+            }
+        }
+        ranks.sort((a, b) -> Double.compare(Double.parseDouble((String) ((Map<?, ?>) b).get("fee")), Double.parseDouble((String) ((Map<?, ?>) a).get("fee"))));
+        List<Object> prizes = new ArrayList<>();
+        for (int l = 0; l < levels.length; l++) {
+            prizes.add(o("awards", levels[l][0], "winningNote", String.valueOf(notes[l]), "single_Note_Bonus", levels[l][1]));
+        }
+        String weekDay = is.matches("\\d{8}") ? new java.text.SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(new java.util.Date(parse(is))) : "";
         List<Object> tweets = new ArrayList<>(tweets("", 1));
-        return o("msg", "", "lotteryId", lotteryId, "issue", is, "ernie_date", is, "weekDay", "", "lotteryNumber", parts[0],
-                "Luck_blueNumber", parts.length > 1 ? parts[1] : "", "prizePool", "100000000", "sales_sfc", "0", "openLotteryInfos", prizes,
-                "rankInfos", new ArrayList<>(), "zuCaiMatchAgainstList", new ArrayList<>(), "tweets", tweets.subList(0, Math.min(2, tweets.size())));
+        return o("msg", "", "lotteryId", lotteryId, "issue", is, "ernie_date", is, "weekDay", weekDay, "lotteryNumber", parts[0],
+                "Luck_blueNumber", parts.length > 1 ? parts[1] : "", "prizePool", State.money(Math.max(0, sales / 2 - paid)),
+                "sales_sfc", State.money(sales), "openLotteryInfos", prizes,
+                "rankInfos", ranks, "zuCaiMatchAgainstList", new ArrayList<>(), "tweets", tweets.subList(0, Math.min(2, tweets.size())));
+    }
+
+    private static long parse(String day) {
+        try {
+            return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).parse(day).getTime() + 12 * 3600 * 1000L;
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Map<String, Object> app(String[] a, boolean download) {
@@ -1049,7 +1097,7 @@ final class NumericProtocol {
         if (!b.user.equals(u.name) || !"chase".equals(b.kind)) {
             throw new Refusal("1", "追号订单不存在");
         }
-        int total = b.issues, done = Math.min(total, 1 + (int) ((now - st.started) / (24L * 3600 * 1000)));
+        int total = b.issues, done = st.drawnIssues(b);
         if (code == 1596) {
             if ("cancelled".equals(b.status)) {
                 return o("code", 0, "message", "该追号已撤销");
@@ -1081,6 +1129,6 @@ final class NumericProtocol {
         int total = b.issues;
         return o("betRecordNo", b.id, "lotteryId", b.lotteryId, "lotteryName", lotteryName(b.lotteryId), "playType", b.content, "issue", b.issue,
                 "buyTime", b.time, "expendMoney", State.money(b.amount), "bonus", State.money(b.bonus), "winStatus", b.status,
-                "state", "cancelled".equals(b.status) ? 2 : 1, "chasedIssueCount", 1, "totalIssueCount", total, "dateHeader", false);
+                "state", "cancelled".equals(b.status) ? 2 : 1, "chasedIssueCount", st.drawnIssues(b), "totalIssueCount", total, "dateHeader", false);
     }
 }

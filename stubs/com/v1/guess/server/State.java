@@ -819,9 +819,30 @@ public class State {
 
     /**
      * The state of a bet now: "0" waiting, "1" lost, "2" won. A bet is settled once all its
-     * matches are over; a win pays amount x odds (gold or money) once.
+     * matches are over (a number-lottery plan once its issues are drawn); a win pays amount x odds
+     * (a number-lottery plan: its notes' prizes) in gold or money once.
      */
     public String settle(Bet b) {
+        if (!b.settled && b.picks.isEmpty() && LEVELS.containsKey(b.lotteryId) && !"saved".equals(b.kind) && !"cancelled".equals(b.status)) {
+            // a number-lottery plan: settled once all its issues are drawn, each note paid by its prize level
+            if (drawnIssues(b) < b.issues) {
+                return b.status;
+            }
+            double bonus = 0;
+            for (int i = 0; i < b.issues; i++) {
+                int[] hits = hits(b, day(firstIssue(b) + i * DAY + DAY / 2));
+                for (int l = 0; l < hits.length; l++) {
+                    bonus += hits[l] * Double.parseDouble(LEVELS.get(b.lotteryId)[l][1]);
+                }
+            }
+            b.settled = true;
+            b.status = bonus > 0 ? "2" : "1";
+            if (bonus > 0) {
+                b.bonus = bonus;
+                money(users.get(b.user), bonus, "奖金派送", b.id);
+            }
+            return b.status;
+        }
         boolean horse = b.kind.endsWith("horse");
         if (b.settled || b.picks.isEmpty() && !horse || horse && b.issue.compareTo(horseIssue(now())) >= 0) {
             return b.status;
@@ -854,6 +875,116 @@ public class State {
             }
         }
         return b.status;
+    }
+
+    // ---- number lotteries ----
+
+    static final long DAY = 24L * 3600 * 1000;
+
+    /** The prize levels of the hall's number lotteries: name and prize of a note in yuan (the top two float in a real
+     * pool; here they are fixed). 七星彩 pays 2 to 7 places in a row matched, 双色球 by the reds and the blue matched. */
+    public static final Map<String, String[][]> LEVELS = new HashMap<>();
+
+    static {
+        LEVELS.put("110", new String[][]{{"一等奖", "5000000"}, {"二等奖", "100000"}, {"三等奖", "1800"}, {"四等奖", "300"},
+                {"五等奖", "20"}, {"六等奖", "5"}});
+        LEVELS.put("001", new String[][]{{"一等奖", "5000000"}, {"二等奖", "200000"}, {"三等奖", "3000"}, {"四等奖", "200"},
+                {"五等奖", "10"}, {"六等奖", "5"}});
+    }
+
+    /** The start (midnight) of a plan's first issue: the day it names ("20261216", "20261216@1"), else the day it was placed. */
+    public long firstIssue(Bet b) {
+        String issue = b.issue.split("@")[0];
+        try {
+            return new SimpleDateFormat("yyyyMMdd", Locale.US).parse(issue.matches("\\d{8}") ? issue : b.time.substring(0, 10).replace("-", "")).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The issues of a plan (one a day from its first) drawn by now: a day's issue is drawn when the day is over. */
+    public int drawnIssues(Bet b) {
+        return (int) Math.max(0, Math.min(b.issues, (now() - firstIssue(b)) / DAY));
+    }
+
+    /**
+     * The winning notes (times the multiple) of a number-lottery plan in an issue's draw, by prize level. A plan's lines
+     * are "play:row|row..." joined by ";", a row's numbers by ","; 双色球's last row is the blues, the one before the reds
+     * (with the 胆 in front of it when there are three rows).
+     */
+    public int[] hits(Bet b, String issue) {
+        int[] hits = new int[LEVELS.get(b.lotteryId).length];
+        String[] drawn = NumericProtocol.numbers(b.lotteryId, issue).split("\\|");
+        List<Integer> main = ints(drawn[0]);
+        for (String line : b.content.split(";")) {
+            List<List<Integer>> rows = new ArrayList<>();
+            for (String row : line.substring(line.indexOf(':') + 1).split("\\|")) {
+                rows.add(ints(row));
+            }
+            if ("001".equals(b.lotteryId) && rows.size() >= 2) {
+                List<Integer> tuo = rows.get(rows.size() - 2), dan = rows.size() > 2 ? rows.get(0) : new ArrayList<Integer>();
+                int k = 6 - dan.size(), danHit = 0, tuoHit = 0;
+                for (int n : dan) {
+                    danHit += main.contains(n) ? 1 : 0;
+                }
+                for (int n : tuo) {
+                    tuoHit += main.contains(n) ? 1 : 0;
+                }
+                for (int blue : rows.get(rows.size() - 1)) {
+                    boolean blueHit = blue == Integer.parseInt(drawn[1]);
+                    for (int j = 0; j <= k; j++) {
+                        int red = danHit + j, level = red == 6 ? (blueHit ? 0 : 1) : red == 5 ? (blueHit ? 2 : 3)
+                                : red == 4 ? (blueHit ? 3 : 4) : blueHit ? (red == 3 ? 4 : 5) : -1;
+                        if (level >= 0) {
+                            hits[level] += choose(tuoHit, j) * choose(tuo.size() - tuoHit, k - j) * b.multiple;
+                        }
+                    }
+                }
+            } else if ("110".equals(b.lotteryId) && rows.size() == 7) {
+                sevenStar(rows, main, new int[7], 0, hits, b.multiple);
+            }
+        }
+        return hits;
+    }
+
+    /** Each note of a 七星彩 line (a digit a place) scores the longest run of places it matches: 7 一等奖 ... 2 六等奖. */
+    private static void sevenStar(List<List<Integer>> rows, List<Integer> drawn, int[] note, int place, int[] hits, int multiple) {
+        if (place == note.length) {
+            int run = 0, best = 0;
+            for (int i = 0; i < note.length; i++) {
+                run = note[i] == drawn.get(i) ? run + 1 : 0;
+                best = Math.max(best, run);
+            }
+            if (best >= 2) {
+                hits[7 - best] += multiple;
+            }
+            return;
+        }
+        for (int digit : rows.get(place)) {
+            note[place] = digit;
+            sevenStar(rows, drawn, note, place + 1, hits, multiple);
+        }
+    }
+
+    private static List<Integer> ints(String row) {
+        List<Integer> list = new ArrayList<>();
+        for (String n : row.split(",")) {
+            if (n.trim().matches("\\d+")) {
+                list.add(Integer.parseInt(n.trim()));
+            }
+        }
+        return list;
+    }
+
+    private static int choose(int n, int k) {
+        if (k < 0 || k > n) {
+            return 0;
+        }
+        long c = 1;
+        for (int i = 1; i <= k; i++) {
+            c = c * (n - k + i) / i;
+        }
+        return (int) c;
     }
 
     public List<Bet> betsOf(User u, String... kinds) {

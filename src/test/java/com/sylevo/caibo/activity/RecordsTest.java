@@ -39,8 +39,9 @@ public class RecordsTest {
         State state = BackendServer.state();
         State.User alice = state.users.get("alice");
         state.money(alice, 30, "账户充值", state.nextId("R"));
-        State.Bet chase = state.bet(alice, "chase", "001", State.day(System.currentTimeMillis()), "01,02,03,04,05,06|07",
-                new ArrayList<String>(), 1, 6, System.currentTimeMillis());
+        // a chase of three issues begun two days ago: two of its issues are drawn
+        long began = System.currentTimeMillis() - 2 * 24L * 3600 * 1000;
+        State.Bet chase = state.bet(alice, "chase", "001", State.day(began), "01,02,03,04,05,06|07", new ArrayList<String>(), 1, 6, began);
         chase.issues = 3;
         Screens.login("alice", "alice123");
 
@@ -54,16 +55,17 @@ public class RecordsTest {
         // one row a chase, under a title row a day
         assertEquals(state.betsOf(alice, "chase").size() + 1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertNotNull(Screens.find(list.getAdapter().getView(1, null, list), TextView.class, "双色球"));
+        assertNotNull(Screens.find(list.getAdapter().getView(1, null, list), TextView.class, "2/3"));
 
         // the remaining issues of a chase are cancelled and refunded
         MyZhuihaoSurplusDetailActivity surplus = Screens.start(MyZhuihaoSurplusDetailActivity.class,
                 MyZhuihaoSurplusDetailActivity.createIntent(RuntimeEnvironment.getApplication(), chase.lotteryId, chase.id));
-        assertEquals("当前剩余2期", ((TextView) surplus.findViewById(R.id.myzhuihao_surplusdetail_tv_surplus)).getText().toString());
+        assertEquals("当前剩余1期", ((TextView) surplus.findViewById(R.id.myzhuihao_surplusdetail_tv_surplus)).getText().toString());
         double balance = alice.balance;
         surplus.findViewById(R.id.myzhuihao_surplusdetail_btn_chedan).performClick();
         Screens.dialog().findViewById(R.id.control_alarmdialog_ok).performClick();
         Screens.waitFor(() -> surplus.findViewById(R.id.myzhuihao_surplusdetail_lin_norecord).getVisibility() == android.view.View.VISIBLE);
-        assertEquals(balance + 4, alice.balance, 0.001);
+        assertEquals(balance + 2, alice.balance, 0.001);
 
         MyJifenDetails points = Screens.start(MyJifenDetails.class, new Intent(RuntimeEnvironment.getApplication(),
                 MyJifenDetails.class).putExtra("myjifen", String.valueOf(alice.points)).putExtra("shuomingjifen", ""));

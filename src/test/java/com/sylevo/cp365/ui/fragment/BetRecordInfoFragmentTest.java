@@ -35,11 +35,14 @@ public class BetRecordInfoFragmentTest {
                 bet = b;
             }
         }
+        // alice's default station issues her tickets
+        BackendServer.state().users.get("alice").defaultStation = "S2";
         SavedBetRecordInfoActivity order = Screens.open(SavedBetRecordInfoActivity.class, SavedBetRecordInfoActivity.createIntent(
                 RuntimeEnvironment.getApplication(), bet.id, bet.id, bet.lotteryId, "", "alice", "", "HAVEORDERID"));
         String detail = Screens.texts(Screens.fragment(order, BetRecordInfoFragment.class));
         assertTrue(detail, detail.contains("方案编号 " + bet.id) && detail.contains("曼联 | 2:1 | 胜 | 切尔西 | 胜"));
         String status = Screens.texts(Screens.fragment(order, OrderStatusFragment.class));
-        assertTrue(status, status.contains("已出票"));
+        BackendServer.state().users.get("alice").defaultStation = "";
+        assertTrue(status, status.contains("已出票 | 体彩中心站已出票"));
     }
 }
