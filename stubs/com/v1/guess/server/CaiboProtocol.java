@@ -1894,30 +1894,63 @@ final class CaiboProtocol {
     private byte[] detail(Bet b) {
         Match m = b.picks.isEmpty() ? null : st.matches.get(b.picks.get(0).split(":")[0]);
         String status = st.settle(b);
-        // a plan the confirm screen sent ("lotteryId|code|passes|notes|...") gives its play code and notes
-        String[] plan = b.content.split("\\|");
-        Bin bin = new Bin(1570).s(b.id).s(b.lotteryId).s(b.issue).s(plan.length > 6 ? plan[1] : b.content).s("1").s(b.pass).s(b.pass).s("1").s(b.id)
-                .s(plan.length > 6 ? plan[3] : String.valueOf(Math.max(1, b.picks.size()))).s(State.money(b.amount)).s(String.valueOf(b.multiple)).s(b.time)
+        // a plan the confirm screens sent ("lotteryId|code|passes|notes|multiple|amount|picks") gives its play code and notes;
+        // a number-lottery ("code:numbers;...") or 14-match ("code#picks") plan its code, and its notes from its amount
+        boolean sent = b.content.startsWith(b.lotteryId + "|");
+        String[] plan = b.content.split("\\|", 7);
+        double amount = b.total > 0 ? b.total : b.amount;
+        String notes = sent ? plan[3] : String.valueOf(b.picks.isEmpty() ? Math.round(amount / 2 / b.multiple) : b.picks.size());
+        Bin bin = new Bin(1570).s(b.id).s(b.lotteryId).s(b.issue).s(sent ? plan[1] : b.content.split("[:#]")[0]).s("1").s(b.pass).s(b.pass).s("1").s(b.id)
+                .s(notes).s(State.money(amount)).s(String.valueOf(b.multiple)).s(b.time)
                 .s(m == null ? "" : State.time(m.start)).s("0".equals(status) ? "0" : "1").s("").s("").s("").s(status)
                 .s(State.money(b.bonus)).s(State.money(b.amount * b.odds)).s("").s(st.users.get(b.user).nick).s("").s(m == null ? "0" : "1").s("0");
-        if (b.picks.isEmpty() && b.lotteryId.matches("30[01]")) {
-            // a 14-match / R9 plan ("01#3,1,-,..."): one row a match, its picks
-            String[] rows = b.content.substring(b.content.indexOf('#') + 1).split(",");
-            bin.sh(rows.length);
-            for (String row : rows) {
-                bin.t(row);
+        // one row a match as LotteryViewUtil shows it (no||matchId||host||guest||picks||score||result), a team a row
+        // for a champion plan, a line a row for a number lottery
+        List<String> rows = new ArrayList<>();
+        if (sent && b.lotteryId.startsWith("2010")) {
+            List<Object[]> table = st.table("L1");
+            for (String no : plan[6].split("[@$]")[0].split(",")) {
+                int i = Integer.parseInt(no) - 1;
+                String team = "20106".equals(b.lotteryId) ? (String) table.get(i)[0] : table.get(i)[0] + "—" + table.get((i + 1) % table.size())[0];
+                rows.add(String.join("||", no, no, team, "", team, "", ""));
             }
-            return bin.bytes();
+        } else if (!b.picks.isEmpty()) {
+            for (String p : b.picks) {
+                rows.add(row(st.matches.get(p.split(":")[0]), p.split(":")[1]));
+            }
+        } else if (b.lotteryId.matches("30[01]")) {
+            String[] picks = b.content.substring(b.content.indexOf('#') + 1).split(",");
+            for (int i = 0; i < picks.length && i < st.zucai.size(); i++) {
+                rows.add(row(st.zucai.get(i), picks[i]));
+            }
+        } else {
+            for (String line : b.content.split(";")) {
+                rows.add(line.substring(line.indexOf(':') + 1));
+            }
         }
-        bin.sh(b.picks.size());
-        for (String p : b.picks) {
-            // one row a match as LotteryViewUtil shows it: no||matchId||host||guest||pick||score||result
-            Match pm = st.matches.get(p.split(":")[0]);
-            int[] sc = pm.score(now, false);
-            bin.t(String.join("||", pm.no, pm.id, pm.home, pm.away, resultName(p.split(":")[1]),
-                    pm.status(now) == 0 ? "" : sc[0] + ":" + sc[1], pm.status(now) == 2 ? resultName(pm.result(now, false)) : ""));
+        bin.sh(rows.size());
+        for (String row : rows) {
+            bin.t(row);
         }
         return bin.bytes();
+    }
+
+    /** A match's row of a record, its picks and result named as its picker names them (14-match picks stay 3 / 1 / 0). */
+    private String row(Match pm, String picks) {
+        int[] sc = pm.score(now, false);
+        return String.join("||", pm.no, pm.id, pm.home, pm.away, pickName(pm, picks),
+                pm.status(now) == 0 ? "" : sc[0] + ":" + sc[1], pm.status(now) == 2 ? pickName(pm, pm.result(now, false)) : "");
+    }
+
+    private static String pickName(Match m, String codes) {
+        return "300".equals(m.lotteryId) ? codes : m.basketball() ? codes.replace("3", "主胜").replace("0", "主负") : resultName(codes);
+    }
+
+    /** The lotteries' names as the app names them. */
+    private static String lotteryName(String id) {
+        List<String> ids = Arrays.asList("201", "200", "400", "001", "110", "300", "301", "20106", "20107");
+        String[] names = {"竞彩足球", "竞彩篮球", "北京单场", "双色球", "七星彩", "胜负彩", "任选九", "竞彩冠军", "竞彩冠亚军"};
+        return ids.contains(id) ? names[ids.indexOf(id)] : id;
     }
 
     private Object lottery(String path) {
@@ -2074,8 +2107,7 @@ final class CaiboProtocol {
                         continue;
                     }
                     rows.add(o("projectNumber", b.id, "longProjectNumber", b.id, "lotteryId", b.lotteryId,
-                            "lotteryName", "201".equals(b.lotteryId) ? "竞彩足球" : "200".equals(b.lotteryId) ? "竞彩篮球"
-                            : "400".equals(b.lotteryId) ? "北京单场" : b.lotteryId, "issue", b.issue, "amount", State.money(b.amount),
+                            "lotteryName", lotteryName(b.lotteryId), "issue", b.issue, "amount", State.money(b.amount),
                             "status", b.status, "createTime", b.time));
                 }
                 return ok("data", page(rows, n("page", 1), n("pageSize", 20)));

@@ -395,6 +395,7 @@ final class NumericProtocol {
                 try {
                     Bet b = st.bet(u, "group", p(2).split("\\$")[0], p(3).split("@")[0], p(5), new ArrayList<String>(),
                             Math.max(1, n(7, 1)), n(9, 0) + n(10, 0), now);
+                    b.total = n(8, 0);
                     return o("code", 1, "message", "发起合买成功", "betId", b.id, "planId", b.id, "issueInfo", b.issue,
                             "drawTime", State.date(now) + " 21:30", "prizeTime", State.date(now) + " 22:00");
                 } catch (Refusal r) {
@@ -780,7 +781,7 @@ final class NumericProtocol {
             return o("code", 0, "message", "方案已保存", "betId", b.id, "planId", b.id, "issueInfo", b.issue);
         }
         try {
-            Bet b = st.bet(u, "lottery", lottery, State.day(now), p(5), new ArrayList<String>(), Math.max(1, n(9, 1)), n(6, 0), now);
+            Bet b = st.bet(u, "lottery", lottery, p(4).split("@")[0], p(5), new ArrayList<String>(), Math.max(1, n(9, 1)), n(6, 0), now);
             return o("code", 0, "message", "投注成功", "betId", b.id, "planId", b.id, "issueInfo", b.issue,
                     "nextIssue", State.day(now + 24L * 3600 * 1000), "drawTime", State.date(now) + " 21:30", "prizeTime", State.date(now) + " 22:00");
         } catch (Refusal r) {

@@ -259,6 +259,8 @@ public class State {
         public int issues = 1;
         public final double amount;
         public double odds = 1, bonus;
+        /** A group buy's whole plan, of which amount is the user's share; 0 for a plan the user pays alone. */
+        public double total;
         public String status = "0", follow = "", pass = "1";
         public boolean settled, privacy;
         public final List<Bet> followers = new ArrayList<>();
@@ -807,7 +809,7 @@ public class State {
             odds *= least;
         }
         b.odds = odds;
-        b.pass = picks.size() + "串1";
+        b.pass = picks.isEmpty() ? "" : picks.size() + "串1";
         bets.put(id, b);
         return b;
     }

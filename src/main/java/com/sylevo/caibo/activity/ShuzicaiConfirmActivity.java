@@ -12,9 +12,11 @@ import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.R;
 import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.sylevo.lottery.bet.BetItem;
+import com.sylevo.lottery.data.IssueData;
 import com.sylevo.lottery.model.BetResult;
 import com.sylevo.lottery.util.LotteryNames;
 import com.sylevo.lottery.util.NoteCounter;
+import com.sylevo.net.core.RequestTask;
 import com.sylevo.net.request.ZhuihaoRequestFactory;
 
 import java.util.ArrayList;
@@ -24,7 +26,8 @@ import java.util.Vector;
  * 数字彩投注确认: the bet list of a number lottery (from its picker, or copied from a bet record),
  * with the multiple, privacy and the balance of the confirm screens (BaseZuCaiActivity). Betting
  * needs an account with a bound mobile and a verified real name (else the identity gate) and the
- * agreement, and the amount must be covered by the balance; the bet is sent as one 1332 request.
+ * agreement, and the amount must be covered by the balance; the bet is sent as one 1332 request, in the
+ * issue on sale (1583).
  * Going back hands the list back to the picker as extra "list".
  */
 public class ShuzicaiConfirmActivity extends BaseZuCaiActivity {
@@ -80,6 +83,9 @@ public class ShuzicaiConfirmActivity extends BaseZuCaiActivity {
         selBallList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, lines));
         refreshBetState();
         fetchBalance();
+        // the issue on sale, which the bet names
+        requestSender.send(getListenerHandler(), new RequestTask(1583, IssueData.class, getLoginUserId(),
+                CaiboApp.getInstance().getSavedPassword(), getLotteryId()));
     }
 
     /**
@@ -166,6 +172,9 @@ public class ShuzicaiConfirmActivity extends BaseZuCaiActivity {
     @Override
     public void onRequestResult(int what, Message msg) {
         super.onRequestResult(what, msg);
+        if (what == 1583 && msg.obj != null) {
+            setPeriodId(((IssueData) msg.obj).issue);
+        }
         if (what == 1332 && msg.obj != null) {
             BetResult result = (BetResult) msg.obj;
             if (result.code == 0) {

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws the bet content of a bet record. A number-lottery line is "red balls|blue balls", the
- * balls comma-separated; the balls of the draw are shown in red. A 竞彩 line is
+ * Draws the bet content of a bet record. A number-lottery line is its zones or positions ("red balls|blue balls",
+ * "1,8|2|3|4|5|6|7"), the balls comma-separated; the balls of the draw are shown in red. A 竞彩 line is
  * "matchNo||matchId||host||guest||pick||score||result"; each gives one match row tagged with its
  * match id, and its id, score and result go into the selected matches.
  */
@@ -58,8 +58,8 @@ public class LotteryViewUtil {
         for (String content : betContents) {
             String[] parts = content.split("\\|");
             StringBuilder html = new StringBuilder(markHits(parts[0], redBalls));
-            if (parts.length > 1) {
-                html.append(" | ").append(markHits(parts[1], blueBalls));
+            for (int i = 1; i < parts.length; i++) {
+                html.append(" | ").append(markHits(parts[i], blueBalls));
             }
             TextView line = (TextView) LayoutInflater.from(context).inflate(R.layout.item_flow_filter, layout, false);
             line.setGravity(android.view.Gravity.CENTER_VERTICAL);

@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * Builds the bet strings that the bet and bonus requests send for the match lotteries.
  * <ul>
- * <li>Play type code: the play type as two digits ("01", "15"), 竞彩篮球's 11 to 14 as "06" to "09"; play id: lottery id and code
- * ("20101").</li>
+ * <li>Play type code: the play type as two digits ("03", "04"), 竞彩足球's 1, 15 and 2 as "10", "01" and "05", 竞彩篮球's 11
+ * to 14 as "06" to "09"; play id: lottery id and code ("20110").</li>
  * <li>Wager: one entry per match, "matchId:pick,pick", joined with ";" (e.g. "1001:胜,平;1002:负").
  * The picks come from the list of the play type: 1 胜平负, 11 胜负, 15 让球胜平负, 12 让分, 14 大小分; any other
  * play type (a mix) sends every list, each as "tag=pick/pick" joined with "+".</li>
@@ -23,7 +23,11 @@ public class BetFormatter {
     static final String[] MIX_TAGS = {"SPF", "RQSPF", "BF", "ZJQ", "BQC", "SFC", "DXF"};
 
     public static String getPlayTypeCode(String lotteryId, byte playType) {
+        // 竞彩足球's plays 1, 15, 2 are its record codes 10, 01, 05 (as a record's 抄单 reads them back);
         // 竞彩篮球's 11 to 14 are its record codes 06 to 09
+        if ("201".equals(lotteryId) && (playType == 1 || playType == 15 || playType == 2)) {
+            return playType == 1 ? "10" : playType == 15 ? "01" : "05";
+        }
         return String.format("%02d", "200".equals(lotteryId) && playType >= 11 && playType <= 14 ? playType - 5 : playType);
     }
 

@@ -14,12 +14,16 @@ import java.util.Vector;
  * Reads the stored contents of a bet record back into bet lines, to bet them again. A number
  * lottery line holds its positions (or zones) separated by '|', each a comma-separated list of
  * numbers; a 14-match line holds one match's picks ("3", "31", "310"); a single-match or jingcai
- * line is "matchId:picks" with comma-separated picks, or, for 北单 and 竞彩篮球, the detail's row
- * "no||matchId||host||guest||picks||score||result" with the picks split by "," or "/".
+ * line is "matchId:picks" with comma-separated picks, or the detail's row
+ * "no||matchId||host||guest||picks||score||result" with the picks split by "," or "/" (a 14-match row's picks as above).
  */
 public class BetParser {
 
-    static ArrayList<BetItem> parseNumbers(List<String> contents, String playCode, String wayName) {
+    /**
+     * firstCode and secondCode are the lottery's note counting codes as its picker sets them (6 and 6: positional); a null
+     * play code is the picker's: "01" (单式) for a line of one note, else "02" (复式).
+     */
+    static ArrayList<BetItem> parseNumbers(List<String> contents, String playCode, String wayName, int firstCode, int secondCode) {
         ArrayList<BetItem> items = new ArrayList<BetItem>();
         if (contents == null) {
             return items;
@@ -27,6 +31,7 @@ public class BetParser {
         for (String content : contents) {
             HashMap<Integer, Vector<String>> numbers = new HashMap<Integer, Vector<String>>();
             String[] positions = content.split("\\|");
+            long notes = 1;
             for (int i = 0; i < positions.length; i++) {
                 Vector<String> picked = new Vector<String>();
                 for (String number : positions[i].split(",")) {
@@ -35,10 +40,25 @@ public class BetParser {
                     }
                 }
                 numbers.put(i, picked);
+                notes *= firstCode == 6 && secondCode == 6 ? picked.size() : i > 1 ? 1 : choose(picked.size(), i == 0 ? firstCode : secondCode);
             }
-            items.add(new BetItem(numbers, playCode, wayName, (byte) 0, (byte) 0));
+            String code = playCode != null ? playCode : notes == 1 ? "01" : "02";
+            String way = playCode != null ? wayName : notes == 1 ? "单式" : "复式";
+            items.add(new BetItem(numbers, code, way, (byte) firstCode, (byte) secondCode));
         }
         return items;
+    }
+
+    static ArrayList<BetItem> parseNumbers(List<String> contents, String playCode, String wayName) {
+        return parseNumbers(contents, playCode, wayName, 0, 0);
+    }
+
+    private static long choose(int n, int k) {
+        long c = 1;
+        for (int i = 0; i < k; i++) {
+            c = c * (n - i) / (i + 1);
+        }
+        return c;
     }
 
     public static ArrayList<BetItem> parsePailie3(List<String> contents, String playType, String playWay, byte betCode) {
@@ -54,7 +74,7 @@ public class BetParser {
     }
 
     public static ArrayList<BetItem> parseQixingcai(List<String> contents) {
-        return parseNumbers(contents, "01", "");
+        return parseNumbers(contents, null, "", 6, 6);
     }
 
     public static ArrayList<BetItem> parse22Select5(List<String> contents) {
@@ -66,7 +86,7 @@ public class BetParser {
     }
 
     public static ArrayList<BetItem> parseShuangseqiu(List<String> contents) {
-        return parseNumbers(contents, "01", "");
+        return parseNumbers(contents, null, "", 6, 1);
     }
 
     public static ArrayList<BetItem> parse11Select5(List<String> contents, byte betCode, String playWay) {
@@ -84,7 +104,8 @@ public class BetParser {
         }
         for (String content : contents) {
             MatchItem item = new MatchItem();
-            item.code = content.trim();
+            String[] row = content.split("\\|\\|", -1);
+            item.code = (row.length > 4 ? row[4] : content).trim();
             item.winSelected = item.code.contains("3");
             item.drawSelected = item.code.contains("1");
             item.loseSelected = item.code.contains("0");
@@ -129,11 +150,26 @@ public class BetParser {
             return beans;
         }
         for (String content : contents) {
-            String[] parts = content.split(":", 2);
+            // a record's row (no||matchId||host||guest||picks||score||result) or "matchId:picks"
+            String[] row = content.split("\\|\\|", -1);
+            String[] parts = row.length > 4 ? new String[]{row[1], row[4].replace("/", ",")} : content.split(":", 2);
             JCBean bean = new JCBean();
             bean.matchId = parts[0].trim();
             bean.selected = parts.length > 1 ? parts[1].trim() : "";
-            bean.selectedList = new ArrayList<String>(Arrays.asList(bean.selected.split(",")));
+            if (row.length > 4) {
+                // a row carries no odds: the confirm sends the picks without them
+                bean.odds = "";
+                bean.matchNo = row[0];
+                bean.hostTeam = row[2];
+                bean.guestTeam = row[3];
+            }
+            // 让球 (record code 01) picks go to the handicap list, as its confirm (play 15) reads them
+            List<String> picks = new ArrayList<String>(Arrays.asList(bean.selected.split(",")));
+            if ("01".equals(playType)) {
+                bean.letSelectedList = picks;
+            } else {
+                bean.selectedList = picks;
+            }
             beans.add(bean);
         }
         return beans;

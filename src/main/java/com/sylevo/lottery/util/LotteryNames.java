@@ -27,6 +27,8 @@ public class LotteryNames {
         NAMES.put("108", "排列三");
         NAMES.put("109", "排列五");
         NAMES.put("400", "北京单场");
+        NAMES.put("20106", "竞彩冠军");
+        NAMES.put("20107", "竞彩冠亚军");
         BEIDAN_PLAYS.put("01", "单场胜平负");
         BEIDAN_PLAYS.put("02", "上下盘单双");
         BEIDAN_PLAYS.put("03", "单场总进球数");

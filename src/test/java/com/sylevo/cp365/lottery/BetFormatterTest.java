@@ -35,15 +35,16 @@ public class BetFormatterTest {
         assertEquals("1001:负", BetFormatter.buildWager(bets, (byte) 15));
         // a mixed play type sends every list of a match, tagged
         assertEquals("1001:SPF=胜/平+RQSPF=负;1002:SPF=负", BetFormatter.buildWager(bets, (byte) 16));
-        assertEquals("20115", BetFormatter.getPlayId("201", (byte) 15));
-        assertEquals("01", BetFormatter.getPlayTypeCode("201", (byte) 1));
+        // 竞彩足球's 胜平负 and 让球 are its record codes 10 and 01, as its 抄单 reads them
+        assertEquals("20101", BetFormatter.getPlayId("201", (byte) 15));
+        assertEquals("10", BetFormatter.getPlayTypeCode("201", (byte) 1));
     }
 
     @Test
     public void planCarriesPassesCountsAndWager() {
         JCBean bean = match("1001");
         bean.selectedList.add("胜");
-        assertEquals("201|01|2x1,3x1|4|2|16|1001:胜", BetFormatter.formatPlan(Arrays.asList("2串1", "3串1"),
+        assertEquals("201|10|2x1,3x1|4|2|16|1001:胜", BetFormatter.formatPlan(Arrays.asList("2串1", "3串1"),
                 Arrays.asList(bean), "4", "2", "16", "201", (byte) 1));
 
         JCBean team = match("m");

@@ -185,7 +185,8 @@ public class BetOrderFragment extends BaseFragment {
             holder.nameText.setText(order.lotteryName + (order.issue == null ? "" : " 第" + order.issue + "期"));
             holder.timeText.setText(order.createTime);
             holder.amountText.setText(order.amount + "元");
-            holder.statusText.setText(order.status);
+            // the state in words, as the record's detail names it: 0 waiting, 1 lost, else won
+            holder.statusText.setText("0".equals(order.status) ? "等待开奖" : "1".equals(order.status) ? "未中奖" : "已中奖");
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
