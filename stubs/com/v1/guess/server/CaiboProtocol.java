@@ -1912,7 +1912,7 @@ final class CaiboProtocol {
             for (String no : plan[6].split("[@$]")[0].split(",")) {
                 int i = Integer.parseInt(no) - 1;
                 String team = "20106".equals(b.lotteryId) ? (String) table.get(i)[0] : table.get(i)[0] + "—" + table.get((i + 1) % table.size())[0];
-                rows.add(String.join("||", no, no, team, "", team, "", ""));
+                rows.add(String.join("||", no, no, team, "", "20106".equals(b.lotteryId) ? "冠军" : "冠亚军", "", ""));
             }
         } else if (!b.picks.isEmpty()) {
             for (String p : b.picks) {

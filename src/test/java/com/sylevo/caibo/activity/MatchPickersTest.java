@@ -164,7 +164,7 @@ public class MatchPickersTest {
         assertEquals(crystal - 4, alice.crystal, 0.001);
 
         JingcaiConfirmActivity again = betAgain(booked);
-        assertNotNull(Screens.find(again.getWindow().getDecorView(), TextView.class, teams + "  负,胜"));
+        assertNotNull(Screens.find(again.getWindow().getDecorView(), TextView.class, teams + "  主负,主胜"));
         assertTrue(bet(again));
         assertTrue(lastBet().content, lastBet().content.startsWith("200|06|单关|2|1|4|"));
     }

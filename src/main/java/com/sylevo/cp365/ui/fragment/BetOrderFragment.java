@@ -168,8 +168,9 @@ public class BetOrderFragment extends BaseFragment {
     }
 
     void openOrder(BetOrderList.BetOrder order) {
+        // an own order ("2") opens as a plain plan; the follow lists open the follow detail
         startActivity(SavedBetRecordInfoActivity.createFollowIntentWithChange(getActivity(), order.projectNumber,
-                order.longProjectNumber, order.lotteryId, "", getUserName(), order.status, "", followType,
+                order.longProjectNumber, order.lotteryId, "", getUserName(), order.status, "", "2".equals(followType) ? "" : followType,
                 "1".equals(changeFlag)));
     }
 
