@@ -1919,7 +1919,7 @@ final class CaiboProtocol {
         Bin bin = new Bin(1570).s(b.id).s(b.lotteryId).s(b.issue).s(sent ? plan[1] : b.content.split("[:#]")[0]).s("1").s(b.pass).s(b.pass).s("1").s(b.id)
                 .s(notes).s(State.money(amount)).s(String.valueOf(b.multiple)).s(b.time)
                 .s(m == null ? "" : State.time(m.start)).s("0".equals(status) ? "0" : "1").s("").s("").s("").s(status)
-                .s(State.money(b.bonus)).s(State.money(b.amount * b.odds)).s("").s(st.users.get(b.user).nick).s("").s(m == null ? "0" : "1").s("0");
+                .s(State.money(b.bonus)).s("0".equals(status) ? State.money(b.amount * b.odds) : "-").s("").s(st.users.get(b.user).nick).s("").s(m == null ? "0" : "1").s("0");
         // one row a match as LotteryViewUtil shows it (no||matchId||host||guest||picks||score||result), a team a row
         // for a champion plan, a line a row for a number lottery
         List<String> rows = new ArrayList<>();

@@ -168,9 +168,11 @@ public class BetOrderFragment extends BaseFragment {
     }
 
     void openOrder(BetOrderList.BetOrder order) {
-        // an own order ("2") opens as a plain plan; the follow lists open the follow detail
+        // an own order ("2") opens as a plain plan under its order number, as BetRecordNewActivity opens one; the follow
+        // lists open the follow detail
+        boolean own = "2".equals(followType);
         startActivity(SavedBetRecordInfoActivity.createFollowIntentWithChange(getActivity(), order.projectNumber,
-                order.longProjectNumber, order.lotteryId, "", getUserName(), order.status, "", "2".equals(followType) ? "" : followType,
+                order.longProjectNumber, order.lotteryId, "", getUserName(), order.status, own ? "HAVEORDERID" : "", own ? "" : followType,
                 "1".equals(changeFlag)));
     }
 

@@ -14,6 +14,7 @@ import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.jclottery.jcfootball.JingcaiFootballActivity;
+import com.sylevo.cp365.ui.activity.BetRecordActivity;
 import com.sylevo.cp365.ui.activity.JingcaiConfirmActivity;
 import com.sylevo.cp365.ui.activity.LotteryListActivity;
 import com.sylevo.cp365.ui.activity.SavedBetRecordInfoActivity;
@@ -79,10 +80,12 @@ public class BetRecordInfoFragmentTest {
         return last;
     }
 
-    /** The order's detail under its order number, as the bet records' list opens it. */
+    /** The order's detail, opened from its row of the bet records (the newest row of its time). */
     private static SavedBetRecordInfoActivity detail(State.Bet bet) {
-        return Screens.open(SavedBetRecordInfoActivity.class, SavedBetRecordInfoActivity.createIntent(
-                RuntimeEnvironment.getApplication(), bet.id, bet.id, bet.lotteryId, "", "alice", "", "HAVEORDERID"));
+        BetRecordActivity records = Screens.open(BetRecordActivity.class,
+                BetRecordActivity.newChangeIntent(RuntimeEnvironment.getApplication(), "全部预约", "1"));
+        Screens.tap(records.getWindow().getDecorView(), bet.time);
+        return Screens.open(SavedBetRecordInfoActivity.class, shadowOf(records).getNextStartedActivity());
     }
 
     private static String ticketStatus(SavedBetRecordInfoActivity order) {

@@ -14,6 +14,7 @@ import com.sylevo.caibo.activity.LotterySevenStartActivity;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.jclottery.jcfootball.JingcaiFootballActivity;
+import com.sylevo.cp365.ui.activity.BetRecordActivity;
 import com.sylevo.cp365.ui.activity.JingcaiConfirmActivity;
 import com.sylevo.cp365.ui.activity.LotteryListActivity;
 import com.sylevo.cp365.ui.activity.SavedBetRecordInfoActivity;
@@ -88,11 +89,19 @@ public class DrawsAndPlansTest {
         shown = orderStatus(miss);
         assertFalse(shown, shown.contains("中奖"));
         assertEquals(balance + 300, alice.balance, 0.001);
+        // the records list one plan 已中奖 and the other 未中奖
+        String rows = Screens.texts(Screens.open(BetRecordActivity.class,
+                BetRecordActivity.newChangeIntent(RuntimeEnvironment.getApplication(), "全部预约", "1")));
+        String row = "七星彩 第" + last[0] + "期 | " + hit.time + " | 2.00元 | ";
+        assertTrue(rows, rows.contains(row + "已中奖") && rows.contains(row + "未中奖"));
     }
 
+    /** The order's status tab; its detail, for a won plan, names the prize. */
     private static String orderStatus(State.Bet bet) {
         SavedBetRecordInfoActivity record = Screens.open(SavedBetRecordInfoActivity.class, SavedBetRecordInfoActivity.createIntent(
                 RuntimeEnvironment.getApplication(), bet.id, bet.id, bet.lotteryId, "", bet.user, "", "HAVEORDERID"));
+        String detail = Screens.texts(Screens.fragment(record, BetRecordInfoFragment.class));
+        assertEquals(detail, bet.bonus > 0, detail.contains("中奖 " + State.money(bet.bonus) + "元"));
         return Screens.texts(Screens.fragment(record, OrderStatusFragment.class));
     }
 
