@@ -62,14 +62,15 @@ public class BetRecordInfoFragmentTest {
         assertTrue(status, status.contains("已出票 | 体彩中心站已出票"));
     }
 
-    /** A new 竞彩足球 order of two picks, bet from the lottery hall. */
-    private static State.Bet betFootball() {
+    /** A new 竞彩足球 order of two picks (by their odds, 2.3 and 4.6 unless given), bet from the lottery hall. */
+    static State.Bet betFootball(String... odds) {
         PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "showAndroid_6", "201");
         LotteryListActivity hall = Screens.open(LotteryListActivity.class, new Intent(RuntimeEnvironment.getApplication(), LotteryListActivity.class));
         Screens.tap(hall.getWindow().getDecorView(), "竞彩足球");
         JingcaiFootballActivity jc = Screens.open(JingcaiFootballActivity.class, shadowOf(hall).getNextStartedActivity());
-        Screens.tap(jc.getWindow().getDecorView(), "2.3");
-        Screens.tap(jc.getWindow().getDecorView(), "4.6");
+        for (String pick : odds.length > 0 ? odds : new String[]{"2.3", "4.6"}) {
+            Screens.tap(jc.getWindow().getDecorView(), pick);
+        }
         Screens.tap(jc.getWindow().getDecorView(), "确定");
         JingcaiConfirmActivity confirm = Screens.open(JingcaiConfirmActivity.class, shadowOf(jc).getNextStartedActivity());
         Screens.click(confirm.findViewById(R.id.shuzicaiconfirm_btn_touzhu));

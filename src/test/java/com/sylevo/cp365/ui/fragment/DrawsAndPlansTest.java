@@ -3,7 +3,6 @@ package com.sylevo.cp365.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -11,12 +10,8 @@ import android.widget.ListView;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.HistoryItem;
 import com.sylevo.caibo.activity.LotterySevenStartActivity;
-import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.Screens;
-import com.sylevo.cp365.jclottery.jcfootball.JingcaiFootballActivity;
 import com.sylevo.cp365.ui.activity.BetRecordActivity;
-import com.sylevo.cp365.ui.activity.JingcaiConfirmActivity;
-import com.sylevo.cp365.ui.activity.LotteryListActivity;
 import com.sylevo.cp365.ui.activity.SavedBetRecordInfoActivity;
 import com.sylevo.horse.HorseLotteryDetailsActivity;
 import com.v1.guess.R;
@@ -128,16 +123,8 @@ public class DrawsAndPlansTest {
     @Test
     public void aBetOnTomorrowsMatchesIsToldTheirDrawTime() {
         Screens.logIn("alice", "alice123");
-        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "showAndroid_6", "201");
-        LotteryListActivity hall = Screens.open(LotteryListActivity.class, new Intent(RuntimeEnvironment.getApplication(), LotteryListActivity.class));
-        Screens.tap(hall.getWindow().getDecorView(), "竞彩足球");
-        JingcaiFootballActivity jc = Screens.open(JingcaiFootballActivity.class, shadowOf(hall).getNextStartedActivity());
         // 马竞 away (4.6) and 北京国安 home (2.2): the next day's two matches
-        Screens.tap(jc.getWindow().getDecorView(), "4.6");
-        Screens.tap(jc.getWindow().getDecorView(), "2.2");
-        Screens.tap(jc.getWindow().getDecorView(), "确定");
-        JingcaiConfirmActivity confirm = Screens.open(JingcaiConfirmActivity.class, shadowOf(jc).getNextStartedActivity());
-        Screens.click(confirm.findViewById(R.id.shuzicaiconfirm_btn_touzhu));
+        BetRecordInfoFragmentTest.betFootball("4.6", "2.2");
         State.Match last = BackendServer.state().matches.get("6");
         String told = "";
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
