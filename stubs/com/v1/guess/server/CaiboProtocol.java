@@ -1896,13 +1896,7 @@ final class CaiboProtocol {
     }
 
     private byte[] betReply(Bet b, int returnId) {
-        // drawn when the plan's last match is over, or when its last issue's day is; paid as it is settled then
-        long drawn = 0;
-        for (String p : b == null ? new ArrayList<String>() : b.picks) {
-            Match m = st.matches.get(p.split(":")[0]);
-            drawn = m == null ? drawn : Math.max(drawn, m.start + (m.basketball() ? 68 : 105) * 60000L);
-        }
-        drawn = b == null ? now : drawn > 0 ? drawn : st.firstIssue(b) + b.issues * State.DAY;
+        long drawn = b == null ? now : st.drawn(b);
         return new Bin(2500).s(State.time(now)).b(returnId).s(b == null ? "" : b.id).s(State.time(drawn))
                 .s(State.time(drawn)).s("1").bytes();
     }
@@ -2119,7 +2113,9 @@ final class CaiboProtocol {
                     if (State.goldKind(b.kind) || !f("lotteryId").isEmpty() && !f("lotteryId").equals(b.lotteryId)) {
                         continue;
                     }
-                    if ("1".equals(f("followType")) && !"follow".equals(b.kind)) {
+                    // "1" the plans the user followed, "0" those the user started with a commission rate
+                    if ("1".equals(f("followType")) && !"follow".equals(b.kind)
+                            || "0".equals(f("followType")) && ("follow".equals(b.kind) || !b.follow.matches("[\\d.]+"))) {
                         continue;
                     }
                     rows.add(o("projectNumber", b.id, "longProjectNumber", b.id, "lotteryId", b.lotteryId,
@@ -2321,8 +2317,11 @@ final class CaiboProtocol {
             }
             case "api/getOrderDetail": {
                 Bet b = st.betById(f("orderId"));
-                // the order goes to its user's default station, which issues the ticket; with none it waits for one
-                Station s = st.stations.get(st.users.get(b.user).defaultStation);
+                // the order goes to its user's default station when placed, which issues the ticket; with none it waits for one
+                if (b.station.isEmpty()) { // issued now by the default station chosen since it was placed
+                    b.station = st.users.get(b.user).defaultStation;
+                }
+                Station s = st.stations.get(b.station);
                 String no = s == null ? "" : s.no, user = s == null ? "" : s.user;
                 List<Object> steps = new ArrayList<>();
                 steps.add(o("merchant_no", no, "username", user, "status", "1", "status_m", "已付款", "creatTime", b.time,

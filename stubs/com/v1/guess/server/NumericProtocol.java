@@ -396,8 +396,9 @@ final class NumericProtocol {
                     Bet b = st.bet(u, "group", p(2).split("\\$")[0], p(3).split("@")[0], p(5), new ArrayList<String>(),
                             Math.max(1, n(7, 1)), n(9, 0) + n(10, 0), now);
                     b.total = n(8, 0);
+                    // drawn and paid as its issue is (a 14-match issue when its last match is over)
                     return o("code", 1, "message", "发起合买成功", "betId", b.id, "planId", b.id, "issueInfo", b.issue,
-                            "drawTime", State.date(now) + " 21:30", "prizeTime", State.date(now) + " 22:00");
+                            "drawTime", State.time(st.drawn(b)), "prizeTime", State.time(st.drawn(b)));
                 } catch (Refusal r) {
                     return o("code", 2, "message", r.getMessage());
                 }
@@ -831,7 +832,7 @@ final class NumericProtocol {
         try {
             Bet b = st.bet(u, "lottery", lottery, p(4).split("@")[0], p(5), new ArrayList<String>(), Math.max(1, n(9, 1)), n(6, 0), now);
             return o("code", 0, "message", "投注成功", "betId", b.id, "planId", b.id, "issueInfo", b.issue,
-                    "nextIssue", State.day(now + 24L * 3600 * 1000), "drawTime", State.date(now) + " 21:30", "prizeTime", State.date(now) + " 22:00");
+                    "nextIssue", State.day(now + 24L * 3600 * 1000));
         } catch (Refusal r) {
             // 2 is the app's "not enough money" answer (4 would be "not the current issue")
             return o("code", "0301".equals(r.code) ? 2 : 3, "message", r.getMessage());

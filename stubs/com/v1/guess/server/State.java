@@ -266,6 +266,8 @@ public class State {
         /** A group buy's whole plan, of which amount is the user's share; 0 for a plan the user pays alone. */
         public double total;
         public String status = "0", follow = "", pass = "1";
+        /** The station that issues the order: the user's default one when it is placed, or when one is chosen later. */
+        public String station = "";
         public boolean settled, privacy;
         public final List<Bet> followers = new ArrayList<>();
         /** The owner's check of the ticket (api/confirmTicket): "" not given, "3" correct, "1" wrong for the reason kept. */
@@ -805,6 +807,7 @@ public class State {
             }
         }
         Bet b = new Bet(id, u.name, kind, lotteryId, issue, content, picks, multiple, amount, time(when));
+        b.station = u.defaultStation;
         double odds = 1;
         for (String p : picks) {
             Match m = matches.get(p.split(":")[0]);
@@ -908,6 +911,22 @@ public class State {
         } catch (java.text.ParseException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * When a plan is drawn (and paid, as it is settled then): when its last match is over, a 14-match plan when the last
+     * match of the issue on sale is, else when its last issue's day is.
+     */
+    public long drawn(Bet b) {
+        long drawn = 0;
+        List<Match> played = new ArrayList<>();
+        for (String p : b.picks) {
+            played.add(matches.get(p.split(":")[0]));
+        }
+        for (Match m : played.isEmpty() && ("300".equals(b.lotteryId) || "301".equals(b.lotteryId)) ? zucai : played) {
+            drawn = m == null ? drawn : Math.max(drawn, m.start + (m.basketball() ? 68 : 105) * 60000L);
+        }
+        return drawn > 0 ? drawn : firstIssue(b) + b.issues * DAY;
     }
 
     /** The issues of a plan (one a day from its first) drawn by now: a day's issue is drawn when the day is over. */

@@ -36,24 +36,34 @@ public class ScoreLiveHallTest {
         Screens.settle();
         View page = hall.getWindow().getDecorView();
         ListView list = Screens.shown(page, R.id.listview_lotteryType_matchList);
-        String day = State.day(System.currentTimeMillis());
+        long now = System.currentTimeMillis();
+        String day = State.day(now);
         int today = 0;
+        State.Match football = null, basketball = null;
         for (State.Match m : BackendServer.state().matches.values()) {
-            today += !m.basketball() && State.day(m.start).equals(day) ? 1 : 0;
+            if (State.day(m.start).equals(day)) {
+                today += m.basketball() ? 0 : 1;
+                football = football == null && !m.basketball() ? m : football;
+                basketball = basketball == null && m.basketball() ? m : basketball;
+            }
         }
         assertEquals(day, ((TextView) Screens.shown(page, R.id.issuelist_button)).getText().toString());
         assertTrue(today > 0);
         assertEquals(today, list.getAdapter().getCount() - list.getFooterViewsCount());
-        // a row names its league and its teams around the score
-        assertNotNull(Screens.find(list, TextView.class, "英超"));
-        assertNotNull(Screens.find(list, TextView.class, "曼联 2 : 1 切尔西"));
+        // a row names its league and its teams around the score (the seed's matches shortly before midnight are the
+        // day before's)
+        int[] score = football.score(now, false);
+        assertNotNull(Screens.find(list, TextView.class, football.league));
+        assertNotNull(Screens.find(list, TextView.class, football.home + " " + score[0] + " : " + score[1] + " " + football.away));
 
         hall.findViewById(6).performClick();
         Screens.settle();
-        ListView basketball = Screens.shown(hall.getWindow().getDecorView(), R.id.listview_lotteryType_matchList);
-        assertNotNull(Screens.find(basketball, TextView.class, "NBA"));
-        // basketball names the guest first, as its score reads
-        String row = Screens.find(basketball, TextView.class, "勇士").getText().toString();
-        assertTrue(row, row.startsWith("勇士 ") && row.endsWith(" 湖人"));
+        ListView basketballs = Screens.shown(hall.getWindow().getDecorView(), R.id.listview_lotteryType_matchList);
+        if (basketball != null) {
+            assertNotNull(Screens.find(basketballs, TextView.class, basketball.league));
+            // basketball names the guest first, as its score reads
+            String row = Screens.find(basketballs, TextView.class, basketball.away).getText().toString();
+            assertTrue(row, row.startsWith(basketball.away + " ") && row.endsWith(" " + basketball.home));
+        }
     }
 }

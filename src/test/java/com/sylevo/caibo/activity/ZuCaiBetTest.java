@@ -46,7 +46,9 @@ public class ZuCaiBetTest {
             item.winSelected = true;
             picks.items.add(item);
         }
-        return ShiSiChangQRActivity.createIntent(RuntimeEnvironment.getApplication(), picks, "24001", 14, 1, true, false);
+        // the 14-match issue on sale
+        String issue = State.day(BackendServer.state().zucai.get(0).start);
+        return ShiSiChangQRActivity.createIntent(RuntimeEnvironment.getApplication(), picks, issue, 14, 1, true, false);
     }
 
     @Test
@@ -137,5 +139,9 @@ public class ZuCaiBetTest {
         Screens.waitFor(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertTrue(alice.balance < balance);
+        // told the issue's draw (not today's): when its last match is over
+        java.util.List<State.Match> matches = BackendServer.state().zucai;
+        String drawn = State.time(matches.get(matches.size() - 1).start + 105 * 60000L);
+        assertNotNull(Screens.find(Screens.dialog(), TextView.class, "预计开奖时间： " + drawn));
     }
 }

@@ -168,11 +168,11 @@ public class BetOrderFragment extends BaseFragment {
     }
 
     void openOrder(BetOrderList.BetOrder order) {
-        // an own order ("2") opens as a plain plan under its order number, as BetRecordNewActivity opens one; the follow
-        // lists open the follow detail
+        // every order opens under its order number, as BetRecordNewActivity opens one: an own order ("2") as a plain plan,
+        // a follow plan with its follow type (a started one, "0", also with its follow list)
         boolean own = "2".equals(followType);
         startActivity(SavedBetRecordInfoActivity.createFollowIntentWithChange(getActivity(), order.projectNumber,
-                order.longProjectNumber, order.lotteryId, "", getUserName(), order.status, own ? "HAVEORDERID" : "", own ? "" : followType,
+                order.longProjectNumber, order.lotteryId, "", getUserName(), order.status, "HAVEORDERID", own ? "" : followType,
                 "1".equals(changeFlag)));
     }
 

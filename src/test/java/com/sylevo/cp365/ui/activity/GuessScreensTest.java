@@ -178,7 +178,24 @@ public class GuessScreensTest {
         Taps.click(Taps.shown(AlarmDialog.class).findViewById(R.id.control_alarmdialog_ok));
         Screens.settle();
         assertEquals(before - 100, user("alice").balance, 0.001);
-        assertEquals("5", lastBet().follow);
+        State.Bet plan = lastBet();
+        assertEquals("5", plan.follow);
+        // two followers, booked (unpaid) in the stand-in as no screen joins a plan
+        for (String follower : new String[]{"bob", "zhao"}) {
+            State.Bet joined = BackendServer.state().bet(user(follower), "follow", plan.lotteryId, plan.issue, plan.content, plan.picks, 10, 20, 0);
+            joined.follow = plan.id;
+            plan.followers.add(joined);
+        }
+        // her records open at 发起跟单 (the follow type plus one), where the plan's row opens it under its order number
+        BetRecordActivity records = Screens.open(BetRecordActivity.class, BetRecordActivity.newIntent(app(), "1", "全部预约"));
+        assertEquals(2, records.mViewPager.getCurrentItem());
+        Screens.tap(records.startFollowFragment.getView(), plan.time);
+        SavedBetRecordInfoActivity record = Screens.open(SavedBetRecordInfoActivity.class, Taps.started(records, SavedBetRecordInfoActivity.class));
+        assertTrue(Screens.texts(record).contains("跟单详情 | 跟单列表 | 订单状态"));
+        assertEquals(plan.id, record.getIntent().getStringExtra("LONGPROJECTNUM"));
+        String followers = Screens.texts(Screens.fragment(record, com.sylevo.cp365.ui.fragment.FollowBuyProgressFragment.class));
+        // 5% of each follower's 20 yuan, and of the 40 in all
+        assertTrue(followers, followers.contains("佣金 | 2.00") && followers.contains("1.00 | 鲍勃 | 20.00") && followers.contains("1.00 | 赵看球 | 20.00"));
     }
 
     @Test

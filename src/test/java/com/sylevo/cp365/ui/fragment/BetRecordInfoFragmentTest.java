@@ -58,6 +58,11 @@ public class BetRecordInfoFragmentTest {
         String detail = Screens.texts(Screens.fragment(order, BetRecordInfoFragment.class));
         assertTrue(detail, detail.contains("方案编号 " + bet.id) && detail.contains("曼联 | 2:1 | 胜 | 切尔西 | 胜") && detail.contains("已派奖"));
         String status = Screens.texts(Screens.fragment(order, OrderStatusFragment.class));
+        assertTrue(status, status.contains("已出票 | 体彩中心站已出票"));
+        // the station that issued it stays on the order once another is her default
+        BackendServer.state().users.get("alice").defaultStation = "S1";
+        order = Screens.open(SavedBetRecordInfoActivity.class, order.getIntent());
+        status = Screens.texts(Screens.fragment(order, OrderStatusFragment.class));
         BackendServer.state().users.get("alice").defaultStation = "";
         assertTrue(status, status.contains("已出票 | 体彩中心站已出票"));
     }

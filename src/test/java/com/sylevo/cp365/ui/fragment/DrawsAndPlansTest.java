@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 /**
  * What follows a plan once it is placed: a 七星彩 plan settled by its issue's draw, the draw details of an issue, the
- * draw time a bet is told, and a follow plan's commissions.
+ * draw time a bet is told.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CaiboApp.class, qualifiers = "h1200dp")
@@ -132,25 +132,5 @@ public class DrawsAndPlansTest {
         }
         // the last match is over 105 minutes after its start
         assertTrue(told, told.contains("预计开奖时间： " + State.time(last.start + 105 * 60000L)));
-    }
-
-    @Test
-    public void aFollowPlansProgressShowsEachFollowersCommission() {
-        Screens.logIn("alice", "alice123");
-        State state = BackendServer.state();
-        State.Bet plan = state.bet(state.users.get("alice"), "lottery", "110", State.day(System.currentTimeMillis()), "01:1|2|3|4|5|6|7",
-                new ArrayList<String>(), 1, 2, System.currentTimeMillis() - DAY);
-        plan.follow = "5";
-        for (String follower : new String[]{"bob", "zhao"}) {
-            State.Bet follow = state.bet(state.users.get(follower), "follow", "110", plan.issue, plan.content, new ArrayList<String>(),
-                    10, 20, System.currentTimeMillis() - DAY);
-            follow.follow = plan.id;
-            plan.followers.add(follow);
-        }
-        SavedBetRecordInfoActivity record = Screens.open(SavedBetRecordInfoActivity.class, SavedBetRecordInfoActivity.createFollowIntent(
-                RuntimeEnvironment.getApplication(), plan.id, plan.id, "110", "", "alice", "", "HAVEORDERID", "0"));
-        String shown = Screens.texts(Screens.fragment(record, FollowBuyProgressFragment.class));
-        // 5% of each follower's 20 yuan, and of the 40 in all
-        assertTrue(shown, shown.contains("佣金 | 2.00") && shown.contains("1.00 | 鲍勃 | 20.00") && shown.contains("1.00 | 赵看球 | 20.00"));
     }
 }
