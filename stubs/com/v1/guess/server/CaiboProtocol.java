@@ -2317,8 +2317,8 @@ final class CaiboProtocol {
             }
             case "api/getOrderDetail": {
                 Bet b = st.betById(f("orderId"));
-                // the order goes to its user's default station when placed, which issues the ticket; with none it waits for one
-                if (b.station.isEmpty()) { // issued now by the default station chosen since it was placed
+                // the station that issues the ticket: the default one when placed, else the first chosen since; with none it waits
+                if (b.station.isEmpty()) {
                     b.station = st.users.get(b.user).defaultStation;
                 }
                 Station s = st.stations.get(b.station);

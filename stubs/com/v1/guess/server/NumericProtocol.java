@@ -397,8 +397,9 @@ final class NumericProtocol {
                             Math.max(1, n(7, 1)), n(9, 0) + n(10, 0), now);
                     b.total = n(8, 0);
                     // drawn and paid as its issue is (a 14-match issue when its last match is over)
+                    String drawn = State.time(st.drawn(b));
                     return o("code", 1, "message", "发起合买成功", "betId", b.id, "planId", b.id, "issueInfo", b.issue,
-                            "drawTime", State.time(st.drawn(b)), "prizeTime", State.time(st.drawn(b)));
+                            "drawTime", drawn, "prizeTime", drawn);
                 } catch (Refusal r) {
                     return o("code", 2, "message", r.getMessage());
                 }
@@ -726,7 +727,7 @@ final class NumericProtocol {
             if (!b.lotteryId.equals(lotteryId) || !b.picks.isEmpty() || "saved".equals(b.kind) || "cancelled".equals(b.status)) {
                 continue;
             }
-            long nth = is.matches("\\d{8}") ? Math.floorDiv(parse(is) - st.firstIssue(b), State.DAY) : -1;
+            long nth = is.matches("\\d{8}") ? Math.floorDiv(State.dayStart(is) + State.DAY / 2 - st.firstIssue(b), State.DAY) : -1;
             if (nth < 0 || nth >= b.issues) {
                 continue;
             }
@@ -749,20 +750,12 @@ final class NumericProtocol {
         for (int l = 0; l < levels.length; l++) {
             prizes.add(o("awards", levels[l][0], "winningNote", String.valueOf(notes[l]), "single_Note_Bonus", levels[l][1]));
         }
-        String weekDay = is.matches("\\d{8}") ? new java.text.SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(new java.util.Date(parse(is))) : "";
+        String weekDay = is.matches("\\d{8}") ? new java.text.SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(new java.util.Date(State.dayStart(is) + State.DAY / 2)) : "";
         List<Object> tweets = new ArrayList<>(tweets("", 1));
         return o("msg", "", "lotteryId", lotteryId, "issue", is, "ernie_date", is, "weekDay", weekDay, "lotteryNumber", parts[0],
                 "Luck_blueNumber", parts.length > 1 ? parts[1] : "", "prizePool", State.money(Math.max(0, sales / 2 - paid)),
                 "sales_sfc", State.money(sales), "openLotteryInfos", prizes,
                 "rankInfos", ranks, "zuCaiMatchAgainstList", new ArrayList<>(), "tweets", tweets.subList(0, Math.min(2, tweets.size())));
-    }
-
-    private static long parse(String day) {
-        try {
-            return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).parse(day).getTime() + 12 * 3600 * 1000L;
-        } catch (java.text.ParseException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private Map<String, Object> app(String[] a, boolean download) {

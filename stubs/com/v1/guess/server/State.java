@@ -906,8 +906,13 @@ public class State {
     /** The start (midnight) of a plan's first issue: the day it names ("20261216", "20261216@1"), else the day it was placed. */
     public long firstIssue(Bet b) {
         String issue = b.issue.split("@")[0];
+        return dayStart(issue.matches("\\d{8}") ? issue : b.time.substring(0, 10).replace("-", ""));
+    }
+
+    /** The midnight that begins a day ("20261216"). */
+    static long dayStart(String day) {
         try {
-            return new SimpleDateFormat("yyyyMMdd", Locale.US).parse(issue.matches("\\d{8}") ? issue : b.time.substring(0, 10).replace("-", "")).getTime();
+            return new SimpleDateFormat("yyyyMMdd", Locale.US).parse(day).getTime();
         } catch (java.text.ParseException e) {
             throw new IllegalStateException(e);
         }
