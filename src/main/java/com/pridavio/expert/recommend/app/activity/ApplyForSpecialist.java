@@ -113,6 +113,9 @@ public class ApplyForSpecialist extends BaseActivity {
         Bundle bundle = data.getExtras();
         if (bundle != null) {
             Bitmap bitmap = (Bitmap) bundle.getParcelable("data");
+            if (bitmap == null) {
+                return file;
+            }
             FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = new FileOutputStream(file);
@@ -257,6 +260,7 @@ public class ApplyForSpecialist extends BaseActivity {
         httpHelper.uploadFile(uploadPath, new StringCallback() {
             @Override
             public void onFailed() {
+                ToastUtil.show(context, "图片上传失败！");
             }
 
             @Override
@@ -404,7 +408,7 @@ public class ApplyForSpecialist extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            if (resultCode == RESULT_OK) {
+            if (resultCode == RESULT_OK && photoFileName != null) {
                 picPath = AppPaths.rootDir + File.separator + "Lottery" + File.separator + photoFileName;
                 // Camera and album photos both go through the same 200-pixel square crop.
                 startCrop(Uri.fromFile(new File(picPath)), 200);
@@ -416,10 +420,10 @@ public class ApplyForSpecialist extends BaseActivity {
                 Uri uri = data.getData();
                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
+                    int dataIndex = cursor.getColumnIndex("_data");
                     // The "_data" column gives the file path of the picked item. Without a cursor
-                    // the URI path is used directly.
-                    picPath = cursor.getString(cursor.getColumnIndex("_data"));
+                    // row or that column the URI path is used directly.
+                    picPath = cursor.moveToFirst() && dataIndex != -1 ? cursor.getString(dataIndex) : uri.getPath();
                     cursor.close();
                 } else {
                     picPath = uri.getPath();
@@ -433,10 +437,13 @@ public class ApplyForSpecialist extends BaseActivity {
                 showHeadImage(uploadPath);
             }
         } else if (requestCode == 0) {
+            if (data == null || data.getExtras() == null) {
+                return;
+            }
             Bundle extras = data.getExtras();
             // Only resultCode "0000" posts the event and shows the success dialog. Any other code
             // shows resultDesc as a toast.
-            if (extras.getString("resultCode").equals("0000")) {
+            if ("0000".equals(extras.getString("resultCode"))) {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new ExpertApplyEvent());
                 successDialog.show();
             } else {
