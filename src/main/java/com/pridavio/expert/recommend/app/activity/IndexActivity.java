@@ -65,7 +65,7 @@ public class IndexActivity extends BaseActivity {
 				params, new ApiCallback<UserBaseInfo>() {
 					@Override
 					public void onSuccess(UserBaseInfo data) {
-						if (isFinishing() || data == null) {
+						if (isFinishing() || cache == null || data == null) {
 							return;
 						}
 
@@ -84,6 +84,14 @@ public class IndexActivity extends BaseActivity {
 						// Re-read through UserInfoHelper so the field matches what was just
 						// cached.
 						userInfo = UserInfoHelper.getUserInfo(IndexActivity.this);
+						if (userInfo != null) {
+							if (mineListener != null) {
+								mineListener.onUserInfochanged();
+							}
+							if (expertListener != null) {
+								expertListener.onUserInfochanged();
+							}
+						}
 					}
 
 					@Override
