@@ -184,10 +184,15 @@ public class MoreAttentionActivity extends BaseActivity {
         //初始化适配器
         bettingAdapter = new ExpertAdapter(bettingExperts,bettingListener);
         numbersAdapter = new ExpertAdapter(numbersExperts,numbersListener);
-        // The betting grid shows first and is the only list loaded at start. The numbers list is
-        // fetched only when "change" is tapped with the numbers radio checked; switching radios
-        // only swaps the adapter.
-        gridView.setAdapter(bettingAdapter);
+        // The grid shown first follows the checked radio. The betting list is loaded at start and
+        // the numbers list the first time its grid is shown; otherwise switching radios only
+        // swaps the adapter.
+        if(numbersRadio.isChecked()) {
+            gridView.setAdapter(numbersAdapter);
+            loadNumbersExperts(String.valueOf(numbersPage));
+        }else {
+            gridView.setAdapter(bettingAdapter);
+        }
         loadBettingExperts(String.valueOf(bettingPage));
         setupRadioListener();
     }
@@ -230,9 +235,9 @@ public class MoreAttentionActivity extends BaseActivity {
     private void loadNumbersExperts(String curPage) {
         Map<String,Object> params = new HashMap<>();
         UserInfo userInfo = UserInfoHelper.getUserInfo(context);
-        // If UserInfoHelper returns null, this throws NullPointerException. Unlike the betting
-        // query, this one uses the stored expert name, not the intent's userName.
-        params.put("expertsName",userInfo.getExpertsname());
+        // Unlike the betting query, this one uses the stored expert name; with no stored user
+        // (the screen opened outside the expert home) it falls back to the intent's userName.
+        params.put("expertsName",userInfo != null ? userInfo.getExpertsname() : userName);
         params.put("expertClassCode","002");//001:竞彩 002:选号
         params.put("curPage",curPage);
         params.put("pageSize",numbersPageSize);
@@ -265,6 +270,9 @@ public class MoreAttentionActivity extends BaseActivity {
                     gridView.setAdapter(bettingAdapter);
                 }else if(checkedId == R.id.specialist_customize_rb_numbers) {
                     gridView.setAdapter(numbersAdapter);
+                    if(numbersExperts.isEmpty()) {
+                        loadNumbersExperts(String.valueOf(numbersPage));
+                    }
                 }
             }
         });
@@ -323,9 +331,11 @@ public class MoreAttentionActivity extends BaseActivity {
          * @param position 选中的下标
          */
         public void select(int position[]){
-            // Positions are appended without checking for duplicates.
+            // Positions already selected are not added again.
             for (int pos : position) {
-                this.selectedPositions.add(pos);
+                if(!this.selectedPositions.contains(pos)) {
+                    this.selectedPositions.add(pos);
+                }
             }
             notifyDataSetChanged();
         }
@@ -401,6 +411,9 @@ public class MoreAttentionActivity extends BaseActivity {
                         .placeholder(R.drawable.user_img_bg)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(viewHolder.avatarView);
+            }else {
+                Glide.clear(viewHolder.avatarView);
+                viewHolder.avatarView.setImageResource(R.drawable.user_img_bg);
             }
             
             return convertView;
@@ -426,6 +439,7 @@ public class MoreAttentionActivity extends BaseActivity {
     private void cancelFocus(String targetName, final int position) {
         if(!requestPending) {
             requestPending = true;
+            final boolean forBetting = bettingRadio.isChecked();
             Map<String,Object> params = new HashMap<>();
             params.put("expertName",targetName);//被关注者用户id
             if(bettingRadio.isChecked()) {
@@ -441,10 +455,7 @@ public class MoreAttentionActivity extends BaseActivity {
                             if(data != null && data.getResultCode().equals("0000")) {
                                 ToastUtil.show(MoreAttentionActivity.this,
                                         getResources().getString(R.string.str_cancel_focus));
-                                // The radio state at response time picks the adapter, not the
-                                // state when the request was sent. Switching tabs mid-request
-                                // marks the other grid.
-                                if(bettingRadio.isChecked()) {
+                                if(forBetting) {
                                     bettingAdapter.deselect(position);
                                 }else {
                                     numbersAdapter.deselect(position);
@@ -472,6 +483,7 @@ public class MoreAttentionActivity extends BaseActivity {
        
        if(!requestPending) {
            requestPending = true;
+           final boolean forBetting = bettingRadio.isChecked();
            Map<String,Object> params = new HashMap<>();
            params.put("expertName",expertNames);//被关注者用户id
            if(bettingRadio.isChecked()) {
@@ -488,7 +500,7 @@ public class MoreAttentionActivity extends BaseActivity {
                            if(data != null && data.getResultCode().equals("0000")) {
                                ToastUtil.show(MoreAttentionActivity.this,
                                        getResources().getString(R.string.str_focus_success));
-                               if(bettingRadio.isChecked()) {
+                               if(forBetting) {
                                    bettingAdapter.select(position);
                                }else {
                                    numbersAdapter.select(position);
