@@ -105,6 +105,7 @@ public class BoughtBettingAdapter extends RecyclerView.Adapter {
             }
         } else {
             //未开盘
+            viewHolder.binding.boughtRecommend.setVisibility(View.VISIBLE);
             viewHolder.binding.boughtRecommend.setImageResource(R.drawable.icon_expert_not_open);
         }
 
