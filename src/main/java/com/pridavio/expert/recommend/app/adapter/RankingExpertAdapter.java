@@ -1,6 +1,7 @@
 package com.pridavio.expert.recommend.app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,8 @@ public class RankingExpertAdapter extends BaseAdapter {
             viewHolder.singleHitRateText = (TextView) convertView.findViewById(R.id.tv_single_hit_rate);
             viewHolder.singleRecommendStrText = (TextView) convertView.findViewById(R.id.tv_single_recommend_str);
             viewHolder.singleRecommendText = (TextView) convertView.findViewById(R.id.tv_single_recommend);
+            viewHolder.defaultSingleRecommendStr = viewHolder.singleRecommendStrText.getText();
+            viewHolder.defaultSingleRecommendColors = viewHolder.singleRecommendText.getTextColors();
             viewHolder.rankNumberText = (TextView) convertView.findViewById(R.id.tv_rank_number);
             viewHolder.rankNumberLittleText = (TextView) convertView.findViewById(R.id.tv_rank_number_little);
             viewHolder.vipIcon = (ImageView) convertView.findViewById(R.id.iv_vip);
@@ -163,6 +166,12 @@ public class RankingExpertAdapter extends BaseAdapter {
             // hides the other columns. Other codes set nothing.
             default:
                 if ("-201".equals(expertInfo.getLotteyClassCode())) {
+                    viewHolder.singleRecommendStrText.setText(viewHolder.defaultSingleRecommendStr);
+                    viewHolder.singleRecommendText.setTextColor(viewHolder.defaultSingleRecommendColors);
+                    viewHolder.hitRateStrText.setVisibility(View.VISIBLE);
+                    viewHolder.hitRateText.setVisibility(View.VISIBLE);
+                    viewHolder.singleHitRateStrText.setVisibility(View.VISIBLE);
+                    viewHolder.singleHitRateText.setVisibility(View.VISIBLE);
                     viewHolder.hitRateText.setText(expertInfo.getTotalHitRate() + "%");
                     viewHolder.singleRecommendText.setText(expertInfo.getRadioRecommend());
 
@@ -186,5 +195,7 @@ public class RankingExpertAdapter extends BaseAdapter {
                 singleRecommendStrText, singleRecommendText, rankNumberText;
         ImageView vipIcon, rankIcon, headIcon;
         TextView starText,rankNumberLittleText;
+        CharSequence defaultSingleRecommendStr;
+        ColorStateList defaultSingleRecommendColors;
     }
 }
