@@ -35,7 +35,7 @@ public class SalesDetailAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return 0;
+        return childPosition;
     }
 
     @Override
@@ -59,6 +59,8 @@ public class SalesDetailAdapter extends BaseExpandableListAdapter {
         if ("002".equals(entity.getEXPERTS_CLASS_CODE())) {
             holder.typeText.setText(entity.getLOTTERY_CLASS_NAME());
             holder.dateText.setText(entity.getER_ISSUE()+"期");
+            holder.dateText.setVisibility(View.VISIBLE);
+            holder.typeSecondText.setVisibility(View.GONE);
             holder.lotteryClassIcon.setVisibility(View.GONE);
             holder.saleGodIcon.setVisibility(View.GONE);
             holder.basketballPlayTypeText.setVisibility(View.GONE);
