@@ -99,6 +99,8 @@ public class SearchSchemeAdapter extends BaseAdapter {
             ivFlagAsia.setVisibility(View.GONE);
         } else if ("202".equals(lotteryCode)) {
             ivFlagAsia.setVisibility(View.VISIBLE);
+        } else {
+            ivFlagAsia.setVisibility(View.GONE);
         }
 
         //专家名称
@@ -176,11 +178,12 @@ public class SearchSchemeAdapter extends BaseAdapter {
             vsText.setText(spsItem.getAWAY_NAME());
             // For -201 the match id and time are joined with two spaces. For 202 the first two
             // characters of MATCHES_ID are split from the rest, e.g. "AB123" gives "AB  123".
+            competitionTime.setText("");
             if ("-201".equals(lotteryCode)) {
                 competitionTime.setText(spsItem.getMATCHES_ID() + "  " + spsItem.getMATCH_TIME());
             } else if ("202".equals(lotteryCode)) {
                 String matchesIssue = spsItem.getMATCHES_ID();
-                // An id of two characters or fewer sets no text here.
+                // An id of two characters or fewer leaves the time empty.
                 if (!TextUtils.isEmpty(matchesIssue) && matchesIssue.length() > 2) {
                     competitionTime.setText(matchesIssue.substring(0, 2) + "  " + matchesIssue.substring(2, matchesIssue.length()));
                 }
