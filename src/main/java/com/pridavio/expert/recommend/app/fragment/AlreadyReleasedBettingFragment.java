@@ -428,7 +428,7 @@ public class AlreadyReleasedBettingFragment extends ExpertBaseFragment implement
 
             @Override
             public void onFailed() {
-
+                mBinding.ptrFrameLayout.refreshComplete();
             }
         });
     }
@@ -462,6 +462,7 @@ public class AlreadyReleasedBettingFragment extends ExpertBaseFragment implement
                     currentPage++;
 
                     List<BettingNewReleased.ResultEntity.DataEntity> list = new ArrayList<>();
+                    int responseSize = model.getResult().getData().size();
 
                     // Entries that are null or have an empty matchsList are removed from the
                     // response in place. Decrementing i after a removal makes the loop recheck the
@@ -479,16 +480,15 @@ public class AlreadyReleasedBettingFragment extends ExpertBaseFragment implement
                     }
                     datas.addAll(list);
                     adapter.notifyDataSetChanged();
-                    // The size checked here is taken after the removals above. For example, if 20
-                    // rows come back and 2 are dropped, 18 remain, and the footer is treated as
-                    // showing the last page.
-                    mRecyclerViewUtil.hideFooter(model.getResult().getData().size() < pageSize);
+                    // The size checked here is taken before the removals above, so a full page
+                    // keeps the footer even when some entries are dropped.
+                    mRecyclerViewUtil.hideFooter(responseSize < pageSize);
                 }
             }
 
             @Override
             public void onFailed() {
-
+                mBinding.ptrFrameLayout.refreshComplete();
             }
         });
     }
@@ -612,10 +612,11 @@ public class AlreadyReleasedBettingFragment extends ExpertBaseFragment implement
     }
 
     /**
-     * On success this removes the row at deletePosition, the index recorded at long-click time. It
-     * assumes datas has not been reloaded since then.
+     * On success this removes the entry that was long-clicked, if datas still holds it after any
+     * reload.
      */
     private void deleteScheme(String eragintOrderId) {
+        final BettingNewReleased.ResultEntity.DataEntity deleteEntity = deleteDataEntity;
 
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", eragintOrderId);
@@ -624,7 +625,7 @@ public class AlreadyReleasedBettingFragment extends ExpertBaseFragment implement
             public void onSuccess(DeleteScheme model) {
 
                 if ("0000".equals(model.getResultCode())) {
-                    datas.remove(deletePosition);
+                    datas.remove(deleteEntity);
                     showToast("删除成功");
                     adapter.notifyDataSetChanged();
                 }
