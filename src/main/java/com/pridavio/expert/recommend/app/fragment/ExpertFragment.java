@@ -53,6 +53,7 @@ public class ExpertFragment extends BaseFragment implements UserInfoChangeListen
     private int page = 1;
     private boolean lastPage;
     private boolean loading;
+    private int requestSeq;
 
     @Override
     protected View setContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -126,8 +127,8 @@ public class ExpertFragment extends BaseFragment implements UserInfoChangeListen
     }
 
     /**
-     * Asks for one page of the checked kind. A reply that comes after the user switched kinds is
-     * dropped.
+     * Asks for one page of the checked kind. A reply that comes after the user switched kinds, or
+     * after a later refresh was asked for, is dropped.
      */
     void loadPlans(final boolean refresh) {
         if (refresh) {
@@ -135,6 +136,7 @@ public class ExpertFragment extends BaseFragment implements UserInfoChangeListen
             lastPage = false;
         }
         loading = true;
+        final int seq = refresh ? ++requestSeq : requestSeq;
         final int checkedId = tabGroup.getCheckedRadioButtonId();
         Map<String, Object> params = new HashMap<>();
         params.put("userName", getUserName());
@@ -148,7 +150,7 @@ public class ExpertFragment extends BaseFragment implements UserInfoChangeListen
             mApiUtils.postRequest("zjtjIndexService,getMasterPlanList", params, new ApiCallback<NumbersPlans>() {
                 @Override
                 public void onSuccess(NumbersPlans result) {
-                    if (checkedId != tabGroup.getCheckedRadioButtonId()) {
+                    if (seq != requestSeq || checkedId != tabGroup.getCheckedRadioButtonId()) {
                         return;
                     }
                     List<SpecialistNumbers> data = result == null || !Const.CODE_0000.equals(result.resultCode)
@@ -165,6 +167,9 @@ public class ExpertFragment extends BaseFragment implements UserInfoChangeListen
 
                 @Override
                 public void onFailed() {
+                    if (seq != requestSeq || checkedId != tabGroup.getCheckedRadioButtonId()) {
+                        return;
+                    }
                     onPageLoaded(null);
                 }
             });
@@ -175,7 +180,7 @@ public class ExpertFragment extends BaseFragment implements UserInfoChangeListen
             mApiUtils.postRequest("zjtjIndexService,getMasterPlanList", params, new ApiCallback<BettingPlans>() {
                 @Override
                 public void onSuccess(BettingPlans result) {
-                    if (checkedId != tabGroup.getCheckedRadioButtonId()) {
+                    if (seq != requestSeq || checkedId != tabGroup.getCheckedRadioButtonId()) {
                         return;
                     }
                     List<SpecialistBetting> data = result == null || !Const.CODE_0000.equals(result.resultCode)
@@ -193,6 +198,9 @@ public class ExpertFragment extends BaseFragment implements UserInfoChangeListen
 
                 @Override
                 public void onFailed() {
+                    if (seq != requestSeq || checkedId != tabGroup.getCheckedRadioButtonId()) {
+                        return;
+                    }
                     onPageLoaded(null);
                 }
             });
