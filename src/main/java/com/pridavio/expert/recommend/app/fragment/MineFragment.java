@@ -224,6 +224,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 									startActivity(new Intent(getActivity(), Class.forName("com.sylevo.cp365.ui.activity.SportReleaseActivity")));
 								} catch (ClassNotFoundException e) {
 									e.printStackTrace();
+									ToastUtil.show(getActivity(), "发布：ClassNotFoundException");
 								}
 							}
 						} else if (userInfo.getSmgAuditStatus().equals("") || userInfo.getSmgAuditStatus().equals("3")) {
@@ -404,6 +405,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 				if ("0000".equals(model.getResultCode())) {
 					IsReleaseSchemeInfo.IsReleaseInfo releaseIssueInfo= model.getResult();
 					sToday_publishNum = releaseIssueInfo.getToday_PublishNum();
+					UserBaseInfo.UserInfo latest = UserInfoHelper.getUserInfo(activity);
+					if (latest != null) {
+						mUserInfo = userInfo = latest;
+					}
 					mUserInfo.setToday_release_num(sToday_publishNum);
 					if ("001".equals(userInfo.getExpertCodeArray()) && "1".equals(userInfo.getSource())) {
 						// An empty count becomes 0. A non-numeric one makes Integer.valueOf throw
