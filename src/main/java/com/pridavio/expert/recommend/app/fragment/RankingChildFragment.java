@@ -94,6 +94,9 @@ public class RankingChildFragment extends BaseFragment {
     private boolean mLastItemVisibleHit; // 命中榜加载更多标识
     private boolean mLastItemVisibleHot; // 热门榜加载更多标识
     private boolean mLastItemVisibleReturn; // 回报榜加载更多标识
+    private boolean mLoadingMoreHit; // 命中榜是否正在加载更多
+    private boolean mLoadingMoreHot; // 热门榜是否正在加载更多
+    private boolean mLoadingMoreReturn; // 回报榜是否正在加载更多
     private int totalPageHitRate;
     private int totalPageHot;
     private int totalPageReturnRate;
@@ -138,10 +141,22 @@ public class RankingChildFragment extends BaseFragment {
                 ToastUtil.showToast(getActivity(), R.string.str_toast_not_internet);
                 closeLogoWaitDialog();
                 if ("1".equals(rankingType)) { // 命中榜
+                    mLoadingMoreHit = false;
+                    if (!"1".equals(currPage) && String.valueOf(hitRatePage).equals(currPage)) {
+                        hitRatePage -= 1;
+                    }
                     mPtrFrameLayoutHit.refreshComplete();
                 } else if ("2".equals(rankingType)) { // 热门榜
+                    mLoadingMoreHot = false;
+                    if (!"1".equals(currPage) && String.valueOf(hotPage).equals(currPage)) {
+                        hotPage -= 1;
+                    }
                     mPtrFrameLayoutHot.refreshComplete();
                 } else if ("3".equals(rankingType)) { // 回报榜
+                    mLoadingMoreReturn = false;
+                    if (!"1".equals(currPage) && String.valueOf(returnRatePage).equals(currPage)) {
+                        returnRatePage -= 1;
+                    }
                     mPtrFrameLayoutReturn.refreshComplete();
                 }
             }
@@ -211,6 +226,13 @@ public class RankingChildFragment extends BaseFragment {
                 // wait dialog for later loads.
                 closeLogoWaitDialog();
                 isShowWaitDialog = false;
+                if ("1".equals(rankingType)) {
+                    mLoadingMoreHit = false;
+                } else if ("2".equals(rankingType)) {
+                    mLoadingMoreHot = false;
+                } else if ("3".equals(rankingType)) {
+                    mLoadingMoreReturn = false;
+                }
             }
         });
     }
@@ -263,11 +285,12 @@ public class RankingChildFragment extends BaseFragment {
                     }
                 }
                 // 删除加载子布局
-                if (1 == (bettingPosition[3] + 1)) {
+                int rankSlot = TYPE_ASIA.equals(lotteryType) ? asiaPosition[3] : bettingPosition[3];
+                if (1 == (rankSlot + 1)) {
                     removeFooter(lv_hitrate_list, vFooterHolder);
-                } else if (2 == (bettingPosition[3] + 1)) {
+                } else if (2 == (rankSlot + 1)) {
                     removeFooter(lv_hot_list, vFooterHolder);
-                } else if (3 == (bettingPosition[3] + 1)) {
+                } else if (3 == (rankSlot + 1)) {
                     removeFooter(lv_returnrate_list, vFooterHolder);
                 }
                 setSelection(selectPosition, position);
@@ -603,12 +626,13 @@ public class RankingChildFragment extends BaseFragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Loading only starts once scrolling has stopped at the end, not on every onScroll
                 // call.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mLastItemVisibleHit) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mLastItemVisibleHit && !mLoadingMoreHit) {
                     // The page is advanced before the check, so it already holds the page being
                     // requested when initSelectionAndGetDatas("1") reads it.
                     hitRatePage += 1;
                     if (hitRatePage <= totalPageHitRate) {
                         setFootVisible(lv_hitrate_list, vFooterHolder, true);
+                        mLoadingMoreHit = true;
                         initSelectionAndGetDatas("1");
                     } else {
                         // There are no pages left, so the footer is taken away and no request is
@@ -638,10 +662,11 @@ public class RankingChildFragment extends BaseFragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Loads the next hot page only when scrolling stops at the end and that page is
                 // within totalPageHot.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mLastItemVisibleHot) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mLastItemVisibleHot && !mLoadingMoreHot) {
                     hotPage += 1;
                     if (hotPage <= totalPageHot) {
                         setFootVisible(lv_hot_list, vFooterHolder, true);
+                        mLoadingMoreHot = true;
                         initSelectionAndGetDatas("1");
                     } else {
                         removeFooter(lv_hot_list, vFooterHolder);
@@ -669,10 +694,11 @@ public class RankingChildFragment extends BaseFragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Loads the next return-rate page only when scrolling stops at the end and that
                 // page is within totalPageReturnRate.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mLastItemVisibleReturn) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mLastItemVisibleReturn && !mLoadingMoreReturn) {
                     returnRatePage += 1;
                     if (returnRatePage <= totalPageReturnRate) {
                         setFootVisible(lv_returnrate_list, vFooterHolder, true);
+                        mLoadingMoreReturn = true;
                         initSelectionAndGetDatas("1");
                     } else {
                         removeFooter(lv_returnrate_list, vFooterHolder);
