@@ -38,6 +38,7 @@ public class SuperiorThreeFragment extends BaseFragment {
     private int page = 1;
     private boolean lastPage;
     private boolean loading;
+    private int requestSeq;
 
     @Override
     protected View setContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -100,7 +101,8 @@ public class SuperiorThreeFragment extends BaseFragment {
 
     /**
      * Asks for one page of 神单 plans (sdFlag "1") of the checked kind; a reply that comes after
-     * the user switched kinds is dropped, a failed page is asked for again next time.
+     * the user switched kinds or a later refresh is dropped, a failed page is asked for again next
+     * time.
      */
     private void loadSchemes(final boolean refresh) {
         if (refresh) {
@@ -108,6 +110,7 @@ public class SuperiorThreeFragment extends BaseFragment {
             lastPage = false;
         }
         loading = true;
+        final int seq = refresh ? ++requestSeq : requestSeq;
         final int checkedId = tabGroup.getCheckedRadioButtonId();
         Map<String, Object> params = new HashMap<>();
         params.put("userName", getUserName());
@@ -121,7 +124,7 @@ public class SuperiorThreeFragment extends BaseFragment {
         mApiUtils.postRequest("zjtjIndexService,getMasterPlanList", params, new ApiCallback<SchemePlans>() {
             @Override
             public void onSuccess(SchemePlans result) {
-                if (checkedId != tabGroup.getCheckedRadioButtonId()) {
+                if (seq != requestSeq || checkedId != tabGroup.getCheckedRadioButtonId()) {
                     return;
                 }
                 loading = false;
@@ -141,6 +144,9 @@ public class SuperiorThreeFragment extends BaseFragment {
 
             @Override
             public void onFailed() {
+                if (seq != requestSeq || checkedId != tabGroup.getCheckedRadioButtonId()) {
+                    return;
+                }
                 loading = false;
                 ptrFrame.refreshComplete();
             }
