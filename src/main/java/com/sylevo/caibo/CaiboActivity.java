@@ -80,8 +80,12 @@ public class CaiboActivity extends Activity  {
 			localFileInputStream = new FileInputStream(startCM);
 			BufferedReader br2=new BufferedReader(new InputStreamReader(localFileInputStream,"UTF-8"));
 			String temp;
-			while((temp=br2.readLine())!=null){
-				jsonStr+=temp;
+			try {
+				while((temp=br2.readLine())!=null){
+					jsonStr+=temp;
+				}
+			} finally {
+				br2.close();
 			}
 			StartPicBean bean = new StartPicBean();
 			JsonObject2 json = new JsonObject2(jsonStr);
@@ -130,6 +134,7 @@ public class CaiboActivity extends Activity  {
 
 		}catch(ParseException e){
 			PreferenceUtil.put(cx, "startpicshow", true);
+			return;
 		}
 
 		int startResult=cal1.compareTo(cal2);
