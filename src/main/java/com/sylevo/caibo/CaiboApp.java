@@ -374,7 +374,8 @@ public class CaiboApp extends MultiDexApplication {
                 values.put(d[0], d[1]);
             }
         }
-        String userId = getCurrentAccount().userId;
+        Account currentAccount = getCurrentAccount();
+        String userId = currentAccount == null ? null : currentAccount.userId;
         if (!TextUtils.isEmpty(userId)) {
             accountStore.updateAccount(userId, values);
         }
