@@ -58,7 +58,6 @@ public class AppDetailActivity extends BaseActivity implements ServiceConnection
     @Override
     public void onClick(View v) {
         RequestSender.getInstance().sendHeadTextPair(resultCallback, account.userId,appId);
-        finish();
     }
 
     @Override
@@ -112,7 +111,6 @@ public class AppDetailActivity extends BaseActivity implements ServiceConnection
         if(downloadService == null || !downloadService.isDownloading()){
             unbindService(this);
         }
-        super.onDestroy();
     }
     private void showAppInfo(App app){
         setTitleText(app.mAppName);
@@ -173,12 +171,13 @@ public class AppDetailActivity extends BaseActivity implements ServiceConnection
                             case codeRetry:
                             case codeReady:
                                 String url;
-                                if(!status.mAppPath.startsWith("http://")){
+                                if(!status.mAppPath.startsWith("http://") && !status.mAppPath.startsWith("https://")){
                                     url="http://"+status.mAppPath;
                                 }else{
                                     url=status.mAppPath;
                                 }
                                 downloadService.startDownload(url,status.mMsg_code);
+                                finish();
                                 break;
                             case codeNotExist:
                                 showToast(getResources()
