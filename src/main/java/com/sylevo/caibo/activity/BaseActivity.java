@@ -534,6 +534,7 @@ public abstract class BaseActivity extends Activity {
      */
     public void setIconButton(int resid, OnClickListener listener) {
         layout.iconButton.setVisibility(View.VISIBLE);
+        layout.iconButton.setImageResource(resid);
         layout.iconButton.setOnClickListener(listener);
         layout.leftButton.setVisibility(View.GONE);
     }
@@ -1606,12 +1607,15 @@ public abstract class BaseActivity extends Activity {
         SessionManager.checkSession();
         EventTracker.onResume(this);
 
-        // While logged in with an empty nickname, the dialog is shown on every resume. Once the
-        // nickname is set, a dialog left over from an earlier resume is closed.
+        // While logged in with an empty nickname, the dialog is shown on resume unless one is
+        // already showing. Once the nickname is set, a dialog left over from an earlier resume is
+        // closed.
         if (isLoggedIn()) {
             // 判断nickname是否为空，为空的话，弹出对话框，要求更改
             if (TextUtils.isEmpty(getNickName())) {
-                showNicknameDialog();
+                if (confirmDialog == null || !confirmDialog.isShowing()) {
+                    showNicknameDialog();
+                }
             } else {
                 if (confirmDialog != null && confirmDialog.isShowing()) {
                     confirmDialog.dismiss();
