@@ -421,7 +421,7 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
 
 
     public void showBalance(double balance) {
-        BigDecimal b = new BigDecimal(balance);
+        BigDecimal b = BigDecimal.valueOf(balance);
         // Rounds down, never up, to two decimals, e.g. 12.349 -> 12.34, so the balance shown is
         // never above the amount held.
         roundedAmount = b.setScale(2, BigDecimal.ROUND_FLOOR).doubleValue();
@@ -744,7 +744,7 @@ public abstract class BaseZuCaiActivity extends NeedIdentityActivity implements 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示");
         if (!StringUtil.isEmpty((Object) issue)) {
-            builder.setMessage("您选择的" + issueNumber + "期不是当前期,请重新投注");
+            builder.setMessage("您选择的" + issue + "期不是当前期,请重新投注");
         } else {
             builder.setMessage("此彩种不是当前期");
         }
