@@ -229,7 +229,7 @@ public class BetRecordNewActivity extends BaseActivity implements View.OnClickLi
 					orderList.add(ol);
 				}			
 			}
-			if(orderPageNo == 1 && returnCountOrder == 0){
+			if((isOrderTab ? orderPageNo : betPageNo) == 1 && returnCountOrder == 0){
 				emptyImageView.setVisibility(View.VISIBLE);
 				emptyTipView.setVisibility(View.VISIBLE);
 			}else{
@@ -241,7 +241,7 @@ public class BetRecordNewActivity extends BaseActivity implements View.OnClickLi
 				orderRefreshHelper.showTimeLimitHint();
 			}
 			// 如果这次加载的页不是第一页并且内容为空的话
-			else if(orderPageNo != 1 && returnCountOrder == 0){
+			else if((isOrderTab ? orderPageNo : betPageNo) != 1 && returnCountOrder == 0){
 				orderRefreshHelper.showTimeLimitHint();
 			}
 			break;
@@ -405,8 +405,8 @@ public class BetRecordNewActivity extends BaseActivity implements View.OnClickLi
 			myOrderLayout.setVisibility(View.VISIBLE);
 			myBetRadio.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0); 
 			myOrderRadio.setCompoundDrawablesWithIntrinsicBounds(0,0,0,R.drawable.buytogetherhall_title_bottom_img); 
-			// The first selection of the order tab sends no refresh; later selections of either
-			// tab always do.
+			// If the order tab is the first tab selected, that selection sends no refresh; later
+			// selections of either tab always do.
 			if(isFirstCheck){
 			    isFirstCheck = false;
 			}else{
@@ -422,6 +422,7 @@ public class BetRecordNewActivity extends BaseActivity implements View.OnClickLi
 			myOrderLayout.setVisibility(View.VISIBLE);
 			myOrderRadio.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0); 
 			myBetRadio.setCompoundDrawablesWithIntrinsicBounds(0,0,0,R.drawable.buytogetherhall_title_bottom_img); 
+			isFirstCheck = false;
 			refreshData();
 			
 			break;
