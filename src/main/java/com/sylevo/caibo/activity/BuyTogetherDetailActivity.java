@@ -781,9 +781,9 @@ public class BuyTogetherDetailActivity extends NeedIdentityActivity implements
 				if (!isSavedPlan) {
 					showToast("购买成功");
 
-					// This is a local estimate of the balance that subtracts only the
-					// subscription. The next balance query replaces it.
-					balance = balance - subscribedAmount;
+					// This is a local estimate of the balance that subtracts the
+					// subscription and the guarantee. The next balance query replaces it.
+					balance = balance - subscribedAmount - guaranteeAmount;
 					setPayText(getPayAmount(), balance);// 更新余额
 
 					recordPosition = planView.getPosition();
