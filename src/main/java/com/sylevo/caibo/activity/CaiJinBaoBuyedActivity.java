@@ -48,7 +48,7 @@ public class CaiJinBaoBuyedActivity extends BaseActivity implements View.OnClick
 
     /**
      * The y labels step by the data range from the minimum. For example, min 1.2 and max 1.5
-     * (range 0.3) give about 0.9, 0.9, 1.5, 1.8, 2.1, 2.4, 2.7. Every successful response adds
+     * (range 0.3) give about 0.9, 1.2, 1.5, 1.8, 2.1, 2.4, 2.7. Every successful response adds
      * another chart view to chart_ll.
      */
     private void drawChart() {
@@ -59,7 +59,7 @@ public class CaiJinBaoBuyedActivity extends BaseActivity implements View.OnClick
                 activityContext);
         chart.setData(
                 chartLabels,
-                new String[] { String.valueOf(min - range), String.valueOf(min - range), String.valueOf(min + range),
+                new String[] { String.valueOf(min - range), String.valueOf(min), String.valueOf(min + range),
                         String.valueOf(min + range * 2.0f), String.valueOf(min + range * 3.0f),
                         String.valueOf(min + range * 4.0f),
                         String.valueOf(min + range * 5.0f) }, chartValues,
