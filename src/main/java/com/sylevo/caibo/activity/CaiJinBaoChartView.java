@@ -195,7 +195,7 @@ public class CaiJinBaoChartView extends View {
             }
         }
         // draw graph
-        for (int i = 0; i * xStep <= drawWidth; i++) {
+        for (int i = 0; xStep > 0 && i * xStep <= drawWidth; i++) {
             try {
                 if (i == (xLabels.length - 1)) {
                     Bitmap bitmap_qipao = drawableToBitmap(getResources()
