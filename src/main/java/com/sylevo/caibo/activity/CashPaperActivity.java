@@ -133,14 +133,14 @@ public class CashPaperActivity extends NeedIdentityActivity implements
             String ret = (String) msg.obj;
             Logger.debug("DEBUG", ret);
             // The reply is expected as "code,text", and both branches take the text. For "0,ok",
-            // message becomes "ok". A reply without a comma makes msgList[1] throw.
+            // message becomes "ok". A reply without text after the code leaves message empty.
             String[] msgList = ret.split(",");
             if (msgList[0].equals("0")) {
                 //显示tip
-                message = msgList[1];
+                message = msgList.length > 1 ? msgList[1] : "";
 
             } else {
-                message = msgList[1];
+                message = msgList.length > 1 ? msgList[1] : "";
 
             }
             if (!StringUtils.isEmpty(message)) {
