@@ -14,6 +14,7 @@ import com.sylevo.caibo.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -28,6 +29,7 @@ public class ClipHeadImgActivity extends Activity implements View.OnClickListene
     private Button cancelButton;
     private CropImageView cropView;
     private String imagePath;
+    private Disposable loadDisposable;
 
     public void bindViews(){
         cancelButton = (Button) findViewById(R.id.clipimg_cancle);
@@ -72,7 +74,7 @@ public class ClipHeadImgActivity extends Activity implements View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
-        Observable.just(imagePath)
+        loadDisposable = Observable.just(imagePath)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(new Function() {
@@ -89,7 +91,21 @@ public class ClipHeadImgActivity extends Activity implements View.OnClickListene
                             cropView.setDrawable(new BitmapDrawable(getResources(), bitmap), 300, 300);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
+    }
+
+    @Override
+    protected void onStop() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+            loadDisposable = null;
+        }
+        super.onStop();
     }
 
     /**
