@@ -120,7 +120,7 @@ public class FindPassWordChange extends BaseActivity implements View.OnClickList
                 prev = val;
             }
         }
-        return true;
+        return prev != firstChar - 48;
     }
     
     private boolean equalsUsername(String username)
