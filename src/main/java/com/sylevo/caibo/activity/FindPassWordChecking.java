@@ -137,7 +137,7 @@ public class FindPassWordChecking extends BaseActivity implements View.OnClickLi
             }
             else if (r == -1)
             {
-                if (msg.obj.toString().indexOf("小时内已经尝试") >= -1)
+                if (l == 769 || msg.obj.toString().indexOf("小时内已经尝试") >= 0)
                 {
                     getCodeButton.setText("获取验证码");
                     getCodeButton.setEnabled(true);
@@ -211,7 +211,7 @@ public class FindPassWordChecking extends BaseActivity implements View.OnClickLi
             }
             else if (r == -1)
             {
-                if (msg.obj.toString().indexOf("小时内已经尝试") >= -1)
+                if (l == 769 || msg.obj.toString().indexOf("小时内已经尝试") >= 0)
                 {
                     getCodeButton.setText("获取验证码");
                     getCodeButton.setEnabled(true);
@@ -311,6 +311,11 @@ public class FindPassWordChecking extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy()
     {
+        if (countdownTimer != null)
+        {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         super.onDestroy();
     }
     
