@@ -188,7 +188,11 @@ public class GenDanUserListActivity extends BaseActivity implements View.OnClick
     @Override
     public void onRequestResult(int msgType, Message msg, boolean isNetWorkError) {
         // loading stays true after a failure, so scrolling sends nothing more until the footer is
-        // tapped.
+        // tapped. On the first load the footer is attached here so it can be tapped.
+        if (firstLoad) {
+            refreshList();
+            loading = true;
+        }
         showLoadFailed(getString(R.string.fail_tryagain));
     }
 
