@@ -349,6 +349,7 @@ public class LiveVedioActivity extends BaseActivity implements View.OnClickListe
 					try {
 						if (pageUrl == null || pageUrl.equals("")) {
 							handler.sendEmptyMessage(2);
+							break;
 						}
 
 						URLConnection conn = new URL(pageUrl).openConnection();
@@ -356,6 +357,7 @@ public class LiveVedioActivity extends BaseActivity implements View.OnClickListe
 						conn.setReadTimeout(20000);
 						InputStream is = conn.getInputStream();
 						streamUrl = readStream(is);
+						is.close();
 
 						// Keeps the text between the first and last double quote. With quotes at
 						// index 2 and 9, characters 3 to 8 are kept. A body with no quote makes
