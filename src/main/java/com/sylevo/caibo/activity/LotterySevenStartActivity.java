@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -877,18 +878,23 @@ public class LotterySevenStartActivity extends NumLotteryActivity implements Vie
 				viewHolder.issueText = (TextView) convertView.findViewById(R.id.qishu);
 				viewHolder.numbersText = (TextView) convertView.findViewById(R.id.kaijiangnum);
 				viewHolder.splitImage = (ImageView) convertView.findViewById(R.id.image_split);
+				viewHolder.defaultBackground = convertView.getBackground();
+				viewHolder.splitVisibility = viewHolder.splitImage.getVisibility();
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			if(position%2 == 0) {
 				convertView.setBackgroundResource(R.color.syxu_geyilan);
+			} else {
+				convertView.setBackgroundDrawable(viewHolder.defaultBackground);
 			}
 			if (position == 0) {
 				viewHolder.splitImage.setVisibility(View.VISIBLE);
 				viewHolder.issueText.setTextColor(getResources().getColor(R.color.syxu_kaijianghao));
 				viewHolder.numbersText.setTextColor(getResources().getColor(R.color.syxu_erlie));
 			} else {
+				viewHolder.splitImage.setVisibility(viewHolder.splitVisibility);
 				viewHolder.issueText.setTextColor(getResources().getColor(R.color.syxu_yifenqian));
 				viewHolder.numbersText.setTextColor(getResources().getColor(R.color.syxu_erlie));
 			}
@@ -901,6 +907,8 @@ public class LotterySevenStartActivity extends NumLotteryActivity implements Vie
 		class ViewHolder {
 			public ImageView splitImage;
 			public TextView issueText,numbersText;
+			public Drawable defaultBackground;
+			public int splitVisibility;
 		}
 		
 	}
