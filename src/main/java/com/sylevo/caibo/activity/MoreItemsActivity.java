@@ -160,11 +160,11 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // The raw total is divided by 8 and then by 1024. For example, 8388608 gives
-                    // 1024, which is not above 1024 and shows as "1024.00K". 16777216 gives 2048,
+                    // The raw byte total is divided by 1024. For example, 1048576 gives
+                    // 1024, which is not above 1024 and shows as "1024.00K". 2097152 gives 2048,
                     // which becomes 2 and shows as "2.00M".
                     double size = (Double) msg.obj;
-                    double tmpSize = size / 8 / 1024;
+                    double tmpSize = size / 1024;
                     DecimalFormat df = new DecimalFormat("#.00");
                     String sizeStr = "0K";
                     if (tmpSize > 1024) {
@@ -356,10 +356,11 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
      */
     private String ping(String str) {
         StringBuffer sb = new StringBuffer("");
+        Process process = null;
         try {
             // "-c 3" stops after three replies and "-w 4" stops after four seconds, so each call
             // waits at most about four seconds.
-            Process process = Runtime.getRuntime().exec("ping -c 3 -w 4 " + str);
+            process = Runtime.getRuntime().exec("ping -c 3 -w 4 " + str);
             // The exit status is read before the output. This is fine only because the output is
             // short enough to fit the pipe buffer.
             int state = process.waitFor();
@@ -371,10 +372,15 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
             while ((inline = buf.readLine()) != null) {
                 sb.append(inline + "\r\n");
             }
+            buf.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return sb.toString();
     }
@@ -584,7 +590,7 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
         galleryBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri uri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+                Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 Intent i = new Intent(Intent.ACTION_PICK, uri);
                 startActivityForResult(i, 101);
                 photoDialog.dismiss();
