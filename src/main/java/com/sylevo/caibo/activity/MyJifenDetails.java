@@ -656,11 +656,11 @@ public class MyJifenDetails extends BaseActivity implements OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// A tab sends a fresh request and takes over tabType only while its list is empty. A tab
-		// that already has rows is only redrawn, and tabType keeps its last value.
+		// Every tab takes over tabType. A tab sends a fresh request only while its list is empty.
+		// A tab that already has rows is only redrawn.
 		if(v.equals(jiangpinTab)){
+			tabType = 2;
 			if (this.getJiangpinItems().size()==0) {
-				tabType = 2;
 				loadData(true);
 			}else{
 				jiangpinAdapter.notifyDataSetChanged();
@@ -674,8 +674,8 @@ public class MyJifenDetails extends BaseActivity implements OnClickListener{
 			jifenContent.setVisibility(View.GONE);
 			nullRl.setVisibility(View.GONE);
 		}else if(v.equals(yhmTab)){
+			tabType = 3;
 			if (this.getYhmItems().size()==0) {
-				tabType = 3;
 				loadData(true);
 			}else{
 				yhmAdapter.notifyDataSetChanged();
@@ -688,11 +688,11 @@ public class MyJifenDetails extends BaseActivity implements OnClickListener{
 			jifenContent.setVisibility(View.GONE);
 			nullRl.setVisibility(View.GONE);
 		}else if(v.equals(jifenTab)){
+			tabType = 1;
 			if (this.getJifenItems().size()==0) {
-				tabType = 1;
 				loadData(true);
 			}else{
-				jiangpinAdapter.notifyDataSetChanged();
+				jifenAdapter.notifyDataSetChanged();
 			}
 			titleImgOne.setBackgroundResource(R.drawable.fengge_new);
 			titleImgTwo.setBackgroundResource(R.drawable.fengge_new);
