@@ -202,7 +202,7 @@ public class NotificationDetailActivity extends BaseActivity implements View.OnC
                             break;
 
                         default:
-                            int error = ErrorMessages.getMessageResId(type);
+                            int error = ErrorMessages.getMessageResId(subType);
                             if (error != 0) {
 
                                 Toast.makeText(NotificationDetailActivity.this, error, Toast.LENGTH_LONG).show();
