@@ -612,7 +612,9 @@ public abstract class NumLotteryActivity extends BaseActivity {
                 showToast("单注投注额不能超过" + maxBetAmount + "元");
             } else {
                 submitBet();
-                onClearAll();
+                if (isLoggedIn()) {
+                    onClearAll();
+                }
             }
         } else if (view.equals(getLoginButton())) {
             startActivityForResult(new Intent(this, LoginActivity.class), 49);
