@@ -24,6 +24,7 @@ import com.zentarex.widget.PopupItemListener;
 import com.zentarex.widget.TitlePopupMenu;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class PKBetActivity extends BaseActivity implements View.OnClickListener {
 	ListView listView;
@@ -222,7 +223,7 @@ public class PKBetActivity extends BaseActivity implements View.OnClickListener 
 				if (msg.obj != null) {
 					// Request 378 delivers a PKMatchInfo array. Rows are appended without
 					// clearing, so a repeated response shows each match twice.
-					if (messageID == 378) {
+					if (messageID == 378 && matches != null) {
 						PKMatchInfo[] items = (PKMatchInfo[]) msg.obj;
 						for (int num = 0; num < items.length; num++) {
 							matches.add(items[num]);
@@ -406,8 +407,8 @@ public class PKBetActivity extends BaseActivity implements View.OnClickListener 
 				holder = (MatchItemHolder) convertView.getTag();
 			}
 			final PKMatchInfo info = matches.get(position);
-			// Plain concatenation: position 0 shows "001", position 9 shows "0010".
-			holder.idText.setText("00" + (position + 1));
+			// Zero-padded to three digits: position 0 shows "001", position 9 shows "010".
+			holder.idText.setText(String.format(Locale.US, "%03d", position + 1));
 			refreshRowColors(holder, info);
 			holder.leagueText.setText(info.mLeagueName);
 			String date = info.mGameStartDate;
