@@ -171,8 +171,8 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	/**
-	 * Sends only while no issue with status "0" is held. Later calls, including the one after the
-	 * list arrives, do nothing once such an issue exists.
+	 * Sends only while no issue with status "0" is held. Later calls do nothing once such an
+	 * issue exists.
 	 */
 	private void requestIssueList() {
 		RequestSender sender = RequestSender.getInstance();
@@ -494,17 +494,21 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 			issueRequestId = -1;
 			
 			PKIssue[] pkIssueList = (PKIssue[]) message.obj;
+			allIssueKeys.clear();
+			openIssueKeys.clear();
 			
 			ArrayList<String> issueKeys = new ArrayList<String>();
 			for (int i = 0; i < pkIssueList.length; i++) {
 				PKIssue pkIssue = pkIssueList[i];
 				issueKeys.add(pkIssue.issue);
-				if (pkIssue.status.equals("1")) {
+				if ("1".equals(pkIssue.status)) {
 					openIssueKeys.add(pkIssue.issue);
 				}
 			}
 			
-			allIssueKeys.add(issueKeys.get(0));
+			if (issueKeys.size() > 0) {
+				allIssueKeys.add(issueKeys.get(0));
+			}
 			for (int i = 1; i < issueKeys.size(); i++) {
 				allIssueKeys.add(issueKeys.get(i));
 			}
@@ -544,8 +548,6 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 				
 				initWanfaViews();
 				
-				requestIssueList();
-				
 				loadRecords();
 			}
 			
@@ -553,7 +555,7 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 			
 		// First-page responses (370 for mode 3, 374 for mode 1) replace the cached rows of the
 		// issue named in the response and set its page to 1. A full page of 20 rows means more may
-		// follow; 19 means the end.
+		// follow; 19 means the end. Every page response is shown only while its issue is current.
 		case 370:
 			
 			orderRequestId = -1;
@@ -566,7 +568,9 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 			pageByIssue.put(issue, 1);
 			hasMoreByIssue.put(issue, orders.size() < 20 ? false : true);
 			pullController.refresh();
-			pullController.onDataLoaded(hasMoreData(issue), getPkDataList(issue));
+			if (issue.equals(currentIssue)) {
+				pullController.onDataLoaded(hasMoreData(issue), getPkDataList(issue));
+			}
 			break;
 		case 374:
 
@@ -581,7 +585,9 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 			pageByIssue.put(endNamedIssue, 1);
 			hasMoreByIssue.put(endNamedIssue, endNamdedOrders.size() < 20 ? false : true);
 			pullController.refresh();
-			pullController.onDataLoaded(hasMoreData(endNamedIssue), getPkDataList(endNamedIssue));
+			if (endNamedIssue.equals(currentIssue)) {
+				pullController.onDataLoaded(hasMoreData(endNamedIssue), getPkDataList(endNamedIssue));
+			}
 		
 			break;
 			
@@ -597,7 +603,9 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 			getPkDataList(pageNaedIssue).addAll(pageNamedOrders);
 			pageByIssue.put(pageNaedIssue, getPageIndex(pageNaedIssue) + 1);
 			hasMoreByIssue.put(pageNaedIssue, pageNamedOrders.size() < 20 ? false : true);
-			pullController.onDataLoaded(hasMoreData(pageNaedIssue), getPkDataList(pageNaedIssue));
+			if (pageNaedIssue.equals(currentIssue)) {
+				pullController.onDataLoaded(hasMoreData(pageNaedIssue), getPkDataList(pageNaedIssue));
+			}
 			
 			break;
 			
@@ -611,7 +619,9 @@ public class PKBetRecordActivity extends BaseActivity implements View.OnClickLis
 			
 			pageByIssue.put(pageGetNaedIssue, getPageIndex(pageGetNaedIssue) + 1);
 			hasMoreByIssue.put(pageGetNaedIssue, pageGetNamedOrders.size() < 20 ? false : true);
-			pullController.onDataLoaded(hasMoreData(pageGetNaedIssue), getPkDataList(pageGetNaedIssue));
+			if (pageGetNaedIssue.equals(currentIssue)) {
+				pullController.onDataLoaded(hasMoreData(pageGetNaedIssue), getPkDataList(pageGetNaedIssue));
+			}
 			
 			break;
 		}
