@@ -67,7 +67,7 @@ public class PKGameActivity extends NeedIdentityActivity implements View.OnClick
 	};
 		
 	private void requestGameInfo() {
-		requestSender.send(getListenerHandler(), ZhuihaoRequestFactory.createPkInfoRequest(getLoginUserId(), CaiboApp.getSessionId(), "201"));
+		cancelRequestId = requestSender.send(getListenerHandler(), ZhuihaoRequestFactory.createPkInfoRequest(getLoginUserId(), CaiboApp.getSessionId(), "201"));
 	}
 	
 	/**
@@ -83,7 +83,7 @@ public class PKGameActivity extends NeedIdentityActivity implements View.OnClick
 	 * 参与pk
 	 */
 	private void requestJoinPk(){
-		requestSender.send(getListenerHandler(), ZhuihaoRequestFactory.createPkJoinRequest(getLoginUserId(), CaiboApp.getSessionId(), getUserName()));
+		cancelRequestId = requestSender.send(getListenerHandler(), ZhuihaoRequestFactory.createPkJoinRequest(getLoginUserId(), CaiboApp.getSessionId(), getUserName()));
 	}
 	
 	public void showGestureLockTip() {
