@@ -43,6 +43,7 @@ import com.zentarex.control.MultiSelectDialog;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import com.sylevo.caibo.CaiboApp;
 
 public class PKGameMatch extends BaseActivity implements OnClickListener {
@@ -727,8 +728,8 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
                 holder = (MatchItemHolder) convertView.getTag();
             }
             final PKMatchInfo matchItem = matchList.get(position);
-            // The prefix is fixed, so row 10 shows "0010".
-            holder.itemId.setText("00" + (position + 1));
+            // Zero-padded to three digits, so row 10 shows "010".
+            holder.itemId.setText(String.format(Locale.US, "%03d", position + 1));
             holder.leagueText.setText(matchItem.mLeagueName);
             // mGameStartDate must hold a space followed by a time containing ":", or the indexing
             // throws. For example, "... 19:30:00" is shown as "19:30截止".
@@ -875,8 +876,8 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
                 noDataLayout.setVisibility(View.VISIBLE);
             } else {
                 noDataLayout.setVisibility(View.GONE);
-                matchAdapter.notifyDataSetChanged();
             }
+            matchAdapter.notifyDataSetChanged();
         } else if (mid == 1640) {
             BetResponse response = (BetResponse) msg.obj;
             if (response.code.equals("0000")) {
@@ -993,6 +994,7 @@ public class PKGameMatch extends BaseActivity implements OnClickListener {
                 }, "提示", "至少需要对2场比赛进行投注").show();
                 return;
             }
+            betCount = Integer.parseInt(countText.getText().toString());
             if (betCount > 243) {
                 new AlarmDialog(this, 2, new DialogCallback() {
                     @Override
