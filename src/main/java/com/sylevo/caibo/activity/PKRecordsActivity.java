@@ -129,7 +129,7 @@ public class PKRecordsActivity extends BaseActivity implements View.OnClickListe
 		if(username==null) {
 			showToast("该用户信息暂时无法查看");
 		} else {
-			recordRequestId = RequestSender.send(
+			secondRequestId = RequestSender.send(
 					this.getListenerHandler(),ZhuihaoRequestFactory.getPKRecordsRequest(CaiboApp.getInstance().getClientId(),
 							CaiboApp.getSessionId(), username, "0" ,gameId,
 							(pageIndex+1), pageSize)) ;
