@@ -240,6 +240,12 @@ public class SelfServiceActivity extends NeedIdentityActivity implements View.On
 			editInfoItem.setEnabled(false);
 			changeInfoItem.setEnabled(false);
 		}
+		else{
+			editInfoText.setTextColor(Color.parseColor("#000000"));
+			changeInfoText.setTextColor(Color.parseColor("#000000"));
+			editInfoItem.setEnabled(true);
+			changeInfoItem.setEnabled(true);
+		}
 		// Sent on every resume; the reply goes to kfsxHandler, which shows or hides the tip.
 		RequestSender.getInstance().sendOrderNamed(kfsxHandler, getLoginUserId());
 	}
