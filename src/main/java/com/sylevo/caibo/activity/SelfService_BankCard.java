@@ -271,6 +271,10 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 		// The decoder treats a sample size of 5 as 4. A 4000x3000 photo therefore decodes to about
 		// 1000x750. decodeBitmap returns null when the stream could not be read.
 		photo = decodeBitmap(stream, opt);
+		if (photo == null) {
+			pickedIntent = null;
+			return;
+		}
 		// The path is fixed per slot, so picking again for the same slot overwrites the earlier
 		// file.
 		String path = ImageLoader
@@ -386,7 +390,7 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 		if (resultCode == RESULT_OK) {
 			if (requestCode == PhotoPickerDialog.CAMERA_REQUEST) {// 相机
 				currentImagePath = "";
-				if (data != null) {
+				if (data != null && data.getExtras() != null) {
 					// The camera returned a bitmap in the extras. It is saved to the slot's file
 					// through imageHandler (what 2), which then shows it in mode 2.
 					photo = (Bitmap) data.getExtras().get("data");
@@ -394,7 +398,7 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 					Message msg = imageHandler.obtainMessage();
 					msg.what = 2;
 					imageHandler.sendMessage(msg);
-				} else {
+				} else if (getPendingIntent() != null) {
 					// With no result intent, the image is read back from the intent kept by
 					// setPendingIntent. Its "output" Uri path is shown directly in mode 1.
 					photo = (Bitmap) getPendingIntent().getExtras().get("data");
@@ -600,6 +604,8 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 	private void enableDeleteButtons() {
 		frontImageView.getBtn_delete().setEnabled(true);
 		backImageView.getBtn_delete().setEnabled(true);
+		frontImageView.getBtn_delete().setVisibility(View.VISIBLE);
+		backImageView.getBtn_delete().setVisibility(View.VISIBLE);
 		bankImageView1.getBtn_delete().setEnabled(true);
 		bankImageView2.getBtn_delete().setEnabled(true);
 		bankImageView3.getBtn_delete().setEnabled(true);
@@ -757,7 +763,7 @@ public class SelfService_BankCard extends NeedIdentityActivity implements
 
 			} else{ if (!StringUtils.isEmpty(newBankNumEdit.getText().toString().trim())
 					&& !StringUtils.isEmpty(newBankAddressEdit.getText().toString().trim())
-					&&newBankNumEdit.getText().toString().trim().equals(oldBankNumView.getText().toString())) {
+					&&newBankNumEdit.getText().toString().trim().equals(bankNo)) {
 				new AlarmDialog(activityContext, 2,
 						new DialogCallback() {
 
