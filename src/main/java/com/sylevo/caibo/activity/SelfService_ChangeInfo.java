@@ -233,6 +233,10 @@ public class SelfService_ChangeInfo extends NeedIdentityActivity implements
 		options.inSampleSize = 5;
 		photoBitmap = SelfService_ChangeInfo.decodeBitmap(photoBytes,
 				options);
+		if (photoBitmap == null) {
+			pickedIntent = null;
+			return;
+		}
 
 		final String photoFileName = ImageLoader
 				.getImageDir(activityContext) + imageFileSuffix;
@@ -507,6 +511,10 @@ public class SelfService_ChangeInfo extends NeedIdentityActivity implements
 		photoView2.getBtn_delete().setEnabled(true);
 		photoView3.getBtn_delete().setEnabled(true);
 		photoView4.getBtn_delete().setEnabled(true);
+		photoView1.getBtn_delete().setVisibility(View.VISIBLE);
+		photoView2.getBtn_delete().setVisibility(View.VISIBLE);
+		photoView3.getBtn_delete().setVisibility(View.VISIBLE);
+		photoView4.getBtn_delete().setVisibility(View.VISIBLE);
 	}
 
 	private void submitPhoto(String path, int index) {
@@ -664,7 +672,7 @@ public class SelfService_ChangeInfo extends NeedIdentityActivity implements
 				// With data present, the camera bitmap comes from the "data" extra and is saved
 				// through message 2. Otherwise the image path comes from the "output" Uri in the
 				// stored result intent and is shown directly with flag 1.
-				if (data != null) {
+				if (data != null && data.getExtras() != null) {
 					Bundle extras = data.getExtras();
 
 					photoBitmap = (Bitmap) extras.get("data");
@@ -672,7 +680,7 @@ public class SelfService_ChangeInfo extends NeedIdentityActivity implements
 					Message msg = photoHandler.obtainMessage();
 					msg.what = 2;
 					photoHandler.sendMessage(msg);
-				} else {
+				} else if (getResultIntent() != null) {
 					Bundle extras = getResultIntent().getExtras();
 					photoBitmap = (Bitmap) extras.get("data");
 					Uri uri = (Uri) extras.get("output");
