@@ -156,6 +156,10 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 		// 4000x3000 image decodes to 1000x750.
 		op.inSampleSize = 5;
 		pendingBitmap = decodeBitmap(bitmap, op);
+		if (pendingBitmap == null) {
+			resultIntent = null;
+			return;
+		}
 		String des = ImageLoader.getImageDir(activityContext)
 				+ fileSuffix;
 		ImageUtilities.saveBitMaptoFile(pendingBitmap, des,
@@ -399,6 +403,9 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 	private void showDeleteButtons() {
 		frontImageView.getBtn_delete().setEnabled(true);
 		backImageView.getBtn_delete().setEnabled(true);
+
+		frontImageView.getBtn_delete().setVisibility(View.VISIBLE);
+		backImageView.getBtn_delete().setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -601,7 +608,7 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 			if (requestCode == PhotoPickerDialog.CAMERA_RESULT_CODE) {
 				localPath = "";
 
-				if (data != null) {
+				if (data != null && data.getExtras() != null) {
 
 					pendingBitmap = (Bitmap) data.getExtras().get("data");
 					photoHandler.removeMessages(0);
@@ -609,7 +616,7 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 					msg.what = 2;
 					photoHandler.sendMessage(msg);
 
-				} else {
+				} else if (getPendingIntent() != null) {
 					// With no result intent, the photo comes from the intent stored by
 					// setPendingIntent. That intent must carry an "output" Uri, whose path is
 					// shown directly without re-saving (imgType 1).
