@@ -210,13 +210,15 @@ public class SelfService_JieBangNum extends NeedIdentityActivity implements View
             if (requestCode == PhotoDialog.REQUEST_CAMERA) {
 
                 imagePath = "";
-                if (data == null) {
-                    // When the camera returns no intent, the bitmap and path come from the "data"
-                    // and "output" extras of resultIntent. The photo is shown as type 1 without
-                    // saving a copy.
-                    bitmap = (Bitmap) this.getResultIntent().getExtras().get("data");
-                    imagePath = ((Uri) this.getResultIntent().getExtras().get("output")).getPath();
-                    showPhoto(imagePath,1);
+                if (data == null || data.getExtras() == null) {
+                    // When the camera returns no intent or no extras, the bitmap and path come from
+                    // the "data" and "output" extras of resultIntent, if one was kept. The photo is
+                    // shown as type 1 without saving a copy.
+                    if (getResultIntent() != null) {
+                        bitmap = (Bitmap) this.getResultIntent().getExtras().get("data");
+                        imagePath = ((Uri) this.getResultIntent().getExtras().get("output")).getPath();
+                        showPhoto(imagePath,1);
+                    }
                 } else {
                     bitmap = (Bitmap) data.getExtras().get("data");
 
@@ -309,6 +311,10 @@ public class SelfService_JieBangNum extends NeedIdentityActivity implements View
         // mContent stays null if opening or reading the stream failed, and decodeBitmap then
         // returns null.
         bitmap = decodeBitmap(mContent, opt);
+        if (bitmap == null) {
+            pickIntent = null;
+            return;
+        }
         String sName = fileName;
         String path = ImageLoader.getImageDir(activityContext) + sName;
         ImageUtilities.saveBitMaptoFile(bitmap, path, Bitmap.CompressFormat.JPEG);
@@ -489,6 +495,9 @@ public class SelfService_JieBangNum extends NeedIdentityActivity implements View
     private void enableDeleteButtons() {
         frontImageView.getBtn_delete().setEnabled(true);
         backImageView.getBtn_delete().setEnabled(true);
+
+        frontImageView.getBtn_delete().setVisibility(View.VISIBLE);
+        backImageView.getBtn_delete().setVisibility(View.VISIBLE);
     }
 
     /**
@@ -521,12 +530,11 @@ public class SelfService_JieBangNum extends NeedIdentityActivity implements View
         this.mobile3 = getMobile();
 
         String nickName4play = "用户名  " + nickName4;
-        // Sends the two text requests and starts both image uploads at once; their ids are kept
-        // for cancelPendingRequests.
+        // Sends the two text requests and starts the front image upload; the back upload starts
+        // after the front response. Their ids are kept for cancelPendingRequests.
         unbindRequestId = RequestSender.getInstance().sendTextSextet("965912", "解绑手机号", requestListener, "", "", "", "");
         nameRequestId = RequestSender.getInstance().sendTextSextet("965912", nickName4play, requestListener, "", "", "", "");
         frontUploadId = RequestSender.getInstance().sendNamed(requestListener, ImageLoader.getImageDir(activityContext) + "/identity_card1.jpg");
-        backUploadId = RequestSender.getInstance().sendNamed(requestListener, ImageLoader.getImageDir(activityContext) + "/identity_card2.jpg");
     }
 
 
