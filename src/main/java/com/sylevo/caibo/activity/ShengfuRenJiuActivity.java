@@ -14,6 +14,7 @@ import com.sylevo.lottery.data.BetListData;
 import com.sylevo.lottery.model.MatchItem;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public class ShengfuRenJiuActivity extends ZucaiLotteryActivity {
     BetListData handedIn;
     final BetListData lotteryData = new BetListData();
     MatchPickRows page;
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,8 +70,14 @@ public class ShengfuRenJiuActivity extends ZucaiLotteryActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        requests.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public void refresh() {
-        caiboApi.getScoreLiveList(getLoginUserId(), lotteryType == 9 ? "301" : "300", issue == null ? "" : issue, 1, 50)
+        requests.add(caiboApi.getScoreLiveList(getLoginUserId(), lotteryType == 9 ? "301" : "300", issue == null ? "" : issue, 1, 50)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ScoreLiveListData>() {
@@ -77,7 +85,7 @@ public class ShengfuRenJiuActivity extends ZucaiLotteryActivity {
                     public void accept(ScoreLiveListData data) {
                         showMatches(data);
                     }
-                }, new ErrorConsumer(this));
+                }, new ErrorConsumer(this)));
     }
 
     void showMatches(ScoreLiveListData data) {
