@@ -69,7 +69,7 @@ import java.util.ArrayList;
 
 		@Override
 		public Object getItem(int position) {
-			return tweets.get(position+1);
+			return tweets.get(position);
 		}
 
 		@Override
@@ -84,7 +84,7 @@ import java.util.ArrayList;
 			// Titles without "】" are shown whole. For example, "【A】B" yields {"A", "B"}.
 			if(title.indexOf("】") == -1)
 				return null;
-			String[] titles = title.split("】");
+			String[] titles = title.split("】", -1);
 			titles[0] = StringUtils.safeSubstring(titles[0], titles[0].indexOf("【")+1, titles[0].length());
 			return titles;
 		}
@@ -160,6 +160,10 @@ import java.util.ArrayList;
 					}
 					for(int m=intro.length;m<holder.rowOneItems.size();m++){
 						TextView tv = holder.rowOneItems.get(m);
+						tv.setText("");
+						tv.setBackgroundResource(R.drawable.yuceitem_num);
+					}
+					for(TextView tv : holder.rowTwoItems){
 						tv.setText("");
 						tv.setBackgroundResource(R.drawable.yuceitem_num);
 					}
