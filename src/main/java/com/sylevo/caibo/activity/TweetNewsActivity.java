@@ -78,10 +78,10 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 			String defaultUserid = "99999999999999999";
 			if (account != null)
 				defaultUserid = account.userId;
-			if (tag == 152)
+			if (tag == 152 && errorcode == 0)
 			{
-				// A refresh restarts paging and drops this user's cached tweets before the new
-				// page is saved.
+				// A successful refresh restarts paging and drops this user's cached tweets before
+				// the new page is saved.
 				pageIndex = 0;
 				CacheDao.getInstance().deleteTweetsByTag(TweetNewsActivity.this, defaultUserid, -1,defaultUserid);
 			}
@@ -138,9 +138,9 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 					if(map.containsKey("news")){
 						newsTweets.addAll((Collection<Tweet>)map.get("news"));
 					}
-					// Dots are built only on the first refresh that reaches this point; later
-					// refreshes reuse them.
-					if(pointLayout.getChildCount()==0){
+					// Dots are rebuilt whenever the cover count differs from the current dots.
+					if(pointLayout.getChildCount()!=coverTweets.size()){
+						pointLayout.removeAllViews();
 						initPoints();
 						selectPoint(0);
 					}
@@ -242,7 +242,10 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 		
 		@Override
 		public void onItemClick(LoadMoreListController adapter, View view, int position) {
-			Tweet tweet=newsTweets.get(position);
+			// position counts the list's header (the banner), which is no tweet.
+			if (position < listView.getHeaderViewsCount())
+				return;
+			Tweet tweet=newsTweets.get(position - listView.getHeaderViewsCount());
 			// Read tweet ids are kept as one comma-terminated string, e.g. "12,15,", and each
 			// click appends one more id.
 			String readId=PreferenceHelper.getString(activityContext, "tweetisread");
@@ -360,6 +363,7 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		public void destroyItem(View arg0, int arg1, Object arg2) {
+			((ViewPager) arg0).removeView((View) arg2);
 			
 		}
 		
