@@ -87,6 +87,7 @@ public class BettingShopAdapter extends BaseAdapter {
 		// them.
 		if ("".equals(merchants.get(position).getIsCollect()) || "0".equals(merchants.get(position).getIsCollect())) {
 			holder.collectText.setText("收藏");
+			holder.collectText.setTextColor(resources.getColor(R.color.collection));
 
 			holder.collectText.setOnClickListener(new View.OnClickListener() {
 				@Override
