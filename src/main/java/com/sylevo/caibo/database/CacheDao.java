@@ -241,10 +241,6 @@ public class CacheDao {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		}finally{
-			if(db != null&&db.isOpen()){
-				db.close();
-			}
 		}
 	}
 
@@ -405,10 +401,6 @@ public class CacheDao {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		}finally{
-			if(db != null&&db.isOpen()){
-				db.close();
-			}
 		}
 	}
 
