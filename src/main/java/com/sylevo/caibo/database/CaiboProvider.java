@@ -1,6 +1,7 @@
 package com.sylevo.caibo.database;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -104,14 +105,15 @@ public class CaiboProvider extends ContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		long rowId;
 		try {
 			db.beginTransaction();	
-			db.insert("caibo", null, values);
+			rowId = db.insert(getTableName(uri), null, values);
 			db.setTransactionSuccessful();
 		}finally{
 			db.endTransaction();
 		}
-		return uri;
+		return ContentUris.withAppendedId(uri, rowId);
 	}
 
 	@Override
