@@ -140,7 +140,8 @@ public class ExpertMatchItemBinding extends ViewDataBinding {
                 // read android.text.TextUtils.isEmpty(leastMatchInfo.spfSp)
                 textUtilsIsEmptyLeastMatchInfoSpfSp = android.text.TextUtils.isEmpty(leastMatchInfoSpfSp);
                 // read Integer.valueOf(leastMatchInfo.planCount)
-                java.lang.Integer planCountObject = java.lang.Integer.valueOf(leastMatchInfoPlanCount);
+                java.lang.Integer planCountObject = null;
+                try { planCountObject = java.lang.Integer.valueOf(leastMatchInfoPlanCount); } catch (java.lang.NumberFormatException e) { }
             // Bit 0x20 means spfSp is empty and bit 0x10 means it is not. Later blocks use 0x20 to
             // decide whether to build the bracketed host name.
             if((dirtyFlags & 0x3L) != 0) {
@@ -166,8 +167,8 @@ public class ExpertMatchItemBinding extends ViewDataBinding {
                 }
             }
         }
-        // planCount must be a decimal int string. Integer.valueOf throws NumberFormatException on
-        // null or non-numeric text.
+        // planCount is read as a decimal int string. Integer.valueOf throws NumberFormatException on
+        // null or non-numeric text, which is then treated as 0.
         java.lang.String leastMatchInfoHostNameSimplyBracketLeft = null;
         java.lang.String leastMatchInfoHostNameSimply = null;
         // 0x30 covers both spfSp outcomes, so after any full pass the host name is always read.
