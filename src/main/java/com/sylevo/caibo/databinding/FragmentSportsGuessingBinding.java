@@ -63,7 +63,7 @@ public class FragmentSportsGuessingBinding extends ViewDataBinding {
         this.descriptionText = (TextView) bindings[1];
         this.descriptionText.setTag(null);
         this.fansCreateIcon = (ImageView) bindings[15];
-        this.fansCreateLayout = (RelativeLayout) bindings[3];
+        this.fansCreateLayout = (RelativeLayout) bindings[6];
         this.fansCreateLayout.setTag(null);
         this.fansCreateTitle = (TextView) bindings[16];
         this.footballGameIcon = (ImageView) bindings[11];
@@ -81,7 +81,7 @@ public class FragmentSportsGuessingBinding extends ViewDataBinding {
         this.stepForWinLayout.setTag(null);
         this.stepForWinTitle = (TextView) bindings[8];
         this.treasureIcon = (ImageView) bindings[9];
-        this.treasureLayout = (RelativeLayout) bindings[6];
+        this.treasureLayout = (RelativeLayout) bindings[3];
         this.treasureLayout.setTag(null);
         this.treasureTitle = (TextView) bindings[10];
         setRootTag(root);
