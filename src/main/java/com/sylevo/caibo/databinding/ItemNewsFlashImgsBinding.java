@@ -111,6 +111,10 @@ public class ItemNewsFlashImgsBinding extends android.databinding.ViewDataBindin
                 ImageBindingAdapters.setImageFromList(this.image1, entityPic, 0);
                 ImageBindingAdapters.setImageFromList(this.image2, entityPic, 1);
                 ImageBindingAdapters.setImageFromList(this.image3, entityPic, 2);
+            } else {
+                this.image1.setImageDrawable(null);
+                this.image2.setImageDrawable(null);
+                this.image3.setImageDrawable(null);
             }
         }
     }
