@@ -103,6 +103,8 @@ public class ItemNewsFlashPicBinding extends android.databinding.ViewDataBinding
             // A flash without pictures keeps its image views empty.
             if (entityPic != null) {
                 ImageBindingAdapters.setImageFromList(this.image, entityPic, 0);
+            } else {
+                this.image.setImageDrawable(null);
             }
         }
     }
