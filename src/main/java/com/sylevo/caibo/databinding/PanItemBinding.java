@@ -102,9 +102,11 @@ public class PanItemBinding extends android.databinding.ViewDataBinding {
             }
             android.databinding.adapters.TextViewBindingAdapter.setText(this.title, infoTowerBeanTitle);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.showTime, infoTowerBeanShowTime);
-            // The adapter needs a count; a bean without one leaves the line as it is.
+            // The adapter needs a count; a bean without one clears the line.
             if (infoTowerBeanHit != null) {
                 com.sylevo.cp365.binding.ExpertInfoBindingAdapters.setCommentCount(this.commentView, infoTowerBeanHit);
+            } else {
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.commentView, infoTowerBeanHit);
             }
         }
     }
