@@ -1,5 +1,6 @@
 package com.sylevo.cp365.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,13 +14,19 @@ import com.sylevo.cp365.caibodata.CrazyInfoChannelList;
 
 public class ChannelDragAdapter extends DragSortAdapter<CrazyInfoChannelList.DataBean.ChannelBean, BaseChannelViewHolder> {
 
+    private ColorStateList defaultTitleColors;
+
     public ChannelDragAdapter(ChannelDataAdapter dataAdapter) {
         super(dataAdapter);
     }
 
     public ChannelViewHolder createHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_item_drag_layout, parent, false);
-        return new ChannelViewHolder(itemView);
+        ChannelViewHolder holder = new ChannelViewHolder(itemView);
+        if (defaultTitleColors == null) {
+            defaultTitleColors = holder.titleView.getTextColors();
+        }
+        return holder;
     }
 
     @Override
@@ -50,6 +57,8 @@ public class ChannelDragAdapter extends DragSortAdapter<CrazyInfoChannelList.Dat
         // The first two positions get a red title.
         if (position < 2) {
             holder.titleView.setTextColor(Color.parseColor("#FD2B2C"));
+        } else if (defaultTitleColors != null) {
+            holder.titleView.setTextColor(defaultTitleColors);
         }
     }
 
