@@ -140,6 +140,7 @@ public class CrazyCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // liked is one field shared by all rows and is set again on each bind. The break
                 // stops at the first id equal to this comment's id, so a later mismatch cannot
                 // clear it.
+                liked = false;
                 for(int i = 0; i < likedIds.length; i++){
                     if(likedIds[i].equals(comment.getComment_id())){
                         liked = true;
