@@ -248,6 +248,8 @@ public class ExpertListAdapter extends RecyclerView.Adapter {
                         ((SportExpertItemLayoutBinding) holder7.binding).basketballPlaytype.setText("大小分 " + item.getHOSTRQ());
                     } else if ("27".equals(item.getPLAY_TYPE_CODE())) {
                         ((SportExpertItemLayoutBinding) holder7.binding).basketballPlaytype.setText("让分胜负 " + item.getHOSTRQ());
+                    } else {
+                        ((SportExpertItemLayoutBinding) holder7.binding).basketballPlaytype.setText("");
                     }
                     ((SportExpertItemLayoutBinding) holder7.binding).expertItemTimeOne.setText(item.getMATCHES_ID() + "  " + item.getMATCH_TIME());
                 } else {
@@ -326,6 +328,9 @@ public class ExpertListAdapter extends RecyclerView.Adapter {
                                 ((SportExpertItemLayoutBinding) holder7.binding).expertItemGrade.setText("大神");
                                 ((SportExpertItemLayoutBinding) holder7.binding).expertItemGrade.setTextColor(Color.parseColor("#f23900"));
                             }
+                        } else {
+                            ((SportExpertItemLayoutBinding) holder7.binding).expertItemRank.setImageDrawable(null);
+                            ((SportExpertItemLayoutBinding) holder7.binding).expertItemGrade.setText("");
                         }
                     }
                 }
