@@ -1,6 +1,7 @@
 package com.sylevo.cp365.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -34,6 +35,8 @@ public class FootballEditAdapter extends DragSortAdapter<CrazyInfoChannelList.Da
         // Only the first row gets the red text colour.
         if (position == 0) {
             holder.textView.setTextColor(Color.parseColor("#ea5d51"));
+        } else {
+            holder.textView.setTextColor(holder.defaultTextColors);
         }
     }
 
@@ -52,11 +55,13 @@ public class FootballEditAdapter extends DragSortAdapter<CrazyInfoChannelList.Da
         public TextView textView;
         private Context context;
         private Animation animation;
+        private ColorStateList defaultTextColors;
 
         public FootballEditHolder(View itemView) {
             super(itemView);
             context = itemView.getContext();
             textView = (TextView) itemView.findViewById(R.id.item_football_edit_tv);
+            defaultTextColors = textView.getTextColors();
         }
 
         /**
