@@ -62,14 +62,16 @@ public class HorseRecordAdapter extends RecyclerView.Adapter {
         } else {
             holder.titleLayout.setVisibility(View.GONE);
         }
-        // The middle divider is hidden when the next row starts a new day. The last row leaves it
-        // as it was.
+        // The middle divider is hidden when the next row starts a new day. The last row hides it
+        // too.
         if(position<records.size()-1){
             if(records.get(position+1).isTitle()){
                 holder.midLineView.setVisibility(View.GONE);
             }else{
                 holder.midLineView.setVisibility(View.VISIBLE);
             }
+        }else{
+            holder.midLineView.setVisibility(View.GONE);
         }
 
         holder.contentLayout.setVisibility(View.VISIBLE);
