@@ -115,7 +115,8 @@ public class MyPostAdapter extends BaseRecyclerAdapter<MyPostItemBinding> {
                     if ("1".equals(post.getStatus())) {
                         Toast.makeText(context, "文章已通过审核，不可删除", Toast.LENGTH_SHORT).show();
                     } else {
-                        api.deleteInfoByPostId(posts.get(tag).getPost_id())
+                        final MyPostData.MyPostBean target = posts.get(tag);
+                        api.deleteInfoByPostId(target.getPost_id())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<DeleteInfoByPostId>() {
@@ -125,7 +126,10 @@ public class MyPostAdapter extends BaseRecyclerAdapter<MyPostItemBinding> {
                                         // failures go to ErrorConsumer.
                                         if (deleteInfoByPostId.getCode().equals("0000")) {
                                             Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                                            removeItem(tag);
+                                            int index = posts.indexOf(target);
+                                            if (index >= 0) {
+                                                removeItem(index);
+                                            }
                                         } else {
                                             Toast.makeText(context, "服务器忙...请稍后重试", Toast.LENGTH_SHORT).show();
                                         }
