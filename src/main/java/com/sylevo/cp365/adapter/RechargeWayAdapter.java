@@ -72,10 +72,10 @@ public class RechargeWayAdapter extends RecyclerView.Adapter {
         ((LinearLayout.LayoutParams) lp).height = TextUtils.isEmpty(item.content) ? ViewUtils.dpToPx(45) : ViewUtils.dpToPx(55);
         bindEntry(item, holder);
         if (position == 0) {
-            holder.longDivider.setVisibility(View.GONE);
+            holder.longDivider.setVisibility(View.VISIBLE);
             holder.shortDivider.setVisibility(View.GONE);
         } else {
-            holder.shortDivider.setVisibility(View.GONE);
+            holder.shortDivider.setVisibility(View.VISIBLE);
             holder.longDivider.setVisibility(View.GONE);
         }
     }
