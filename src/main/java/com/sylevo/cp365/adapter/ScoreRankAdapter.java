@@ -98,7 +98,7 @@ public class ScoreRankAdapter extends RecyclerView.Adapter {
                 // The badge resource is set first so the tint applies to it rather than to the
                 // previous background.
                 holder.tv_num.setBackgroundResource(R.drawable.ic_remark_rank);
-                holder.tv_num.setBackground(tintDrawable(holder.tv_num.getBackground(), ColorStateList.valueOf(parseColor(item.getColor()))));
+                holder.tv_num.setBackground(tintDrawable(holder.tv_num.getBackground().mutate(), ColorStateList.valueOf(parseColor(item.getColor()))));
             } else {
                 // Resets text and background so a recycled holder does not keep another row's
                 // badge.
