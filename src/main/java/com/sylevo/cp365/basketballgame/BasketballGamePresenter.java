@@ -296,6 +296,8 @@ public class BasketballGamePresenter implements LoaderManager.LoaderCallbacks {
             }
         }
 
+        final List<String> optionsSnapshot = new ArrayList<String>(getSelectedOptions());
+
         if (sets.size() > 0 && getSelectedOptions().size() > 0) {
             Observable.just(sets)
                     .subscribeOn(Schedulers.newThread())
@@ -306,7 +308,7 @@ public class BasketballGamePresenter implements LoaderManager.LoaderCallbacks {
                             int singleCount = 0;
                             int count = 0;
 
-                            for (String selectedOption : getSelectedOptions()) {//每个串关式
+                            for (String selectedOption : optionsSnapshot) {//每个串关式
 
                                 // The single option counts every choice of every item passed in,
                                 // not only the selected ones; matches with 2 and 3 choices give 5.
