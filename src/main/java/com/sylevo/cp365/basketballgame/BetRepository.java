@@ -76,6 +76,7 @@ public class BetRepository {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return items;
     }
 
