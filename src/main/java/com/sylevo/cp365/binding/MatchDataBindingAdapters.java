@@ -23,14 +23,18 @@ public class MatchDataBindingAdapters {
         CommonHelper helper = new CommonHelper();
         view.setText(helper.formatText(item.getHomeTeamName() + helper.colorText("#ef2b2b", ViewUtils.spToPx(12), "(主)")));
 
-        Glide.with(view.getContext()).load(item.getHomeTeamLogo()).asBitmap().into(new SimpleTarget<Bitmap>() {
+        Object previous = view.getTag();
+        if (previous instanceof SimpleTarget) Glide.clear((SimpleTarget<?>) previous);
+        SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                 view.setCompoundDrawablesWithIntrinsicBounds(null,
                         new BitmapDrawable(view.getResources(), Bitmap.createScaledBitmap(bitmap, ViewUtils.dpToPx(40), ViewUtils.dpToPx(40), false)),
                         null, null);
             }
-        });
+        };
+        view.setTag(target);
+        Glide.with(view.getContext()).load(item.getHomeTeamLogo()).asBitmap().into(target);
     }
 
     /**
@@ -41,14 +45,18 @@ public class MatchDataBindingAdapters {
         if (view == null || view.getContext() == null) return;
         CommonHelper helper = new CommonHelper();
         view.setText(helper.formatText(item.getAwayTeamName() + helper.colorText("#ef2b2b", ViewUtils.spToPx(12), "(客)")));
-        Glide.with(view.getContext()).load(item.getAwayTeamLogo()).asBitmap().into(new SimpleTarget<Bitmap>() {
+        Object previous = view.getTag();
+        if (previous instanceof SimpleTarget) Glide.clear((SimpleTarget<?>) previous);
+        SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                 view.setCompoundDrawablesWithIntrinsicBounds(null,
                         new BitmapDrawable(view.getResources(), Bitmap.createScaledBitmap(bitmap, ViewUtils.dpToPx(40), ViewUtils.dpToPx(40), false)),
                         null, null);
             }
-        });
+        };
+        view.setTag(target);
+        Glide.with(view.getContext()).load(item.getAwayTeamLogo()).asBitmap().into(target);
     }
 
     /**
