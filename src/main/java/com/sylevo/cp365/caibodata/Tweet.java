@@ -86,12 +86,11 @@ public class Tweet implements Serializable {
     }
 
     public String getContent() {
-        // If both content and rec_content are null, the concatenation below yields the text "null
-        // ", not an empty string.
+        // If both content and rec_content are null, an empty string is used instead.
         String c = TextUtils.isEmpty(content) ? rec_content : content;
         // A trailing space is appended before emoticon replacement and formatting, so the matcher
         // never receives null.
-        return ContentFormatter.format(replaceEmoticon(c + " "));
+        return ContentFormatter.format(replaceEmoticon(Optional.fromNullable(c).or("") + " "));
     }
 
     public String getRootContent() {
@@ -144,9 +143,9 @@ public class Tweet implements Serializable {
             temp = end;
 
             String str = source.substring(start, end);
-            // Keeps 3 characters starting 10 from the end of the tag. For a tag ending in
+            // Keeps the characters from the last "F" up to ".gif". For a tag ending in
             // F12.gif"/> this gives "F12", so the output is "[F12]".
-            str = str.substring(str.length() - 10, str.length() - 10 + 3);
+            str = str.substring(str.lastIndexOf("/F") + 1, str.length() - 7);
             tb.append("[");
             tb.append(str);
             tb.append("]");
