@@ -4,6 +4,7 @@ import com.zentarex.common.io.DataReader;
 import com.valrovo.corelib.util.LogUtils;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,6 +152,8 @@ public class RechargeControl {
 					// consume exactly its nine strings for the next one to line up.
 					for (int i = 0; i < rc.getPageCount(); i++) {
 						RechargeWayEntity entity = RechargeWayEntity.parse(dis);
+						if (entity == null)
+							throw new IOException("recharge entry " + i + " could not be read");
 						rc.getList().add(entity);
 					}
 				}
@@ -185,8 +188,8 @@ public class RechargeControl {
 		public String yuliu2;
 
 		/**
-		 * Reads nine strings in fixed order. A failure still returns the entity with its unread
-		 * fields null, and the outer loop adds it to the list.
+		 * Reads nine strings in fixed order. A failure returns null, and the outer parse then
+		 * fails the whole reply.
 		 */
 		public static RechargeWayEntity parse(DataInputStream dis) {
 			if (dis == null)
@@ -213,6 +216,7 @@ public class RechargeControl {
 				LogUtils.logDebug(TAG, "yuliu2:" + entity.yuliu2);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 
 			return entity;
