@@ -71,5 +71,10 @@ public class CoverFlow {
             return this;
         }
 
+        public Builder setAlpha(float alpha) {
+            this.alpha = alpha;
+            return this;
+        }
+
     }
 }
