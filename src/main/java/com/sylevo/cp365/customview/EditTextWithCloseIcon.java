@@ -85,6 +85,8 @@ public class EditTextWithCloseIcon extends AppCompatEditText {
             } else {
                 iconVisible = false;
             }
+        } else {
+            iconVisible = false;
         }
         super.onDraw(canvas);
 
