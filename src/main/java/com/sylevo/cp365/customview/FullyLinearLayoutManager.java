@@ -34,8 +34,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         int width = 0;
         int height = 0;
         for (int i = 0; i < getItemCount(); i++) {
-            // measureFirstItem always fetches position 0, so the total is item count times the
-            // first item's size, e.g. 5 items of 60px give 300.
+            // measureFirstItem fetches the item at position i, so the total is the sum of each
+            // item's own size.
             measureFirstItem(recycler,
                     i,
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
@@ -79,7 +79,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
     private void measureFirstItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredSizes) {
         try {
-            View view = recycler.getViewForPosition(0);
+            View view = recycler.getViewForPosition(position);
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
