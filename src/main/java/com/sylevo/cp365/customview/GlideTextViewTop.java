@@ -1,7 +1,9 @@
 package com.sylevo.cp365.customview;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.v1.guess.R;
@@ -28,5 +30,13 @@ public class GlideTextViewTop extends TextView {
 
     protected GlideTextViewTop() {
         super(null);
+    }
+
+    public GlideTextViewTop(Context context) {
+        super(context);
+    }
+
+    public GlideTextViewTop(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
