@@ -105,10 +105,10 @@ public class JoinPopwindow {
     }
 
     /**
-     * Keeps the count between 1 and the shares left.
+     * Keeps the count between 1 and the lesser of the shares left and the coins held.
      */
     void setCount(int newCount) {
-        int max = Math.max(1, toInt(surplusCount));
+        int max = Math.max(1, Math.min(toInt(surplusCount), goalAmount));
         count = Math.max(1, Math.min(max, newCount));
         countText.setText(String.valueOf(count));
         surplusText.setText("剩余" + toInt(surplusCount) + "人次 / 共" + toInt(totalCount) + "人次");
