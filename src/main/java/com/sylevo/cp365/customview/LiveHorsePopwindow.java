@@ -850,7 +850,7 @@ public class LiveHorsePopwindow {
         Account account = CaiboApp.getInstance().getCurrentAccount();
         // A bet is not sent until loadCurrentIssue has set the issue. Until then a tap on a horse
         // has no effect.
-        if (!TextUtils.isEmpty(issue)) {
+        if (account != null && !TextUtils.isEmpty(issue)) {
             apiService.betLiveHorse(account.userName, issue, "0001", "01", "01", 1, coin, horseName, gameId, gameCode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -967,6 +967,9 @@ public class LiveHorsePopwindow {
                     // handler steps and the race view together with the dismissal.
                     popupWindow.dismiss();
                     cancelCountdown();
+                    if (readyAnimator != null && readyAnimator.isRunning()) {
+                        readyAnimator.cancel();
+                    }
                     if (resultHandler != null) {
                         resultHandler.removeCallbacksAndMessages(null);
                     }
@@ -1322,15 +1325,18 @@ public class LiveHorsePopwindow {
 
         @Override
         public void run() {
-            if (remainingSeconds > 0) {
-                remainingSeconds--;
+            final int seconds;
+            synchronized (LiveHorsePopwindow.this) {
+                seconds = remainingSeconds > 0 ? --remainingSeconds : -1;
+            }
+            if (seconds >= 0) {
                 tv_countdown.post(new Runnable() {
                     @Override
                     public void run() {
                         // Formats the remaining time as m:ss. For example, 125 seconds shows
                         // "2:05" and 9 seconds shows "0:09".
-                        int min = remainingSeconds / 60;
-                        int sec = remainingSeconds % 60;
+                        int min = seconds / 60;
+                        int sec = seconds % 60;
                         tv_countdown.setText(min + ":" + (sec < 10 ? ("0" + sec) : sec));
                     }
                 });
@@ -1423,7 +1429,9 @@ public class LiveHorsePopwindow {
 
                         //倒计时
                         if (!TextUtils.isEmpty(curIssue.getData().getREMAINING_SECONDS())) {
-                            remainingSeconds = Integer.valueOf(curIssue.getData().getREMAINING_SECONDS());
+                            synchronized (LiveHorsePopwindow.this) {
+                                remainingSeconds = Integer.valueOf(curIssue.getData().getREMAINING_SECONDS());
+                            }
                             // Any earlier timer is cancelled first, so only one timer decrements
                             // remainingSeconds. A cancelled java.util.Timer cannot be rescheduled,
                             // which is why a new one is created each time. The first tick comes
@@ -1826,15 +1834,19 @@ public class LiveHorsePopwindow {
         tv_playway.setText(Html.fromHtml(playway.replaceAll("\\\\n", "<br>")));
     }
 
+    private ColorItemDecoration lotteryHistoryDecoration;
+
     public void showLotteryHistory(List<LiveHorseNumList.NumData> numDataList) {
         ll_lotterylist.setVisibility(View.VISIBLE);
         RecyclerView.Adapter adapter = new LotteryHistoryAdapter(numDataList);
         lotteryHistoryRecycler.setAdapter(adapter);
         lotteryHistoryRecycler.setLayoutManager(new LinearLayoutManager(context));
 
-        ColorItemDecoration colorItemDecoration = new ColorItemDecoration(context, 0);
-        colorItemDecoration.setDividerColor(R.color.black_10);
-        lotteryHistoryRecycler.addItemDecoration(colorItemDecoration);
+        if (lotteryHistoryDecoration == null) {
+            lotteryHistoryDecoration = new ColorItemDecoration(context, 0);
+            lotteryHistoryDecoration.setDividerColor(R.color.black_10);
+            lotteryHistoryRecycler.addItemDecoration(lotteryHistoryDecoration);
+        }
     }
 
     public void showBetEffect(int coin, String horseName) {
