@@ -178,10 +178,11 @@ public class LotteryPopup {
             historyText.setVisibility(View.VISIBLE);
             historyLine.setVisibility(View.VISIBLE);
             // The history entry finishes the host before opening HorseLotteryListActivity, so
-            // context must be an Activity. The popup is not dismissed on this path.
+            // context must be an Activity. The popup is dismissed first on this path.
             historyText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    dismiss();
                     ((Activity) context).finish();
                     Intent inttent = new Intent(context, HorseLotteryListActivity.class);
                     context.startActivity(inttent);
