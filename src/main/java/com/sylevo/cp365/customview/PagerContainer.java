@@ -19,6 +19,7 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
 
     public PagerContainer(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     public PagerContainer(Context context, AttributeSet attrs) {
@@ -50,7 +51,11 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
 
     public void setOverlapEnabled(boolean overlapEnabled) {
         this.overlapEnabled = overlapEnabled;
-        viewPager.setPageTransformer(overlapEnabled, null);
+        viewPager.setPageTransformer(overlapEnabled, !overlapEnabled ? null : new ViewPager.PageTransformer() {
+            @Override
+            public void transformPage(View page, float position) {
+            }
+        });
     }
 
     public boolean isOverlapEnabled() {
