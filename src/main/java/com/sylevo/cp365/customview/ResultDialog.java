@@ -82,6 +82,9 @@ public class ResultDialog extends BaseDialog implements  DialogInterface.OnKeyLi
         okText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!agreementCheck.isChecked()) {
+                    return;
+                }
                 // A result of "1" shows success, and any other value shows failure. A null
                 // response shows nothing, and request errors go to ErrorConsumer.
                 apiService.transferYtAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AccountTransData>() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.widget.CheckBox;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.Screens;
@@ -39,6 +40,9 @@ public class ResultDialogTest {
         prompt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(prompt.isShowing());
 
+        Screens.click(prompt.findViewById(R.id.tv_resultdialog_ok));
+        assertTrue(prompt.isShowing());
+        ((CheckBox) prompt.findViewById(R.id.cb_dialog_xieyi)).setChecked(true);
         Screens.click(prompt.findViewById(R.id.tv_resultdialog_ok));
         Screens.settle();
         assertFalse(prompt.isShowing());
