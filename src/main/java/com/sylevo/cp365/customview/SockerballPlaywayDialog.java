@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class SockerballPlaywayDialog extends DialogFragment {
                 },new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        Log.e("SockerballPlaywayDialog", "loadPlayway failed", throwable);
                     }
                 });
     }
