@@ -102,7 +102,7 @@ public class StepCounter implements SensorEventListener {
                 step.setDate(date);
                 step.setUserId(CaiboApp.getInstance().getCurrentAccount().userId);
                 if (oldStep != null) {
-                    stepCount = oldStep.getNumber();
+                    stepCount = Math.max(stepCount, oldStep.getNumber());
                 } else {
                     stepCount = 0;
                 }
