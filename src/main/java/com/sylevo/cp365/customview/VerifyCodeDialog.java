@@ -142,6 +142,12 @@ public class VerifyCodeDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+            getCodeButton.setEnabled(true);
+            getCodeButton.setText("请输入验证码");
+        }
         super.dismiss();
     }
     @Override
