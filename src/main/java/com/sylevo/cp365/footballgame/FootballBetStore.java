@@ -78,13 +78,17 @@ public class FootballBetStore {
     public ArrayList<JCBean> getBetList() {
         Cursor cursor = queryBetCursor();
         final ArrayList<JCBean> beans = new ArrayList<>();
-        if (cursor.moveToFirst()) {
-            do {
-                JCBean bean = BetProvider.readBean(cursor);
-                if (bean.selectedList.size() > 0 || bean.letSelectedList.size() > 0) {
-                    beans.add(bean);
-                }
-            } while (cursor.moveToNext());
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    JCBean bean = BetProvider.readBean(cursor);
+                    if (bean.selectedList.size() > 0 || bean.letSelectedList.size() > 0) {
+                        beans.add(bean);
+                    }
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            cursor.close();
         }
         return beans;
     }
