@@ -46,6 +46,7 @@ public class FootballGamePresenter implements LoaderManager.LoaderCallbacks {
     ApiService api;
     ArrayList<String> titleOptions;
     ArrayList<String> selectedTitles;
+    int countSeq;
 
     public FootballGamePresenter(FootballGameContract.View view, LoaderManager loaderManager,
                                  FootballBetStore betStore,
@@ -131,11 +132,7 @@ public class FootballGamePresenter implements LoaderManager.LoaderCallbacks {
                     FootballGamePresenter.this.systemTime = systemTimeData.systemTime;
                     submitBets(type, systemTime, lifecycle);
                 }
-            }, new Consumer<Throwable>() {
-                @Override public void accept(Throwable throwable) {
-
-                }
-            });
+            }, new ErrorConsumer());
         } else {
             submitBets(type, systemTime, lifecycle);
         }
@@ -237,6 +234,7 @@ public class FootballGamePresenter implements LoaderManager.LoaderCallbacks {
         // Each selected bean adds its non-empty pick counts. For example, 2 picks in selectedList
         // and 1 in letSelectedList give [2, 1].
         final List<List<Integer>> sizes = new ArrayList<>();
+        final int seq = ++countSeq;
         for (JCBean bean : beans) {
             if (bean.isSelected()) {
                 ArrayList<Integer> list = new ArrayList<>();
@@ -250,20 +248,22 @@ public class FootballGamePresenter implements LoaderManager.LoaderCallbacks {
         // Counting needs at least one selected bean and one chosen title. Otherwise only the
         // selected match count is shown.
         if (sizes.size() > 0 && getSelectedTitles().size() > 0) {
+            final ArrayList<String> titles = new ArrayList<>(getSelectedTitles());
+            int picks = 0;
+            for (JCBean bean : beans) {
+                picks += bean.selectedList.size() + bean.letSelectedList.size();
+            }
+            final int singleTotal = picks;
             Observable.just((Object) sizes).subscribeOn(Schedulers.newThread()).map(new Function() {
 
                 public Integer countTotal(List<List<Integer>> list) {
                     int count = 0;
                     int total = 0;
-                    for (String title : getSelectedTitles()) {
+                    for (String title : titles) {
                         // The single title adds every passed bean's picks from both lists. For
                         // example, beans with 2+1 and 3+0 picks add 6.
                         if (title.equals("单关")) {
-                            for (JCBean bean : beans) {
-                                int homeForm = bean.selectedList.size();
-                                int awayForm = bean.letSelectedList.size();
-                                total += homeForm + awayForm;
-                            }
+                            total += singleTotal;
                         } else {
                             // The level is the number before "串", so "3串1" gives 3. When there are
                             // no more matches than the level, the whole list is taken as one
@@ -298,9 +298,11 @@ public class FootballGamePresenter implements LoaderManager.LoaderCallbacks {
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                 @Override
                 public void accept(Integer integer) {
-                    view.showBetCount(integer.intValue());
+                    if (seq == countSeq) {
+                        view.showBetCount(integer.intValue());
+                    }
                 }
-            });
+            }, new ErrorConsumer());
 
         } else {
             view.showSelectedMatchCount(sizes.size());
