@@ -217,14 +217,14 @@ public class FootballPresenter
                     @Override
                     public Object apply(String s) {
                         FootballPresenter.this.dataStore.clearSelectedState();
+                        FootballPresenter.this.dataStore.saveSelections(remoteList.betList, FootballPresenter.this.systemTime);
+                        FootballPresenter.this.dataStore.refreshChildCounts();
                         return "delete";
                     }
-                }).subscribe(new Consumer<Object>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) {
-                FootballPresenter.this.dataStore.saveSelections(remoteList.betList, FootballPresenter.this.systemTime);
                 FootballPresenter.this.loadLeagues();
-                FootballPresenter.this.dataStore.refreshChildCounts();
                 FootballPresenter.this.view.showMessage(remoteList.timeStamp);
             }
         }, new Consumer<Throwable>() {
@@ -359,7 +359,6 @@ public class FootballPresenter
     public void selectMatches(final ArrayList<JCBean> matches) {
         Observable.fromIterable(matches)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<JCBean, JCBean>() {
                     @Override
                     public JCBean apply(JCBean jcBean) {
@@ -368,6 +367,7 @@ public class FootballPresenter
                         return jcBean;
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JCBean>() {
                     @Override
                     public void accept(JCBean savedBean) {
@@ -510,6 +510,7 @@ public class FootballPresenter
                 betCounts.add(counts);
             }
         }
+        final ArrayList<String> playTypes = new ArrayList<>(this.getSelectedPlayTypes());
         if ((betCounts.size() <= 0) || (this.getSelectedPlayTypes().size() <= 0)) {
             this.view.showPageIndex(betCounts.size());
         } else
@@ -521,7 +522,7 @@ public class FootballPresenter
                     List<List<Integer>> matchCounts = (List<List<Integer>>) item;
                     int sum = 0;
                     int totalCount = 0;
-                    Iterator<String> typeIterator = FootballPresenter.this.getSelectedPlayTypes().iterator();
+                    Iterator<String> typeIterator = playTypes.iterator();
                     while (typeIterator.hasNext()) {
                         String selectedType = typeIterator.next();
                         if (selectedType.equals("单关")) {
