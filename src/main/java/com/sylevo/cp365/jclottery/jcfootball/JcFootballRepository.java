@@ -266,11 +266,15 @@ public class JcFootballRepository {
                 // the current filters and the group's isCurrent flag.
                 Cursor childCursors = queryFilteredCursor(bean.dateAndweek, bean.isCurrent);
                 int count = childCursors.getCount();
+                childCursors.close();
                 ContentValues values = new ContentValues();
                 values.put("allChildCount", Integer.valueOf(count));
                 // Written back per group, keyed by that parent's dateAndweek.
                 updateMatchValues(values, bean.dateAndweek);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
     }
 
