@@ -14,8 +14,11 @@ public class UrlEncoder {
             } else if (c == ' ') {
                 sb.append("%20");
             } else {
-                char[] ch = new char[1];
-                ch[0] = c;
+                int n = (Character.isHighSurrogate(c) && i + 1 < str.length()
+                        && Character.isLowSurrogate(str.charAt(i + 1))) ? 2 : 1;
+                char[] ch = new char[n];
+                str.getChars(i, i + n, ch, 0);
+                i += n - 1;
                 byte[] b = new String(ch).getBytes();
                 for (int j = 0; j < b.length; j++) {
                     sb.append('%');
