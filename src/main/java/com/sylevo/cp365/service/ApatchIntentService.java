@@ -40,6 +40,10 @@ public class ApatchIntentService extends BaseIntentService {
                 .build();
         try {
             Response response = new OkHttpClient().newCall(request).execute();
+            if(!response.isSuccessful()){
+                response.body().close();
+                return false;
+            }
             File file = ImageFileUtil.getPatchFile(this);
             if(file.exists()){
                 file.delete();
