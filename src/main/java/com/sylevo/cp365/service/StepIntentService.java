@@ -58,7 +58,7 @@ public class StepIntentService extends BaseIntentService {
                 }
 
                 DecimalFormat df = new DecimalFormat("0.00");
-                String amount = df.format(170 * step.getNumber() * 0.45 / 100000);
+                String amount = df.format(170 * steps * 0.45 / 100000);
                 double distance = Double.parseDouble(amount);
                 String calories = df.format(50.0 * distance);
                 double isOpen = Double.parseDouble(calories) / 9.0;
