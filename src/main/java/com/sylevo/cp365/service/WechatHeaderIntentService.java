@@ -83,6 +83,10 @@ public class WechatHeaderIntentService extends IntentService {
                                 Request requestImg = new Request.Builder().url(headImgUrl).build();
                                 try {
                                     Response responseImg = new OkHttpClient().newCall(requestImg).execute();
+                                    if (!responseImg.isSuccessful()) {
+                                        responseImg.body().close();
+                                        return;
+                                    }
                                     desFile = ImageFileUtil.getHeadFile(WechatHeaderIntentService.this);
                                     // Any previous head file is deleted before the downloaded
                                     // image is copied in.
