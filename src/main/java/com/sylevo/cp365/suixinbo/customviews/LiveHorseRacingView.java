@@ -21,6 +21,7 @@ import com.valrovo.corelib.util.ViewUtils;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,6 +73,9 @@ public class LiveHorseRacingView extends View {
     ArrayList<Bitmap> horseFourFrames;
     ArrayList<Bitmap> horseFiveFrames;
     List<ValueAnimator>   animators    = new ArrayList<>();   //动画集合
+    ValueAnimator         backgroundAnimator;
+    AnimatorSet           animatorSet;
+    Disposable            winnerDelayDisposable;
     List<String>          bettedHorses = new ArrayList<>();   //投注的赛马
     Random                random;
 
@@ -272,7 +276,7 @@ public class LiveHorseRacingView extends View {
         ValueAnimator threeAnimator = animators.get(2);
         ValueAnimator fourAnimator = animators.get(3);
         ValueAnimator fiveAnimator = animators.get(4);
-        ValueAnimator backgroundAnimator = ValueAnimator.ofInt(0, getMeasuredWidth() - backgroundWidth);
+        backgroundAnimator = ValueAnimator.ofInt(0, getMeasuredWidth() - backgroundWidth);
 
         // The offset starts at 0, so when the image is no wider than the view the limit is >= 0,
         // the test below fails from the start and the background never moves.
@@ -293,7 +297,7 @@ public class LiveHorseRacingView extends View {
         // The linear 7000 ms scroll ends before the winner's 9000 ms run.
         backgroundAnimator.setDuration(7000);
         backgroundAnimator.setInterpolator(new LinearInterpolator());//匀速
-        Observable.just("0").delay(7500L, TimeUnit.MILLISECONDS)
+        winnerDelayDisposable = Observable.just("0").delay(7500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
@@ -414,7 +418,7 @@ public class LiveHorseRacingView extends View {
             break;
         }
 
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         // All six start together, so finishing order follows the durations set above.
         animatorSet.playTogether(oneAnimator, twoAnimator, threeAnimator, fourAnimator, fiveAnimator, backgroundAnimator);
         animatorSet.start();
@@ -423,12 +427,22 @@ public class LiveHorseRacingView extends View {
     //停止赛跑
     public void stopRace() {
         // Listeners are removed before cancel, so RaceEndListener does not fire. The background
-        // and winner-box animators are not in this list. raceState stays 2.
+        // animator and the winner-box timer are not in this list and are cancelled separately.
+        // raceState stays 2.
         if (animators != null) {
             for (Animator animator : animators) {
                 animator.removeAllListeners();
                 animator.cancel();
             }
+        }
+        if (winnerDelayDisposable != null) {
+            winnerDelayDisposable.dispose();
+        }
+        if (backgroundAnimator != null) {
+            backgroundAnimator.cancel();
+        }
+        if (animatorSet != null) {
+            animatorSet.cancel();
         }
         running = false;
     }
