@@ -91,7 +91,9 @@ public class LiveLoginController extends LiveBase{
                             LiveLog.info(tag, "IMLogout succ !");
                             LiveSession.getInstance().clearCache(context);
                             LiveSession.getInstance().clearCache(context);
-                            logoutListener.onLogoutSuccess();
+                            if (logoutListener != null) {
+                                logoutListener.onLogoutSuccess();
+                            }
                         }
 
                         @Override
