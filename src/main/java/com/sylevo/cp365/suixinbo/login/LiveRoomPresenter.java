@@ -55,6 +55,7 @@ public class LiveRoomPresenter extends LiveBase implements TIMMessageListener {
      * 1 host, 0 audience.
      */
     private final int roleType;
+    private boolean left;
 
     public LiveRoomPresenter(LiveRoomView view, LiveRoomCallback callback, int roleType) {
         this.view = view;
@@ -70,10 +71,13 @@ public class LiveRoomPresenter extends LiveBase implements TIMMessageListener {
      * Enters the room; the view hears the outcome in onEnterRoomComplete.
      */
     public void prepare() {
+        left = false;
         ILiveCallBack entered = new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
-                TIMManager.getInstance().addMessageListener(LiveRoomPresenter.this);
+                if (!left) {
+                    TIMManager.getInstance().addMessageListener(LiveRoomPresenter.this);
+                }
                 if (view != null) {
                     view.onEnterRoomComplete(roleType, true);
                 }
@@ -99,6 +103,7 @@ public class LiveRoomPresenter extends LiveBase implements TIMMessageListener {
     }
 
     public void quitRoom() {
+        left = true;
         TIMManager.getInstance().removeMessageListener(this);
         final LiveInfo info = new LiveInfo(LiveRoomConfig.getRoomId());
         ILVLiveManager.getInstance().quitRoom(new ILiveCallBack() {
@@ -166,6 +171,7 @@ public class LiveRoomPresenter extends LiveBase implements TIMMessageListener {
      * Stops listening and lets go of the screen.
      */
     public void destroy() {
+        left = true;
         TIMManager.getInstance().removeMessageListener(this);
         view = null;
         callback = null;
