@@ -17,6 +17,7 @@ import com.sylevo.cp365.error.ErrorConsumer;
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -28,6 +29,8 @@ public class BasketballGameDetailActivity extends BaseActivity {
     BasketballGameDetailBinding binding;
 
     private String orderId;
+
+    private Disposable orderDetailDisposable;
 
     List<FootballGameDetailsData.DetailsBean.ContentBean> contents;
 
@@ -48,7 +51,7 @@ public class BasketballGameDetailActivity extends BaseActivity {
      */
     private void initComponent() {
         showProgress(getResources().getString(R.string.str_please_wait));
-        CrazyApi.getOrderDetail(orderId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        orderDetailDisposable = CrazyApi.getOrderDetail(orderId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<FootballGameDetailsData>() {
                     @Override
                     public void accept(FootballGameDetailsData info) {
@@ -174,5 +177,13 @@ public class BasketballGameDetailActivity extends BaseActivity {
         orderId=getIntent().getStringExtra("orderId");
 
         initComponent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (orderDetailDisposable != null) {
+            orderDetailDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
