@@ -73,8 +73,8 @@ public class CalculateFormulaActivity extends BaseActivity {
         // initViews, so the adapter's view of the data does not change.
         numberLists.append(0, formulaNumbers);
         numberLists.append(1, historyNumbers);
-        // The request is bound to the activity lifecycle. Only the success path changes the
-        // screen, and the error override below does nothing.
+        // The request is bound to the activity lifecycle. The success path fills the screen, and
+        // errors go to the base error handling.
         CrazyApi.getCalculationFormula(productNum, issue).compose(bindToLifecycle()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -113,7 +113,7 @@ public class CalculateFormulaActivity extends BaseActivity {
                 }, new ErrorConsumer(this) {
                     @Override
                     public void accept(Throwable e) {
-
+                        super.accept(e);
                     }
                 });
     }
