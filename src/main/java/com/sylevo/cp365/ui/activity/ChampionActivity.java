@@ -178,8 +178,8 @@ public class ChampionActivity extends BaseActivity {
                                             jcbean.hostTeam = matchnumArray[i];
                                             jcbean.odds = oddsArray[i];
                                             // A team is on sale unless its number occurs in the
-                                            // unsale string; the match is by substring.
-                                            jcbean.isCurrent = !data.getUnSaleTeam().contains(teamnumArray[i]);
+                                            // unsale string; the match is by whole team number.
+                                            jcbean.isCurrent = !containsTeam(data.getUnSaleTeam(), teamnumArray[i]);
                                         } else if (isRunnerup()) {
                                             jcbean.playId = teamnumArray[i];
                                             // Runner-up entries are "host—guest", split on an em
@@ -191,7 +191,7 @@ public class ChampionActivity extends BaseActivity {
                                                 jcbean.guestTeam = teams[1];
                                             }
                                             jcbean.odds = oddsArray[i];
-                                            jcbean.isCurrent = !data.getUnSaleTeam().contains(teamnumArray[i]);
+                                            jcbean.isCurrent = !containsTeam(data.getUnSaleTeam(), teamnumArray[i]);
                                         }
 
                                         jcBeans.add(jcbean);
@@ -249,6 +249,15 @@ public class ChampionActivity extends BaseActivity {
         // The bet count is read back from tv_zhu. updateSummary writes the selection count there,
         // and the button is only enabled once that count is non-zero.
         startActivity(JingcaiConfirmActivity.newIntent(this, initComponent(), new ArrayList<String>(), isChampion() ? "20106" : "20107", "", (byte) 0, Integer.valueOf(tv_zhu.getText().toString()), false));
+    }
+
+    private static boolean containsTeam(String unSaleTeam, String teamNum) {
+        for (String s : unSaleTeam.split("[^0-9A-Za-z]+")) {
+            if (s.equals(teamNum.trim())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
