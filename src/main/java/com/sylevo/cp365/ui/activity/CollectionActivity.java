@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -39,9 +40,10 @@ public class CollectionActivity extends BaseActivity {
     List<CollectionBean.Collection> collections = new ArrayList<>();
     ActivityCollectionsBinding binding;
     CollectionAdapter adapter;
+    Disposable disposable;
 
     public void initComponent() {
-        CrazyApi.getCollectionList(getUserName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CollectionBean>() {
+        disposable = CrazyApi.getCollectionList(getUserName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CollectionBean>() {
             @Override
             public void accept(CollectionBean response) {
                 // Only a "0000" code replaces the list. A null response or any other code leaves
@@ -109,6 +111,10 @@ public class CollectionActivity extends BaseActivity {
                         @Override
                         public void onResponse(okhttp3.Call call, Response response) throws IOException {
                             dismissProgress();
+                            if (!response.isSuccessful()) {
+                                response.close();
+                                return;
+                            }
                             // The loaded body is passed along with the original URL from
                             // getContent(), so the details page receives both.
                             startActivity(CrazyInfoDetailsActivity.createDetailsIntent(CollectionActivity.this,
@@ -136,6 +142,15 @@ public class CollectionActivity extends BaseActivity {
         // Loading here rather than in onCreate refreshes the list every time the activity becomes
         // visible. binding and adapter are already set by then for the callback to use.
         initComponent();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
     }
 
     /**
