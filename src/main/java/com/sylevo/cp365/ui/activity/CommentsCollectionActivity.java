@@ -140,7 +140,7 @@ public class CommentsCollectionActivity extends BaseActivity {
             public void onCommentLike(int position, String id) {
                 // The saved like list is a "#"-joined string. For example "#17#23" splits to ["",
                 // "17", "23"], so a leading empty element is normal.
-                likeIds = PreferenceUtil.getString(getApplicationContext(), "comment_like_id_news", "").split("#");
+                likeIds = PreferenceUtil.getString(getApplicationContext(), "0".equals(contentType) ? "comment_like_id_video" : "comment_like_id_news", "").split("#");
                 for (int i = 0; i < likeIds.length; i++) {
                     if (likeIds[i].equals(id)) {
                         alreadyLiked = true;
@@ -212,6 +212,7 @@ public class CommentsCollectionActivity extends BaseActivity {
                 }, new ErrorConsumer(getApplicationContext()) {
                     @Override
                     public void accept(Throwable throwable) {
+                        super.accept(throwable);
                     }
                 });
     }
@@ -309,6 +310,7 @@ public class CommentsCollectionActivity extends BaseActivity {
                 }, new ErrorConsumer(getApplicationContext()) {
                     @Override
                     public void accept(Throwable throwable) {
+                        super.accept(throwable);
                     }
                 });
     }
@@ -325,9 +327,9 @@ public class CommentsCollectionActivity extends BaseActivity {
                 .subscribe(new Consumer<CrazyInfoCommentList>() {
                     @Override
                     public void accept(CrazyInfoCommentList crazyInfoData) {
+                        ptrFrameLayout.refreshComplete();
                         if (crazyInfoData != null)
                             if ("0000".equals(crazyInfoData.getCode())) {
-                                ptrFrameLayout.refreshComplete();
                                 // page advances only on success, so a failed or rejected request
                                 // retries the same page next time.
                                 page++;
@@ -354,6 +356,8 @@ public class CommentsCollectionActivity extends BaseActivity {
                 }, new ErrorConsumer(getApplicationContext()) {
                     @Override
                     public void accept(Throwable throwable) {
+                        ptrFrameLayout.refreshComplete();
+                        super.accept(throwable);
                     }
                 });
     }
