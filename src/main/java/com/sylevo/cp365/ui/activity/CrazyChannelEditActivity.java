@@ -80,7 +80,7 @@ public class CrazyChannelEditActivity extends BaseActivity {
                     mQuitTv.setText("完成");
                 } else if ("完成".equals(mQuitTv.getText())) {
                     // Saving starts before the drag view leaves edit mode. The label switches back
-                    // at once, whether or not the request later succeeds.
+                    // at once; a failed save returns to edit mode.
                     saveChannels();
                     mDragView.finishEdit();
                     mQuitTv.setText("编辑");
@@ -130,10 +130,13 @@ public class CrazyChannelEditActivity extends BaseActivity {
                         }
                     }
                 }, new ErrorConsumer(getApplicationContext()) {
-                    // Empty override: it replaces the ErrorConsumer handler, so a failed save
-                    // shows nothing from here.
+                    // Replaces the ErrorConsumer handler: a failed save shows a message and
+                    // returns to edit mode so the order can be saved again.
                     @Override
                     public void accept(Throwable throwable) {
+                        showToast("保存失败");
+                        mDragView.startEdit();
+                        mQuitTv.setText("完成");
                     }
                 });
     }
@@ -221,6 +224,8 @@ public class CrazyChannelEditActivity extends BaseActivity {
                 }, new ErrorConsumer(getApplicationContext()) {
                     @Override
                     public void accept(Throwable throwable) {
+                        showToast("加载失败");
+                        mQuitTv.setText("");
                     }
                 });
     }
