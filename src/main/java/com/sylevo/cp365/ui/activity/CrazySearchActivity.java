@@ -29,6 +29,7 @@ import com.valrovo.corelib.customview.LoadMoreController;
 import com.valrovo.corelib.util.decoration.ColorItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ public class CrazySearchActivity extends BaseActivity {
 
     RecommendAdapter recommendAdapter;
     private Handler handler;
+    private final CompositeDisposable searchDisposables = new CompositeDisposable();
     public int page = 1;
 
     List<SportsHomeInfo.DataEntity> dataList = new ArrayList<>();
@@ -143,7 +145,7 @@ public class CrazySearchActivity extends BaseActivity {
         // entries the oldest, at index 9, is dropped before the new one goes to index 0.
         ArrayList<String> list = initComponent();
         if (!list.contains(key)) {
-            if (list.size() == 10) {//此时为最老最后一条
+            while (list.size() >= 10) {//此时为最老最后一条
                 list.remove(9);
             }
             list.add(0, key);
@@ -164,8 +166,9 @@ public class CrazySearchActivity extends BaseActivity {
             // page counts from 1. It advances only after a non-null response, so a failed request
             // leaves the same page to be fetched next time.
             page = 1;
+            searchDisposables.clear();
         }
-        CrazyApi
+        searchDisposables.add(CrazyApi
                 .getSearchInfo(keyword, page, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -191,7 +194,7 @@ public class CrazySearchActivity extends BaseActivity {
                             }
                         }
                     }
-                }, new ErrorConsumer(this));
+                }, new ErrorConsumer(this)));
     }
 
 
@@ -318,5 +321,6 @@ public class CrazySearchActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityStateManager.getInstance().release();
+        searchDisposables.dispose();
     }
 }
