@@ -189,11 +189,13 @@ public class CrazySportsNewsActivity extends BaseActivity {
                         // "0000" is treated as success. Any other code shows the server's
                         // description.
                         if ("0000".equals(result.getResultCode())) {
+                            singleCount = 0;
+                            combineCount = 0;
+                            basketballCount = 0;
                             if (!TextUtils.isEmpty(result.getResult().getJcSingle())) {
-                                // Counts are instance fields and are only assigned when the field
-                                // is non-empty, so an empty field keeps the value from an earlier
-                                // call. A non-numeric value throws NumberFormatException inside
-                                // accept.
+                                // Counts are reset first and only assigned when the field is
+                                // non-empty, so an empty field counts as zero. A non-numeric value
+                                // throws NumberFormatException inside accept.
                                 singleCount = Integer.valueOf(result.getResult().getJcSingle());
                             }
                             if (!TextUtils.isEmpty(result.getResult().getJcCombine())) {
@@ -335,7 +337,9 @@ public class CrazySportsNewsActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                tvPostCircle.setVisibility(View.GONE);
+                if (!postMenuOpen) {
+                    tvPostCircle.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -360,7 +364,9 @@ public class CrazySportsNewsActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                tvPostUgc.setVisibility(View.GONE);
+                if (!postMenuOpen) {
+                    tvPostUgc.setVisibility(View.GONE);
+                }
             }
 
             @Override
