@@ -29,7 +29,7 @@ public class FansActivity extends BaseActivity {
     FansAdapter adapter;
     List<Fans.FansBean> fansList = new ArrayList<>();
     /**
-     * Sent as the page number on every request; each request asks for 20 items.
+     * The page number of the last page loaded; each request asks for 20 items.
      */
     int pageNum = 1;
 
@@ -38,7 +38,8 @@ public class FansActivity extends BaseActivity {
      * returned page.
      */
     public void loadFans(final boolean refresh) {
-        CrazyApi.getFans(getUserName(), pageNum, 20)
+        final int page = refresh ? 1 : pageNum + 1;
+        CrazyApi.getFans(getUserName(), page, 20)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Fans>() {
@@ -49,6 +50,7 @@ public class FansActivity extends BaseActivity {
                             // The list is cleared only after a successful response, so a failed
                             // refresh keeps the items already shown.
                             if (refresh) fansList.clear();
+                            pageNum = page;
                             fansList.addAll(fans.getData());
                             adapter.notifyDataSetChanged();
                             // A page shorter than the requested 20 is taken as the last one; this
