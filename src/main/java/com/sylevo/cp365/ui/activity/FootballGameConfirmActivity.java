@@ -299,9 +299,9 @@ public class FootballGameConfirmActivity extends BaseActivity {
 
         String wagerOut = BetFormatter.buildWager(betList, playType); //投注内容
         String playId = BetFormatter.getPlayId(lotteryId, playType);  //玩法ID
-        // The pass type depends on betCount, not on chuanfaList. Any count above 1 is sent as
-        // "02".
-        String passtype = betCount > 1 ? "02" : "01";  //01单关  02串关
+        // The pass type depends on chuanfaList, not on betCount. Any chosen type other than "单关"
+        // is a parlay and is sent as "02".
+        String passtype = chuanfaList.size() > (chuanfaList.contains("单关") ? 1 : 0) ? "02" : "01";  //01单关  02串关
         CrazyApi.submitFootballBet(getUserName(),
                 lotteryId,
                 playId,
