@@ -53,7 +53,7 @@ public class FootballGameRecordActivity extends BaseActivity {
      */
     String lastDate = "";
     /**
-     * The next page to request. A refresh sets it to 1, and it rises only after a successful
+     * The next page to request. A refresh requests page 1, and it changes only after a successful
      * response.
      */
     int page;
@@ -93,9 +93,9 @@ public class FootballGameRecordActivity extends BaseActivity {
     }
 
     public void loadRecords(final boolean refresh){
-        if(refresh) page = 1;
+        final int requestPage = refresh ? 1 : page;
         // The page size 20 must match the short-page check below.
-        CrazyApi.getFootballGameRecords(getUserName(), page, 20, "201")
+        CrazyApi.getFootballGameRecords(getUserName(), requestPage, 20, "201")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<FootballGameRecordData>() {
@@ -110,7 +110,7 @@ public class FootballGameRecordActivity extends BaseActivity {
                         }
                         // Only success advances the page, so a failed load-more retries the same
                         // page.
-                        page++;
+                        page = requestPage + 1;
                         appendRecords(footballGameRecordData.getData());
                         // A page shorter than 20 ends paging. For example, 45 records come back as
                         // 20, 20 and 5, and the third sets no-more-data. Exactly 40 records take a
