@@ -127,9 +127,9 @@ public class GameRecordActivity extends BaseActivity {
             @Override
             public void run() {
                 tabWidth = mTab.getWidth();
-                // The strip width is split into 6 equal slots. With a 720px strip each slot is
-                // 120px, and index 1 gives x = 120 + 60 - half the indicator width + 10dp.
-                tabSlotWidth = tabWidth *1.0f/ 6;
+                // The strip width is split into one equal slot per tab, and index 1 gives
+                // x = slot + half a slot - half the indicator width + 10dp.
+                tabSlotWidth = tabWidth *1.0f/ mTab.getTabCount();
                 switch (initialIndex) {
                     case 0:
                         indicator.setX(tabSlotWidth / 2 - indicator.getWidth() / 2 + ViewUtils.dpToPx(10));
@@ -150,6 +150,9 @@ public class GameRecordActivity extends BaseActivity {
                         break;
                     case 5:
                         indicator.setX(5 * tabSlotWidth + tabSlotWidth / 2 - indicator.getWidth() / 2 + ViewUtils.dpToPx(10));
+                        break;
+                    case 6:
+                        indicator.setX(6 * tabSlotWidth + tabSlotWidth / 2 - indicator.getWidth() / 2 + ViewUtils.dpToPx(10));
                         break;
                 }
             }
@@ -193,6 +196,8 @@ public class GameRecordActivity extends BaseActivity {
                     indicator.setX(4*tabSlotWidth + tabSlotWidth / 2 - indicator.getWidth() / 2 + ViewUtils.dpToPx(10));
                 }else if (tab.getPosition()==5){
                     indicator.setX(5*tabSlotWidth + tabSlotWidth / 2 - indicator.getWidth() / 2 + ViewUtils.dpToPx(10));
+                }else if (tab.getPosition()==6){
+                    indicator.setX(6*tabSlotWidth + tabSlotWidth / 2 - indicator.getWidth() / 2 + ViewUtils.dpToPx(10));
                 }
             }
 
