@@ -116,9 +116,9 @@ public class GenDanAcitivity extends BaseActivity {
 
     @OnClick(R.id.rg_rate_half)
     public void setHalf() {
-        // Re-enables the rate buttons and highlights index 1. selectedRate is not reassigned here,
-        // so it keeps its last value.
+        // Re-enables the rate buttons and highlights index 1, resetting selectedRate to "1".
         selectedRateType = 1;
+        selectedRate = "1";
         for (int i = 0; i < rateList.size(); i++) {
             rateList.get(i).setBackgroundResource(R.drawable.gendan_rb_shape_white);
             rateList.get(i).setTextColor(getResources().getColor(R.color.black_54));
@@ -332,7 +332,7 @@ public class GenDanAcitivity extends BaseActivity {
 
         if (isoVersion.equals("1")) {
             followFlag = "0";
-            placeFollowOrder(lotteryId, playway, issue, "1", requestContent, followFlag);
+            placeFollowOrder(lotteryId, playway, issue, "@1", requestContent, followFlag);
         } else {
             String lotteryCodes = PreferenceUtil.getString(this, "HZLOTTERYCODE");
             StringBuilder builder = new StringBuilder();
@@ -406,7 +406,11 @@ public class GenDanAcitivity extends BaseActivity {
             public boolean onSelect(int i, Object... o) {
                 if (i == 0) {
 
-                    submitWithTag(nextRetryTag());
+                    if (!isDigitalLottery && !lotteryId.equals("400") && !lotteryId.equals("300") && !lotteryId.equals("301")) {
+                        placeOrder(requestContent, followFlag, nextRetryTag());
+                    } else {
+                        submitWithTag(nextRetryTag());
+                    }
                 }
                 return true;
             }
@@ -461,7 +465,7 @@ public class GenDanAcitivity extends BaseActivity {
         }
 
         CrazyApi.placeBet(realLotteryType, realPlayWay,
-                issue + "@" + retryTag, requestContent, shouldPayMoney, (byte) 1,
+                issue + retryTag, requestContent, shouldPayMoney, (byte) 1,
                 secretType, multiple, issueNum, isFollowBet, selectedRate, "-", "10")
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -525,7 +529,8 @@ public class GenDanAcitivity extends BaseActivity {
             // 重复投注哟
             if (isoVersion.equals("1")) {
                 retryCounter++;
-                CrazyApi.placeBet(lotteryId, playway,
+                CrazyApi.placeBet(lotteryId.equals("400") ? lotteryId + "$" + parseIssueCode(requestContent) : lotteryId,
+                        lotteryId.equals("400") ? CombinationUtils.getPlayCode(playType) : playway,
                         issue + "@" + retryCounter, requestContent, shouldPayMoney, (byte) 1,
                         secretType, multiple, issueNum, "0", selectedRate, "-", "10")
                         .compose(bindToLifecycle())
