@@ -329,6 +329,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         // Hides the number grid on every reload. The grid is opened again only through
         // checkNumberText.
         numberRecyclerView.setVisibility(View.GONE);
+        checkNumberText.setText("查看夺宝号码");
         loadDetails(newIssue, loadMore);
     }
 
@@ -834,6 +835,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                     // stay in the grid.
                     numberList.clear();
                     numberList.addAll(array.getRecordsList());
+                    numberAdapter.notifyDataSetChanged();
                 } else {
                     showToast(array.getMessage());
                 }
