@@ -69,7 +69,7 @@ public class GoodsIntroduceActivity extends BaseActivity {
                 }, new ErrorConsumer(this) {
                     @Override
                     public void accept(Throwable t) {
-
+                        super.accept(t);
                     }
                 });
     }
