@@ -400,13 +400,14 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
     }
 
     /**
-     * Acts only on page 3. It closes the like page's popup or resets the football tabs. Other news
-     * pages are left alone.
+     * Acts only on the news page (2 with a promotion, 3 without). It closes the like page's popup
+     * or resets the football tabs. Other news pages are left alone.
      */
     private void refreshCurrentNews() {
-        if (mViewPager.getCurrentItem() == 3) {
+        int newsIndex = PromoGate.isAnyPromoValid() ? 2 : 3;
+        if (mViewPager.getCurrentItem() == newsIndex) {
             HomeTabFragment currentFragment = (HomeTabFragment) ((HomePagerAdapter) mViewPager
-                    .getAdapter()).instantiateItem(mViewPager, 3);
+                    .getAdapter()).instantiateItem(mViewPager, newsIndex);
             ViewPager newsPager = (ViewPager) currentFragment.getView()
                     .findViewById(R.id.viewpager);
             HomeTabFragment.HomeTabAdapter adapter = (HomeTabFragment.HomeTabAdapter) newsPager.getAdapter();
@@ -851,8 +852,8 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
 
             @Override
             public void onPageSelected(int i) {
-                // The post button exists only on page 3. Leaving that page hides it.
-                if (i == 3) {
+                // The post button exists only on the news page. Leaving that page hides it.
+                if (i == (PromoGate.isAnyPromoValid() ? 2 : 3)) {
                     fabPostCard.setVisibility(View.VISIBLE);
                 } else {
                     fabPostCard.setVisibility(View.GONE);
@@ -913,7 +914,8 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 // Tapping the news tab again while it is showing jumps to its first inner tab.
-                if (tab.getPosition() == 3 && mViewPager.getCurrentItem() == 3) {// 已在快讯界面时再次点击快讯
+                int newsIndex = PromoGate.isAnyPromoValid() ? 2 : 3;
+                if (tab.getPosition() == newsIndex && mViewPager.getCurrentItem() == newsIndex) {// 已在快讯界面时再次点击快讯
                     HomeTabFragment currentFragment = (HomeTabFragment) ((HomePagerAdapter) mViewPager
                             .getAdapter()).instantiateItem(mViewPager, tab.getPosition());
                     currentFragment.selectFirstTab();
@@ -1296,9 +1298,9 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
 
     @Subscribe
     public void onEvent(FabVisibilityEvent event) {
-        // Only changes the button while page 3 is showing. Flags other than "0" and "1" are
-        // ignored.
-        if (mViewPager.getCurrentItem() == 3) {
+        // Only changes the button while the news page is showing. Flags other than "0" and "1"
+        // are ignored.
+        if (mViewPager.getCurrentItem() == (PromoGate.isAnyPromoValid() ? 2 : 3)) {
             if (event.getFlag().equals("0")) {
                 fabPostCard.setVisibility(View.GONE);
             } else if (event.getFlag().equals("1")) {
