@@ -60,6 +60,7 @@ import com.valrovo.corelib.util.ViewUtils;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
@@ -1027,7 +1028,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
                                    ExpertBonus data = ExpertBonus.parse(response.header, response.body);
                                    maxBonus = Double.parseDouble(data.maxJine);
                                    minBonus = Double.parseDouble(data.minJine);
-                                   showExpectBonus(maxBonus,minBonus);
+                                   showExpectBonus(maxBonus * multiple, minBonus * multiple);
                                }
                            }, new ErrorConsumer(this)
                     );
@@ -1090,9 +1091,10 @@ public class JingcaiConfirmActivity extends BaseActivity {
                     }
                     if(jcBean.letSelectedList.size() > 0&&jcBean.isLetWinLoseDanguan(lotteryId)){
                         List<String> letWinLoseOdds = winlosetsOdds.get(1);
-                        if(!TextUtils.isEmpty(sbFixedOdds)&&jcBean.letSelectedList.size() > 0){
-                            sbDanguan.append("-01_");
+                        if(jcBean.selectedList.size() > 0 && jcBean.isWinLoseDanguan(lotteryId)){
+                            sbDanguan.append("-");
                         }
+                        sbDanguan.append("01_");
                         boolean andFlag = false;
                         if(jcBean.letSelectedList.contains("胜")){
                             sbDanguan.append("让胜(").append(jcBean.concedePoint).append(")|").append(letWinLoseOdds.get(0));
@@ -1238,6 +1240,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
                 String.valueOf(playType),
                 sbFixedOdds.toString(),
                 sbDanguan.toString())
+                .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse>() {
@@ -1246,7 +1249,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
                                ExpertBonus data = ExpertBonus.parse(response.header, response.body);
                                maxBonus = Double.parseDouble(data.maxJine);
                                minBonus = Double.parseDouble(data.minJine);
-                               showExpectBonus(maxBonus,minBonus);
+                               showExpectBonus(maxBonus * multiple, minBonus * multiple);
                            }
                        }, new ErrorConsumer(this)
                 );
@@ -1512,8 +1515,16 @@ public class JingcaiConfirmActivity extends BaseActivity {
 
     }
 
+    private final CompositeDisposable exchangeDisposables = new CompositeDisposable();
+
+    @Override
+    protected void onDestroy() {
+        exchangeDisposables.clear();
+        super.onDestroy();
+    }
+
     private void exchangeBet(String prjId) {
-        CrazyApi.exchangeBet(getCurrentUserId(), getUserName(), prjId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ExchangeBet>() {
+        exchangeDisposables.add(CrazyApi.exchangeBet(getCurrentUserId(), getUserName(), prjId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ExchangeBet>() {
 
             @Override
             public void accept(ExchangeBet exchangeBean) {
@@ -1527,7 +1538,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
                 }
 
             }
-        }, new ErrorConsumer(this));
+        }, new ErrorConsumer(this)));
     }
 
 
