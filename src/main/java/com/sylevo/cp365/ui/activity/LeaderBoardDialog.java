@@ -1,6 +1,7 @@
 package com.sylevo.cp365.ui.activity;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -157,6 +158,7 @@ public class LeaderBoardDialog {
         }, new ErrorConsumer(context) {
             @Override
             public void accept(Throwable throwable) {
+                super.accept(throwable);
             }
         });
         builder.setView(ruleView);
@@ -317,6 +319,7 @@ public class LeaderBoardDialog {
         // The dialog opens on the weekly profit board, starting from page 1.
         rankType = "profit";
         period = "week";
+        showToday = false;
         loadRank(true);
         rankDialog = builder.show();
     }
@@ -356,6 +359,8 @@ public class LeaderBoardDialog {
             // 高亮自己的排名
             if (rank.equals(myRank)) {
                 holder.itemLayout.setBackgroundResource(R.drawable.icon_bg_rank_mea);
+            } else {
+                holder.itemLayout.setBackground(holder.defaultBackground);
             }
             holder.nameView.setText(dataListBean.getNick_name());
             ImageLoader.loadImage(context, dataListBean.getMid_image(), holder.headView, -1, -1);
@@ -393,6 +398,7 @@ public class LeaderBoardDialog {
             private TextView nameView;
             private TextView amountView;
             private RelativeLayout itemLayout;
+            private Drawable defaultBackground;
 
             public ItemHolder(View itemView) {
                 super(itemView);
@@ -401,6 +407,7 @@ public class LeaderBoardDialog {
                 nameView = itemView.findViewById(R.id.item_tv_name);
                 amountView = itemView.findViewById(R.id.item_tv_amount);
                 itemLayout = itemView.findViewById(R.id.item_rank_rl);
+                defaultBackground = itemLayout.getBackground();
             }
 
         }
