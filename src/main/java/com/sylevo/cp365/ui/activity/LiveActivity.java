@@ -109,6 +109,8 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutionException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -278,6 +280,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkReceiver, filter);
+        networkReceiverRegistered = true;
     }
     
     //PK直播界面
@@ -1200,11 +1203,20 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
             isMatch = "z";
         }
         shareUrl = String.format("http://t.share.example/module/fkvideo/jczb.jsp?homename=%s&zbing=%s&nick_name=%s" +
-                        "&imageURL=%s&headimg=%s&cons=%s&roomid=%s&zbtitle=%s", shareTitle,
-                isMatch, LiveRoomConfig.getHostName(), LiveRoomConfig
-                        .getCoverUrl(), LiveRoomConfig.getHostAvatar(),
+                        "&imageURL=%s&headimg=%s&cons=%s&roomid=%s&zbtitle=%s", encodeParam(shareTitle),
+                encodeParam(isMatch), encodeParam(LiveRoomConfig.getHostName()), encodeParam(LiveRoomConfig
+                        .getCoverUrl()), encodeParam(LiveRoomConfig.getHostAvatar()),
                 LiveRoomConfig.getMemberCount
-                        (), LiveRoomConfig.getRoomId(), shareContent);
+                        (), LiveRoomConfig.getRoomId(), encodeParam(shareContent));
+    }
+    
+    private static String encodeParam(Object value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
     
     private void loadMemberList(String names) {
@@ -1353,9 +1365,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
                     if (pendingGiftQueue.size() > 0) {
                         int lastIndex = pendingGiftQueue.size() - 1;
                         GiftSendModel poll = pendingGiftQueue.get(lastIndex);
-                        giftFrameLayout.setModel(poll);
-                        giftFrameLayout.playEnterAnimation(poll.getGiftCount());
                         pendingGiftQueue.remove(lastIndex);
+                        playGiftAnimation(giftFrameLayout, poll);
                     }
                 }
             }
@@ -1941,6 +1952,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
         }
     };
     ConnectivityManager connectivityManager;
+    private boolean networkReceiverRegistered = false;
     
     private void cancelTimers() {
         // Both the timer and its task are cancelled. This also runs from the heartbeat task itself
@@ -2017,8 +2029,10 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
             horsePopup.onDestroy();
         }
         pollCount = 0;
-        // Timers, AV, the audience exit report with type "0" and the receiver are handled only for
-        // non-match rooms.
+        flushTimer.cancel();
+        messageHandler.removeMessages(MSG_FLUSH_MESSAGES);
+        // Timers, AV and the audience exit report with type "0" are handled only for non-match
+        // rooms; match rooms release the receiver only if it was registered.
         if (!isMatchRoom()) {
             cancelTimers();
             if (isAvOpened) {
@@ -2027,6 +2041,8 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
             if (isAudienceRole()) {
                 leaveRoom("0");
             }
+            unregisterReceiver(networkReceiver);
+        } else if (networkReceiverRegistered) {
             unregisterReceiver(networkReceiver);
         }
         roomPresenter.destroy();
