@@ -11,6 +11,7 @@ import com.sylevo.cp365.caibodata.LiveBillData;
 import com.sylevo.cp365.error.ErrorConsumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -25,12 +26,14 @@ public class LiveBillActivity extends BaseActivity {
     @BindView(R.id.tv_bet_gold_num)
     TextView tvBetGoldNum;
 
+    private Disposable billDisposable;
+
 
     private void initComponent() {
 
         // The request runs on the io scheduler. Results come back on the main thread because they
         // update TextViews.
-        dataService.getLiveBill(getUserName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        billDisposable = dataService.getLiveBill(getUserName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LiveBillData>() {
                     @Override
                     public void accept(LiveBillData liveBillData) {
@@ -62,5 +65,13 @@ public class LiveBillActivity extends BaseActivity {
         setContentView(R.layout.activity_live_bill);
         setTitle("");
         initComponent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (billDisposable != null && !billDisposable.isDisposed()) {
+            billDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
