@@ -530,7 +530,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-
+                dismissProgress();
+                showToast("登录失败");
             }
         });
         return true;
@@ -635,7 +636,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-
+                dismissProgress();
+                showToast("登录失败");
             }
         });
         return true;
@@ -814,12 +816,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if (response.getStatusLine().getStatusCode() == 200) {
                     InputStream inputStream = response.getEntity().getContent();
                     BufferedReader rd = new BufferedReader(new InputStreamReader(inputStream));
-                    String inputLine;
-                    while ((inputLine = rd.readLine()) != null) {
-                        result += inputLine;
+                    try {
+                        String inputLine;
+                        while ((inputLine = rd.readLine()) != null) {
+                            result += inputLine;
+                        }
+                    } finally {
+                        inputStream.close();
+                        rd.close();
                     }
-                    inputStream.close();
-                    rd.close();
                 } else {
                     result = "error";
                 }
@@ -829,6 +834,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             } catch (IOException e) {
                 e.printStackTrace();
                 result = "exception";
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return result;
         }
@@ -849,6 +856,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 } catch (com.zentarex.common.util.json.JsonException e) {
                     e.printStackTrace();
                 }
+            } else {
+                showToast("登录失败");
             }
         }
     }
@@ -911,7 +920,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-
+                    alertDialog.dismiss();
+                    showToast("获取失败");
                 }
             });
         }else {
