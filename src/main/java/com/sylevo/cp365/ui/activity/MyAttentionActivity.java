@@ -213,6 +213,7 @@ public class MyAttentionActivity extends BaseActivity {
 
                     @Override
                     public void onFailed() {
+                        dismissProgress();
                         refreshLayout.refreshComplete();
                     }
 
