@@ -148,9 +148,9 @@ public class MyPostActivity extends BaseActivity {
      */
     public void loadPosts(final boolean refresh) {
 
-        if (refresh) page = 1;
+        final int requestPage = refresh ? 1 : page;
 
-        dataService.getMyPosts(userName, page, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MyPostData>() {
+        dataService.getMyPosts(userName, requestPage, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MyPostData>() {
             @Override
             public void accept(com.sylevo.cp365.caibodata.MyPostData data) {
                 // Called in both the success and the error callback, whatever the response holds.
@@ -162,6 +162,7 @@ public class MyPostActivity extends BaseActivity {
                         // The list is cleared only once the new first page has arrived, so a
                         // failed refresh keeps the old posts on screen.
                         posts.clear();
+                        page = 1;
                         ImageLoader.loadImage(MyPostActivity.this, data.getAuthor_pic(), binding.headerView, -1, -1);
                         binding.username.setText(data.getAuthor_nick_name());
                     }
