@@ -178,7 +178,7 @@ public class MyWealthActivity extends BaseActivity {
     }
 
     private void loadGame(final String gametype) {
-        dataService.getCommonGame(getCurrentUserId(), getUserName(), gametype).subscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+        dataService.getCommonGame(getCurrentUserId(), getUserName(), gametype).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CommonGame>() {
                     @Override
                     public void accept(com.sylevo.cp365.caibodata.CommonGame commonGame) {
@@ -251,7 +251,7 @@ public class MyWealthActivity extends BaseActivity {
                     // Header rows hide the record block.
                     if(item.isTitle()){
                         holder.contentLayout.setVisibility(View.GONE);
-                        holder.titleView.setVisibility(View.GONE);
+                        holder.titleView.setVisibility(View.VISIBLE);
                         holder.titleView.setText(item.getCreate_time().split(" ")[0]);
                     }
                     else{
