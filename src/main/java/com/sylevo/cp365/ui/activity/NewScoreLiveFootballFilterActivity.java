@@ -284,10 +284,12 @@ public class NewScoreLiveFootballFilterActivity extends BaseActivity {
             if (isChecked) {
                 if (!selectedJxNames.contains(leagueName)) {
                     selectedJxNames.add(leagueName);
+                    headerAdapter.notifyItemChanged(1);
                 }
             } else {
                 if (selectedJxNames.contains(leagueName)) {
                     selectedJxNames.remove(leagueName);
+                    headerAdapter.notifyItemChanged(1);
                 }
             }
             initComponent();
