@@ -201,7 +201,7 @@ public class PictureListActivity extends BaseActivity {
         // This removes the previous day's read list, so read marks do not pile up across days.
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -1);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yy-MM-dd");
         String lastDay = simpleDateFormat.format(calendar.getTime());
         String lastDayReadJson = PreferenceUtil.getString(PictureListActivity.this, "all_quick_info_read" + lastDay, "");
 
