@@ -185,6 +185,7 @@ public class RechargeDetailsActivity extends BaseActivity {
 
     private void payBank(String amount, String couponNo, String payType) {
         CrazyApi.getBankPayInfo(amount, getUserName(), couponNo, payType)
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<ResponseData>() {
@@ -236,7 +237,7 @@ public class RechargeDetailsActivity extends BaseActivity {
                             if (yhmList.yhmBean != null && yhmList.yhmBean.size() == 0) {
                                 btnYhm.setVisibility(View.GONE);
                             } else {
-                                btnYhm.setVisibility(View.GONE);
+                                btnYhm.setVisibility(View.VISIBLE);
                             }
                         }
                     }
