@@ -203,12 +203,15 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
                 if (response.getStatusLine().getStatusCode() == 200) {
                     InputStream inputStream = response.getEntity().getContent();
                     BufferedReader reder = new BufferedReader(new InputStreamReader(inputStream));
-                    String tempLine = null;
-                    while ((tempLine = reder.readLine()) != null) {
-                        result += tempLine;
+                    try {
+                        String tempLine = null;
+                        while ((tempLine = reder.readLine()) != null) {
+                            result += tempLine;
+                        }
+                    } finally {
+                        inputStream.close();
+                        reder.close();
                     }
-                    inputStream.close();
-                    reder.close();
                 } else {
                     result = "error";
                 }
@@ -218,6 +221,8 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
             } catch (IOException e) {
                 e.printStackTrace();
                 result = "exception";
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return result;
         }
@@ -272,7 +277,8 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void accept(Throwable throwable) {
-
+                    dialog.dismiss();
+                    showToast("获取失败");
                 }
             });
 
