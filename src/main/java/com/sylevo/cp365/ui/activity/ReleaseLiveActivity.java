@@ -160,7 +160,8 @@ public class ReleaseLiveActivity extends BaseActivity
 			if (timeSelected) {
 				// dayIndex 0 means "now", 1 means today, 2 and 3 take the date from the "M月D日"
 				// label. Only the month is zero-padded. Example: label "3月5日" with 14 and 30 on
-				// the wheels gives "YYYY-03-5 14:30:00", with the current year.
+				// the wheels gives "YYYY-03-5 14:30:00", with the current year, or the next year
+				// when the label's month is earlier than the current month.
 				if (dayIndex == 0) {
 					timeCreate = "now";
 				} else if (dayIndex == 1) {
@@ -169,6 +170,9 @@ public class ReleaseLiveActivity extends BaseActivity
 				} else {
 					String month = dayOptions.get(dayIndex).split("月")[0];
 					String day = dayOptions.get(dayIndex).split("月")[1].split("日")[0];
+					if (Integer.parseInt(month) < Integer.parseInt(today.split("-")[1])) {
+						year = String.valueOf(Integer.parseInt(year) + 1);
+					}
 					if (month.length() == 1) {
 						timeCreate = year + "-0" + month + "-" + day + " " + hourOptions.get(hourIndex) + ":" +
 								minuteOptions.get(minuteIndex) + ":00";
@@ -636,7 +640,7 @@ public class ReleaseLiveActivity extends BaseActivity
 				dayOptions.add(0, "现在");
 				dayOptions.add(1, "今天");
 				dayOptions.add(2, String.valueOf(month) + "月31日");
-				dayOptions.add(3, String.valueOf(month + 1) + "月1日");
+				dayOptions.add(3, String.valueOf(month % 12 + 1) + "月1日");
 			} else {
 				dayOptions.add(0, "现在");
 				dayOptions.add(1, "今天");
@@ -646,8 +650,8 @@ public class ReleaseLiveActivity extends BaseActivity
 		} else if (String.valueOf(day).equals("31")) {
 			dayOptions.add(0, "现在");
 			dayOptions.add(1, "今天");
-			dayOptions.add(2, String.valueOf(month + 1) + "月1日");
-			dayOptions.add(3, String.valueOf(month + 1) + "月2日");
+			dayOptions.add(2, String.valueOf(month % 12 + 1) + "月1日");
+			dayOptions.add(3, String.valueOf(month % 12 + 1) + "月2日");
 		} else {
 			dayOptions.add(0, "现在");
 			dayOptions.add(1, "今天");
@@ -718,7 +722,7 @@ public class ReleaseLiveActivity extends BaseActivity
 					String.valueOf(month).equals("12")) {
 				dayOptionsWithoutToday.add(0, "今天");
 				dayOptionsWithoutToday.add(1, String.valueOf(month) + "月31日");
-				dayOptionsWithoutToday.add(2, String.valueOf(month + 1) + "月1日");
+				dayOptionsWithoutToday.add(2, String.valueOf(month % 12 + 1) + "月1日");
 			} else {
 				dayOptionsWithoutToday.add(0, "今天");
 				dayOptionsWithoutToday.add(1, String.valueOf(month + 1) + "月1日");
@@ -726,8 +730,8 @@ public class ReleaseLiveActivity extends BaseActivity
 			}
 		} else if (String.valueOf(day).equals("31")) {
 			dayOptionsWithoutToday.add(0, "今天");
-			dayOptionsWithoutToday.add(1, String.valueOf(month + 1) + "月1日");
-			dayOptionsWithoutToday.add(2, String.valueOf(month + 1) + "月2日");
+			dayOptionsWithoutToday.add(1, String.valueOf(month % 12 + 1) + "月1日");
+			dayOptionsWithoutToday.add(2, String.valueOf(month % 12 + 1) + "月2日");
 		} else {
 			dayOptionsWithoutToday.add(0, "今天");
 			dayOptionsWithoutToday.add(1, String.valueOf(month) + "月" + String.valueOf(day + 1) +
@@ -758,8 +762,8 @@ public class ReleaseLiveActivity extends BaseActivity
 						if (tcmRaceListToDayData != null && tcmRaceListToDayData.getCode().equals("0000")) {
 							if (tcmRaceListToDayData.getData().getToday().size() != 0) {
 								for (int i = 0; i < tcmRaceListToDayData.getData().getToday().size(); i++) {
-									// Entries whose eventTime has no "date HH:MM" shape get no
-									// label. A label reads "HH:MM competition event", and
+									// Entries whose eventTime has no "date HH:MM" shape get an
+									// empty label. A label reads "HH:MM competition event", and
 									// checkTimeAndStart reads the time back from that first token.
 									if (tcmRaceListToDayData.getData().getToday().get(i).getEventTime().split(" ").length >=
 											2 && tcmRaceListToDayData.getData().getToday().get(i).getEventTime().split
@@ -771,6 +775,8 @@ public class ReleaseLiveActivity extends BaseActivity
 										todayRace.add(i, time + " " +
 												tcmRaceListToDayData.getData().getToday().get(i).getCompetitionName() + " " +
 												tcmRaceListToDayData.getData().getToday().get(i).getEventName());
+									} else {
+										todayRace.add(i, "");
 									}
 								}
 							} else {
@@ -792,6 +798,8 @@ public class ReleaseLiveActivity extends BaseActivity
 										tomorrowRace.add(i, time + " " +
 												tcmRaceListToDayData.getData().getTomorrow().get(i).getCompetitionName() + " " +
 												tcmRaceListToDayData.getData().getTomorrow().get(i).getEventName());
+									} else {
+										tomorrowRace.add(i, "");
 									}
 								}
 							} else {
@@ -816,6 +824,8 @@ public class ReleaseLiveActivity extends BaseActivity
 														.getCompetitionName() + " " +
 												tcmRaceListToDayData.getData().getAfterTomorrow().get(i)
 														.getEventName());
+									} else {
+										afterTomorrowRace.add(i, "");
 									}
 								}
 							} else {
