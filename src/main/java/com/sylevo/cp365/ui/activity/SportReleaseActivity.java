@@ -257,7 +257,7 @@ public class SportReleaseActivity extends BaseActivity {
                 // A date must be chosen first, because leagueNames is only built by selectDate.
                 if (TextUtils.isEmpty(binding.timeOneTv.getText().toString())) {
                     showToast("请选择日期");
-                } else if (leagueTypes.size() != 0) {
+                } else if (leagueTypes != null && leagueTypes.size() != 0) {
                     setSelectedPicker(leaguePicker);
                     binding.pickerView.setData(leagueNames);
                     binding.pickerLayout.setVisibility(View.VISIBLE);
@@ -466,6 +466,7 @@ public class SportReleaseActivity extends BaseActivity {
                     // ones and stop lining up index for index with the data lists.
                     matchInfo = null;
                     secondMatchInfo = null;
+                    secondWinDrawLoseOk = true;
                     prices = null;
                     games = null;
                     leagueTypes = null;
@@ -863,9 +864,11 @@ public class SportReleaseActivity extends BaseActivity {
             }
         }
 
-        // The first date is selected automatically, so leagueNames is ready without a date pick.
+        // The shown date is kept when it has leagues, else the first date is selected
+        // automatically, so leagueNames is ready without a date pick.
         if (dateNames.size() > 0) {
-            selectDate(dateNames.get(0));
+            String shownDate = binding.timeOneTv.getText().toString();
+            selectDate(dateMap.containsKey(shownDate) ? shownDate : dateNames.get(0));
         }
     }
 
@@ -1773,6 +1776,7 @@ public class SportReleaseActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The new screen gets the counts already decremented by the publish.
+                dialog.dismiss();
                 startActivity(SportReleaseActivity.newIntent(SportReleaseActivity.this, bettingNum, bunchNum, basketballNum));
                 finish();
             }
