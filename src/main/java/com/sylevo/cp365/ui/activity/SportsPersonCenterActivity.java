@@ -107,7 +107,9 @@ public class SportsPersonCenterActivity extends BaseActivity {
             }
         });
         mNickName.setText(getNickName2());
-        ImageLoader.loadTransformedImage(this, CaiboApp.getInstance().getCurrentAccount().mid_image, cimg_header, -1, -1, new jp.wasabeef.glide.transformations.CropCircleTransformation(this));
+        if (null != CaiboApp.getInstance().getCurrentAccount()) {
+            ImageLoader.loadTransformedImage(this, CaiboApp.getInstance().getCurrentAccount().mid_image, cimg_header, -1, -1, new jp.wasabeef.glide.transformations.CropCircleTransformation(this));
+        }
         // Shows the app version on the first line and the channel id on the second.
         tvClientInfo.setText("版本号 V" + CaiboApp.getInstance().getAppVersion() + "\n渠道号 " + CaiboApp.getInstance().getClientId());
     }
@@ -237,7 +239,7 @@ public class SportsPersonCenterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 激活系统图库，选择一张图片
-                Uri uri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+                Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 Intent intent = new Intent(Intent.ACTION_PICK, uri);
                 // 101 must match the gallery case in onActivityResult.
                 startActivityForResult(intent, 101);
