@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -93,7 +94,7 @@ public class SportsWinActivity extends BaseActivity {
      * The history page is at position 0 and the current-step page at position 1. initComponent()
      * selects getCount() - 1, so the current-step page shows first and history is one swipe back.
      */
-    private static class StepPagerAdapter extends FragmentPagerAdapter {
+    private static class StepPagerAdapter extends FragmentStatePagerAdapter {
         List<Fragment> fragments = new ArrayList();
 
         public StepPagerAdapter(FragmentManager fm, Fragment stepFragment, Fragment historyStepFragment) {
@@ -184,12 +185,7 @@ public class SportsWinActivity extends BaseActivity {
                                             }
                                         }
                                     }
-                                }, new Consumer<Throwable>() {
-                                    @Override
-                                    public void accept(Throwable throwable) {
-
-                                    }
-                                });
+                                }, new ErrorConsumer(SportsWinActivity.this));
 
 
                     }
