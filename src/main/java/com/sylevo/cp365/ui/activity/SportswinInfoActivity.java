@@ -9,11 +9,13 @@ import com.sylevo.cp365.caibodata.StepCardInfo;
 import com.sylevo.cp365.error.ErrorConsumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 public class SportswinInfoActivity extends BaseActivity{
     SportswinInfoBinding binding;
+    private Disposable infoDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +24,7 @@ public class SportswinInfoActivity extends BaseActivity{
         setTitle("使用说明");
         // Loads the usage text for the current user. Only a "0000" response fills it, so otherwise
         // the text view keeps its layout content.
-        dataService.getStepCardInfo(getCurrentUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        infoDisposable = dataService.getStepCardInfo(getCurrentUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<StepCardInfo>() {
                     @Override
                     public void accept(StepCardInfo stepCardInfo) {
@@ -34,5 +36,13 @@ public class SportswinInfoActivity extends BaseActivity{
 
                     }
                 },new ErrorConsumer(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (infoDisposable != null) {
+            infoDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
