@@ -243,7 +243,7 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
         bindTypeLabel(stationInfo);
 
         DecimalFormat df = new DecimalFormat("##");
-        if (!TextUtils.isEmpty(stationInfo.getAvgscore()) || "0".equals(stationInfo.getAvgscore())) {
+        if (!TextUtils.isEmpty(stationInfo.getAvgscore()) && !"0".equals(stationInfo.getAvgscore())) {
             // The score times ten is rounded to a whole number by the "##" pattern, which also
             // absorbs float noise such as 4.6 * 10 = 45.999…; this throws if the text is not
             // numeric.
@@ -296,7 +296,7 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
         featureFlow.removeAllViews();
         if (!TextUtils.isEmpty(stationInfo.getFeature())) {
             addFeatureTags(stationInfo.getFeature(), featureFlow);
-            featureFlow.setVisibility(View.GONE);
+            featureFlow.setVisibility(View.VISIBLE);
         } else {
             featureFlow.setVisibility(View.GONE);
         }
@@ -630,7 +630,9 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.betrecordinfo_img_call:
                 // phone stays null until the first load has finished.
-                showCallDialog(phone, "店主");
+                if (!TextUtils.isEmpty(phone)) {
+                    showCallDialog(phone, "店主");
+                }
                 break;
             case R.id.comment_all: {
                 // No comment list is opened when the count is missing or "0".
