@@ -137,7 +137,22 @@ public class TreasureExchangeActivity extends BaseActivity{
         }
 
         // Worked number: amount "50" gives 500, which is sent to the server as the string "500".
-        int cents = Integer.valueOf(amount) * 10; //10金币=1元
+        int value;
+        try
+        {
+            value = Integer.parseInt(amount);
+        }
+        catch (NumberFormatException e)
+        {
+            showToast("请输入正确的金额");
+            return;
+        }
+        if (value > Integer.MAX_VALUE / 10 || value < Integer.MIN_VALUE / 10)
+        {
+            showToast("请输入正确的金额");
+            return;
+        }
+        int cents = value * 10; //10金币=1元
 
         showConfirmDialog("是否确认兑换"+amount+"元？", getString(R.string.common_tips), new DialogCallback() {
             @Override
