@@ -88,12 +88,14 @@ public class TreasureNumberActivity extends BaseActivity {
 
     private void loadNumbers(boolean isMore)
     {
+        // A refresh always requests page 1. A load-more requests the next page.
+        final int requestPage = isMore ? page : 1;
         // A page size of 80 is sent here. The same 80 is used below to detect the last page.
-        dataService.getTreasureNumbers(productNum, issue, userName, "" + 80, String.valueOf(page)).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TreasureNumber>() {
+        dataService.getTreasureNumbers(productNum, issue, userName, "" + 80, String.valueOf(requestPage)).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TreasureNumber>() {
             @Override
             public void accept(TreasureNumber number) {
                 // Because this runs only on success, a failed load retries the same page.
-                page++;
+                page = requestPage + 1;
 
                 // A refresh (isMore false) replaces the list. A load-more appends to it.
                 if (!isMore) {records.clear();}
@@ -107,10 +109,11 @@ public class TreasureNumberActivity extends BaseActivity {
 
             }
         }, new ErrorConsumer(this) {
-            // The error callback is overridden with an empty body, so load failures show nothing.
+            // A load failure is shown and ends the refresh, since onComplete does not run after an error.
             @Override
             public void accept(Throwable throwable) {
-
+                super.accept(throwable);
+                mPtrFrameLayout.refreshComplete();
             }
         }, new Action() {
             @Override
@@ -144,8 +147,7 @@ public class TreasureNumberActivity extends BaseActivity {
         mPtrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // A pull-to-refresh restarts at page 1 and replaces the list.
-                page = 1;
+                // A pull-to-refresh requests page 1 and replaces the list.
                 loadNumbers(false);
             }
         });
