@@ -51,8 +51,8 @@ public class TreasureWinRecordActivity extends BaseActivity {
     ArrayList<TreasureWinRecordData.TreasureWinRecord> winRecords = new ArrayList<>();
 
     /**
-     * Next page to request. It is reset to 1 on refresh and advanced only after a "0000" response,
-     * so a failed load retries the same page.
+     * Next page to request. A refresh requests page 1, and this is updated only after a "0000"
+     * response, so a failed load retries the same page.
      */
     int pageNum;
     /**
@@ -86,10 +86,10 @@ public class TreasureWinRecordActivity extends BaseActivity {
 
     public void loadRecords(final boolean isRefresh) {
 
-        if (isRefresh) pageNum = 1;
+        final int requestPage = isRefresh ? 1 : pageNum;
 
         // The page size 20 must match the threshold used for hiding the footer.
-        CrazyApi.getTreasureWinRecords(getUserName(), pageNum, 20)
+        CrazyApi.getTreasureWinRecords(getUserName(), requestPage, 20)
                 .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TreasureWinRecordData>() {
                        @Override
@@ -99,7 +99,7 @@ public class TreasureWinRecordActivity extends BaseActivity {
                                // pageNum stays unchanged.
                                if (data.getCode().equals("0000")) {
 
-                                   pageNum++;
+                                   pageNum = requestPage + 1;
                                    if (isRefresh) {
                                        // The old list is cleared only once new data arrives, so it
                                        // stays visible while a refresh is running.
@@ -193,7 +193,7 @@ public class TreasureWinRecordActivity extends BaseActivity {
 
             }
         });
-        // The first load goes through the refresh path, which resets pageNum to 1 and fills the
+        // The first load goes through the refresh path, which requests page 1 and fills the
         // empty view.
         showLoading();
         loadMoreListener.doRefresh();
