@@ -172,10 +172,9 @@ public class VideoDetailsActivity extends BaseActivity {
         } else {
             cache_timestamp = cache_time;
         }
-        // The stamp is overwritten with now before the check, but the check uses the value read
-        // above. So the day is counted from the previous call of this method, not from the first
-        // like.
-        PreferenceHelper.putString(this, "comment_like_time_video", System.currentTimeMillis() + "");
+        // The stamp read above, or now if none was stored, is written back. So the day is counted
+        // from when the stamp was first stored.
+        PreferenceHelper.putString(this, "comment_like_time_video", cache_timestamp);
         // 60 * 60 * 24 * 1000 = 86,400,000 ms, one day; this still fits in an int.
         if (System.currentTimeMillis() - Long.parseLong(cache_timestamp) >= 60 * 60 * 24 * 1000) {
             PreferenceHelper.putString(getApplicationContext(), "comment_like_time_video", System.currentTimeMillis() + "");
@@ -574,6 +573,7 @@ public class VideoDetailsActivity extends BaseActivity {
 
 					@Override
 					public void accept(Throwable throwable) {
+						super.accept(throwable);
 					}
                 }, new Action() {
                     @Override
