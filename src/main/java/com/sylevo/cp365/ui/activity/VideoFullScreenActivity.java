@@ -104,6 +104,7 @@ public class VideoFullScreenActivity extends BaseActivity {
         if (this.player != null && this.pausedWhilePlaying) {
             this.player.resume();
         }
+        this.pausedWhilePlaying = false;
     }
 
     @Override
