@@ -194,9 +194,13 @@ public class VirtualityGoodsDetailActivity extends BaseActivity {
 
     @OnClick({2131690323})
     public void rechargePhone(View view) {
-        // The call action places the call directly and needs the call permission. phone stays
-        // empty until the card detail loads.
-        startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.phone)));
+        // The call action places the call directly and needs the call permission. Without it the
+        // dialer opens with the number instead. phone stays empty until the card detail loads.
+        try {
+            startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.phone)));
+        } catch (SecurityException e) {
+            startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.phone)));
+        }
     }
 
     @OnClick({2131690321})
