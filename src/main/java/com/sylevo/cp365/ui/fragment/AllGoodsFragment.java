@@ -153,7 +153,7 @@ public class AllGoodsFragment extends BaseFragment {
                             }
                             // The flag is true when fewer than 20 items came back (e.g. 13),
                             // meaning the page was short.
-                            mLoadMoreController.showFooterWithBackground(allGoods.getGoodsList().size()<20, R.color.background);
+                            mLoadMoreController.showFooterWithBackground(allGoods.getGoodsList()==null||allGoods.getGoodsList().size()<20, R.color.background);
 
                         }
                     },new ErrorConsumer(getActivity()));
