@@ -542,7 +542,7 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
                 if (!betRecordData.drawCountdown.trim().equals("")) {
                     resultLayout.setVisibility(View.VISIBLE);
                     resultContentLayout.addView(createInfoTextView("距离开奖还有：" + betRecordData.drawCountdown));
-                } else if (betRecordData.drawNumber.equals("等待开奖")) {
+                } else if ("等待开奖".equals(betRecordData.drawNumber)) {
                     resultLayout.setVisibility(View.VISIBLE);
                     resultContentLayout.addView(createInfoTextView("等待开奖"));
                 }
