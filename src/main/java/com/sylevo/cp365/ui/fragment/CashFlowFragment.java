@@ -108,8 +108,8 @@ public class CashFlowFragment extends BaseFragment {
                         // Advanced even when the page holds no items.
                         pageNumber += 1;
                         if (!append) flowItems.clear();
-                        // On a null or empty page nothing else happens: footer and adapter keep
-                        // their previous state.
+                        // On a null or empty page the footer is hidden and the adapter is
+                        // notified, so a cleared list is shown as empty.
                         if (flowPageResponse.items != null && flowPageResponse.items.size() > 0) {
                             for (int i = 0; i < flowPageResponse.items.size(); i++) {
                                 Log.i("cashflow", flowPageResponse.items.get(i).time);
@@ -142,6 +142,9 @@ public class CashFlowFragment extends BaseFragment {
                             // CashInfoItem rows while 17 is set.
                             adapter.setItemType((byte) 17);
                             adapter.notifyDataSetChanged();
+                        } else {
+                            loadMoreHelper.hideFooter(true);
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }, new ErrorConsumer(getActivity()));
@@ -149,16 +152,16 @@ public class CashFlowFragment extends BaseFragment {
 
 
     /**
-     * Only a non-null response with code "0000" is applied; any other response leaves list, page
-     * and refresh indicator untouched.
+     * Only a non-null response with code "0000" is applied; any other response only ends the
+     * refresh indicator and leaves list and page untouched.
      */
     private void loadGoldFlowPage(final boolean append, String type) {
 
         mDataManager.getGoldFlow(getUserId(), getUserName(), pageSize + "", pageNumber + "", type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Consumer<GoldFlow>() {
             @Override
             public void accept(GoldFlow goldFlow) {
+                ptrFrameLayout.refreshComplete();
                 if (goldFlow!=null && "0000".equals(goldFlow.getCode())){
-                    ptrFrameLayout.refreshComplete();
                     pageNumber += 1;
                     if (!append) flowItems.clear();
 
