@@ -78,14 +78,14 @@ public class CircleListFragment extends LazyLoadFragment {
     }
 
     /**
-     * With refresh, the page resets to 1 and a good reply replaces the list. Without it, the next
+     * With refresh, page 1 is requested and a good reply replaces the list. Without it, the next
      * page is appended. Both calls ask for 20 rows per page.
      */
     private void loadPosts(final boolean refresh){
-        if (refresh) page = 1;
+        final int reqPage = refresh ? 1 : page;
         // channel "-1" loads the circle home posts, any other channel its own post list
         if (this.channel.equals("-1")){
-            mDataManager.getCircleHomePostData(String.valueOf(this.listType), this.page, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mDataManager.getCircleHomePostData(String.valueOf(this.listType), reqPage, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<CircleHomePostData>() {
                         @Override
                         public void accept(CircleHomePostData s) {
@@ -103,7 +103,7 @@ public class CircleListFragment extends LazyLoadFragment {
                             if (refresh) posts.clear();
                             // The page advances only on success. After refresh page 1 succeeds,
                             // page is 2 for the next load-more.
-                            ++page;
+                            page = reqPage + 1;
                             posts.addAll(s.getData());
                             // A reply shorter than 20 rows is taken as the last page and hides the
                             // footer. A reply of exactly 20 keeps the footer.
@@ -122,7 +122,7 @@ public class CircleListFragment extends LazyLoadFragment {
                     });
         } else {
             mDataManager.getCrazyInfoPostList("0", this.channel, String.valueOf(this.listType),
-                    page, 20, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    reqPage, 20, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<CrazyInfoPostList>() {
                         @Override
                         public void accept(CrazyInfoPostList s) {
@@ -130,7 +130,7 @@ public class CircleListFragment extends LazyLoadFragment {
                             binding.ptrFrameLayout.refreshComplete();
                             if (s == null || !s.getCode().equals("0000")) return;
                             if (refresh) posts.clear();
-                            ++page;
+                            page = reqPage + 1;
                             posts.addAll(s.getData());
                             loadMoreHelper.hideFooter(s.getData().size()>=20 ? false : true);
                             adapter.notifyDataSetChanged();
