@@ -119,6 +119,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
     private TextView headerBannerTitle;
     private TextView headerBannerPage;
     private AutoScrollViewPager headerViewPager;
+    private ViewPager.OnPageChangeListener bannerPageListener;
     private AlertDialog everydayDialog;
     private EverydayLoginAdapter everydayAdapter;
     private RecyclerView weekRecyclerView;
@@ -765,7 +766,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
     private void openGameWeb(final String playId) {
         CaiboApp.getInstance().getDataManager()
                 .getCommonGame(CaiboApp.getInstance().getCurrentAccount().userId, CaiboApp.getInstance().getCurrentAccount().userName, playId)
-                .subscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CommonGame>() {
                     @Override
                     public void accept(CommonGame app) {
@@ -811,7 +812,10 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                                     }
                                 }
                             }).start();
-                            headerViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                            if (bannerPageListener != null) {
+                                headerViewPager.removeOnPageChangeListener(bannerPageListener);
+                            }
+                            bannerPageListener = new ViewPager.OnPageChangeListener() {
                                 @Override
                                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                                 }
@@ -829,7 +833,8 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                                 @Override
                                 public void onPageScrollStateChanged(int state) {
                                 }
-                            });
+                            };
+                            headerViewPager.addOnPageChangeListener(bannerPageListener);
                         }
                     }
                 }, new ErrorConsumer(getActivity()));
@@ -1029,7 +1034,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
             }
         }
         if (selected.size() > 0 && getChuanfaSelected().size() > 0) {
-            Observable.just(selected).subscribeOn(Schedulers.newThread()).map(new Function<List<List<Integer>>, Integer>() {
+            Observable.just(selected).subscribeOn(Schedulers.trampoline()).map(new Function<List<List<Integer>>, Integer>() {
 
                 // "单关" adds up every pick of every bean passed in, across all six play types. Any
                 // other type is read as "m串n": each group of m matches is taken (every m-match
@@ -1667,7 +1672,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
         private void openCrazyGame(String playId) {
             CaiboApp.getInstance().getDataManager()
                     .getCommonGame(CaiboApp.getInstance().getCurrentAccount().userId, CaiboApp.getInstance().getCurrentAccount().userName, playId)
-                    .subscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<CommonGame>() {
                         @Override
                         public void accept(CommonGame gameBean) {
@@ -1754,6 +1759,9 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
             // The prize image is loaded only when a prize logo URL is present.
             if (!TextUtils.isEmpty(figure.getPrizeLogo())) {
                 ImageLoader.loadImage(context, figure.getPrizeLogo(), holder.prizeImage, -1, -1, new Transformation[0]);
+            } else {
+                Glide.clear(holder.prizeImage);
+                holder.prizeImage.setImageDrawable(null);
             }
         }
 
