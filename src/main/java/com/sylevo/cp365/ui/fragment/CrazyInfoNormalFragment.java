@@ -67,11 +67,11 @@ public class CrazyInfoNormalFragment extends LazyLoadFragment {
                     public void accept(SportsHomeInfo info) {
                         // A missing reply or a non-"0000" code leaves the list, page and loaded
                         // flag untouched.
+                        refreshComplete();
                         if (info == null || !TextUtils.equals("0000", info.getCode())) {
                             return;
                         }
 
-                        refreshComplete();
                         loaded = true;
                         page++;
                         if (!isLoadMore) items.clear();
@@ -80,7 +80,13 @@ public class CrazyInfoNormalFragment extends LazyLoadFragment {
                         // A reply of fewer than 10 rows is treated as the last page.
                         loadMoreHelper.hideFooter(info.getData().size()<10);
                     }
-                }, new ErrorConsumer(getActivity()));
+                }, new ErrorConsumer(getActivity()) {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        refreshComplete();
+                        super.accept(throwable);
+                    }
+                });
     }
 
 
