@@ -69,6 +69,13 @@ public class CrazyScoreLiveFragment extends LazyLoadFragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, (LazyLoadFragment) fragment);
+            return fragment;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return this.titles[position];
         }
@@ -84,7 +91,7 @@ public class CrazyScoreLiveFragment extends LazyLoadFragment {
     @Override
     protected void lazyLoad() {
         if (this.viewReady && this.isVisibleToUser) {
-            // Built only once; after this, pages is never empty.
+            // Built once per view; after this, pages is not empty until the view is recreated.
             if (this.pages.size() == 0) {
                 this.attentionFragment = ScoreLiveAttentionFragment.newInstance();
                 this.footballFragment = ScoreLiveFootballFragment.newInstance();
@@ -175,6 +182,7 @@ public class CrazyScoreLiveFragment extends LazyLoadFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Set before lazyLoad runs from onActivityCreated, so binding can be used there.
+        this.pages.clear();
         this.viewReady = true;
         this.binding.tablayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
