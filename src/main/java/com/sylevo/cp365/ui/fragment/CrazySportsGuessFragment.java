@@ -419,6 +419,8 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
                         if (crazyMission.getDataList().size() > 1) {
                             mission1Radio.setVisibility(View.VISIBLE);
                             mission1Radio.setText(missionData.get(1).getTitle());
+                        } else {
+                            mission1Radio.setVisibility(View.GONE);
                         }
                         if (missionDialog != null) {
                             missionDialog.show();
@@ -443,6 +445,12 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
 
         mDataManager.getCarFigure("0")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        ptrFrameLayout.refreshComplete();
+                    }
+                })
                 .subscribe(new Consumer<CarFigure>() {
                     @Override
                     public void accept(CarFigure carFigure) {
@@ -922,7 +930,7 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
             CaiboApp.getInstance().getDataManager().getCommonGame(CaiboApp.getInstance().getCurrentAccount().userId,
                     CaiboApp.getInstance().getCurrentAccount().userName, gameId)
                     .subscribeOn(Schedulers.io())
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<CommonGame>() {
                         @Override
                         public void accept(CommonGame commonGame) {
