@@ -34,6 +34,7 @@ import io.reactivex.functions.Consumer;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -289,10 +290,18 @@ public class DrawSoonFragment extends BaseFragment {
             min = 59;
             sec = 59;
         } else {
-            hour = 0;
-            min = 0;
-            sec = 0;
-            left = 0;
+            String previous = previousDay(date);
+            if (previous != null) {
+                date = previous;
+                hour = 23;
+                min = 59;
+                sec = 59;
+            } else {
+                hour = 0;
+                min = 0;
+                sec = 0;
+                left = 0;
+            }
         }
 
         stringBuilder.append(date).append(" ").append(hour)
@@ -301,6 +310,18 @@ public class DrawSoonFragment extends BaseFragment {
                 .append(":").append(left < 100 ? left < 10 ? "00" + left : "0" + left
                 : "" + left);
         return stringBuilder.toString();
+    }
+
+    private static String previousDay(String date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(date));
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
+            return format.format(calendar.getTime());
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
 
@@ -359,13 +380,13 @@ public class DrawSoonFragment extends BaseFragment {
                 String lotteryTime = dataEntity.getLottery_time();
 
                 // This pattern matches the "date H:M:S:ms" form that the countdown writes back
-                // into lottery_time. If parsing fails, the countdown text keeps whatever the
-                // recycled view last showed.
+                // into lottery_time, and "date H:M:S" is accepted as well. If parsing fails, the
+                // countdown text is cleared.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.US);
                 try {
-                    Date sysDate = sdf.parse(sysTime);
+                    Date sysDate = parseTime(sdf, sysTime);
 
-                    Date lotteryDate = sdf.parse(lotteryTime);
+                    Date lotteryDate = parseTime(sdf, lotteryTime);
 
                     // Null means the lottery time is not after systime, which is shown as "开奖中".
                     Period period = timeBetween(sysDate, lotteryDate);
@@ -392,6 +413,7 @@ public class DrawSoonFragment extends BaseFragment {
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    viewHolder.countdownText.setText("");
                 }
                 viewHolder.revealHintText.setText("即将揭晓");
             } else if (dataEntity.getIssue_status().equals("2")) {
@@ -465,6 +487,14 @@ public class DrawSoonFragment extends BaseFragment {
                 return new Interval(bigDate.getTime(), smallDate.getTime()).toPeriod();
             }
             return null;
+        }
+
+        private static Date parseTime(SimpleDateFormat sdf, String time) throws ParseException {
+            try {
+                return sdf.parse(time);
+            } catch (ParseException e) {
+                return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time);
+            }
         }
 
         @Override
