@@ -31,6 +31,7 @@ import com.valrovo.expert.ui.activity.SchemeDetailsBettingActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -52,6 +53,7 @@ public class ExpertBasketballFragment extends BaseFragment {
     private ArrayList<SportExpertBean.ResultBean.DataBean> dataList = new ArrayList<>();
     private ExpertListAdapter adapter;
     private LoadMoreController loadMoreHelper;
+    private final CompositeDisposable loadDisposables = new CompositeDisposable();
 
     public static ExpertBasketballFragment newInstance() {
         ExpertBasketballFragment fragment = new ExpertBasketballFragment();
@@ -70,6 +72,12 @@ public class ExpertBasketballFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_expert_square_child, container, false);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        loadDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -171,7 +179,7 @@ public class ExpertBasketballFragment extends BaseFragment {
                 .subscribe(new Consumer<BasketballSpCheck>() {
                     @Override
                     public void accept(BasketballSpCheck result) {
-                        if (result != null && "0000".equals(result.getResultCode())) {
+                        if (result != null) {
                             if ("0000".equals(result.getResultCode())) {
                                 // The change status decides only the last flag passed to the
                                 // betting dialog. A status other than "0" or "1" shows nothing.
@@ -193,7 +201,7 @@ public class ExpertBasketballFragment extends BaseFragment {
         if (isRefresh) {
             page = 1;
         }
-        ExpertHttpManager.getInstance().getMasterPlans(page, pageSize, getUserName())
+        loadDisposables.add(ExpertHttpManager.getInstance().getMasterPlans(page, pageSize, getUserName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SportExpertBean>() {
@@ -222,7 +230,7 @@ public class ExpertBasketballFragment extends BaseFragment {
                             loadMoreHelper.hideFooter(result.getResult().getData().size() < pageSize);
                         }
                     }
-                }, new ErrorToastConsumer(getActivity()));
+                }, new ErrorToastConsumer(getActivity())));
     }
 
     /**
