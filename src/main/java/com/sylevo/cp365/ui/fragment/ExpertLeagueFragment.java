@@ -19,6 +19,7 @@ import com.valrovo.expert.network.ErrorToastConsumer;
 import com.valrovo.expert.network.ExpertHttpManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ public class ExpertLeagueFragment extends BaseFragment {
     private int page;
     private ExpertLeagueAdapter adapter;
     private LoadMoreController loadMoreHelper;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static ExpertLeagueFragment newInstance(String param1) {
         ExpertLeagueFragment fragment = new ExpertLeagueFragment();
@@ -60,7 +62,7 @@ public class ExpertLeagueFragment extends BaseFragment {
         if (refresh) {
             page = 1;
         }
-        ExpertHttpManager.getInstance().getLeastMatchList("sMGExpertService,getLeastMatchList", param, page, "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LeastMatchListInfo>() {
+        disposables.add(ExpertHttpManager.getInstance().getLeastMatchList("sMGExpertService,getLeastMatchList", param, page, "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LeastMatchListInfo>() {
             @Override
             public void accept(LeastMatchListInfo leastMatchListInfo) {
                 if (leastMatchListInfo != null) {
@@ -86,7 +88,13 @@ public class ExpertLeagueFragment extends BaseFragment {
                     }
                 }
             }
-        }, new ErrorToastConsumer(getActivity()));
+        }, new ErrorToastConsumer(getActivity())));
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
