@@ -144,7 +144,14 @@ public class ExpertMoreFragment extends BaseFragment {
                     }
                 }
             }
-        }, new ErrorToastConsumer(getActivity()));
+        }, new ErrorToastConsumer(getActivity()) {
+            @Override
+            public void accept(Throwable throwable) {
+                binding.ptrFrameLayout.refreshComplete();
+                hideLoading();
+                super.accept(throwable);
+            }
+        });
     }
 
     /**
@@ -211,7 +218,14 @@ public class ExpertMoreFragment extends BaseFragment {
                     }
                 }
             }
-        }, new ErrorToastConsumer(getActivity()));
+        }, new ErrorToastConsumer(getActivity()) {
+            @Override
+            public void accept(Throwable throwable) {
+                binding.ptrFrameLayout.refreshComplete();
+                hideLoading();
+                super.accept(throwable);
+            }
+        });
     }
 
     private void loadRankExperts(final boolean refresh) {
@@ -245,7 +259,14 @@ public class ExpertMoreFragment extends BaseFragment {
                     }
                 }
             }
-        }, new ErrorToastConsumer(getActivity()));
+        }, new ErrorToastConsumer(getActivity()) {
+            @Override
+            public void accept(Throwable throwable) {
+                binding.ptrFrameLayout.refreshComplete();
+                hideLoading();
+                super.accept(throwable);
+            }
+        });
     }
 
     @Override
