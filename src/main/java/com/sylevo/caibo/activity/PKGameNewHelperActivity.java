@@ -43,6 +43,7 @@ import com.zentarex.control.DialogCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class PKGameNewHelperActivity extends BaseActivity implements OnClickListener {
     Context context;
@@ -420,7 +421,7 @@ public class PKGameNewHelperActivity extends BaseActivity implements OnClickList
                 holder = (MatchItemHolder) convertView.getTag();
             }
 
-            holder.itemIdView.setText("00" + (position + 1));
+            holder.itemIdView.setText(String.format(Locale.US, "%03d", position + 1));
             holder.leagueView.setText(matchInfo.mLeagueName);
 
             String tempTime[] = matchInfo.mGameStartDate.split(" ");
