@@ -849,7 +849,7 @@ public class SportsPersonCenterFragment extends LazyLoadFragment {
       public void onClick(View view) {
         // Gallery results come back under 101 and camera results under 100. Both are handled in
         // onActivityResult.
-        Uri uri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         Intent intent = new Intent(Intent.ACTION_PICK, uri);
         // 指定开启系统相册
         startActivityForResult(intent, 101);
