@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -96,6 +97,25 @@ public class FindPasswordTest {
             assertEquals("bob", CaiboApp.getInstance().getCurrentAccount().userName);
         } finally {
             bob.password = password;
+        }
+    }
+
+    @Test
+    public void aNewPasswordOfOneDigitAndLettersIsTaken() throws Exception {
+        State.User wang = BackendServer.state().users.get("wang");
+        String password = wang.password;
+        try {
+            BackendServer.state().resetTokens.put("V-wang", "wang#checked"); // as a checked SMS code leaves it
+            FindPassWordChange change = Robolectric.buildActivity(FindPassWordChange.class,
+                    FindPassWordChange.createIntent(RuntimeEnvironment.getApplication(), "wang", "V-wang")).setup().get();
+            type(change, R.id.lin2, "1wangpass");
+            type(change, R.id.lin3, "1wangpass");
+            change.findViewById(R.id.password_change_ok).performClick();
+            Screens.waitFor(change::isFinishing);
+            assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("1wangpass", wang.password);
+        } finally {
+            wang.password = password;
         }
     }
 }
