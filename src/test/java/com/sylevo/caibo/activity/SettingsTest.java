@@ -24,7 +24,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** The settings screen and the settings it opens: SMS promotion and the share-account bindings. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +113,18 @@ public class SettingsTest {
         } finally {
             alice.bindings.clear();
         }
+    }
+
+    @Test
+    public void theCacheSizeIsShownFromItsBytes() throws Exception {
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cache");
+        cache.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(cache, "two-mib"))) {
+            out.write(new byte[2 * 1024 * 1024]);
+        }
+        MoreItemsActivity settings = Screens.start(MoreItemsActivity.class, null);
+        TextView size = settings.findViewById(R.id.setting_tv_cachesize);
+        Screens.waitFor(() -> size.getText().toString().endsWith("M"));
+        assertEquals("2.00M", size.getText().toString());
     }
 }
