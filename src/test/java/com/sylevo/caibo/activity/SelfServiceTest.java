@@ -2,10 +2,16 @@ package com.sylevo.caibo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sylevo.caibo.CaiboApp;
@@ -18,6 +24,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** Self-service account changes: each item asks for the login password and opens with the account's data; the tip on notes sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +70,30 @@ public class SelfServiceTest {
         Screens.settle();
         SelfServiceActivity again = Screens.start(SelfServiceActivity.class, null);
         assertEquals(View.VISIBLE, again.findViewById(R.id.selfservice_tishi).getVisibility());
+    }
+
+    @Test
+    public void theCurrentCardNumberIsRefusedAsTheNewOne() throws Exception {
+        Screens.login("alice", "alice123");
+        String bankNo = BackendServer.state().users.get("alice").bankNo;
+        SelfService_BankCard screen = Screens.start(SelfService_BankCard.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelfService_BankCard.class).putExtra("bankNo", bankNo));
+        File image = new File(screen.getCacheDir(), "card.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // both identity photos, picked from the album
+        for (int button : new int[]{R.id.shenfenzheng0002, R.id.shenfenzheng0004}) {
+            screen.findViewById(button).performClick();
+            Screens.find(Screens.dialog(), TextView.class, "从相册选择").performClick();
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(image)));
+            Screens.settle();
+        }
+        ((EditText) screen.findViewById(R.id.selfservicemodify_newbanknum)).setText(bankNo);
+        ((EditText) screen.findViewById(R.id.selfservicemodify_newbankaddress)).setText("北京市朝阳区支行");
+        assertTrue(screen.findViewById(R.id.shenfenzhengcommit01).isEnabled());
+        screen.findViewById(R.id.shenfenzhengcommit01).performClick();
+        assertNotNull(Screens.find(Screens.dialog(), TextView.class, "新银行卡号和原银行卡号重复"));
     }
 }
