@@ -103,6 +103,26 @@ public class TreasureHomeTest {
     }
 
     @Test
+    public void theSheetCountsNoMoreSharesThanTheCoinsHeld() {
+        Screens.logIn("zhao", "zhao1234");
+        State.User zhao = BackendServer.state().users.get("zhao");
+        State.Goods g = BackendServer.state().goods.get("G3");
+        long gold = zhao.gold;
+        try {
+            zhao.gold = 3;
+            GoodsDetailsActivity goods = Screens.open(GoodsDetailsActivity.class, GoodsDetailsActivity.createIntent(app(), String.valueOf(g.issue), g.no));
+            Taps.click(goods.findViewById(R.id.tv_join_immidiate));
+            View sheet = shadowOf(app()).getLatestPopupWindow().getContentView();
+            for (int i = 0; i < 5; i++) {
+                Taps.click(sheet.findViewById(R.id.join_plus));
+            }
+            assertEquals("3", ((TextView) sheet.findViewById(R.id.join_count)).getText().toString());
+        } finally {
+            zhao.gold = gold;
+        }
+    }
+
+    @Test
     public void goOnFromADrawnIssueOpensTheRunningOne() {
         State.Goods g = BackendServer.state().goods.get("G2");
         GoodsDetailsActivity goods = Screens.open(GoodsDetailsActivity.class, GoodsDetailsActivity.createIntent(app(), "2000", g.no));
