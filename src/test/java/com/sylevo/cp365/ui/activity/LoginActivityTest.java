@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -72,5 +75,20 @@ public class LoginActivityTest {
         assertFalse(activity.isFinishing());
         assertFalse(CaiboApp.getInstance().hasCurrentAccount());
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+    }
+
+    @Test
+    public void aTapAtTheRightEndOfTheAccountAfterLeavingItKeepsTheAccount() {
+        LoginActivity activity = fill("alice", "alice123");
+        activity.findViewById(R.id.login_ll_account).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText account = activity.findViewById(R.id.UserName);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(account.getWidth(), account.getHeight(), Bitmap.Config.ARGB_8888));
+        account.requestFocus();
+        account.draw(canvas);
+        activity.findViewById(R.id.edit_loginpwd).requestFocus();
+        account.draw(canvas);
+        account.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, account.getWidth() - 2, account.getHeight() - 2, 0));
+        assertEquals("alice", account.getText().toString());
     }
 }
