@@ -278,8 +278,8 @@ public class BasketballGameConfirmActivity extends BaseActivity {
             pass.append(passMode.replace("串", "x"));
         }
         String tzCode = BetFormatter.buildBetCode(betList, playType);
-        // "02" when there is more than one bet unit, otherwise "01".
-        String betType = unitCount > 1 ? "02" : "01";
+        // "02" when a pass mode other than "单关" is chosen, otherwise "01".
+        String betType = passModes.size() > (passModes.contains("单关") ? 1 : 0) ? "02" : "01";
         dataService.submitBet(getUserName(), lotteryId, BetFormatter.getPlayTypeCode(lotteryId, playType), betType, pass.toString(), String.valueOf(multiplier),
                 tzCode, String.valueOf(totalCost))
                 .subscribeOn(Schedulers.io())
