@@ -41,7 +41,8 @@ public class FootballGameDetailActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_basketball_game_detail);
         final String orderId = getIntent().getStringExtra("orderId");
         showProgress(getResources().getString(R.string.str_please_wait));
-        CrazyApi.getOrderDetail(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        CrazyApi.getOrderDetail(orderId).compose(this.<FootballGameDetailsData>bindToLifecycle())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<FootballGameDetailsData>() {
                     @Override
                     public void accept(FootballGameDetailsData info) {
