@@ -199,6 +199,33 @@ public class GuessScreensTest {
     }
 
     @Test
+    public void followBetSetBackFromPublicTakesTheOnePercentItShows() {
+        Screens.logIn("alice", "alice123");
+        double before = user("alice").balance, credits = user("alice").crystal;
+        user("alice").crystal = 200;
+        JingcaiConfirmActivity confirm = championConfirm();
+        Screens.click(confirm.findViewById(R.id.jingcaiconfirm_ll_beitou));
+        View keypad = confirm.findViewById(R.id.include_ll_inputnum);
+        Screens.tap(keypad, "5");
+        Screens.tap(keypad, "0");
+        Screens.tap(keypad, "确定");
+        Taps.click(confirm.findViewById(R.id.shuzicaiconfirm_btn_gendan));
+        GenDanAcitivity follow = Screens.open(GenDanAcitivity.class, Taps.started(confirm, GenDanAcitivity.class));
+        Taps.click(follow.findViewById(R.id.rb_full_public));
+        Taps.click(follow.findViewById(R.id.rb_half_public));
+        assertEquals("1%", ((TextView) follow.findViewById(R.id.tv_trate)).getText().toString());
+        Taps.click(follow.findViewById(R.id.btn_next_step));
+        user("alice").crystal = credits;
+        try {
+            Taps.click(Taps.shown(AlarmDialog.class).findViewById(R.id.control_alarmdialog_ok));
+            Screens.settle();
+            assertEquals("1", lastBet().follow);
+        } finally {
+            user("alice").balance = before;
+        }
+    }
+
+    @Test
     public void stationIsSetAsDefaultAndAShieldedOneIsListed() {
         Screens.logIn("alice", "alice123");
         Intent open = new Intent(app(), StationInfoActivity.class).putExtra("username", "station2");
