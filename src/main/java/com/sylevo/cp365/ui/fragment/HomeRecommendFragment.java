@@ -571,7 +571,7 @@ public class HomeRecommendFragment extends LazyLoadFragment {
 
 
     private void openCommonGame(final String gameType) {
-        mDataManager.getCommonGame(getUserId(), getUserName(), gameType).subscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommonGame>() {
+        mDataManager.getCommonGame(getUserId(), getUserName(), gameType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommonGame>() {
             @Override
             public void accept(CommonGame commonGame) {
                 if (commonGame != null && "0000".equals(commonGame.getCode())) {
@@ -832,7 +832,7 @@ public class HomeRecommendFragment extends LazyLoadFragment {
 
     private void openGameWebUrl(final String gameId) {
         CaiboApp.getInstance().getDataManager().getCommonGame(CaiboApp.getInstance().getCurrentAccount().userId, CaiboApp.getInstance().getCurrentAccount().userName, gameId)
-                .subscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommonGame>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommonGame>() {
             @Override
             public void accept(CommonGame commonGame) {
                 if (commonGame != null && "0000".equals(commonGame.getCode())) {
