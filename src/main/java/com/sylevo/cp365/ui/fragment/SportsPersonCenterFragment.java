@@ -162,7 +162,7 @@ public class SportsPersonCenterFragment extends LazyLoadFragment {
   private void openCommonGame(String type) {
 
     mDataManager.getCommonGame(getUserId(), getUserName(), type).subscribeOn(Schedulers.io())
-            .subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommonGame>() {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommonGame>() {
       @Override public void accept(CommonGame data) {
         if (data != null) {
           if ("0000".equals(data.getCode())) {
