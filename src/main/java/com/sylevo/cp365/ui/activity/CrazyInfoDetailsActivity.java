@@ -676,7 +676,7 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -1);
         Date d = c.getTime();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd");
         String day = format.format(d);
         String readCache = PreferenceUtil.getString(this, "all_quick_info_read" + day, "");
         if (!TextUtils.isEmpty(readCache)) {
