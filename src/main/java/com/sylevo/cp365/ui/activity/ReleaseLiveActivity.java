@@ -1310,7 +1310,7 @@ public class ReleaseLiveActivity extends BaseActivity
 		}
 		String headimg = CaiboApp.getInstance().getCurrentAccount().mid_image;
 		final String url = "http://t.sportapp.example/module/livevideo/jczb.jsp?homename=看直播还能赢金币？主播在搞什么？&zbing=" + zbing +
-				"&nick_name=" + getNickName2() + "&imageURL=" + coverUrl + "&headimg=" + headimg + "&cons=" + "&roomid="
+				"&nick_name=" + Uri.encode(getNickName2()) + "&imageURL=" + Uri.encode(coverUrl) + "&headimg=" + Uri.encode(headimg) + "&cons=" + "&roomid="
 				+ roomId;
 		wxApi = WXAPIFactory.createWXAPI(ReleaseLiveActivity.this, Constants.APP_ID);
 		weixinUtil = new WeixinUtil(ReleaseLiveActivity.this, wxApi);
