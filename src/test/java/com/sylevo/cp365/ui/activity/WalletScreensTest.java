@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.Screens;
@@ -23,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * The wallet screens: money to gold, the wealth and flow pages, income with its withdraw gate and
@@ -79,6 +85,33 @@ public class WalletScreensTest {
         } finally {
             alice().balance = money;
             alice().gold = gold;
+        }
+    }
+
+    @Test
+    public void aDecimalAmountIsNotExchanged() {
+        Screens.logIn("alice", "alice123");
+        TreasureExchangeActivity exchange = Screens.open(TreasureExchangeActivity.class, new Intent(app(), TreasureExchangeActivity.class));
+        ((EditText) exchange.findViewById(R.id.treasureexchange_et_other)).setText("10.5");
+        exchange.findViewById(R.id.treasureexchange_btn_exchange).performClick();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theWealthPageHeadsItsRecordsWithTheirYear() {
+        Screens.logIn("alice", "alice123");
+        long gold = alice().gold;
+        BackendServer.state().gold(alice(), 5, "签到", "W1");
+        try {
+            MyWealthActivity wealth = Screens.open(MyWealthActivity.class,
+                    MyWealthActivity.createIntent(app(), "alice", "1", String.valueOf(alice().gold)));
+            View first = ((RecyclerView) wealth.findViewById(R.id.recyclerView)).getChildAt(0);
+            TextView header = (TextView) first.findViewById(R.id.tv_title_cash);
+            assertEquals(View.VISIBLE, header.getVisibility());
+            assertEquals(new SimpleDateFormat("yyyy").format(new Date()), header.getText().toString());
+        } finally {
+            alice().gold = gold;
+            alice().goldFlow.remove(0);
         }
     }
 
