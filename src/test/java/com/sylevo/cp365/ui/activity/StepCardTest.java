@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.Screens;
@@ -60,6 +61,26 @@ public class StepCardTest {
             assertEquals(R.drawable.sportswin_doubleprops_normal, shown(steps.findViewById(R.id.sportswin_doubleprops)));
             bob.steps.put(State.day(System.currentTimeMillis()), 600);
             assertEquals(18, BackendServer.state().stepGold(bob));
+        } finally {
+            bob.gold = gold;
+            bob.stepCards = 0;
+            bob.steps.remove(State.day(System.currentTimeMillis()));
+        }
+    }
+
+    @Test
+    public void theStepPageShowsTheAmountOfTheCardJustBought() {
+        Screens.logIn("bob", "bob12345");
+        State.User bob = BackendServer.state().users.get("bob");
+        long gold = bob.gold;
+        bob.gold = 1000;
+        bob.steps.put(State.day(System.currentTimeMillis()), 600);
+        try {
+            SportsWinActivity steps = Screens.open(SportsWinActivity.class, IntentHelper.getSportsWinIntent(RuntimeEnvironment.getApplication()));
+            assertEquals("6", ((TextView) steps.findViewById(R.id.tv_amount)).getText().toString());
+            Taps.click(steps.findViewById(R.id.sportswin_tripleprops));
+            Taps.confirm();
+            assertEquals("18", ((TextView) steps.findViewById(R.id.tv_amount)).getText().toString());
         } finally {
             bob.gold = gold;
             bob.stepCards = 0;
