@@ -45,7 +45,7 @@ public class CrazyInfoNormalFragment extends LazyLoadFragment {
     private Handler handler;
     String channelId;
     /**
-     * Next page to request. It starts at 1, which the first lazyLoad relies on.
+     * Next page for a load-more, set only after a good reply, so a failed refresh keeps it.
      */
     int page = 1;
     RecommendAdapter adapter;
@@ -54,11 +54,12 @@ public class CrazyInfoNormalFragment extends LazyLoadFragment {
     LoadMoreController loadMoreHelper;
 
     /**
-     * When isLoadMore is false, a good reply replaces the list; when true, it appends. The caller
-     * must reset page to 1 before a refresh.
+     * When isLoadMore is false, page 1 is requested and a good reply replaces the list; when true,
+     * the next page is appended.
      */
     private void loadData(final boolean isLoadMore) {
-        mDataManager.getSportsHomeInfo("1", channelId , "1", page, 10, "")
+        final int reqPage = isLoadMore ? page : 1;
+        mDataManager.getSportsHomeInfo("1", channelId , "1", reqPage, 10, "")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
@@ -73,7 +74,7 @@ public class CrazyInfoNormalFragment extends LazyLoadFragment {
                         }
 
                         loaded = true;
-                        page++;
+                        page = reqPage + 1;
                         if (!isLoadMore) items.clear();
                         items.addAll(info.getData());
                         adapter.notifyDataSetChanged();
@@ -211,8 +212,6 @@ public class CrazyInfoNormalFragment extends LazyLoadFragment {
         mPtrframlayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Reset first, because loadData(false) requests whatever page currently holds.
-                page = 1;
                 loadData(false);
             }
         });
