@@ -1087,8 +1087,7 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
         if (TextUtils.isEmpty(likeTime)) {
             likeTime = System.currentTimeMillis() + "";
         }
-        PreferenceUtil.putString(CrazyInfoDetailsActivity.this, "comment_like_time_news",
-                System.currentTimeMillis() + "");
+        PreferenceUtil.putString(CrazyInfoDetailsActivity.this, "comment_like_time_news", likeTime);
         if (System.currentTimeMillis() - Long.parseLong(likeTime) >= 24 * 60 * 60 * 1000L) {
             PreferenceUtil.putString(getApplicationContext(), "comment_like_time_news",
                     System.currentTimeMillis() + "");
