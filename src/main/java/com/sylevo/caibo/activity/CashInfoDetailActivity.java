@@ -58,7 +58,8 @@ public class CashInfoDetailActivity extends BaseActivity implements View.OnClick
 
     /**
      * Confirms before dialing. Item 0 fires ACTION_CALL, which places the call directly and needs
-     * the CALL_PHONE permission. Any choice closes the dialog.
+     * the CALL_PHONE permission; without it the dialer opens with the number. Any choice closes
+     * the dialog.
      */
     private void showCallDialog() {
         String[] items = {"400-123-4567", "取消"};
@@ -74,7 +75,11 @@ public class CashInfoDetailActivity extends BaseActivity implements View.OnClick
                     intent.setAction(Intent.ACTION_CALL);
                     Uri data = Uri.parse("tel:" + servicePhone);
                     intent.setData(data);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (SecurityException e) {
+                        startActivity(new Intent(Intent.ACTION_DIAL, data));
+                    }
                 }
                 dialog.dismiss();
             }
