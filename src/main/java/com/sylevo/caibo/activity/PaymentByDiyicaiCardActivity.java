@@ -136,7 +136,11 @@ public class PaymentByDiyicaiCardActivity extends BaseActivity implements View.O
                    Intent intent2=new Intent();
                    intent2.setAction(Intent.ACTION_CALL);
                    intent2.setData(Uri.parse("tel:"+servicePhone));
-                   startActivity(intent2);
+                   try {
+                       startActivity(intent2);
+                   } catch (SecurityException e) {
+                       startActivity(new Intent(Intent.ACTION_DIAL, intent2.getData()));
+                   }
 				} 
 				dialog.dismiss();
 			}
