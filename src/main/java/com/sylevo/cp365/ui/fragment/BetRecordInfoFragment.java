@@ -1733,8 +1733,8 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Items 0 and 1 dial with ACTION_CALL, which needs the CALL_PHONE permission. Item 2 only
-     * dismisses.
+     * Items 0 and 1 dial with ACTION_CALL, which needs the CALL_PHONE permission; without it the
+     * dialer opens with the number. Item 2 only dismisses.
      */
     public void showCallDialog(String supportPhone, String hostPhone, String title) {
         final String support = supportPhone;
@@ -1747,12 +1747,13 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
         callDialog.setItems(phoneNumbers, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (which == 0) {
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + support));
-                    startActivity(intent);
-                } else if (which == 1) {
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + host));
-                    startActivity(intent);
+                if (which == 0 || which == 1) {
+                    Uri tel = Uri.parse("tel:" + (which == 0 ? support : host));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_CALL, tel));
+                    } catch (SecurityException e) {
+                        startActivity(new Intent(Intent.ACTION_DIAL, tel));
+                    }
                 }
                 dialog.dismiss();
             }
