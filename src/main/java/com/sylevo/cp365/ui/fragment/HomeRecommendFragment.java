@@ -100,6 +100,7 @@ public class HomeRecommendFragment extends LazyLoadFragment {
     RecommendAdapter recommendAdapter;
     HotMatchAdapter hotMatchAdapter;
     AutoScrollViewPager bannerPager;
+    private ViewPager.OnPageChangeListener bannerPageListener;
     int pageNumber = 1;
 
     List<String> quickReadTitles;
@@ -790,7 +791,10 @@ public class HomeRecommendFragment extends LazyLoadFragment {
                             }
                         }).start();
 
-                        bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                        if (bannerPageListener != null) {
+                            bannerPager.removeOnPageChangeListener(bannerPageListener);
+                        }
+                        bannerPageListener = new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -807,7 +811,8 @@ public class HomeRecommendFragment extends LazyLoadFragment {
                             public void onPageScrollStateChanged(int state) {
 
                             }
-                        });
+                        };
+                        bannerPager.addOnPageChangeListener(bannerPageListener);
                     }
                 }
 
