@@ -1,14 +1,17 @@
 package com.sylevo.cp365.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.CustomWebActivity;
 import com.sylevo.cp365.Screens;
+import com.sylevo.cp365.ui.fragment.CashFlowFragment;
 import com.sylevo.cp365.ui.fragment.SportsPersonCenterFragment;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
@@ -20,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The account's cash: the income row of 我的, the cash tab of the flow. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +73,28 @@ public class CashScreensTest {
         Screens.click(wealth.findViewById(R.id.rl_popular));
         Intent game = Taps.started(wealth, CustomWebActivity.class);
         assertEquals("金币游戏", game.getStringExtra("TITLE"));
+    }
+
+    @Test
+    public void anAccountWithoutCashRecordsShowsNoLoadingRow() {
+        State.User bob = BackendServer.state().users.get("bob");
+        List<State.Flow> earlier = new ArrayList<>(bob.cashFlow);
+        bob.cashFlow.clear();
+        try {
+            Screens.logIn("bob", "bob12345");
+            CashFlowActivity flow = Screens.open(CashFlowActivity.class, new Intent(CaiboApp.getInstance(), CashFlowActivity.class).putExtra("type", "1"));
+            ((TabLayout) flow.findViewById(R.id.tablayout_flow)).getTabAt(1).select();
+            Screens.settle();
+            Fragment cash = null;
+            for (Fragment page : flow.getSupportFragmentManager().getFragments()) {
+                if (page instanceof CashFlowFragment && "0".equals(page.getArguments().getString("type"))) {
+                    cash = page;
+                }
+            }
+            // the empty first page is the last: its loading row goes
+            assertFalse(cash.getView().findViewById(R.id.loadmore_progress).isShown());
+        } finally {
+            bob.cashFlow.addAll(earlier);
+        }
     }
 }
