@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sylevo.caibo.CaiboApp;
+import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.caibodata.SportsHomeInfo;
 import com.sylevo.cp365.lottery.IntentHelper;
@@ -81,6 +82,15 @@ public class NewsScreensTest {
         Intent video = shadowOf(news).getNextStartedActivity();
         VideoDetailsActivity details = Screens.open(VideoDetailsActivity.class, video);
         assertTrue(Screens.texts(details).contains("本周十佳进球"));
+    }
+
+    @Test
+    public void aVideoOpenedAgainWithinTheDayKeepsTheDayOfItsLikedComments() {
+        // liked 23 hours ago: an open now must not restart the day, or the likes are never cleared
+        String liked = String.valueOf(System.currentTimeMillis() - 23 * 3600 * 1000L);
+        PreferenceUtil.putString(app(), "comment_like_time_video", liked);
+        newsHomeListsTheChannelsPostsAndOpensAVideo();
+        assertEquals(liked, PreferenceUtil.getString(app(), "comment_like_time_video", ""));
     }
 
     @Test
