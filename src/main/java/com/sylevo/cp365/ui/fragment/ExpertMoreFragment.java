@@ -114,10 +114,8 @@ public class ExpertMoreFragment extends BaseFragment {
 
     private void loadExpertList(final boolean refresh) {
         showLoading(getString(R.string.str_please_wait));
-        if (refresh) {
-            pageNumber = 1;
-        }
-        ExpertHttpManager.getInstance().getExpertsPlans(lotteryClassCode, pageNumber, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
+        final int requestPage = refresh ? 1 : pageNumber;
+        ExpertHttpManager.getInstance().getExpertsPlans(lotteryClassCode, requestPage, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
             @Override
             public void accept(SportExpertBean bean) {
                 binding.ptrFrameLayout.refreshComplete();
@@ -136,7 +134,7 @@ public class ExpertMoreFragment extends BaseFragment {
                             }
                         }
 
-                        pageNumber++;
+                        pageNumber = requestPage + 1;
                         dataList.addAll(bean.getResult().getData());
                         adapter.notifyDataSetChanged();
                         loadMoreHelper.hideFooter(bean.getResult().getData().size() < pageSize);
@@ -190,10 +188,8 @@ public class ExpertMoreFragment extends BaseFragment {
 
     private void loadPieExperts(final boolean refresh) {
         showLoading(getString(R.string.str_please_wait));
-        if (refresh) {
-            pageNumber = 1;
-        }
-        ExpertHttpManager.getInstance().getSportMasterPlans(getUserName(), lotteryClassCode, pieType, pieOrderFlag, pageNumber, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
+        final int requestPage = refresh ? 1 : pageNumber;
+        ExpertHttpManager.getInstance().getSportMasterPlans(getUserName(), lotteryClassCode, pieType, pieOrderFlag, requestPage, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
             @Override
             public void accept(SportExpertBean bean) {
                 hideLoading();
@@ -210,7 +206,7 @@ public class ExpertMoreFragment extends BaseFragment {
                                 binding.emptyText.setVisibility(View.GONE);
                             }
                         }
-                        pageNumber++;
+                        pageNumber = requestPage + 1;
                         dataList.addAll(bean.getResult().getData());
                         adapter.notifyDataSetChanged();
                         loadMoreHelper.hideFooter(bean.getResult().getData().size() < pageSize);
@@ -230,11 +226,9 @@ public class ExpertMoreFragment extends BaseFragment {
 
     private void loadRankExperts(final boolean refresh) {
         showLoading(getString(R.string.str_please_wait));
-        if (refresh) {
-            pageNumber = 1;
-        }
+        final int requestPage = refresh ? 1 : pageNumber;
 
-        ExpertHttpManager.getInstance().getExpertsRankPlans(getUserName(), lotteryClassCode, rankOrderFlag, pageNumber, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
+        ExpertHttpManager.getInstance().getExpertsRankPlans(getUserName(), lotteryClassCode, rankOrderFlag, requestPage, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
             @Override
             public void accept(SportExpertBean bean) {
                 hideLoading();
@@ -251,7 +245,7 @@ public class ExpertMoreFragment extends BaseFragment {
                             }
                         }
 
-                        pageNumber++;
+                        pageNumber = requestPage + 1;
                         dataList.addAll(bean.getResult().getData());
                         adapter.notifyDataSetChanged();
                         loadMoreHelper.hideFooter(bean.getResult().getData().size() < pageSize);
