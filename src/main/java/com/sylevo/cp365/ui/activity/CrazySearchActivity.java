@@ -162,14 +162,14 @@ public class CrazySearchActivity extends BaseActivity {
     }
 
     public void loadSearchResults(final boolean refresh) {
+        // page counts from 1. It advances only after a non-null response, so a failed request
+        // leaves the same page to be fetched next time.
+        final int requestPage = refresh ? 1 : page;
         if (refresh) {
-            // page counts from 1. It advances only after a non-null response, so a failed request
-            // leaves the same page to be fetched next time.
-            page = 1;
             searchDisposables.clear();
         }
         searchDisposables.add(CrazyApi
-                .getSearchInfo(keyword, page, 20)
+                .getSearchInfo(keyword, requestPage, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SportsHomeInfo>() {
@@ -181,7 +181,7 @@ public class CrazySearchActivity extends BaseActivity {
                                 dataList.clear();
                             }
                             dataList.addAll(result.getData());
-                            page++;
+                            page = requestPage + 1;
                             // A page with no items hides the load-more footer.
                             refreshHelper.hideFooter(result.getData().size() == 0);
                             recommendAdapter.notifyDataSetChanged();
