@@ -174,7 +174,6 @@ public class GoodsDetailsActivity extends BaseActivity {
                                             // bindDetails rebinds with page 1 so the records list
                                             // is replaced rather than appended.
                                             if (goodsDetails.getStatus().equals("2")) {
-                                                page = 1;
                                                 bindDetails(goodsDetails, false);
                                             } else {
                                                 Message msg = new Message();
@@ -279,8 +278,7 @@ public class GoodsDetailsActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(TokenHolder token) {
-        // Resets paging for a full reload of the header and the first page of records.
-        page = 1;
+        // A full reload of the header and the first page of records.
         reloadIssue(token.getToken(), false);
     }
 
@@ -311,8 +309,7 @@ public class GoodsDetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The page is reset before reloading so the records list starts again from its first page.
-        page = 1;
+        // The records list starts again from its first page.
         reloadIssue(issue, false);
         loadGoalAmount();
     }
@@ -428,7 +425,6 @@ public class GoodsDetailsActivity extends BaseActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh reloads the current issue from page 1.
-                page = 1;
                 reloadIssue(issue, false);
             }
         });
@@ -727,7 +723,6 @@ public class GoodsDetailsActivity extends BaseActivity {
             tvZhuijia.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    page = 1;
                     // "-" is sent as the issue. bindDetails then takes the issue from the
                     // response, and later calls use that issue.
                     reloadIssue("-", false);
@@ -771,7 +766,6 @@ public class GoodsDetailsActivity extends BaseActivity {
             tvZhuijia.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    page = 1;
                     reloadIssue("-", false);
                 }
             });
@@ -849,9 +843,10 @@ public class GoodsDetailsActivity extends BaseActivity {
 
     public void loadRecords(final String newIssue, final boolean refresh) {
         if (recordsDisposable == null || recordsDisposable.isDisposed()) {
-            // Requests page number page with a page size of "20". page always points at the next
-            // page to fetch.
-            recordsDisposable = dataService.getRecordsList(productNum, newIssue, getUserName(), "20", String.valueOf(page))
+            // Requests page 1, or page for a load-more, with a page size of "20". page always
+            // points at the next page to fetch.
+            final int requestPage = refresh ? page : 1;
+            recordsDisposable = dataService.getRecordsList(productNum, newIssue, getUserName(), "20", String.valueOf(requestPage))
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RecordsList>() {
@@ -860,7 +855,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                             if (array.getCode().equals("0000")) {
                                 // page moves forward only on a successful code, so a failed load
                                 // retries the same page.
-                                page++;
+                                page = requestPage + 1;
                                 // refresh false means a fresh first page, so old rows are dropped.
                                 // refresh true appends the rows for load-more.
                                 if (!refresh) {
