@@ -56,8 +56,8 @@ public class MyAttentionActivity extends BaseActivity {
      */
     private ArrayList<SportExpertBean.ResultBean.DataBean> experts = new ArrayList<>();
     /**
-     * Page numbers start at 1. The value is reset to 1 on refresh and advanced after each
-     * successful page.
+     * Page numbers start at 1. A refresh requests page 1, and each successful page sets this to
+     * the page after it.
      */
     private int pageIndex;
     private int pageSize = 20;
@@ -194,13 +194,11 @@ public class MyAttentionActivity extends BaseActivity {
     private void loadExperts(final boolean isRefresh) {
         // Load-more calls keep the current pageIndex, so they request the page after the last one
         // that succeeded.
-        if (isRefresh) {
-            pageIndex = 1;
-        }
+        final int requestPage = isRefresh ? 1 : pageIndex;
         showProgress(getString(R.string.str_please_wait));
         final Map<String, Object> params = new HashMap<>();
         params.put("expertsName", expertsName);
-        params.put("currentPage", pageIndex);
+        params.put("currentPage", requestPage);
         params.put("pageSize", pageSize);
         params.put("levelType", "1");
         params.put("flag", "0");
@@ -235,7 +233,7 @@ public class MyAttentionActivity extends BaseActivity {
                             }
                             // Advanced even when every item is filtered out, so the next load-more
                             // asks for the following page.
-                            pageIndex++;
+                            pageIndex = requestPage + 1;
                             for (int i = 0; i < bean.getResult().getData().size(); i++) {
                                 String class_code = bean.getResult().getData().get(i).getEXPERTS_CLASS_CODE();
                                 // Only experts with class code "001" are listed.
