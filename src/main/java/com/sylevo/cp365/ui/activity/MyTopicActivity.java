@@ -72,12 +72,10 @@ public class MyTopicActivity extends BaseActivity {
     }
 
     public void loadTopics(final boolean refresh) {
-        if (refresh) {
-            page = 1;
-        }
+        final int requestPage = refresh ? 1 : page;
 
         // A page with fewer than 20 items ends load-more.
-        dataService.getMyTopics(getUserName(), page, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MyTopicData>() {
+        dataService.getMyTopics(getUserName(), requestPage, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MyTopicData>() {
             @Override
             public void accept(MyTopicData data) {
                 binding.ptrFrameLayout.refreshComplete();
@@ -87,7 +85,7 @@ public class MyTopicActivity extends BaseActivity {
                         // the old list.
                         infoList.clear();
                     }
-                    page++;
+                    page = requestPage + 1;
                     infoList.addAll(data.getData());
                     loadMoreHelper.hideFooter(data.getData().size() < 20);
                     adapter.notifyDataSetChanged();
