@@ -42,7 +42,7 @@ public class SockerBallListActivity extends BaseActivity {
 
     List<SockerBallMatchData.MatchData> matches = new ArrayList<>();
     /**
-     * Next page to request. Refresh resets it to 1, and each non-null response moves it on.
+     * Next page for a load-more. A refresh requests page 1, and each non-null response sets this.
      */
     int page = 1;
 
@@ -82,10 +82,8 @@ public class SockerBallListActivity extends BaseActivity {
     }
 
     public void loadMatches(final boolean isRefresh) {
-        if (isRefresh) {
-            page = 1;
-        }
-        CrazyApi.getSockerBallMatchList("", 20, page, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Consumer<SockerBallMatchData>() {
+        final int requestPage = isRefresh ? 1 : page;
+        CrazyApi.getSockerBallMatchList("", 20, requestPage, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Consumer<SockerBallMatchData>() {
             @Override
             public void accept(SockerBallMatchData data) {
                 mPtrFrameLayout.refreshComplete();
@@ -98,7 +96,7 @@ public class SockerBallListActivity extends BaseActivity {
                     }
                     // The page only moves on after data arrives, so a failed load-more retries the
                     // same page.
-                    page++;
+                    page = requestPage + 1;
                     matches.addAll(data.getData());
                     // Fewer than 20 items marks the last page. For example, 7 items shows the
                     // no-more hint, while 20 keeps load-more on.
