@@ -196,12 +196,10 @@ public class SportCompetitionSchemeActivity extends BaseActivity {
 
     private void loadSchemes(final boolean isRefresh) {
         showProgress(getString(com.v1.guess.R.string.str_please_wait));
-        if (isRefresh) {
-            page = 1;
-        }
+        final int requestPage = isRefresh ? 1 : page;
         ExpertHttpManager.getInstance().getLeastMatchDetail(
                 "sMGExpertService,getAginOrderListByPlayId",
-                page, lotterySource, playId, "0")
+                requestPage, lotterySource, playId, "0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LeastMatchDetailInfo>() {
@@ -213,7 +211,7 @@ public class SportCompetitionSchemeActivity extends BaseActivity {
                             if (isRefresh) {
                                 planList.clear();
                             }
-                            page++;
+                            page = requestPage + 1;
 
                             fillSelectedGame(bean.getResult().getMatchInfo(),
                                     bean.getResult().getMatchInfo().getLeague_id());
