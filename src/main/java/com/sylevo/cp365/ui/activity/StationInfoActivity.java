@@ -388,7 +388,7 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Item 0 dials the number and item 1 only closes the dialog. ACTION_CALL dials without further
-     * prompt and needs the CALL_PHONE permission.
+     * prompt and needs the CALL_PHONE permission; without it the dialer opens with the number.
      */
     private void showCallDialog(final String phoneNumber, String merchantName) {
         String[] callItems = new String[]{phoneNumber, "取消"};
@@ -399,7 +399,11 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
                 if (which == 0) {
                     Intent intent = new Intent(Intent.ACTION_CALL,
                             Uri.parse("tel:" + phoneNumber));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (SecurityException e) {
+                        startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                    }
                 }
                 dialog.dismiss();
             }
