@@ -131,10 +131,8 @@ public class BetOrderFragment extends BaseFragment {
     }
 
     void loadOrders(final boolean refresh) {
-        if (refresh) {
-            page = 1;
-        }
-        mDataManager.getBetOrderList(getUserName(), types, followType, lotteryId, changeFlag, page, 20)
+        final int requestPage = refresh ? 1 : page;
+        mDataManager.getBetOrderList(getUserName(), types, followType, lotteryId, changeFlag, requestPage, 20)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -151,7 +149,7 @@ public class BetOrderFragment extends BaseFragment {
                         if (refresh) {
                             orders.clear();
                         }
-                        page++;
+                        page = requestPage + 1;
                         List<BetOrderList.BetOrder> data = list.data == null ? new ArrayList<BetOrderList.BetOrder>() : list.data;
                         orders.addAll(data);
                         loadMoreController.hideFooter(data.size() < 20);
