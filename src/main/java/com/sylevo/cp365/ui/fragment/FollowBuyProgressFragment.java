@@ -41,7 +41,8 @@ public class FollowBuyProgressFragment extends BaseFragment {
      */
     String orderId;
     /**
-     * 1-based page counter. A refresh resets it to 1. Only a successful load-more advances it.
+     * 1-based next page for a load-more. A refresh requests page 1, and a good reply sets this to
+     * the page after the one it loaded.
      */
     int pageIndex;
     @BindView(R.id.followbuyer_ptrframe)
@@ -132,14 +133,12 @@ public class FollowBuyProgressFragment extends BaseFragment {
     };
 
     /**
-     * Page offsets are 1-based. With pageIndex 3 the request starts at (3 - 1) * 20 + 1 = 41 and
+     * Page offsets are 1-based. With page 3 the request starts at (3 - 1) * 20 + 1 = 41 and
      * asks for 20 rows, covering rows 41 to 60.
      */
     public void loadProgress(final boolean refresh) {
-        if (refresh) {
-            pageIndex = 1;
-        }
-        mDataManager.getFollowBuyProgress(orderId, (pageIndex - 1) * 20 + 1, 20)
+        final int requestPage = refresh ? 1 : pageIndex;
+        mDataManager.getFollowBuyProgress(orderId, (requestPage - 1) * 20 + 1, 20)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -151,9 +150,8 @@ public class FollowBuyProgressFragment extends BaseFragment {
                                 if (result.getData() != null) {
                                     // A refresh replaces the rows, and a load-more appends them.
                                     // Header totals are overwritten from every response.
-                                    if (!refresh) {
-                                        pageIndex++;
-                                    } else {
+                                    pageIndex = requestPage + 1;
+                                    if (refresh) {
                                         progressList.clear();
                                     }
                                     FollowBuyProgressData.ProgressData data = result.getData();
