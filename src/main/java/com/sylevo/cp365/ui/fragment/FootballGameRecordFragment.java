@@ -112,10 +112,8 @@ public class FootballGameRecordFragment extends LazyLoadFragment {
     }
 
     void loadRecords(final boolean refresh) {
-        if (refresh) {
-            page = 1;
-        }
-        CrazyApi.getFootballGameRecords(getUserName(), page, 20, getLotteryId())
+        final int requestPage = refresh ? 1 : page;
+        CrazyApi.getFootballGameRecords(getUserName(), requestPage, 20, getLotteryId())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -128,7 +126,7 @@ public class FootballGameRecordFragment extends LazyLoadFragment {
                             lastDate = "";
                             loaded = true;
                         }
-                        page++;
+                        page = requestPage + 1;
                         List<FootballGameRecordData.RecordBean> list = data.getData() == null
                                 ? new ArrayList<FootballGameRecordData.RecordBean>() : data.getData();
                         appendRecords(list);
