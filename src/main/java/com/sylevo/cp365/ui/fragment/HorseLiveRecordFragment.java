@@ -77,12 +77,13 @@ public class HorseLiveRecordFragment extends BaseFragment {
     }
 
     /**
-     * pageIndex and isRefresh must be set before this call. On a refresh the list is replaced,
-     * otherwise the page is appended.
+     * isRefresh, and pageIndex for a load-more, must be set before this call. A refresh requests
+     * page 1 and replaces the list, otherwise the page is appended.
      */
     private void loadRecords(String userName, String userId) {
+        final int requestPage = isRefresh ? 1 : pageIndex;
         subscription = mDataManager
-                .fetchLiveRecords(userName, userId, String.valueOf(pageIndex), String.valueOf(pageSize))
+                .fetchLiveRecords(userName, userId, String.valueOf(requestPage), String.valueOf(pageSize))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Consumer<HorseMyBet>() {
                     @Override
@@ -90,6 +91,7 @@ public class HorseLiveRecordFragment extends BaseFragment {
                         if (result != null && result.getCode().equals("0000")) {
                             if (isRefresh) {
                                 records.clear();
+                                pageIndex = 1;
                                 // The empty-state tip shows only when the first page is empty. An
                                 // empty later page leaves it as it is.
                                 if (result.getData().size() == 0) {
@@ -142,7 +144,6 @@ public class HorseLiveRecordFragment extends BaseFragment {
      * Always restarts from page 1. Also called on every onResume.
      */
     private void refresh() {
-        pageIndex = 1;
         isRefresh = true;
         if (!isLogin()) {
             showToast("该用户信息暂时无法查看");
