@@ -83,7 +83,6 @@ public class HorseRecordFragment extends BaseFragment {
      * first page.
      */
     private void refresh() {
-        pageIndex = 1;
         isRefresh = true;
         if (!isLogin()) {
             showToast("该用户信息暂时无法查看");
@@ -96,8 +95,9 @@ public class HorseRecordFragment extends BaseFragment {
      * Replaces the list when isRefresh is set, otherwise appends.
      */
     private void loadRecords(String userName) {
+        final int requestPage = isRefresh ? 1 : pageIndex;
         subscription = mDataManager
-                .fetchRecords(userName, String.valueOf(pageIndex), String.valueOf(pageSize))
+                .fetchRecords(userName, String.valueOf(requestPage), String.valueOf(pageSize))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Consumer<HorseMyBet>() {
                     @Override
@@ -106,6 +106,7 @@ public class HorseRecordFragment extends BaseFragment {
                             // The tip shows only when the first page is empty.
                             if (isRefresh) {
                                 records.clear();
+                                pageIndex = 1;
                                 if (result.getData().size() == 0) {
                                     tvpknull.setVisibility(View.VISIBLE);
                                 } else {
