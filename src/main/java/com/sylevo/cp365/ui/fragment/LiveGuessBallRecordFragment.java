@@ -105,13 +105,11 @@ public class LiveGuessBallRecordFragment extends BaseFragment {
     }
 
     public void loadRecords(final boolean refresh) {
-        // Only a refresh resets paging; load-more keeps the current pageIndex.
-        if (refresh) {
-            pageIndex = 1;
-        }
+        // A refresh requests page 1; load-more requests the current pageIndex.
+        final int requestPage = refresh ? 1 : pageIndex;
         mDataManager.getLiveGuessBallRecord(getUserName(),
                 recordType,
-                String.valueOf(pageIndex),
+                String.valueOf(requestPage),
                 String.valueOf(20))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -131,7 +129,7 @@ public class LiveGuessBallRecordFragment extends BaseFragment {
 
                         // pageIndex moves on only after a successful page, so a failed page is
                         // requested again next time; after two good pages it is 3.
-                        pageIndex++;
+                        pageIndex = requestPage + 1;
                         records.addAll(value.getData());
 
                         // Fewer than 20 rows marks the last page; this 20 must match the page size
