@@ -102,18 +102,18 @@ public class LiveRecreationListFragment extends BaseFragment implements LiveList
     }
 
     /**
-     * A refresh restarts at page 1. Load-more relies on pageNum having been incremented by the
-     * caller first.
+     * A refresh requests page 1, and pageNum becomes 1 once it succeeds. Load-more relies on
+     * pageNum having been incremented by the caller first.
      */
     private void loadData(final boolean refresh) {
+        final int requestPage = refresh ? 1 : pageNum;
         if (refresh) {
-            pageNum = 1;
             // The footers are cut back before reloading, so the emptyView added after an earlier
             // last page is not stacked again below.
             wrapperAdapter.trimFooters(1);
         }
         // The page size 10 here must match the 10 used below to detect the last page.
-        mDataManager.getLiveList(10, pageNum, anchorFlag, getUserName())
+        mDataManager.getLiveList(10, requestPage, anchorFlag, getUserName())
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,6 +133,7 @@ public class LiveRecreationListFragment extends BaseFragment implements LiveList
                         // the refresh starts.
                         if (refresh) {
                             dataList.clear();
+                            pageNum = 1;
                         }
                         dataList.addAll(liveListData.getDataList());
                         // a page shorter than the page size means the list is exhausted
