@@ -175,10 +175,8 @@ public class MatchDetailsInfoFragment extends BaseFragment {
     }
 
     public void loadInfoTowers(final boolean refresh) {
-        if (refresh) {
-            page = 1;
-        }
-        mDataManager.getInfoTowers(matchId, page, 20)
+        final int requestPage = refresh ? 1 : page;
+        mDataManager.getInfoTowers(matchId, requestPage, 20)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<InfoTowerData>() {
@@ -190,7 +188,7 @@ public class MatchDetailsInfoFragment extends BaseFragment {
                                 infoTowers.clear();
                             }
                             infoTowers.addAll(infoTowerData.getData());
-                            page++;
+                            page = requestPage + 1;
                             loadMoreHelper.hideFooter(infoTowerData.getData().size() < 20);
                             adapter.notifyDataSetChanged();
                             if (infoTowerData.getData().size()>0) {
