@@ -163,13 +163,11 @@ public class NewsFlashFragment extends LazyLoadFragment {
     }
 
     /**
-     * refresh resets to page 1 and replaces the list; otherwise the next page of 20 is appended.
+     * refresh requests page 1 and replaces the list; otherwise the next page of 20 is appended.
      */
     private void loadPage(final boolean refresh) {
-        if (refresh) {
-            page = 1;
-        }
-        mDataManager.getSportsHomeInfo("3", "", "1", page, 20, "").compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportsHomeInfo>() {
+        final int requestPage = refresh ? 1 : page;
+        mDataManager.getSportsHomeInfo("3", "", "1", requestPage, 20, "").compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportsHomeInfo>() {
             @Override
             public void accept(SportsHomeInfo data) {
                 // Runs before the code check, so the refresh indicator stops even when the
@@ -184,7 +182,7 @@ public class NewsFlashFragment extends LazyLoadFragment {
                     }
                     // The page advances only on success, so a failed load-more asks for the same
                     // page again.
-                    page++;
+                    page = requestPage + 1;
                     items.addAll(data.getData());
                     if (items.size() > 0) {
                         binding.itemFlashDateHead.setText(items.get(0).getQuickTime_day());
