@@ -95,11 +95,12 @@ public class NewsFootballListFragment extends LazyLoadFragment {
     }
 
     /**
-     * true appends the next page (load more); false clears the list first (first load and
-     * pull-to-refresh). Pages hold 20 posts.
+     * true appends the next page (load more); false requests page 1 and a good reply replaces the
+     * list (first load and pull-to-refresh). Pages hold 20 posts.
      */
     private void loadPosts(final boolean refresh) {
-        mDataManager.getSportsHomeInfo("1", channelId, "1", page, 20, "").compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportsHomeInfo>() {
+        final int requestPage = refresh ? page : 1;
+        mDataManager.getSportsHomeInfo("1", channelId, "1", requestPage, 20, "").compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportsHomeInfo>() {
             @Override
             public void accept(SportsHomeInfo data) {
                 // Runs before the code check, so the refresh indicator stops even when the
@@ -109,7 +110,7 @@ public class NewsFootballListFragment extends LazyLoadFragment {
                     loaded = true;
                     // The page advances only on success, so a failed request asks for the same
                     // page again.
-                    page++;
+                    page = requestPage + 1;
                     if (!refresh) {
                         posts.clear();
                     }
@@ -199,8 +200,6 @@ public class NewsFootballListFragment extends LazyLoadFragment {
 
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
-                // The page is reset before the request, so the reload starts from the first page.
-                page = 1;
                 loadPosts(false);
             }
         });
