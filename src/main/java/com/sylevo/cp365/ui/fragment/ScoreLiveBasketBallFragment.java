@@ -53,8 +53,8 @@ public class ScoreLiveBasketBallFragment extends LazyLoadFragment {
 
     LoadMoreController loadMoreHelper;
     /**
-     * Next page to request. It resets to 1 on refresh and goes up by one after each non-null
-     * response.
+     * Next page for a load-more. A refresh requests page 1, and each non-null response sets this
+     * to the page after the one it loaded.
      */
     int page =1;
     /**
@@ -200,10 +200,8 @@ public class ScoreLiveBasketBallFragment extends LazyLoadFragment {
 
         // A refresh always starts from page 1 of the current issue; a load-more keeps paging from
         // the stored page.
-        if (refresh) {
-            page=1;
-        }
-        mDataManager.getBasketMatchList(issue,page,20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ScoreLiveBasketMatchListData>() {
+        final int requestPage = refresh ? 1 : page;
+        mDataManager.getBasketMatchList(issue,requestPage,20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ScoreLiveBasketMatchListData>() {
             @Override
             public void accept(ScoreLiveBasketMatchListData data) {
 
@@ -227,7 +225,7 @@ public class ScoreLiveBasketBallFragment extends LazyLoadFragment {
                     }
 
                     matches.addAll(data.getMatchList());
-                    page++;
+                    page = requestPage + 1;
                     adapter.notifyDataSetChanged();
                     // Pages hold 20 matches, so a shorter page is taken to be the last one and the
                     // load-more footer is hidden.
