@@ -385,14 +385,12 @@ public class ScoreLiveFootballFragment extends LazyLoadFragment {
 
 
     public void loadData(boolean isRefresh) {
-        if (isRefresh) {
-            page = 1;
-        }
+        final int requestPage = isRefresh ? 1 : page;
         if (selectedFilters.size() > 0) {
             filterMode = "";
         }
 
-        mDataManager.getMatchListByLotteryType(getUserId(), "all", issue, page, 20, filterMode, joinSelectedFilters())
+        mDataManager.getMatchListByLotteryType(getUserId(), "all", issue, requestPage, 20, filterMode, joinSelectedFilters())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ScoreLiveListData>() {
@@ -411,7 +409,7 @@ public class ScoreLiveFootballFragment extends LazyLoadFragment {
                                     showToast("暂无该彩期的比赛列表！");
                                 }
                             }
-                            page++;
+                            page = requestPage + 1;
 
 
                             leagueList.clear();
