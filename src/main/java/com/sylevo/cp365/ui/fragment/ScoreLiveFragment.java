@@ -200,15 +200,13 @@ public class ScoreLiveFragment extends LazyLoadFragment {
     }
 
     /**
-     * A refresh restarts at page 1 and replaces the list once the response arrives; otherwise the
+     * A refresh requests page 1 and replaces the list once the response arrives; otherwise the
      * next page of 20 is appended. On the first load issue is still unset, and it is then taken
      * from the response.
      */
     public void requestData(final boolean isRefresh) {
-        if (isRefresh) {
-            this.page = 1;
-        }
-        mDataManager.getScoreLiveList(getUserId(), lotteryId, issue, page, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ScoreLiveListData>() {
+        final int requestPage = isRefresh ? 1 : page;
+        mDataManager.getScoreLiveList(getUserId(), lotteryId, issue, requestPage, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ScoreLiveListData>() {
             @Override
             public void accept(ScoreLiveListData scoreLiveModle) {
                 binding.ptrFrameLayout.refreshComplete();
@@ -230,7 +228,7 @@ public class ScoreLiveFragment extends LazyLoadFragment {
                     }
                     // page advances only on a non-null response, so a failed load-more asks for
                     // the same page again.
-                    page++;
+                    page = requestPage + 1;
                     matchList.addAll(scoreLiveModle.getMatchList());
                     adapter.notifyDataSetChanged();
                     // A page shorter than 20 stops further loading. A last page of exactly 20
