@@ -110,10 +110,8 @@ public class TreasureRecordFragment extends BaseFragment {
     }
 
     void loadRecords(final boolean refresh) {
-        if (refresh) {
-            page = 1;
-        }
-        mDataManager.getTreasureRecords(getUserName(), status, page, 20)
+        final int requestPage = refresh ? 1 : page;
+        mDataManager.getTreasureRecords(getUserName(), status, requestPage, 20)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -130,7 +128,7 @@ public class TreasureRecordFragment extends BaseFragment {
                         if (refresh) {
                             records.clear();
                         }
-                        page++;
+                        page = requestPage + 1;
                         records.addAll(data.getData());
                         loadMoreController.hideFooter(data.getData().size() < 20);
                         adapter.notifyDataSetChanged();
