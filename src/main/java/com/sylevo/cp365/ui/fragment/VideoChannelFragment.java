@@ -67,8 +67,8 @@ public class VideoChannelFragment extends LazyLoadFragment {
     LoadMoreController loadMoreHelper;
 
     /**
-     * The next page to request. It is reset to 1 on refresh and advanced only after a non-null
-     * response.
+     * The next page for a load-more. A refresh requests page 1, and this is set only after a
+     * non-null response.
      */
     int currentPage;
 
@@ -159,11 +159,9 @@ public class VideoChannelFragment extends LazyLoadFragment {
     }
 
     public void loadVideos(final boolean refresh) {
-        if (refresh) {
-            currentPage = 1;
-        }
+        final int requestPage = refresh ? 1 : currentPage;
         // Pages are 20 items long. The same size is the threshold for hiding the footer below.
-        mDataManager.getVideoList(currentPage, 20)
+        mDataManager.getVideoList(requestPage, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<VideoListData>() {
@@ -180,7 +178,7 @@ public class VideoChannelFragment extends LazyLoadFragment {
                             }
                             // The page advances only on success, so a failed load-more retries the
                             // same page.
-                            currentPage++;
+                            currentPage = requestPage + 1;
                             videos.addAll(data.getData());
                             adapter.notifyDataSetChanged();
                             // A short page means the end: 20 items keeps the footer, 7 hides it.
