@@ -51,14 +51,12 @@ public class RecommendListFragment extends BaseFragment {
      * which are only assigned in onViewCreated.
      */
     public void loadSchemes(final boolean refresh) {
-        if (refresh) {
-            page = 1;
-        }
+        final int requestPage = refresh ? 1 : page;
 
         // When the user is not logged in, an empty expert name is sent.
         String expertsName = accountProvider.hasAccount() ? accountProvider.getAccount().expertsName : "";
 
-        expertApi.searchMasterPlans(listType, page, 20, expertsName, category)
+        expertApi.searchMasterPlans(listType, requestPage, 20, expertsName, category)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<SearchSpecialistSchemeOut>() {
@@ -73,7 +71,7 @@ public class RecommendListFragment extends BaseFragment {
                             // page advances only on a "0000" result, so a failed load-more retries
                             // the same page. For example, after page 1 succeeds, the next
                             // load-more requests page 2.
-                            page++;
+                            page = requestPage + 1;
                             schemes.addAll(schemeOut.getResult().getData());
                             // A short page ends paging. For example, 7 rows shows the no-more
                             // hint, while 20 rows allows another load.
