@@ -107,6 +107,7 @@ public class AlreadyBoughtBettingFragment extends ExpertBaseFragment implements 
 
             @Override
             public void onFailed() {
+                mBinding.ptrFrameLayout.refreshComplete();
             }
         });
     }
