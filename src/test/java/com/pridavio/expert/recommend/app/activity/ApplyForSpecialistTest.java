@@ -1,6 +1,7 @@
 package com.pridavio.expert.recommend.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +87,14 @@ public class ApplyForSpecialistTest {
         ExpertSession.settle();
         assertTrue(sender.isFinishing());
         shadowOf(apply).receiveResult(transfer.intent, Activity.RESULT_OK, shadowOf(sender).getResultIntent());
+    }
+
+    @Test
+    public void backingOutOfTheTransferLeavesTheFormOpen() {
+        ApplyForSpecialist apply = Robolectric.buildActivity(ApplyForSpecialist.class,
+                ApplyForSpecialist.createIntent(RuntimeEnvironment.getApplication(), "bob")).setup().get();
+        // back on the transfer screen: request code 0 comes back cancelled, with no data
+        apply.onActivityResult(0, Activity.RESULT_CANCELED, null);
+        assertFalse(apply.isFinishing());
     }
 }
