@@ -97,4 +97,13 @@ public class ApplyForSpecialistTest {
         apply.onActivityResult(0, Activity.RESULT_CANCELED, null);
         assertFalse(apply.isFinishing());
     }
+
+    @Test
+    public void cropWithoutAPictureLeavesTheFormOpen() {
+        ApplyForSpecialist apply = Robolectric.buildActivity(ApplyForSpecialist.class,
+                ApplyForSpecialist.createIntent(RuntimeEnvironment.getApplication(), "bob")).setup().get();
+        // a crop screen that answers with extras but without the "data" bitmap
+        apply.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("crop", "true"));
+        assertFalse(apply.isFinishing());
+    }
 }
