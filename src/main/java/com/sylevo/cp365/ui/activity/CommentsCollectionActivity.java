@@ -209,12 +209,7 @@ public class CommentsCollectionActivity extends BaseActivity {
                                 showToast(crazyState.getMessage());
                             }
                     }
-                }, new ErrorConsumer(getApplicationContext()) {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        super.accept(throwable);
-                    }
-                });
+                }, new ErrorConsumer(getApplicationContext()));
     }
 
 
@@ -307,12 +302,7 @@ public class CommentsCollectionActivity extends BaseActivity {
                             }
                         }
                     }
-                }, new ErrorConsumer(getApplicationContext()) {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        super.accept(throwable);
-                    }
-                });
+                }, new ErrorConsumer(getApplicationContext()));
     }
 
     /**

@@ -142,14 +142,7 @@ public class ExpertMoreFragment extends BaseFragment {
                     }
                 }
             }
-        }, new ErrorToastConsumer(getActivity()) {
-            @Override
-            public void accept(Throwable throwable) {
-                binding.ptrFrameLayout.refreshComplete();
-                hideLoading();
-                super.accept(throwable);
-            }
-        });
+        }, new ListErrorConsumer());
     }
 
     /**
@@ -214,14 +207,7 @@ public class ExpertMoreFragment extends BaseFragment {
                     }
                 }
             }
-        }, new ErrorToastConsumer(getActivity()) {
-            @Override
-            public void accept(Throwable throwable) {
-                binding.ptrFrameLayout.refreshComplete();
-                hideLoading();
-                super.accept(throwable);
-            }
-        });
+        }, new ListErrorConsumer());
     }
 
     private void loadRankExperts(final boolean refresh) {
@@ -253,14 +239,23 @@ public class ExpertMoreFragment extends BaseFragment {
                     }
                 }
             }
-        }, new ErrorToastConsumer(getActivity()) {
-            @Override
-            public void accept(Throwable throwable) {
-                binding.ptrFrameLayout.refreshComplete();
-                hideLoading();
-                super.accept(throwable);
-            }
-        });
+        }, new ListErrorConsumer());
+    }
+
+    /**
+     * A failed list load ends the refresh and the loading dialog before the error is shown.
+     */
+    private class ListErrorConsumer extends ErrorToastConsumer {
+        ListErrorConsumer() {
+            super(getActivity());
+        }
+
+        @Override
+        public void accept(Throwable throwable) {
+            binding.ptrFrameLayout.refreshComplete();
+            hideLoading();
+            super.accept(throwable);
+        }
     }
 
     @Override
