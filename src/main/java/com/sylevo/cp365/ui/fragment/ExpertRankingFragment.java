@@ -27,6 +27,7 @@ import com.valrovo.expert.ui.activity.SchemeDetailsBettingActivity;
 import com.valrovo.expert.ui.dialog.BettingDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,18 +48,18 @@ public class ExpertRankingFragment extends BaseFragment {
     private ArrayList<SportExpertBean.ResultBean.DataBean> rankingItems = new ArrayList<>();
     private ExpertListAdapter rankingAdapter;
     private BettingDialog betDialog;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static ExpertRankingFragment newInstance() {
         return new ExpertRankingFragment();
     }
 
     /**
-     * Clears the list, then adds marker "3" and the first batch. The adapter is not notified here.
-     * The list is shown only once loadOtherExperts succeeds, so if a later stage fails, the
-     * cleared, half-filled list is never redrawn.
+     * Clears the list, then adds marker "3" and the first batch, and notifies the adapter.
+     * The later batches are shown only once loadOtherExperts succeeds.
      */
     public void refreshRanking() {
-        ExpertHttpManager.getInstance()
+        disposables.add(ExpertHttpManager.getInstance()
                 .getExpertsRankPlans(getUserName(), "-201", "0", 1, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -70,10 +71,11 @@ public class ExpertRankingFragment extends BaseFragment {
                             rankingItems.clear();
                             rankingItems.add(new SportExpertBean.ResultBean.DataBean("3"));
                             rankingItems.addAll(value.getResult().getData());
+                            rankingAdapter.notifyDataSetChanged();
                             loadTopExperts();
                         }
                     }
-                }, new ErrorToastConsumer(getActivity()));
+                }, new ErrorToastConsumer(getActivity())));
     }
 
     /**
@@ -90,6 +92,12 @@ public class ExpertRankingFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_ranking, container, false);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -139,7 +147,7 @@ public class ExpertRankingFragment extends BaseFragment {
      * loadOtherExperts. Another "4" marker is still added when the batch is empty.
      */
     private void loadTopExperts() {
-        ExpertHttpManager.getInstance()
+        disposables.add(ExpertHttpManager.getInstance()
                 .getExpertsRankPlans(getUserName(), "-201", "1", 1, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -159,15 +167,14 @@ public class ExpertRankingFragment extends BaseFragment {
                             loadOtherExperts();
                         }
                     }
-                }, new ErrorToastConsumer(getActivity()));
+                }, new ErrorToastConsumer(getActivity())));
     }
 
     /**
-     * Last stage. It adds marker "5" and the batch, and it is the only place that refreshes the
-     * adapter.
+     * Last stage. It adds marker "5" and the batch, and refreshes the adapter with the full list.
      */
     private void loadOtherExperts() {
-        ExpertHttpManager.getInstance()
+        disposables.add(ExpertHttpManager.getInstance()
                 .getExpertsRankPlans(getUserName(), "201", "0", 1, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -181,7 +188,7 @@ public class ExpertRankingFragment extends BaseFragment {
                             rankingAdapter.notifyDataSetChanged();
                         }
                     }
-                }, new ErrorToastConsumer(getActivity()));
+                }, new ErrorToastConsumer(getActivity())));
     }
 
 
@@ -192,7 +199,7 @@ public class ExpertRankingFragment extends BaseFragment {
      * server's info text as a toast.
      */
     private void payForScheme(final String schemeNo, final String payUserId) {
-        ExpertHttpManager.getInstance()
+        disposables.add(ExpertHttpManager.getInstance()
                 .buyPlan(getUserName(), schemeNo, ExpertHelper.getAppVersion(getActivity()), payUserId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -218,7 +225,7 @@ public class ExpertRankingFragment extends BaseFragment {
                             }
                         }
                     }
-                }, new ErrorToastConsumer(getActivity()));
+                }, new ErrorToastConsumer(getActivity())));
     }
 
     /**
@@ -226,7 +233,7 @@ public class ExpertRankingFragment extends BaseFragment {
      * scheme, price and payer. Every other code, and any outer code other than "0000", is ignored.
      */
     private void checkAndBet(final String schemeNo, final String buyPrice, final String payUserId) {
-        ExpertHttpManager.getInstance()
+        disposables.add(ExpertHttpManager.getInstance()
                 .verifyIsBuyPlan(getUserName(), schemeNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -242,7 +249,7 @@ public class ExpertRankingFragment extends BaseFragment {
                             }
                         }
                     }
-                }, new ErrorToastConsumer(getActivity()));
+                }, new ErrorToastConsumer(getActivity())));
     }
 
 }
