@@ -777,7 +777,9 @@ public class HomeFragment extends LazyLoadFragment {
                             if (activityData.getCode().equals("0000")) {
                                 HomeFragment.this.activityType = activityData.getType();
                                 HomeFragment.this.activityUrl = activityData.getH5_url();
-                                getActivity().invalidateOptionsMenu();
+                                if (getActivity() != null) {
+                                    getActivity().invalidateOptionsMenu();
+                                }
                             }
                         }
                     }, new Consumer<Throwable>() {
