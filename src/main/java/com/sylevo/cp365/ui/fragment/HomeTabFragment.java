@@ -119,6 +119,7 @@ public class HomeTabFragment extends LazyLoadFragment {
                                 // The adapter is set only after the list is complete, so the pager
                                 // reads the final count.
                                 binding.viewPager.setAdapter(adapter);
+                                binding.tabLayout.clearOnTabSelectedListeners();
                                 binding.tabLayout.setupWithViewPager(binding.viewPager);
                                 binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                                     @Override
@@ -203,9 +204,9 @@ public class HomeTabFragment extends LazyLoadFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LabelDescriptionPair event) {
-        binding.viewPager.setCurrentItem(1);
+        binding.viewPager.setCurrentItem(0);
         if (event.getLabel().equals("1")) {
-            NewsFlashFragment fragment = (NewsFlashFragment) adapter.getItem(1);
+            NewsFlashFragment fragment = (NewsFlashFragment) adapter.instantiateItem(binding.viewPager, 0);
             fragment.scrollToPost(event.getDescription());
         }
     }
