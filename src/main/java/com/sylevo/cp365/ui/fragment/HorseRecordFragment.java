@@ -86,6 +86,7 @@ public class HorseRecordFragment extends BaseFragment {
         isRefresh = true;
         if (!isLogin()) {
             showToast("该用户信息暂时无法查看");
+            mPtrFrameLayout.refreshComplete();
         } else {
             loadRecords(getUserName());
         }
@@ -139,6 +140,7 @@ public class HorseRecordFragment extends BaseFragment {
                                 loadMoreHelper.setFooterVisible(false);
                             }
                         } else {
+                            if (!isRefresh) pageIndex--;
                             showToast(result.getMessage());
                         }
                     }
@@ -146,6 +148,7 @@ public class HorseRecordFragment extends BaseFragment {
                     @Override
                     public void accept(Throwable throwable) {
                         super.accept(throwable);
+                        if (!isRefresh) pageIndex--;
                         mPtrFrameLayout.refreshComplete();
                     }
                 });
@@ -158,6 +161,7 @@ public class HorseRecordFragment extends BaseFragment {
         pageIndex++;
         isRefresh = false;
         if (!isLogin()) {
+            pageIndex--;
             showToast("该用户信息暂时无法查看");
         } else {
             loadRecords(getUserName());
@@ -184,7 +188,8 @@ public class HorseRecordFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (subscription != null)
-            subscription = null;
+            subscription.dispose();
+        subscription = null;
 
     }
 
