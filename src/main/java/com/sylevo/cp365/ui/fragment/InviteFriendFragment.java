@@ -55,6 +55,7 @@ public class InviteFriendFragment extends BaseFragment {
     TextView mToptips;
 
     Timer timer;
+    List<InviteFriendHome.SpreadListEntity> tipList;
 
     /**
      * 界面模型相关成员
@@ -215,10 +216,18 @@ public class InviteFriendFragment extends BaseFragment {
 
         }
         mRule.setText(rule);
+        if (timer != null) {
+            timer.cancel();
+        }
+        tipList = spreadList;
         timer = new Timer();
         // Loaded before scheduling because the handler restarts this animation on every tick.
         inAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_in);
         mToptips.startAnimation(inAnimation);
+        scheduleTips(spreadList);
+    }
+
+    private void scheduleTips(final List<InviteFriendHome.SpreadListEntity> spreadList) {
         // Delay 0 fires the first tick at once, then one every 2500 ms.
         timer.schedule(new TimerTask() {
             @Override
@@ -255,7 +264,11 @@ public class InviteFriendFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (timer == null)
+        if (timer == null) {
             timer = new Timer();
+            if (tipList != null) {
+                scheduleTips(tipList);
+            }
+        }
     }
 }
