@@ -24,11 +24,17 @@ public abstract class LazyLoadFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isViewCreated = false;
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.d("lazyload", getClass().getName() + " setUserVisibleHint: " + getUserVisibleHint());
         // The hint is read back rather than taken from the argument; every visible hint calls
-        // lazyLoad, so loading repeats each time the page is shown, even before the view exists.
+        // lazyLoad once the view exists, so loading repeats each time the page is shown.
         if (getUserVisibleHint()) {
             this.isVisibleToUser = true;
             onVisible();
@@ -39,7 +45,9 @@ public abstract class LazyLoadFragment extends BaseFragment {
     }
 
     protected void onVisible() {
-        lazyLoad();
+        if (isViewCreated) {
+            lazyLoad();
+        }
     }
 
     protected void onInvisible() {
