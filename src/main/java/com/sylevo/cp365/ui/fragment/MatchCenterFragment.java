@@ -56,6 +56,9 @@ public class MatchCenterFragment extends LazyLoadFragment {
                 connection.setRequestMethod("GET");
                 connection.connect();
                 InputStream is = connection.getInputStream();
+                if(connection.getResponseCode() != 200){
+                    return null;
+                }
                 if(connection.getResponseCode() == 200){
                     DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                     Document doc = builder.parse(is);
@@ -84,6 +87,7 @@ public class MatchCenterFragment extends LazyLoadFragment {
                 }
             } catch (Exception e){
                 e.printStackTrace();
+                return null;
             }finally {
                 if(connection != null){
                     connection.disconnect();
@@ -98,6 +102,10 @@ public class MatchCenterFragment extends LazyLoadFragment {
         }
 
         protected void showResult(List<MatchCenter> matchCenters){
+            if(matchCenters == null){
+                hideLoading();
+                return;
+            }
             showMatchCenters(matchCenters);
         }
     }
