@@ -14,6 +14,7 @@ import com.sylevo.cp365.caibodata.MatchDetailsData;
 import com.sylevo.cp365.error.ErrorConsumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -29,6 +30,7 @@ public class MatchDetailsFragment extends BaseFragment {
     String issue;
     String start;
     com.sylevo.caibo.databinding.MatchDetailsFragmentBinding binding;
+    CompositeDisposable disposables = new CompositeDisposable();
 
     public static MatchDetailsFragment newInstance(String matchId, String lotteryId, String issue, String start) {
 
@@ -44,7 +46,7 @@ public class MatchDetailsFragment extends BaseFragment {
 
     private void loadDetails(){
 
-        mDataManager.getMatchDetails(getUserId(),matchId,lotteryId,issue)
+        disposables.add(mDataManager.getMatchDetails(getUserId(),matchId,lotteryId,issue)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MatchDetailsData>() {
@@ -62,7 +64,7 @@ public class MatchDetailsFragment extends BaseFragment {
                         super.accept(throwable);
                         hideLoadingView();
                     }
-                });
+                }));
 
     }
 
@@ -79,6 +81,10 @@ public class MatchDetailsFragment extends BaseFragment {
         if(timer != null){
             timer.cancel();
             timer = null;
+        }
+
+        if(disposables.isDisposed()){
+            disposables = new CompositeDisposable();
         }
 
         timer = new Timer();
@@ -108,6 +114,15 @@ public class MatchDetailsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_matchdatails,container,false);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(timer != null){
+            timer.cancel();
+        }
+        disposables.dispose();
+        super.onDestroyView();
     }
 
     @Override
