@@ -211,8 +211,8 @@ public class MatchDetailsLiveFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Runs each time onActivityCreated is called. Results are added to whatever dataList and
-        // the URL lists already hold.
+        // Runs each time onActivityCreated is called. Results replace whatever dataList and the
+        // URL lists held before.
         requestLiveList();
     }
 
@@ -225,6 +225,9 @@ public class MatchDetailsLiveFragment extends BaseFragment {
                         // code shows the server message and leaves the flags as they were.
                         if (liveList != null) {
                             if ("0000".equals(liveList.getCode())) {
+                                dataList.clear();
+                                textUrls.clear();
+                                videoUrls.clear();
                                 dataList.addAll(liveList.getData());
                                 for (int i = 0; i < dataList.size(); i++) {
                                     // Type "1" feeds the text button and type "2" the video
