@@ -69,7 +69,7 @@ public class MatchDetailsRecommendFragment extends LazyLoadFragment {
                     // details.
                     if (!isLogin()) {
                         startActivity(new Intent(getActivity(), LoginActivity.class));
-                    } else {
+                    } else if (position < planAdapter.getCount()) {
                         LeastMatchDetailInfo.PlanListInfo plan = (LeastMatchDetailInfo
                                 .PlanListInfo) planAdapter.getItem(position);
                         startActivity(ExpertDetailBettingActivity.createIntent(view.getContext(), plan
@@ -141,6 +141,7 @@ public class MatchDetailsRecommendFragment extends LazyLoadFragment {
      * page named by currPage. Callers must set currPage first.
      */
     private void loadPlans(final PageInfo pageInfo) {
+        loading = true;
         Map<String, Object> params = new HashMap<>();
         params.put("currPage", currPage);
         params.put("pageSize", "20");
@@ -161,6 +162,10 @@ public class MatchDetailsRecommendFragment extends LazyLoadFragment {
                 // touched.
                 if (isAdded() && getActivity() != null) {
                     ToastUtil.show(getActivity(), "网络请求失败！");
+                    if (pageInfo != null) {
+                        currPage -= 1;
+                        hideFooter(mListView, footerHolder);
+                    }
                     loading = false;
                     mPtrFrameLayout.refreshComplete();
                 }
@@ -266,6 +271,11 @@ public class MatchDetailsRecommendFragment extends LazyLoadFragment {
         setupRefreshHeader(mPtrFrameLayout);
         mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return !loading && super.checkCanDoRefresh(frame, content, header);
+            }
+
+            @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 hideFooter(mListView, footerHolder);
                 // A refresh restarts at page 1 and replaces the list.
@@ -298,7 +308,7 @@ public class MatchDetailsRecommendFragment extends LazyLoadFragment {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if ((scrollState == SCROLL_STATE_IDLE) && atListBottom) {
+                if ((scrollState == SCROLL_STATE_IDLE) && atListBottom && !loading) {
                     // currPage advances before the check, and once it passes totalPage the footer
                     // is hidden and no request is sent. Example: with totalPage 3, currPage goes
                     // from 3 to 4 and nothing loads.
