@@ -208,7 +208,11 @@ public class NewsFlashFragment extends LazyLoadFragment {
         }, new ErrorConsumer(getActivity()) {
             @Override
             public void accept(Throwable e) {
-
+                finishRefresh();
+                super.accept(e);
+                if (!refresh) {
+                    loadMoreController.showRetryState();
+                }
             }
         });
     }
