@@ -245,6 +245,9 @@ public class NewsFootballFragment extends LazyLoadFragment {
          */
         public void toggleEditMode() {
             FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) binding.viewPager.getAdapter();
+            if (adapter == null) {
+                return;
+            }
             final NewsFootballListFragment currentFragment = (NewsFootballListFragment) adapter.
                     instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem());
             if (channelPopup == null) {
