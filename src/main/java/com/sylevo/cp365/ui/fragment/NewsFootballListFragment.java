@@ -124,7 +124,11 @@ public class NewsFootballListFragment extends LazyLoadFragment {
         }, new ErrorConsumer(getActivity()) {
             @Override
             public void accept(Throwable e) {
-
+                finishRefresh();
+                super.accept(e);
+                if (refresh) {
+                    loadMoreController.showRetryState();
+                }
             }
         });
     }
