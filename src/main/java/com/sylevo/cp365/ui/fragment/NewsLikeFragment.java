@@ -176,7 +176,7 @@ public class NewsLikeFragment extends LazyLoadFragment {
                     isLoaded = true;
                     // Only a "0000" response advances the page, so a failed page is requested
                     // again with the same index.
-                    pageIndex++;
+                    pageIndex = isLoadMore ? pageIndex + 1 : 2;
                     // A refresh or a new channel choice replaces the list, while load-more appends
                     // to it.
                     if (!isLoadMore) {
@@ -193,6 +193,7 @@ public class NewsLikeFragment extends LazyLoadFragment {
             // the list keeps its content.
             @Override
             public void accept(Throwable throwable) {
+                stopRefresh();
             }
         });
     }
@@ -205,6 +206,8 @@ public class NewsLikeFragment extends LazyLoadFragment {
             @Override
             public void accept(CrazyInfoChannelList channelList) {
                 if (channelList != null && "0000".equals(channelList.getCode())) {
+                    NewsLikeFragment.this.channelList.clear();
+                    selectedChannels.clear();
                     for (CrazyInfoChannelList.DataBean.ChannelBean channel : channelList.getData().getShow()) {
                         // Channel id "-10002" is never offered as a choice.
                         if (!"-10002".equals(channel.getChannel_id())) {
