@@ -123,6 +123,10 @@ public class OrderStatusFragment extends BaseFragment{
             @Override
             public void accept(Throwable throwable) {
                 super.accept(throwable);
+                hideLoadingView();
+                hideLoading();
+                if (mPtrFrameLayout != null)
+                    mPtrFrameLayout.refreshComplete();
             }
         }, new Action() {
             @Override
