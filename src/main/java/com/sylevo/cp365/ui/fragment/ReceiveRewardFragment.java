@@ -113,6 +113,7 @@ public class ReceiveRewardFragment extends BaseFragment {
         timesText = (TextView) header.findViewById(R.id.tv_receive_times);
 
         //初始化按钮区域1
+        buttons.clear();
         buttons.add((TextView) header.findViewById(R.id.btn_1));
         buttons.add((TextView) header.findViewById(R.id.btn_2));
         buttons.add((TextView) header.findViewById(R.id.btn_3));
@@ -194,6 +195,7 @@ public class ReceiveRewardFragment extends BaseFragment {
                     // key not found in bonusKeys leaves this at -1, and the wheel keeps turning at
                     // 100 ms.
                     if (targetIndex == -1) {
+                        steps %= buttons.size();
                         scrollHandler.sendMessageDelayed(message, 100);
                     } else {
                         //-1选中状态移动的比较快等到执行了3圈之后开始变慢,执行到差一个的时候最后一圈
@@ -391,7 +393,7 @@ public class ReceiveRewardFragment extends BaseFragment {
                                            }
                                    );
                                }
-                               if (receiveHome.getInviteList().size() == 0) {
+                               if (inviteList.size() == 0) {
                                    emptyView.setVisibility(View.VISIBLE);
                                } else {
                                    emptyView.setVisibility(View.GONE);
@@ -506,6 +508,14 @@ public class ReceiveRewardFragment extends BaseFragment {
         super.onResume();
         if (timer == null) {
             timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    Message msg = new Message();
+                    msg.what = 10;
+                    blinkHandler.sendMessage(msg);
+                }
+            }, 0, 800);
         }
         refresh();
     }
@@ -531,6 +541,7 @@ public class ReceiveRewardFragment extends BaseFragment {
         }
         // Drops queued blink ticks so none touches the views after destroy.
         blinkHandler.removeMessages(10);
+        scrollHandler.removeMessages(1);
     }
 
     @Override
