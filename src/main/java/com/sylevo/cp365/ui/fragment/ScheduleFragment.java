@@ -69,6 +69,7 @@ public class ScheduleFragment extends BaseFragment{
 
     public static ScheduleFragment newInstance(String lotteryId) {
         Bundle args = new Bundle();
+        args.putString("lotteryId", lotteryId);
         ScheduleFragment fragment = new ScheduleFragment();
         fragment.setArguments(args);
         fragment.lotteryId=lotteryId;
@@ -96,7 +97,7 @@ public class ScheduleFragment extends BaseFragment{
                             // list is replaced.
                             if(schedule.getLunIndex()!=-1){
                                 lunSchedules.delete(schedule.getLunIndex());
-                                lunSchedules.put(schedule.getLunIndex(),schedule.getLun());
+                                lunSchedules.put(schedule.getLunIndex(),schedule.getLun()!=null?schedule.getLun():new ArrayList<Schedule.LunEntity>());
                             }
                             // The host button shows the play id of the round's first match.
                             if(schedule.getLun()!=null&&schedule.getLun().size()>0&&playIdListener!=null){
@@ -105,8 +106,10 @@ public class ScheduleFragment extends BaseFragment{
                             adapter.setGroupCount(schedule.getLunSize());
                             adapter.setData(lunSchedules);
                             adapter.notifyDataSetChanged();
-                            listView.expandGroup(schedule.getLunIndex());
-                            listView.setSelectedGroup(schedule.getLunIndex());
+                            if(schedule.getLunIndex()!=-1){
+                                listView.expandGroup(schedule.getLunIndex());
+                                listView.setSelectedGroup(schedule.getLunIndex());
+                            }
                             // Set again on every reply. It reads lunSchedules when clicked, so it
                             // sees the latest data.
                             listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -136,6 +139,9 @@ public class ScheduleFragment extends BaseFragment{
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, so listView and adapter already exist.
+        if(lotteryId==null&&getArguments()!=null){
+            lotteryId=getArguments().getString("lotteryId");
+        }
         loadDefaultSchedule();
     }
 
