@@ -62,8 +62,8 @@ public class ScoreboardFragment extends BaseFragment {
                 ImageView remarkImageView = (ImageView) remarkView.findViewById(R.id.color);
                 TextView tv_remark = (TextView) remarkView.findViewById(R.id.remark);
                 int color = parseColor(entity.getColor());
-                // parseColor returns -1 for a missing or malformed color
-                if (color != -1) {
+                // parseColor returns -1 for a missing or malformed color, and also for opaque white
+                if (color != -1 || "FFFFFF".equalsIgnoreCase(String.valueOf(entity.getColor()).replace("#", ""))) {
                     remarkImageView.setColorFilter(parseColor(entity.getColor()));
                 }
                 if (!TextUtils.isEmpty(entity.getRemark())) {
