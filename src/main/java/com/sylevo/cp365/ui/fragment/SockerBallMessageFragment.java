@@ -57,12 +57,15 @@ public class SockerBallMessageFragment extends BaseFragment implements TIMCallBa
 
     /**
      * With destroy false, a successful quit starts requestGroupId, so the match group is joined
-     * next. With destroy true, nothing follows. Quit errors are dropped, which ends the chain.
+     * next. With destroy true, nothing follows. A failed quit also goes on to requestGroupId.
      */
     private void quitGroup2(String groupId, boolean destroy) {
         TIMGroupManager.getInstance().quitGroup(groupId, new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
+                if (!destroy) {
+                    requestGroupId();
+                }
             }
 
             @Override
@@ -88,14 +91,15 @@ public class SockerBallMessageFragment extends BaseFragment implements TIMCallBa
         TIMGroupManager.getInstance().getGroupList(new TIMValueCallBack<List<TIMGroupBaseInfo>>() {
             @Override
             public void onError(int code, String desc) {
+                requestGroupId();
             }
 
             @Override
             public void onSuccess(List<TIMGroupBaseInfo> timGroupBaseInfos) {
                 // Leave the group joined before, if any, then join the group of this match
                 if (timGroupBaseInfos.size() > 0) {
-                    // Only the first listed group is left, and the join waits until that quit
-                    // succeeds.
+                    // Only the first listed group is left, and the join follows once that quit
+                    // answers.
                     quitGroup2(timGroupBaseInfos.get(0).getGroupId(), false);
                 } else {
                     requestGroupId();
