@@ -20,6 +20,7 @@ import com.sylevo.cp365.model.SelectionViewPair;
 import com.sylevo.cp365.suixinbo.customviews.LiveHorseView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,6 +53,7 @@ public class SockerballBetNextFragment extends BaseFragment {
     String eventId;
     boolean poolLoaded;
     boolean userBetsLoaded;
+    Disposable poolDisposable, userBetsDisposable;
 
     public static SockerballBetNextFragment newInstance() {
         Bundle args = new Bundle();
@@ -236,7 +238,7 @@ public class SockerballBetNextFragment extends BaseFragment {
         awayUserBet = 0;
 
         if (CaiboApp.getInstance().hasCurrentAccount()) {
-            mDataManager.getMyCurrentIssueCount(CaiboApp.getInstance().getCurrentAccount().userName, eventId, matchData.getRuleType())
+            userBetsDisposable = mDataManager.getMyCurrentIssueCount(CaiboApp.getInstance().getCurrentAccount().userName, eventId, matchData.getRuleType())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<MyCurrentIssueCount>() {
@@ -307,7 +309,7 @@ public class SockerballBetNextFragment extends BaseFragment {
         homePool = 0;
         drawPool = 0;
         awayPool = 0;
-        mDataManager.getCurIssueCount(eventId, matchData.getRuleType())
+        poolDisposable = mDataManager.getCurIssueCount(eventId, matchData.getRuleType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CurIssueCount>() {
@@ -417,6 +419,17 @@ public class SockerballBetNextFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_sockerballbetnext, container, false);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (poolDisposable != null) {
+            poolDisposable.dispose();
+        }
+        if (userBetsDisposable != null) {
+            userBetsDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
