@@ -29,6 +29,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class TreasureFragment extends BaseFragment {
     DrawSoonFragment drawSoonFragment;
     int appBarOffset;
     final List<AllGoods.GoodsListEntity> bannerGoods = new ArrayList<>();
+    private final CompositeDisposable mLoadDisposables = new CompositeDisposable();
 
     public static TreasureFragment newInstance() {
         TreasureFragment fragment = new TreasureFragment();
@@ -117,9 +119,15 @@ public class TreasureFragment extends BaseFragment {
         loadWinners();
     }
 
+    @Override
+    public void onDestroyView() {
+        mLoadDisposables.clear();
+        super.onDestroyView();
+    }
+
     /** The banner shows the goods on offer; a tap opens the goods page. */
     private void loadBanner() {
-        mDataManager.getGoodsHome("5", "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mLoadDisposables.add(mDataManager.getGoodsHome("5", "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AllGoods>() {
                     @Override
                     public void accept(AllGoods goods) {
@@ -131,12 +139,12 @@ public class TreasureFragment extends BaseFragment {
                             mTopicViewPager.startAutoScroll();
                         }
                     }
-                }, new ErrorConsumer(getActivity()));
+                }, new ErrorConsumer(getActivity())));
     }
 
     /** The winners line: who won which goods in the issues drawn. */
     private void loadWinners() {
-        mDataManager.getDrawSoonList("1", "20").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mLoadDisposables.add(mDataManager.getDrawSoonList("1", "20").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DrawSoonData>() {
                     @Override
                     public void accept(DrawSoonData data) {
@@ -150,7 +158,7 @@ public class TreasureFragment extends BaseFragment {
                         mTvLunbo.setText(line.toString().trim());
                         mTvLunbo.setSelected(true);
                     }
-                }, new ErrorConsumer(getActivity()));
+                }, new ErrorConsumer(getActivity())));
     }
 
     class BannerAdapter extends PagerAdapter {
