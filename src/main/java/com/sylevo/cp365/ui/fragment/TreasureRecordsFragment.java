@@ -123,6 +123,13 @@ public class TreasureRecordsFragment extends BaseFragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragments.set(position, (TreasureRecordFragment) item);
+            return item;
+        }
+
+        @Override
         public int getCount() {
             // Fixed at 3. Growing the fragments list or the titles array without changing this
             // leaves the extra entries unreachable.
