@@ -173,7 +173,7 @@ public abstract class ForcastBaseFragment extends Fragment implements  ScrollLis
     };
 
     int scrollDelay = 2500;
-    int toastDuration = 1500;
+    int toastDuration = Toast.LENGTH_SHORT;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
