@@ -94,7 +94,7 @@ public class ForcastRangeFragment extends ForcastBaseFragment {
                 TextView tx = (TextView) view.findViewById(R.id.remark);
                 // A remark with no parsable colour keeps the swatch's layout background. A remark
                 // with empty text keeps the layout's default text.
-                if (parseHexColor(remark.color) != -1)
+                if (isHexColor(remark.color))
                     img.setBackgroundColor(parseHexColor(remark.color));
                 if (!TextUtils.isEmpty(remark.text))
                     tx.setText(remark.text);
@@ -309,7 +309,7 @@ public class ForcastRangeFragment extends ForcastBaseFragment {
             tv_rank.setText(row.rank);
             // The rank cell is set to transparent when there is no colour. This matters because
             // the row views are freshly inflated and the layout default would otherwise show.
-            if (parseHexColor(row.color) != -1)
+            if (isHexColor(row.color))
                 tv_rank.setBackgroundColor(parseHexColor(row.color));
             else
                 tv_rank.setBackgroundColor(getResources().getColor(R.color.trans));
@@ -362,7 +362,7 @@ public class ForcastRangeFragment extends ForcastBaseFragment {
                 } else {
                     tv_team1.setBackgroundColor(getResources().getColor(R.color.trans));
                 }
-                if (parseHexColor(item1.color) != -1)
+                if (isHexColor(item1.color))
                     tv_rank1.setBackgroundColor(parseHexColor(item1.color));
                 else
                     tv_rank1.setBackgroundColor(getResources().getColor(R.color.trans));
@@ -383,7 +383,7 @@ public class ForcastRangeFragment extends ForcastBaseFragment {
                 } else {
                     tv_team2.setBackgroundColor(getResources().getColor(R.color.trans));
                 }
-                if (parseHexColor(item2.color) != -1)
+                if (isHexColor(item2.color))
                     tv_rank2.setBackgroundColor(parseHexColor(item2.color));
                 else
                     tv_rank2.setBackgroundColor(getResources().getColor(R.color.trans));
@@ -404,8 +404,9 @@ public class ForcastRangeFragment extends ForcastBaseFragment {
     }
 
     /**
-     * Returns -1 when there is no usable colour, and callers test for -1 to keep their default
-     * background. Only exactly six hex digits are parsed, after every '#' is removed. Eight-digit
+     * Returns -1 when there is no usable colour. Opaque white also gives -1, so callers in this
+     * class test isHexColor first to keep their default background. Only exactly six hex digits
+     * are parsed, after every '#' is removed. Eight-digit
      * ARGB or three-digit values give -1, and non-hex characters make Integer.valueOf throw
      * NumberFormatException. For example, "#1A2B3C" gives Color.rgb(26, 43, 60), with alpha always
      * 0xFF.
@@ -422,6 +423,10 @@ public class ForcastRangeFragment extends ForcastBaseFragment {
             color = Color.rgb(Integer.valueOf(red, 16), Integer.valueOf(green, 16), Integer.valueOf(blur, 16));
         }
         return color;
+    }
+
+    private boolean isHexColor(String hexColor) {
+        return !StringUtils.isEmpty((Object) hexColor) && hexColor.replace("#", "").length() == 6;
     }
 
     public void initDisplay() {
