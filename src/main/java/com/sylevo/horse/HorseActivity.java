@@ -486,8 +486,13 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	class CountdownTask extends TimerTask {
 		@Override
 		public void run() {
-			// Runs on countdownTimer's thread once per second.
-			HorseActivity.this.tickCountdown();
+			// Fires on countdownTimer's thread once per second and hands the tick to the main thread.
+			uiHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					HorseActivity.this.tickCountdown();
+				}
+			});
 		}
 	}
 
@@ -1152,14 +1157,14 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 		String rmissionStrs = "";
 		String lmissionStrs = "";
 		for (int i = 1; i <= 11; i++) {
-			rmissionStrs = rmissionStrs + String.valueOf(rightMissCounts.get(i)) + ",";
+			rmissionStrs = rmissionStrs + String.valueOf(getOmitCounts().get(i, 0)) + ",";
 		}
 		for (int i = 1; i <= 11; i++) {
-			lmissionStrs = lmissionStrs + String.valueOf(leftMissCounts.get(i)) + ",";
+			lmissionStrs = lmissionStrs + String.valueOf(getMissCounts().get(i, 0)) + ",";
 		}
 		secondPosValues = lmissionStrs.split(",");
 		thirdPosValues = rmissionStrs.split(",");
-		maxFirstIndex = findMaxIndex(firstPosValues);
+		maxFirstIndex = firstPosValues != null ? findMaxIndex(firstPosValues) : 0;
 		maxSecondIndex = findMaxIndex(secondPosValues);
 		maxThirdIndex = findMaxIndex(thirdPosValues);
 	}
@@ -1207,8 +1212,9 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	/**
-	 * Runs off the main thread. It only changes fields and posts messages, and all view work goes
-	 * through uiHandler. Below zero the count restarts at 600 seconds, or at 20 in presale mode.
+	 * Runs on the main thread, posted by CountdownTask. It only changes fields and posts messages,
+	 * and all view work goes through uiHandler. Below zero the count restarts at 600 seconds, or
+	 * at 20 in presale mode.
 	 */
 	private void tickCountdown() {
 		countdownSeconds = countdownSeconds - 1;
@@ -1418,7 +1424,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 				MobclickAgent.onEvent(activityContext,"event_saima_tianjia");
 				int betSize = getSelectedCount();
 				// Ten rows at most, across all play types.
-				if (betSize > 9) {
+				if (betSize > 9 || betSize + selectedPlayWays.size() > 10) {
 					showToast("最多只能添加10组号码");
 				} else if (selectedPlayWays.size() < 1) {
 					openPlayWayDialog(size);
@@ -1478,12 +1484,18 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 			countdownTimer.cancel();
 			countdownTimer = null;
 		}
+		if (raceTimer != null) {
+			raceTimer.cancel();
+			raceTimer = null;
+		}
 		uiHandler.removeCallbacksAndMessages(null);
 		HorseAnimations.stopAnimators(horseAnimators);
 		if (goldMoneyDisposable != null) {
+			goldMoneyDisposable.dispose();
 			goldMoneyDisposable = null;
 		}
 		if (betDisposable != null) {
+			betDisposable.dispose();
 			betDisposable = null;
 		}
 	}
@@ -2011,6 +2023,11 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 						initRankViews();
 						rankInitialized = true;
 					}else {
+						for (int i = 0; i < horseAnimators.size(); i++) {
+							boolean placed = resultHorses.contains(horseIds[i]);
+							horseAnimators.get(i).setDuration(placed ? getHorseDelay(horseIds[i]) : nextHorseDelay());
+							horseAnimators.get(i).setInterpolator(new HorseAnimations.RaceInterpolator(placed ? 0 : -1));
+						}
 						uiHandler.sendEmptyMessage(10);
 					}
 					uiHandler.sendEmptyMessage(3);
