@@ -595,8 +595,6 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 						luckyBlueText.setVisibility(View.GONE);
 						luckyTipText.setVisibility(View.GONE);
 					}
-					BallViewUtil.showBalls(lotteryDetails.lotteryNumber,
-							lotteryId, ballLeftLayout, ballRightLayout, 14);
 				}
 				BallViewUtil.showBalls(lotteryDetails.lotteryNumber, lotteryId,
 						ballLeftLayout, ballRightLayout, 14);
@@ -1139,8 +1137,6 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 						weixinUtil.share(shotcutfilepath);
 					}
 				});
-
-				HorseLotteryDetailsActivity.this.finish();
 			}
 			return true;
 		}
