@@ -86,12 +86,18 @@ public class StickyScrollView extends ScrollView {
             this.stickyOffset = nextStickyView == null
                     ? 0
                     : Math.min(0, nextStickyView.getTop() - getScrollY() - stickyViewCandidate.getHeight());
+            if (this.stickyView != null && this.stickyView != stickyViewCandidate) {
+                this.stickyView.setVisibility(View.VISIBLE);
+            }
             this.stickyView = stickyViewCandidate;
             post(redrawTask);
             
             // The real view is hidden while dispatchDraw paints a copy of it at the top.
-            stickyViewCandidate.setVisibility(View.GONE);
+            stickyViewCandidate.setVisibility(View.INVISIBLE);
         } else {
+            if (this.stickyView != null) {
+                this.stickyView.setVisibility(View.VISIBLE);
+            }
             this.stickyView = null;
             removeCallbacks(redrawTask);
             
@@ -150,7 +156,7 @@ public class StickyScrollView extends ScrollView {
             // draw shadow
             if (shadowDrawable != null) {
                 int l = 0;
-                int t = stickyOffset + stickyView.getHeight();
+                int t = stickyView.getHeight();
                 int r = stickyView.getWidth();
                 // Converts dp to px with rounding. For example, 10 dp at density 1.5 gives (int)
                 // 15.5 = 15.
@@ -193,7 +199,10 @@ public class StickyScrollView extends ScrollView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        if (changed) collectStickyViews((ViewGroup) getChildAt(0));
+        if (changed) {
+            stickyViews.clear();
+            collectStickyViews((ViewGroup) getChildAt(0));
+        }
         updateStickyView();
     }
     
@@ -217,6 +226,7 @@ public class StickyScrollView extends ScrollView {
             MotionEvent event = MotionEvent.obtain(ev);
             event.setAction(MotionEvent.ACTION_DOWN);
             super.onTouchEvent(event);
+            event.recycle();
             interceptTouch = false;
         }
         if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
