@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.v1.guess.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedList;
 
 /**
@@ -61,13 +63,24 @@ public class MissionLeftTextView extends TextView {
 		return size;
 	}
 
+	private Bitmap decodeRaw(int id) {
+		InputStream in = getResources().openRawResource(id);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
 	/**
 	 * Decoded and scaled only once; later changes to cellWidth or cellHeight do not rescale it.
 	 */
 	public Bitmap getIssueBg() {
 		if (issueBg == null) {
-			issueBg = BitmapFactory.decodeStream(getResources().openRawResource(
-					R.drawable.issubg));
+			issueBg = decodeRaw(R.drawable.issubg);
 			issueBg = Bitmap.createScaledBitmap(issueBg, cellWidth, cellHeight, true);
 		}
 		return issueBg;
@@ -82,16 +95,14 @@ public class MissionLeftTextView extends TextView {
 
 	public Bitmap getNewLogo() {
 		if (newLogo == null) {
-			newLogo = BitmapFactory.decodeStream(getResources().openRawResource(
-					R.drawable.newlogo));
+			newLogo = decodeRaw(R.drawable.newlogo);
 		}
 		return newLogo;
 	}
 
 	public Bitmap getNumBg() {
 		if (numBg == null) {
-			numBg = BitmapFactory.decodeStream(getResources().openRawResource(
-					R.drawable.issubg));
+			numBg = decodeRaw(R.drawable.issubg);
 			// The second column is 3.1/2.1 times as wide, e.g. cellWidth 100 gives 147 after
 			// truncation.
 			numBg = Bitmap.createScaledBitmap(numBg, (int) (cellWidth * 3.1 / 2.1),
@@ -167,7 +178,7 @@ public class MissionLeftTextView extends TextView {
 							canvas.drawText(mc.getNumberTexts()[k], dx + xBegin, dy + yBegin,
 									getMyPaint());
 						}
-						dx = cellWidth - 20;
+						dx = dx + (j == 1 ? getNumBg().getWidth() : cellWidth) + 2;
 					} else {
 						canvas.drawBitmap(getIssueBg(), dx, dy, null);
 						getMyPaint().setTextSize(mc.getTextSize());
@@ -177,7 +188,7 @@ public class MissionLeftTextView extends TextView {
 						float y1 = (cellHeight - size[1]) / 2;
 						y1 = y1 + size[1];
 						canvas.drawText(mc.getText(), dx + x1, dy + y1, getMyPaint());
-						dx = cellWidth + 2;
+						dx = dx + cellWidth + 2;
 					}
 					x = dx;
 				}
