@@ -172,9 +172,10 @@ public abstract class CursorRecyclerAdapter<GVH extends RecyclerView.ViewHolder>
 	}
 
 	synchronized void removeGroupCache(int groupPosition) {
-		CursorWrapper cgr = getWrapper(groupPosition, true);
+		CursorWrapper cgr = wrapperCache.get(groupPosition);
 		wrapperCache.remove(groupPosition);
-		cgr.close();
+		if (cgr != null)
+			cgr.close();
 	}
 
 	@Override
