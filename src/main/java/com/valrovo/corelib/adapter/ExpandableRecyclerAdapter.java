@@ -36,14 +36,14 @@ public abstract class ExpandableRecyclerAdapter extends RecyclerView.Adapter {
 	public int getFlatPosition(int groupPosition, int childPosition) {
 		int flatPosition;
 		if (sections.get(groupPosition) != null)
-			flatPosition = sections.get(groupPosition).start + (childPosition == -1 ? 0 : childPosition);
+			flatPosition = sections.get(groupPosition).start + (childPosition == -1 ? 0 : childPosition + 1);
 		else {
 			int count = 0;
 			for (int i = 0; i < groupPosition; i++) {
 				count++;
 				Section currSection = sections.get(i);
 				if (currSection != null)
-					count = currSection.end;
+					count = currSection.end + 1;
 			}
 			flatPosition = count + (childPosition != -1 ? childPosition : 0);
 		}
@@ -95,7 +95,7 @@ public abstract class ExpandableRecyclerAdapter extends RecyclerView.Adapter {
 	 */
 	public void expandGroup(int groupPosition) {
 		if (sections.get(groupPosition) == null) {
-			int flatPosition = getFlatPosition(0, -1);
+			int flatPosition = getFlatPosition(groupPosition, -1);
 			sections.put(groupPosition, new Section(groupPosition, -1, flatPosition, flatPosition
 					+ getChildCount(groupPosition), GROUP_VIEW));
 			recalcPositions();
