@@ -45,7 +45,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 			int offset = getHeaderCount();
 			// A move is reported as a range change.
-			notifyItemRangeChanged(offset + fromPosition, offset + toPosition + itemCount);
+			notifyItemRangeChanged(offset + Math.min(fromPosition, toPosition),
+					Math.abs(fromPosition - toPosition) + itemCount);
 		}
 
 		@Override
