@@ -30,21 +30,23 @@ public class GlideProgressManager {
     private static final ProgressListener internalListener = new ProgressListener() {
         @Override
         public void onProgress(long bytesRead, long contentLength, boolean done) {
-            int s = listeners.size();
-            // Each call on the list is synchronized, but the loop as a whole is not.
-            for (int i = 0; i < s; i++) {
-                WeakReference<ProgressListener> ref = listeners.get(i);
-                ProgressListener listener = ref.get();
-                if (listener == null) {
-                    // the listener has been cleared
-                    listeners.remove(i);
-                    // Stepping i and s back after a removal keeps the element that shifted into
-                    // slot i from being skipped. With [cleared, B], B moves to 0 and is still
-                    // reached.
-                    i--;
-                    s--;
-                } else {
-                    listener.onProgress(bytesRead, contentLength, done);
+            synchronized (listeners) {
+                int s = listeners.size();
+                // The whole loop holds the list's lock, so no other thread can change it meanwhile.
+                for (int i = 0; i < s; i++) {
+                    WeakReference<ProgressListener> ref = listeners.get(i);
+                    ProgressListener listener = ref.get();
+                    if (listener == null) {
+                        // the listener has been cleared
+                        listeners.remove(i);
+                        // Stepping i and s back after a removal keeps the element that shifted into
+                        // slot i from being skipped. With [cleared, B], B moves to 0 and is still
+                        // reached.
+                        i--;
+                        s--;
+                    } else {
+                        listener.onProgress(bytesRead, contentLength, done);
+                    }
                 }
             }
         }
@@ -90,15 +92,18 @@ public class GlideProgressManager {
     }
 
     private static WeakReference<ProgressListener> findListenerReference(ProgressListener listener) {
-        // This is the same shared list, not a snapshot. Matching is by identity, not equals().
-        List<WeakReference<ProgressListener>> copy = listeners;
-        int size = copy.size();
-        for (int i = 0; i < size; i++) {
-            WeakReference<ProgressListener> ref = copy.get(i);
-            if (ref.get() == listener) {
-                return ref;
+        // This is the same shared list, not a snapshot, so the loop holds its lock. Matching is by
+        // identity, not equals().
+        synchronized (listeners) {
+            List<WeakReference<ProgressListener>> copy = listeners;
+            int size = copy.size();
+            for (int i = 0; i < size; i++) {
+                WeakReference<ProgressListener> ref = copy.get(i);
+                if (ref.get() == listener) {
+                    return ref;
+                }
             }
+            return null;
         }
-        return null;
     }
 }
