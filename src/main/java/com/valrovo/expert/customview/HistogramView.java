@@ -56,7 +56,7 @@ public class HistogramView extends View {
             for (int i = 0; i < leagueMatches.size(); i++) {
                 BettingExpertDetailBean.ResultEntity.ExpertBaseInfoEntity.LeagueMatch item = leagueMatches.get(i);
                 String leagueTotalRecommend = item.getLeagueTotalRecommend();
-                if (TextUtils.isDigitsOnly(leagueTotalRecommend)) //是不是纯数字
+                if (!TextUtils.isEmpty(leagueTotalRecommend) && TextUtils.isDigitsOnly(leagueTotalRecommend)) //是不是纯数字
                 {
                     int recommend = Integer.parseInt(leagueTotalRecommend);
                     while (recommend >= standard) //刻度上限按50递增，直到大于推荐数
@@ -99,7 +99,8 @@ public class HistogramView extends View {
                 canvas.drawText(name, rect.centerX(), baseline, paint);
                 //比赛场次
                 paint.setColor(Color.parseColor("#f7f3f0"));
-                int matchTotalNum = Integer.parseInt(item.getLeagueTotalRecommend());
+                String totalRecommend = item.getLeagueTotalRecommend();
+                int matchTotalNum = !TextUtils.isEmpty(totalRecommend) && TextUtils.isDigitsOnly(totalRecommend) ? Integer.parseInt(totalRecommend) : 0;
                 canvas.drawRect((i * 2 + 1) * stepsWidth + xLeft,
                         height * (1 - (float) matchTotalNum / standard) + step,
                         (i + 1) * stepsWidth * 2 + xLeft,
