@@ -223,7 +223,7 @@ public class ExpertHttpManager {
     public HttpLoggingInterceptor getLoggingInterceptor() {
         if (loggingInterceptor == null) {
             loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         }
         return loggingInterceptor;
     }
