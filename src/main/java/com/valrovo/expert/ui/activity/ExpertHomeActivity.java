@@ -182,6 +182,19 @@ public class ExpertHomeActivity extends BaseActivity implements MineFragment.OnT
 
         ExpertPagerAdapter adapter = new ExpertPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
+        if (savedInstanceState != null) {
+            // The pager reuses the fragments restored by the fragment manager, so point the
+            // list and fields at those instances.
+            adapter.startUpdate(viewPager);
+            for (int i = 0; i < fragments.size(); i++) {
+                fragments.set(i, (Fragment) adapter.instantiateItem(viewPager, i));
+            }
+            adapter.finishUpdate(viewPager);
+            recommendFragment = (RecommendFragment) fragments.get(0);
+            matchFragment = (MatchFragment) fragments.get(1);
+            infoFragment = (InfoFragment) fragments.get(2);
+            mineFragment = (MineFragment) fragments.get(3);
+        }
         // A limit of 4 covers all three other pages, so all four fragments stay created. The info
         // page keeps its WebView history and the mine page keeps its views while the user switches
         // tabs.
