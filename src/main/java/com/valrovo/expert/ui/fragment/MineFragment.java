@@ -23,6 +23,7 @@ import com.valrovo.expert.network.ErrorToastConsumer;
 import com.valrovo.expert.ui.activity.BannerH5Activity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -36,6 +37,7 @@ public class  MineFragment extends BaseFragment implements View.OnClickListener{
 
     private TextView nicknameText,logoutText,titleText,balanceText;
     private ImageView avatarImage;
+    private Disposable balanceDisposable;
     private LinearLayout personalLayout,balanceLayout,rechargeNextLayout, alreadyBuyLayout,problemLayout,loginLayout,miracleOrderLayout;
 
     public static MineFragment newInstance() {
@@ -81,7 +83,10 @@ public class  MineFragment extends BaseFragment implements View.OnClickListener{
      * leave the text unchanged. Network errors go to ErrorToastConsumer.
      */
     private void loadBalance(String username) {
-        expertApi.getUserMoney("expertService,getLoginUserInfo", username)
+        if (balanceDisposable != null) {
+            balanceDisposable.dispose();
+        }
+        balanceDisposable = expertApi.getUserMoney("expertService,getLoginUserInfo", username)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserMoney>() {
@@ -226,6 +231,15 @@ public class  MineFragment extends BaseFragment implements View.OnClickListener{
         super.onDetach();
         // Cleared so a result that arrives after detach does not call back into the old host.
         listener = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (balanceDisposable != null) {
+            balanceDisposable.dispose();
+            balanceDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Subscribe
