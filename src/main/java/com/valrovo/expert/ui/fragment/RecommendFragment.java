@@ -204,6 +204,12 @@ public class RecommendFragment extends BaseFragment {
         binding.contentViewPager.setCurrentItem(index, false);
     }
 
+    private RecommendListFragment findListFragment(int position, String type) {
+        Fragment f = getChildFragmentManager().findFragmentByTag(
+                "android:switcher:" + binding.contentViewPager.getId() + ":" + position);
+        return f instanceof RecommendListFragment ? (RecommendListFragment) f : RecommendListFragment.newInstance(type);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -236,8 +242,8 @@ public class RecommendFragment extends BaseFragment {
 
         // The refresh handler and the filter popup dereference these two fields, so they must be
         // assigned before either can fire.
-        firstListFragment = RecommendListFragment.newInstance("-201");
-        secondListFragment = RecommendListFragment.newInstance("202");
+        firstListFragment = findListFragment(0, "-201");
+        secondListFragment = findListFragment(1, "202");
 
         List<Fragment>  retFragmentList = new ArrayList<>();
         retFragmentList.add(firstListFragment);
