@@ -156,15 +156,16 @@ public class AlarmDialog extends BaseDialog implements View.OnClickListener {
 
 		titleView.setText(getTitle());
 		// Once hidden, the title area is not shown again by a later show.
-		if (getTitle().equals("")) {
+		if ("".equals(getTitle())) {
 			titleLayout.setVisibility(View.GONE);
 			titleLine.setVisibility(View.GONE);
 		}
 
 		messageView.setText(getMessage());
-		if (!StringUtils.isEmpty((Object) getSmallMessage()))
+		if (!StringUtils.isEmpty((Object) getSmallMessage())) {
 			smallMessageView.setText(getSmallMessage());
-		else
+			smallMessageView.setVisibility(View.VISIBLE);
+		} else
 			smallMessageView.setVisibility(View.GONE);
 
 		// Button labels change only when a non-empty text was set; otherwise the layout's labels
