@@ -31,7 +31,7 @@ public class SingleChoiceView extends LinearLayout {
 	private CheckBox checkBox;
 
 	public SingleChoiceView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public SingleChoiceView(Context context, AttributeSet attrs) {
@@ -131,11 +131,13 @@ public class SingleChoiceView extends LinearLayout {
 	public int getSelectedIndex() {
 
 		int count = getChildCount();
+		int index = 0;
 		for (int i = 0; i < count; i++) {
 			if (getChildAt(i) instanceof CheckBox) {
 				if (((CheckBox) getChildAt(i)).isChecked()) {
-					return i;
+					return index;
 				}
+				index++;
 			}
 		}
 		// -1 means nothing is checked.
