@@ -139,7 +139,8 @@ public class ForcastTab implements ViewPager.OnPageChangeListener {
 			tabGroup.check(R.id.forcast_tab_rbtn_range);
 			break;
 		case 3:
-			tabGroup.check(R.id.forcast_tab_rbtn_betrecord);
+			tabGroup.check(compact ? R.id.forcast_tab_rbtn_jianbao
+					: R.id.forcast_tab_rbtn_betrecord);
 			break;
 		case 4:
 			tabGroup.check(R.id.forcast_tab_rbtn_jianbao);
