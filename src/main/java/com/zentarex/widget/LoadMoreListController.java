@@ -317,7 +317,7 @@ public class LoadMoreListController
      */
     public void showTimeLimitHint()
     {
-        if (listView.getFooterViewsCount() == 1)
+        if (listView.getFooterViewsCount() == 0)
             listView.addFooterView(footerView);
         footerView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
