@@ -215,6 +215,8 @@ public class MatchListView
      */
     public void updatePage(Vector<Match> data, int pageNum)
     {
+        if (this.adapter == null)
+            return;
         Vector<Match> items = adapter.getData();
         int currentCount = items.size();
         Logger.log("MatchList", "currentCount:" + currentCount);
