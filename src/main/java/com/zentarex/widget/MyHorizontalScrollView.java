@@ -184,12 +184,15 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 	public boolean onTouchEvent(MotionEvent ev) {
 		trackVelocity(ev);
 		// startX is captured on the first MOVE, not on DOWN, and reset after release. A tap with
-		// no MOVE leaves it at -1.
+		// no MOVE counts as no movement.
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_OUTSIDE:
 			endX = ev.getRawX();
+			if (startX == -1) {
+				startX = endX;
+			}
 
 			if (isScrollingLeft()) { // 向左滑动
 				if (shouldFlingToEnd()) { // 滑动距离或速度足够时，滚动至菜单
@@ -273,7 +276,6 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 
 		@Override
 		protected void onPostExecute(Integer result) {
-			scrollTo(getScrollX() + result, 0);
 		}
 
 		/**
