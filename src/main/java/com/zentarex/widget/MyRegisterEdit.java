@@ -1,10 +1,12 @@
 package com.zentarex.widget;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -163,6 +165,14 @@ public class MyRegisterEdit extends EditText {
 		gestureDetector.onTouchEvent(event);
 		
 		return super.onTouchEvent(event);
+	}
+
+	public MyRegisterEdit(Context context) {
+		super(context);
+	}
+
+	public MyRegisterEdit(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	protected MyRegisterEdit() {
