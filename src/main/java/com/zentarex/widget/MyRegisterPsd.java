@@ -187,24 +187,33 @@ public class MyRegisterPsd extends EditText {
 		return true;
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		initIcons();
+	}
+
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (clearIcon != null) {
 			if (!clearIcon.isRecycled()) {
 				clearIcon.recycle();
 			}
+			clearIcon = null;
 		}
 
 		if (correctIcon != null) {
 			if (!correctIcon.isRecycled()) {
 				correctIcon.recycle();
 			}
+			correctIcon = null;
 		}
 
 		if (warnIcon != null) {
 			if (!warnIcon.isRecycled()) {
 				warnIcon.recycle();
 			}
+			warnIcon = null;
 		}
 	}
 
