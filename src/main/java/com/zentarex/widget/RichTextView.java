@@ -169,7 +169,7 @@ public class RichTextView extends TextView {
         Log.i("DEBUG", "text = "+text);
         // The text goes through HTML parsing, so markup in it is interpreted and entities are
         // decoded before any pattern runs.
-        Spanned spanned = Html.fromHtml("<font color='(24,84,152)'>" + text + "</font>");
+        Spanned spanned = Html.fromHtml("<font color='#185498'>" + text + "</font>");
         Spannable spannable = (Spannable) spanned;
         // The patterns run in this fixed order, and each number passed here becomes the span type
         // reported on click.
