@@ -88,10 +88,10 @@ public class ScrollViewExtend extends ScrollView {
 					try {
 						if (!viewPager.canScroll
 
-								|| !right
-								|| !touchViews.get(viewPager.getCurrentItem()).inRight
-								|| !left
-								|| !touchViews.get(viewPager.getCurrentItem()).inLeft
+								|| ((!right
+								|| !touchViews.get(viewPager.getCurrentItem()).inRight)
+								&& (!left
+								|| !touchViews.get(viewPager.getCurrentItem()).inLeft))
 
 						) {
 							touchViews.get(viewPager.getCurrentItem()).onTouchEvent(
