@@ -26,10 +26,13 @@ public class ShakeDetector implements SensorEventListener {
 		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 	}
 
-	/** Starts listening to the accelerometer for this listener. */
+	/** Starts listening to the accelerometer for this listener; null stops listening. */
 	public void setOnShakeListener(OnShakeListener listener) {
 		this.listener = listener;
-		Sensor sensor = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(this);
+		}
+		Sensor sensor = sensorManager == null || listener == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		if (sensor != null) {
 			sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
 		}
