@@ -1,5 +1,7 @@
 package com.zentarex.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.CheckBox;
 
 import com.v1.guess.R;
@@ -23,6 +25,14 @@ public class SwitchButton extends CheckBox {
 
 	protected SwitchButton() {
 		super(null);
+	}
+
+	public SwitchButton(Context context) {
+		super(context);
+	}
+
+	public SwitchButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 
