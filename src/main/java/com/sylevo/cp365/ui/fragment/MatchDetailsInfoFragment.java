@@ -27,6 +27,7 @@ import com.sylevo.cp365.ui.activity.CrazyWriteCommentActivity;
 import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.sylevo.cp365.ui.activity.RechargeActivity;
 import com.sylevo.cp365.ui.activity.SportCompetitionSchemeActivity;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.valrovo.corelib.customview.LoadMoreController;
 import com.valrovo.corelib.util.callback.DialogCallback;
 import com.valrovo.expert.binding2.BindingViewHolder;
@@ -73,7 +74,7 @@ public class MatchDetailsInfoFragment extends BaseFragment {
                 .subscribe(new Consumer<BasketballSpCheck>() {
                     @Override
                     public void accept(BasketballSpCheck basketballSp) {
-                        if (basketballSp != null && "0000".equals(basketballSp.getResultCode())) {
+                        if (basketballSp != null) {
                             if ("0000".equals(basketballSp.getResultCode())) {
                                 if ("0".equals(basketballSp.getResult().getChangeStatus())) {
                                     buyDialog.showBuyDialog(planId, price, "204", false);
@@ -177,6 +178,7 @@ public class MatchDetailsInfoFragment extends BaseFragment {
     public void loadInfoTowers(final boolean refresh) {
         final int requestPage = refresh ? 1 : page;
         mDataManager.getInfoTowers(matchId, requestPage, 20)
+                .compose(this.<InfoTowerData>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<InfoTowerData>() {
@@ -309,7 +311,7 @@ public class MatchDetailsInfoFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager)  binding.recyclerView.getLayoutManager();
                 int itemPosition = mLayoutManager.findFirstVisibleItemPosition();
-                if (infoTowers.size() > itemPosition) {
+                if (itemPosition >= 0 && infoTowers.size() > itemPosition) {
                     binding.infoDate.setText(infoTowers.get(itemPosition).getShow_day());
                 }
 
