@@ -19,6 +19,9 @@ import com.sylevo.cp365.ui.activity.VideoDetailsActivity;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +102,26 @@ public class HomeTabFragmentTest {
         Screens.click(football.binding.editCommit);
         assertEquals("4,2,1,3,5", PreferenceUtil.getString(home, "key_football_order", null));
         assertEquals("最新 | 足球 | 头条 | 篮球 | 竞彩", Screens.texts(football.binding.tabLayout));
+    }
+
+    @Test
+    public void theChannelEditorWaitsForTheFootballChannels() {
+        HomeTabActivity home = Screens.home(3);
+        // a slow network: the football channels are still on their way when the editor is tapped
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> network);
+        NewsFootballFragment football;
+        try {
+            Screens.tap(Screens.fragment(home, HomeTabFragment.class).binding.tabLayout, "足球");
+            football = Screens.fragment(home, NewsFootballFragment.class);
+            Screens.click(football.binding.editImage);
+            assertEquals(View.VISIBLE, football.binding.tabLayout.getVisibility());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        network.triggerActions();
+        Screens.settle();
+        assertTrue(Screens.texts(football.binding.tabLayout).startsWith("最新"));
     }
 
     private static void touch(View view, int action, float x, float y) {
