@@ -77,6 +77,18 @@ public class MatchDetailActivity extends BaseActivity implements ScheduleFragmen
             scoreboardFragment.loadRank(title);
         }
     }
+    /**
+     * When the system rebuilds the screen, the tabs show the fragments it restored, so the
+     * scoreboard that setButtonText loads is the restored one.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof ScoreboardFragment) {
+            scoreboardFragment = (ScoreboardFragment) fragment;
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -152,7 +164,9 @@ public class MatchDetailActivity extends BaseActivity implements ScheduleFragmen
         scheduleFragment = ScheduleFragment.newInstance(matchId);
         fragments.add(scheduleFragment);
         titles.add("赛程");
-        scoreboardFragment = new ScoreboardFragment();
+        if (scoreboardFragment == null) {
+            scoreboardFragment = new ScoreboardFragment();
+        }
         fragments.add(scoreboardFragment);
         titles.add("积分榜");
     }
