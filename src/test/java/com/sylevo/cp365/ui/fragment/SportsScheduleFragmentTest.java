@@ -23,7 +23,9 @@ import com.v1.guess.server.State;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The 直播 tab: live scores, following a match, the match detail and the league data centre. */
@@ -109,6 +111,26 @@ public class SportsScheduleFragmentTest {
         assertTrue(page, page.contains("第2轮 | 12-") && page.contains("马竞 | 塞维利亚"));
         Screens.tap(detail.getWindow().getDecorView(), "积分榜");
         String table = Screens.texts(Screens.fragment(detail, ScoreboardFragment.class));
+        assertTrue(table, table.contains("塞维利亚"));
+    }
+
+    @Test
+    public void aLeagueScheduleStaysWhenTheScreenIsTurned() {
+        HomeTabActivity home = Screens.home(2);
+        MatchCenterFragment centre = Screens.fragment(home, MatchCenterFragment.class);
+        ((ViewPager) centre.getView().getParent()).setCurrentItem(1);
+        Screens.settle();
+        Screens.tap(centre.getView(), "西甲");
+        ActivityController<MatchDetailActivity> detail = Robolectric.buildActivity(MatchDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        Screens.settle();
+        // the system builds the screen and its schedule anew, from what it saved
+        detail.recreate();
+        Screens.settle();
+        String page = Screens.texts(detail.get());
+        assertTrue(page, page.contains("第1轮") && page.contains("皇马 | 0-2 | 巴萨"));
+        Screens.tap(detail.get().getWindow().getDecorView(), "积分榜");
+        String table = Screens.texts(Screens.fragment(detail.get(), ScoreboardFragment.class));
         assertTrue(table, table.contains("塞维利亚"));
     }
 }
