@@ -29,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+import java.util.Collections;
+
 /** The 快讯 tab: news by channel, favourite channels, football sub-channels and videos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CaiboApp.class, qualifiers = "h1200dp")
@@ -71,6 +74,15 @@ public class HomeTabFragmentTest {
         assertEquals("3", PreferenceUtil.getString(home, "key_like_channel", null));
         String news = Screens.texts(Screens.fragment(home, NewsLikeFragment.class));
         assertTrue(news, news.contains("湖人勇士：詹姆斯状态回暖") && !news.contains("曼联主场逆转切尔西"));
+    }
+
+    @Test
+    public void thePickerOffersEachChannelOnce() {
+        // from a far tab the page is built as the one shown
+        HomeTabActivity home = channel("视频");
+        Screens.tap(Screens.fragment(home, HomeTabFragment.class).binding.tabLayout, "喜欢");
+        String cells = Screens.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertEquals(cells, 1, Collections.frequency(Arrays.asList(cells.split(" \\| ")), "篮球"));
     }
 
     @Test
