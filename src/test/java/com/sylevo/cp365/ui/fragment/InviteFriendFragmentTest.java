@@ -1,6 +1,7 @@
 package com.sylevo.cp365.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,9 @@ import com.v1.guess.server.State;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -75,5 +78,26 @@ public class InviteFriendFragmentTest {
             alice.draws = 0;
             alice.crystal = credits;
         }
+    }
+
+    @Test
+    public void theWheelKeepsBlinkingAfterTheUserComesBack() throws Exception {
+        Screens.logIn("alice", "alice123");
+        ActivityController<InviteFriendActivity> invite = Robolectric.buildActivity(InviteFriendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteFriendActivity.class)).setup();
+        Screens.settle();
+        Screens.tap(invite.get().getWindow().getDecorView(), "领取奖励");
+        View wheel = Screens.fragment(invite.get(), ReceiveRewardFragment.class).getView().findViewById(R.id.rl_zhuanpan_bg);
+        // the user switches to another app and back
+        invite.pause().resume();
+        Screens.settle();
+        int before = shadowOf(wheel.getBackground()).getCreatedFromResId();
+        // its light changes every 800 ms
+        for (int i = 0; i < 20 && shadowOf(wheel.getBackground()).getCreatedFromResId() == before; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotEquals(before, shadowOf(wheel.getBackground()).getCreatedFromResId());
+        invite.pause().stop().destroy();
     }
 }
