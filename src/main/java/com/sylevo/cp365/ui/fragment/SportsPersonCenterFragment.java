@@ -251,6 +251,7 @@ public class SportsPersonCenterFragment extends LazyLoadFragment {
     ExpertHttpManager.getInstance().getExpertBaseInfo("expertService,getExpertBaseInfo", getUserName())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
         .subscribe(new Consumer<ExpertBaseInfoData>() {
           @Override
           public void accept(
