@@ -256,9 +256,9 @@ public class VideoChannelFragment extends LazyLoadFragment {
                 int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
-                // Acts only when a player exists but is not playing. The row is reset once its
+                // Acts whenever a player exists, playing or not. The row is reset once its
                 // position leaves the visible range.
-                if (!ActivityStateManager.getInstance().isPlaying() && ActivityStateManager.getInstance().player != null) {
+                if (ActivityStateManager.getInstance().player != null) {
                     if (playingPosition < firstVisiblePosition || playingPosition > lastVisiblePosition) {
                         ActivityStateManager.getInstance().release();
                         resetPlayback();
