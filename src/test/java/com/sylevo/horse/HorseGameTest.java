@@ -92,6 +92,41 @@ public class HorseGameTest {
     }
 
     @Test
+    public void nineRowsTakeNoSelectionOfThreePlayWays() throws Exception {
+        Screens.login("alice", "alice123");
+        HorseSplashActivity splash = Screens.start(HorseSplashActivity.class, null);
+        HorseActivity game = Screens.start(HorseActivity.class, shadowOf(splash).getNextStartedActivity());
+        GridView horses = game.findViewById(R.id.gv);
+        // nine rows of 独赢, one horse each
+        for (int i = 0; i < 9; i++) {
+            horses.performItemClick(horses.getAdapter().getView(i, null, horses), i, i);
+            game.findViewById(R.id.yes_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        }
+        assertEquals(9, rows(game));
+        // three horses, and 独赢, 连赢 and 单T checked in the play-way dialog
+        for (int i = 0; i < 3; i++) {
+            horses.performItemClick(horses.getAdapter().getView(i, null, horses), i, i);
+        }
+        game.findViewById(R.id.choseplay_btn).performClick();
+        ((android.widget.CheckBox) Screens.dialog().findViewById(R.id.duying)).setChecked(true);
+        ((android.widget.CheckBox) Screens.dialog().findViewById(R.id.lianying)).setChecked(true);
+        Screens.dialog().findViewById(R.id.dialog_yes_btn).performClick();
+        game.findViewById(R.id.yes_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(9, rows(game));
+        assertEquals("最多只能添加10组号码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    private static int rows(HorseActivity game) {
+        int n = 0;
+        for (int id : new int[]{R.id.playway_duying_ll, R.id.playway_lianying_ll, R.id.playway_dant_ll}) {
+            n += ((android.view.ViewGroup) game.findViewById(id)).getChildCount();
+        }
+        return n;
+    }
+
+    @Test
     public void drawDetailsShowTheNumbersAndOpenTheQuickBet() throws Exception {
         String issue = State.day(System.currentTimeMillis() - 24L * 3600 * 1000);
         HorseLotteryDetailsActivity details = Screens.start(HorseLotteryDetailsActivity.class,
