@@ -118,6 +118,29 @@ public class HorseGameTest {
         assertEquals("最多只能添加10组号码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void missingCountsThatLackANumberAreShown() throws Exception {
+        Screens.login("alice", "alice123");
+        HorseSplashActivity splash = Screens.start(HorseSplashActivity.class, null);
+        HorseActivity game = Screens.start(HorseActivity.class, shadowOf(splash).getNextStartedActivity());
+        // an answer of the missing counts whose second and third places have no count for horse 11 yet
+        StringBuilder all = new StringBuilder(), placed = new StringBuilder();
+        for (int i = 1; i <= 11; i++) {
+            all.append(i == 1 ? "" : ",").append("{\"num\":\"").append(String.format("%02d", i)).append("\",\"weiShu\":\"0\",\"missionCount\":1}");
+            if (i < 11) {
+                placed.append(i == 1 ? "" : ",").append("{\"num\":\"").append(String.format("%02d", i)).append("\",\"weiShu\":\"zs\",\"missionCount\":").append(i + 2).append("}");
+            }
+        }
+        android.os.Message message = android.os.Message.obtain();
+        message.obj = new com.google.gson.Gson().fromJson("[{\"lists\":{\"26\":[" + all + "],\"29\":[" + placed + "],\"31\":[" + placed
+                + "]},\"qianOneYl\":\"1,2,3,4,5,6,7,8,9,10,11\"}]",
+                new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.sylevo.caibo.db.DataMissionBall>>() {}.getType());
+        game.onRequestResult(805, message);
+        GridView horses = game.findViewById(R.id.gv);
+        View first = horses.getAdapter().getView(0, null, horses);
+        assertEquals("3", ((TextView) first.findViewById(R.id.horse_item_power2)).getText().toString());
+    }
+
     private static int rows(HorseActivity game) {
         int n = 0;
         for (int id : new int[]{R.id.playway_duying_ll, R.id.playway_lianying_ll, R.id.playway_dant_ll}) {
