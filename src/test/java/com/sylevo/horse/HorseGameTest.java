@@ -1,6 +1,7 @@
 package com.sylevo.horse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The 11-choose-5 horse race: the current race and missing counts from the stand-in, and a gold bet on
- * one horse. A lottery's draw details, with the quick bet to its picker.
+ * one horse. A lottery's draw details, with the quick bet to its picker and the share to WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HorseGameTest {
@@ -161,6 +162,19 @@ public class HorseGameTest {
         details.findViewById(R.id.kuaijietouzhu).performClick();
         assertEquals(com.sylevo.caibo.activity.LotterySevenStartActivity.class.getName(),
                 shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sharingTheDrawToWechatKeepsTheDetailsOpen() throws Exception {
+        String issue = State.day(System.currentTimeMillis() - 24L * 3600 * 1000);
+        HorseLotteryDetailsActivity details = Screens.start(HorseLotteryDetailsActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), HorseLotteryDetailsActivity.class)
+                        .putExtra("lotteryid", "110").putExtra("issue", issue).putExtra("lotteryname", "七星彩"));
+        details.findViewById(R.id.lotterydetails_share_tv).performClick();
+        Screens.dialog().findViewById(R.id.control_threelandingdialog_share_qq_weixin).performClick();
+        Screens.settle();
+        assertFalse(details.isFinishing());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.lotterydetails_share_tv).getVisibility());
     }
 
     @Test
