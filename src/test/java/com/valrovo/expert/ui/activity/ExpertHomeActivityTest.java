@@ -25,8 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** The 神单 home as the app opens it: for a logged-in user the profile is stored, plans and balance come from the server; the news tab keeps its page history. */
+/** The 神单 home as the app opens it: for a logged-in user the profile is stored, plans and balance come from the server; the news tab keeps its page history; after a rotation the tabs act on the pages shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertHomeActivityTest {
 
@@ -80,5 +81,34 @@ public class ExpertHomeActivityTest {
         assertEquals(1, shadowOf(page).getGoBackInvocations());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void afterARotationBackOnTheNewsTabStillWalksThePageHistory() {
+        ActivityController<ExpertHomeActivity> controller = Robolectric.buildActivity(ExpertHomeActivity.class,
+                ExpertHomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        ExpertHomeActivity home = controller.recreate().get();
+        ((TabLayout) home.findViewById(R.id.experthome_tablayout)).getTabAt(2).select();
+        WebView page = (WebView) home.findViewById(R.id.info_webview);
+        shadowOf(page).pushEntryToHistory("http://news.zgzcw.com/h5/c/zqfx16.html");
+        shadowOf(page).pushEntryToHistory("http://news.zgzcw.com/h5/c/article.html");
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+    }
+
+    @Test
+    public void afterARotationTheRecommendFilterReloadsThePlans() throws Exception {
+        ActivityController<ExpertHomeActivity> controller = Robolectric.buildActivity(ExpertHomeActivity.class,
+                ExpertHomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        ExpertSession.settle();
+        ExpertHomeActivity home = controller.recreate().get();
+        ExpertSession.settle();
+        home.findViewById(R.id.tv_filter).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.filter_ll_latestfive).performClick();
+        ExpertSession.settle();
+        String shown = ExpertSession.texts(home.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("王指数|阿森纳 VS 利物浦|"));
     }
 }
