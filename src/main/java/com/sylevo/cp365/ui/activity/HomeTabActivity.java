@@ -829,6 +829,16 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
         }
 
         mViewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager(), fragments, tabTitles));
+        if (savedInstanceState != null) {
+            // The pager reuses the fragments restored by the fragment manager, so point the
+            // fields at those instances.
+            HomePagerAdapter adapter = (HomePagerAdapter) mViewPager.getAdapter();
+            adapter.startUpdate(mViewPager);
+            guessFragment = (CrazyGuessFragment) adapter.instantiateItem(mViewPager, 0);
+            scheduleFragment = (SportsScheduleFragment) adapter.instantiateItem(mViewPager, fragments.indexOf(scheduleFragment));
+            adapter.finishUpdate(mViewPager);
+            scheduleFragment.setTabLayout(scoreLiveTab);
+        }
         // Keeping every page alive lets the instantiateItem lookups used elsewhere return the
         // fragments already created, with their views, instead of building new ones.
         mViewPager.setOffscreenPageLimit(fragments.size());
