@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sylevo.caibo.CaiboApp;
+import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.ui.activity.FootballGameConfirmActivity;
 import com.sylevo.cp365.ui.activity.HomeTabActivity;
@@ -29,7 +32,10 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -90,6 +96,25 @@ public class CrazyGuessFragmentTest {
         Screens.click(view.findViewById(R.id.jcfootball_btn_ok));
         Intent confirm = shadowOf(home).getNextStartedActivity();
         assertEquals(FootballGameConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+    }
+
+    @Test
+    public void afterARotationConfirmingThePassesOfTwoPicksKeepsTheBet() {
+        Screens.clicksOn();
+        PreferenceUtil.put(RuntimeEnvironment.getApplication(), "checkhongbao", true);
+        ActivityController<HomeTabActivity> controller = Robolectric.buildActivity(HomeTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class)).setup();
+        Screens.settle();
+        HomeTabActivity home = controller.recreate().get();
+        Screens.settle();
+        CrazyGuessFragment guess = Screens.fragment(home, CrazyGuessFragment.class);
+        View matches = guess.getView().findViewById(R.id.ll_football_container);
+        Screens.click(((android.view.ViewGroup) matches).getChildAt(0).findViewById(R.id.football_item_ll_winsp));
+        Screens.click(((android.view.ViewGroup) matches).getChildAt(2).findViewById(R.id.football_item_ll_losesp));
+        Screens.click(guess.getView().findViewById(R.id.jcfootball_tv_chuanfa));
+        Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("2串1", ((TextView) guess.getView().findViewById(R.id.jcfootball_tv_chuanfa)).getText().toString());
+        assertEquals("1", ((TextView) guess.getView().findViewById(R.id.jcfootball_tv_betcount)).getText().toString());
     }
 
     @Test
