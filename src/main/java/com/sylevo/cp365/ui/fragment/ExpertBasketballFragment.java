@@ -48,7 +48,7 @@ public class ExpertBasketballFragment extends BaseFragment {
     FragmentExpertSquareChildBinding binding;
 
     private int pageSize = 20;
-    private int page;
+    private int page = 1;
     private BettingDialog bettingDialog;
     private ArrayList<SportExpertBean.ResultBean.DataBean> dataList = new ArrayList<>();
     private ExpertListAdapter adapter;
@@ -198,10 +198,8 @@ public class ExpertBasketballFragment extends BaseFragment {
     }
 
     public void loadData(final boolean isRefresh) {
-        if (isRefresh) {
-            page = 1;
-        }
-        loadDisposables.add(ExpertHttpManager.getInstance().getMasterPlans(page, pageSize, getUserName())
+        final int requestPage = isRefresh ? 1 : page;
+        loadDisposables.add(ExpertHttpManager.getInstance().getMasterPlans(requestPage, pageSize, getUserName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SportExpertBean>() {
@@ -223,7 +221,7 @@ public class ExpertBasketballFragment extends BaseFragment {
                             }
                             // page advances only on a "0000" response, so a failed page is
                             // requested again by the next load-more.
-                            page++;
+                            page = requestPage + 1;
                             dataList.addAll(result.getResult().getData());
                             adapter.notifyDataSetChanged();
                             // A page shorter than pageSize is taken as the last one.
