@@ -37,10 +37,9 @@ public class ExpertLeagueFragment extends BaseFragment {
     LeagueFragmentBinding binding;
     private ArrayList<LeastMatchListInfo.LeastMatchInfo> matchList = new ArrayList<>();
     /**
-     * Next page to request. It is 0 until a refresh sets it to 1, and each accepted response moves
-     * it on by one.
+     * Next page to request. Each accepted response moves it on by one.
      */
-    private int page;
+    private int page = 1;
     private ExpertLeagueAdapter adapter;
     private LoadMoreController loadMoreHelper;
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -59,10 +58,8 @@ public class ExpertLeagueFragment extends BaseFragment {
      * page 2.
      */
     public void loadData(boolean refresh) {
-        if (refresh) {
-            page = 1;
-        }
-        disposables.add(ExpertHttpManager.getInstance().getLeastMatchList("sMGExpertService,getLeastMatchList", param, page, "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LeastMatchListInfo>() {
+        final int requestPage = refresh ? 1 : page;
+        disposables.add(ExpertHttpManager.getInstance().getLeastMatchList("sMGExpertService,getLeastMatchList", param, requestPage, "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LeastMatchListInfo>() {
             @Override
             public void accept(LeastMatchListInfo leastMatchListInfo) {
                 if (leastMatchListInfo != null) {
@@ -78,7 +75,7 @@ public class ExpertLeagueFragment extends BaseFragment {
                                 binding.emptyTv.setVisibility(View.GONE);
                             }
                         }
-                        page++;
+                        page = requestPage + 1;
                         matchList.addAll(leastMatchListInfo.getResult().getData());
                         // The request sends no page size. A page with fewer than 20 rows is taken
                         // as the last one and hides the footer; with exactly 20 rows the footer
