@@ -230,11 +230,13 @@ public class SportsExpertFragment extends LazyLoadFragment {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadExpertList();
                 loadContinuousHits();
-                pieFragment.loadData();
-                basketballFragment.loadData(true);
-                rankingFragment.refreshRanking();
-                leagueFragment.loadData(true);
-                secondLeagueFragment.loadData(true);
+                // After a rotation the pager shows the pages it restored, not the new fields: ask it.
+                ExpertPagerAdapter pages = (ExpertPagerAdapter) binding.viewPager.getAdapter();
+                ((ExpertPieFragment) pages.instantiateItem(binding.viewPager, 0)).loadData();
+                ((ExpertBasketballFragment) pages.instantiateItem(binding.viewPager, 1)).loadData(true);
+                ((ExpertRankingFragment) pages.instantiateItem(binding.viewPager, 2)).refreshRanking();
+                ((ExpertLeagueFragment) pages.instantiateItem(binding.viewPager, 3)).loadData(true);
+                ((ExpertLeagueFragment) pages.instantiateItem(binding.viewPager, 4)).loadData(true);
             }
         });
     }
