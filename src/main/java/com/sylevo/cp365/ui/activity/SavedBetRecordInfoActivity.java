@@ -188,6 +188,13 @@ public class SavedBetRecordInfoActivity extends BaseActivity implements BetRecor
         // items by position. setupWithViewPager comes after so the tabs take their titles from
         // getPageTitle.
         mViewPager.setAdapter(pagerAdapter);
+        if (savedInstanceState != null) {
+            // The pager reuses the fragments restored by the fragment manager, so point the
+            // details field at that instance.
+            pagerAdapter.startUpdate(mViewPager);
+            betRecordInfoFragment = (BetRecordInfoFragment) pagerAdapter.instantiateItem(mViewPager, 0);
+            pagerAdapter.finishUpdate(mViewPager);
+        }
         mTabLayout.setupWithViewPager(mViewPager);
 
         // Maps the tapped share view to a share code and hands it to the details fragment's
