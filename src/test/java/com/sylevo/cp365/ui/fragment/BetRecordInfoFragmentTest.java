@@ -25,8 +25,10 @@ import com.v1.guess.server.State;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -133,5 +135,19 @@ public class BetRecordInfoFragmentTest {
         Screens.click(order.findViewById(R.id.betrecordinfo_tv_bottomcancelorder));
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("已撤单", ticketStatus(detail(third)));
+    }
+
+    @Test
+    public void afterARotationTheOwnerStillConfirmsTheTicket() {
+        Screens.logIn("alice", "alice123");
+        State.Bet bet = betFootball();
+        ActivityController<SavedBetRecordInfoActivity> controller = Robolectric.buildActivity(SavedBetRecordInfoActivity.class,
+                SavedBetRecordInfoActivity.createIntent(RuntimeEnvironment.getApplication(), bet.id, bet.id, bet.lotteryId, "", "alice", "", "HAVEORDERID")).setup();
+        Screens.settle();
+        SavedBetRecordInfoActivity order = controller.recreate().get();
+        Screens.settle();
+        Screens.click(order.findViewById(R.id.betrecordinfo_tv_cancelorder));
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("已确认", ticketStatus(detail(bet)));
     }
 }
