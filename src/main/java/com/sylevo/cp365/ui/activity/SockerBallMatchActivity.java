@@ -145,6 +145,15 @@ public class SockerBallMatchActivity extends BaseActivity {
         fragments.add(messageFragment);
         fragments.add(matchFragment);
         binding.viewPager.setAdapter(new SockerBallAdapter(getSupportFragmentManager(), fragments));
+        if (savedInstanceState != null) {
+            // The pager reuses the fragments restored by the fragment manager, so point the
+            // fields at those instances.
+            SockerBallAdapter adapter = (SockerBallAdapter) binding.viewPager.getAdapter();
+            adapter.startUpdate(binding.viewPager);
+            messageFragment = (SockerBallMessageFragment) adapter.instantiateItem(binding.viewPager, 0);
+            matchFragment = (SockerBallMatchFragment) adapter.instantiateItem(binding.viewPager, 1);
+            adapter.finishUpdate(binding.viewPager);
+        }
         binding.tabLayout.setupWithViewPager(binding.viewPager);
 
         // Indexed by tab position, so it needs at least one entry per fragment.
