@@ -2,6 +2,7 @@ package com.sylevo.cp365.ui.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TabLayout;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -14,8 +15,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -51,5 +54,24 @@ public class SockerBallMatchActivityTest {
         LiveTestHelper.settle();
         String chat = LiveTestHelper.texts(match.messageFragment.getView().findViewById(R.id.group_listView));
         assertTrue(chat, chat.contains("海港加油"));
+    }
+
+    @Test
+    public void afterARotationTheGroupChatStillCarriesATypedText() throws Exception {
+        LiveTestHelper.logIn("alice", "alice123");
+        ActivityController<SockerBallMatchActivity> controller = Robolectric.buildActivity(SockerBallMatchActivity.class,
+                SockerBallMatchActivity.newIntent(RuntimeEnvironment.getApplication(), "3", "3", "上海海港", "山东泰山", "中超",
+                        "2024-05-01 19:30:00", "", "")).setup();
+        LiveTestHelper.settle();
+        SockerBallMatchActivity match = controller.recreate().get();
+        LiveTestHelper.settle();
+        ((TabLayout) match.findViewById(R.id.tablayout)).getTabAt(0).select();
+        ViewGroup input = (ViewGroup) match.findViewById(R.id.group_input_panel);
+        ((EditText) input.getChildAt(0)).setText("泰山加油");
+        input.getChildAt(1).performClick();
+        LiveTestHelper.settle();
+        String chat = LiveTestHelper.texts(match.findViewById(R.id.group_listView));
+        assertTrue(chat, chat.contains("泰山加油"));
+        controller.pause().stop().destroy();
     }
 }
