@@ -187,6 +187,8 @@ public abstract class ZucaiLotteryActivity extends BaseActivity implements View.
 	protected void onPause() {
 		super.onPause();
 		setForeground(false);
+		// onResume registers a new detector, so this one stops listening here.
+		shakeDetector.setOnShakeListener(null);
 	}
 	
 
