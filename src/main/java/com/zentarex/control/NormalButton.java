@@ -1,5 +1,7 @@
 package com.zentarex.control;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.CheckBox;
 
 import com.v1.guess.R;
@@ -22,5 +24,13 @@ public class NormalButton extends CheckBox {
 
 	protected NormalButton() {
 		super(null);
+	}
+
+	public NormalButton(Context context) {
+		super(context);
+	}
+
+	public NormalButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }
