@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,5 +95,20 @@ public class RecordsTest {
         Intent detail = shadowOf(records).getNextStartedActivity();
         assertEquals(SavedBetRecordInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(bet.id, detail.getStringExtra("projectnumber"));
+    }
+
+    @Test
+    public void aShortListOfOrdersEndsWithTheThreeMonthsHint() throws Exception {
+        State state = BackendServer.state();
+        state.bet(state.users.get("wang"), "lottery", "110", State.day(System.currentTimeMillis()), "7654321",
+                new ArrayList<String>(), 1, 2, state.started - 1000);
+        BetRecordNewActivity records = Screens.start(BetRecordNewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BetRecordNewActivity.class).putExtra("username", "wang").putExtra("nickname", "wang").putExtra("userid", "3"));
+        // fewer orders than a page: the list ends with the hint that only three months are kept
+        ListView list = records.findViewById(R.id.pull_refresh_list_order);
+        assertEquals(1, list.getFooterViewsCount());
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        assertNotNull(Screens.find(footer, TextView.class, "只能查询近3个月的相关记录！"));
     }
 }
