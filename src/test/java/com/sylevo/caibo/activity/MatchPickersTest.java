@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -27,8 +30,12 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -194,5 +201,20 @@ public class MatchPickersTest {
 
         JingcaiConfirmActivity again = betAgain(booked);
         assertNotNull(Screens.find(again.getWindow().getDecorView(), TextView.class, "胜,平"));
+    }
+
+    @Test
+    public void thePickersShakeListenerStopsWhenTheScreenIsLeft() throws Exception {
+        ActivityController<BeiDanActivity> screen = Robolectric.buildActivity(BeiDanActivity.class,
+                BeiDanActivity.createIntent(RuntimeEnvironment.getApplication(), false, false, false)).create();
+        ShadowSensorManager sensors = shadowOf((SensorManager) screen.get().getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        screen.start().postCreate(null).resume().visible();
+        assertEquals(1, sensors.getListeners().size());
+        // the user opens another screen and comes back, then closes the picker
+        screen.pause().stop().restart().start().resume();
+        assertEquals(1, sensors.getListeners().size());
+        screen.pause().stop().destroy();
+        assertTrue(sensors.getListeners().isEmpty());
     }
 }
