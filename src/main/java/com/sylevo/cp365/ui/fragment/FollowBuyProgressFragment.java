@@ -176,8 +176,9 @@ public class FollowBuyProgressFragment extends BaseFragment {
                     @Override
                     public void accept(Throwable throwable) {
                         super.accept(throwable);
-                        // Only a failed load-more is flagged to the controller. A failed refresh
-                        // only goes through ErrorConsumer.
+                        // Only a failed load-more is flagged to the controller. The pull header is
+                        // released in either case.
+                        mPtrFrameLayout.refreshComplete();
                         if (!refresh) {
                             loadMoreController.showRetryState();
                         }
