@@ -222,6 +222,7 @@ public class HomeRecommendFragment extends LazyLoadFragment {
     @Override
     public void onStop() {
         super.onStop();
+        handler.removeCallbacksAndMessages(null);
         bannerPager.stopAutoScroll();
     }
 
@@ -778,18 +779,13 @@ public class HomeRecommendFragment extends LazyLoadFragment {
                         bannerPager.setInterval(5000);
 
                         bannerPager.stopAutoScroll();
-                        new Thread(new Runnable() {
+                        handler.postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
-                                try {
-                                    Thread.sleep(2000);
-                                    bannerPager.startAutoScroll(3000);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
+                                bannerPager.startAutoScroll(3000);
                             }
-                        }).start();
+                        }, 2000);
 
                         if (bannerPageListener != null) {
                             bannerPager.removeOnPageChangeListener(bannerPageListener);
@@ -899,7 +895,7 @@ public class HomeRecommendFragment extends LazyLoadFragment {
                             }
                         }
 
-                        String readTotal = PreferenceUtil.getString(CaiboApp.getInstance(), "all_quick_info_read_new", "");
+                        String readTotal = PreferenceUtil.getString(CaiboApp.getInstance(), "all_quick_info_read_new", "0");
 
                         totalCount = newsQuickRead.getTotal_count();
                         int unreadCount = Integer.parseInt(totalCount) - Integer.parseInt(readTotal);
