@@ -128,6 +128,7 @@ public class HorseLiveRecordFragment extends BaseFragment {
                                 loadMoreHelper.setFooterVisible(false);
                             }
                         } else {
+                            if (!isRefresh) pageIndex--;
                             showToast(result.getMessage());
                         }
                     }
@@ -135,6 +136,7 @@ public class HorseLiveRecordFragment extends BaseFragment {
                     @Override
                     public void accept(Throwable throwable) {
                         super.accept(throwable);
+                        if (!isRefresh) pageIndex--;
                         mPtrFrameLayout.refreshComplete();
                     }
                 });
@@ -147,6 +149,7 @@ public class HorseLiveRecordFragment extends BaseFragment {
         isRefresh = true;
         if (!isLogin()) {
             showToast("该用户信息暂时无法查看");
+            mPtrFrameLayout.refreshComplete();
         } else {
             loadRecords(getUserName(), userId);
         }
@@ -156,6 +159,7 @@ public class HorseLiveRecordFragment extends BaseFragment {
         pageIndex++;
         isRefresh = false;
         if (!isLogin()) {
+            pageIndex--;
             showToast("该用户信息暂时无法查看");
         } else {
             loadRecords(getUserName(), userId);
@@ -194,7 +198,8 @@ public class HorseLiveRecordFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (subscription != null)
-            subscription = null;
+            subscription.dispose();
+        subscription = null;
 
     }
 
