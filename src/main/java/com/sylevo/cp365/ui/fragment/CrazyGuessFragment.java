@@ -120,6 +120,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
     private TextView headerBannerPage;
     private AutoScrollViewPager headerViewPager;
     private ViewPager.OnPageChangeListener bannerPageListener;
+    private final Handler bannerHandler = new Handler();
     private AlertDialog everydayDialog;
     private EverydayLoginAdapter everydayAdapter;
     private RecyclerView weekRecyclerView;
@@ -801,17 +802,12 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
                             headerViewPager.setInterval(5000);
                             headerViewPager.stopAutoScroll();
                             // restart auto scrolling after a short pause
-                            new Thread(new Runnable() {
+                            bannerHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    try {
-                                        Thread.sleep(2000L);
-                                        headerViewPager.startAutoScroll(3000);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
+                                    headerViewPager.startAutoScroll(3000);
                                 }
-                            }).start();
+                            }, 2000L);
                             if (bannerPageListener != null) {
                                 headerViewPager.removeOnPageChangeListener(bannerPageListener);
                             }
@@ -1308,6 +1304,7 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onStop() {
         super.onStop();
+        bannerHandler.removeCallbacksAndMessages(null);
         headerViewPager.stopAutoScroll();
     }
 
