@@ -806,7 +806,13 @@ public class GoodsDetailsActivity extends BaseActivity {
                                 bindDetails(goodsDetails, refresh);
                             }
                         }
-                    }, new ErrorConsumer(this), new Action() {
+                    }, new ErrorConsumer(this) {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            super.accept(throwable);
+                            mPtrFrameLayout.refreshComplete();
+                        }
+                    }, new Action() {
                         @Override
                         public void run() {
                             mPtrFrameLayout.refreshComplete();
@@ -873,6 +879,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                     }, new ErrorConsumer(this) {
                         @Override
                         public void accept(Throwable throwable) {
+                            mPtrFrameLayout.refreshComplete();
                         }
                     }, new Action() {
                         @Override
