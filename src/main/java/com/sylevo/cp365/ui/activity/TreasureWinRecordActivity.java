@@ -133,6 +133,8 @@ public class TreasureWinRecordActivity extends BaseActivity {
                             @Override
                             public void accept(Throwable throwable) {
                                 super.accept(throwable);
+                                mPtrFrameLayout.refreshComplete();
+                                hideLoading();
                                 if (!isRefresh)
                                     listLoader.showRetryState();
                             }
