@@ -27,6 +27,7 @@ import com.valrovo.expert.ui.dialog.BettingDialog;
 import com.valrovo.expert.ui.activity.SchemeDetailsBettingActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ public class ExpertPieFragment extends BaseFragment {
     private ArrayList<SportExpertBean.ResultBean.DataBean> dataList = new ArrayList<>();
     private ExpertListAdapter adapter;
     private BettingDialog payHelper;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static ExpertPieFragment newInstance() {
         return new ExpertPieFragment();
@@ -51,7 +53,7 @@ public class ExpertPieFragment extends BaseFragment {
      * and other codes do nothing.
      */
     private void purchaseScheme(final String id, final String price, final String status) {
-        ExpertHttpManager.getInstance().verifyIsBuyPlan(getUserName(), id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BuyProjectBean>() {
+        disposables.add(ExpertHttpManager.getInstance().verifyIsBuyPlan(getUserName(), id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BuyProjectBean>() {
             @Override
             public void accept(BuyProjectBean buyProjectBean) {
                 if (buyProjectBean != null && "0000".equals(buyProjectBean.getResultCode())) {
@@ -68,12 +70,12 @@ public class ExpertPieFragment extends BaseFragment {
                     }
                 }
             }
-        }, new ErrorToastConsumer(getActivity()));
+        }, new ErrorToastConsumer(getActivity())));
     }
 
 
     private void confirmPurchase(final String id, final String status) {
-        ExpertHttpManager.getInstance().buyPlan(getUserName(), id, ExpertHelper.getAppVersion(getActivity()), status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BuyProjectBean>() {
+        disposables.add(ExpertHttpManager.getInstance().buyPlan(getUserName(), id, ExpertHelper.getAppVersion(getActivity()), status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BuyProjectBean>() {
             @Override
             public void accept(BuyProjectBean buyProjectBean) {
                 if (buyProjectBean != null && "0000".equals(buyProjectBean.getResultCode())) {
@@ -95,13 +97,13 @@ public class ExpertPieFragment extends BaseFragment {
                     }
                 }
             }
-        }, new ErrorToastConsumer(getActivity()));
+        }, new ErrorToastConsumer(getActivity())));
     }
 
     private void loadFirstSection() {
         // Master plans with pieType "0", order flag "0", page 1 and three rows. This runs only
         // after the first section is in the list, and adds marker "1" before its own rows.
-        ExpertHttpManager.getInstance().getSportMasterPlans(getUserName(), "", "0", "0", 1, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
+        disposables.add(ExpertHttpManager.getInstance().getSportMasterPlans(getUserName(), "", "0", "0", 1, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
             @Override
             public void accept(SportExpertBean bean) {
                 // A response with any other result code ends the chain, so the later sections are
@@ -112,43 +114,44 @@ public class ExpertPieFragment extends BaseFragment {
                     loadSecondSection();
                 }
             }
-        }, new ErrorToastConsumer(getActivity()));
+        }, new ErrorToastConsumer(getActivity())));
     }
 
     private void loadSecondSection() {
         // Same request with pieType "1" and order flag "2". It adds marker "2" followed by its
         // rows.
-        ExpertHttpManager.getInstance().getSportMasterPlans(getUserName(), "", "1", "2", 1, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
+        disposables.add(ExpertHttpManager.getInstance().getSportMasterPlans(getUserName(), "", "1", "2", 1, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
             @Override
             public void accept(SportExpertBean bean) {
                 if (bean != null && "0000".equals(bean.getResultCode())) {
                     dataList.add(new SportExpertBean.ResultBean.DataBean("2"));
                     dataList.addAll(bean.getResult().getData());
-                    // The adapter is notified only here, once the third section has been added.
+                    // The adapter is notified here once the third section has been added.
                     adapter.notifyDataSetChanged();
                 }
             }
-        }, new ErrorToastConsumer(getActivity()));
+        }, new ErrorToastConsumer(getActivity())));
     }
 
 
     /**
      * Starts the chain and is the only step that clears the list. It adds DataBean("0") and its
-     * plans before asking for the next section, so the sections always appear in the order 0, 1,
-     * 2.
+     * plans, and notifies the adapter, before asking for the next section, so the sections always
+     * appear in the order 0, 1, 2.
      */
     public void loadData() {
-        ExpertHttpManager.getInstance().getExpertsPlans("", 1, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
+        disposables.add(ExpertHttpManager.getInstance().getExpertsPlans("", 1, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SportExpertBean>() {
             @Override
             public void accept(SportExpertBean bean) {
                 if (bean != null && "0000".equals(bean.getResultCode())) {
                     dataList.clear();
                     dataList.add(new SportExpertBean.ResultBean.DataBean("0"));
                     dataList.addAll(bean.getResult().getData());
+                    adapter.notifyDataSetChanged();
                     loadFirstSection();
                 }
             }
-        }, new ErrorToastConsumer(getActivity()));
+        }, new ErrorToastConsumer(getActivity())));
     }
 
     @Override
@@ -163,6 +166,12 @@ public class ExpertPieFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_pie, container, false);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
