@@ -100,4 +100,25 @@ public class InviteFriendFragmentTest {
         assertNotEquals(before, shadowOf(wheel.getBackground()).getCreatedFromResId());
         invite.pause().stop().destroy();
     }
+
+    @Test
+    public void theTopTipTurnsAgainWhenTheScreenComesBack() {
+        Screens.logIn("alice", "alice123");
+        ActivityController<InviteFriendActivity> invite = Robolectric.buildActivity(InviteFriendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteFriendActivity.class)).setup();
+        try {
+            Screens.settle();
+            TextView tip = Screens.fragment(invite.get(), InviteFriendFragment.class).getView().findViewById(R.id.tv_top_tips);
+            // the user leaves the screen and comes back: the tip goes on to the next invitation
+            invite.pause();
+            Screens.settle();
+            String left = tip.getText().toString();
+            invite.resume();
+            Screens.settle();
+            String back = tip.getText().toString();
+            assertTrue(back, back.startsWith("爱丽丝邀请") && !back.equals(left));
+        } finally {
+            invite.pause().stop().destroy();
+        }
+    }
 }
