@@ -2,9 +2,13 @@ package com.sylevo.cp365.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.Screens;
@@ -17,6 +21,7 @@ import com.valrovo.expert.R;
 import com.valrovo.expert.provider.ExpertAccountStore;
 import com.valrovo.expert.ui.activity.SchemeDetailsBettingActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -93,5 +98,27 @@ public class SportsExpertFragmentTest {
         Screens.settle();
         assertEquals(RechargeActivity.class.getName(), Screens.started(home).get(0));
         assertEquals(balance, BackendServer.state().users.get("bob").balance, 0.001);
+    }
+
+    @Test
+    public void theRankingScrollsWhileAPullToRefreshReloadsIt() throws Exception {
+        HomeTabActivity home = Screens.home(1);
+        ExpertRankingFragment ranking = Screens.fragment(home, ExpertRankingFragment.class);
+        ((ViewPager) ranking.getView().getParent()).setCurrentItem(2);
+        Screens.settle();
+        RecyclerView list = ranking.binding.recyclerView;
+        int rows = list.getAdapter().getItemCount();
+        // what the tab's pull-to-refresh runs on the ranking page
+        ranking.refreshRanking();
+        // the first of the ranking's three answers is in: the user scrolls before the others come
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == rows; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
+        list.scrollBy(0, 3000);
+        Screens.settle();
+        assertEquals(rows, list.getAdapter().getItemCount());
+        String shown = Screens.texts(ranking);
+        assertTrue(shown, shown.contains("王指数"));
     }
 }
