@@ -48,9 +48,7 @@ public class HorseGameTest {
 
     @Test
     public void aHorseIsBetWithGold() throws Exception {
-        Screens.login("alice", "alice123");
-        HorseSplashActivity splash = Screens.start(HorseSplashActivity.class, null);
-        HorseActivity game = Screens.start(HorseActivity.class, shadowOf(splash).getNextStartedActivity());
+        HorseActivity game = openRace();
         Screens.settle();
         String issue = State.horseIssue(System.currentTimeMillis());
         assertNotNull(Screens.find(game.getWindow().getDecorView(), TextView.class, "距" + issue.substring(issue.length() - 2) + "场截止"));
@@ -94,9 +92,7 @@ public class HorseGameTest {
 
     @Test
     public void nineRowsTakeNoSelectionOfThreePlayWays() throws Exception {
-        Screens.login("alice", "alice123");
-        HorseSplashActivity splash = Screens.start(HorseSplashActivity.class, null);
-        HorseActivity game = Screens.start(HorseActivity.class, shadowOf(splash).getNextStartedActivity());
+        HorseActivity game = openRace();
         GridView horses = game.findViewById(R.id.gv);
         // nine rows of 独赢, one horse each
         for (int i = 0; i < 9; i++) {
@@ -121,9 +117,7 @@ public class HorseGameTest {
 
     @Test
     public void missingCountsThatLackANumberAreShown() throws Exception {
-        Screens.login("alice", "alice123");
-        HorseSplashActivity splash = Screens.start(HorseSplashActivity.class, null);
-        HorseActivity game = Screens.start(HorseActivity.class, shadowOf(splash).getNextStartedActivity());
+        HorseActivity game = openRace();
         // an answer of the missing counts whose second and third places have no count for horse 11 yet
         StringBuilder all = new StringBuilder(), placed = new StringBuilder();
         for (int i = 1; i <= 11; i++) {
@@ -142,6 +136,19 @@ public class HorseGameTest {
         assertEquals("3", ((TextView) first.findViewById(R.id.horse_item_power2)).getText().toString());
     }
 
+    /** Alice logs in and the splash opens the race. */
+    private static HorseActivity openRace() throws Exception {
+        Screens.login("alice", "alice123");
+        HorseSplashActivity splash = Screens.start(HorseSplashActivity.class, null);
+        return Screens.start(HorseActivity.class, shadowOf(splash).getNextStartedActivity());
+    }
+
+    private static HorseLotteryDetailsActivity openSevenStarDraw(String issue) throws Exception {
+        return Screens.start(HorseLotteryDetailsActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), HorseLotteryDetailsActivity.class)
+                        .putExtra("lotteryid", "110").putExtra("issue", issue).putExtra("lotteryname", "七星彩"));
+    }
+
     private static int rows(HorseActivity game) {
         int n = 0;
         for (int id : new int[]{R.id.playway_duying_ll, R.id.playway_lianying_ll, R.id.playway_dant_ll}) {
@@ -153,9 +160,7 @@ public class HorseGameTest {
     @Test
     public void drawDetailsShowTheNumbersAndOpenTheQuickBet() throws Exception {
         String issue = State.day(System.currentTimeMillis() - 24L * 3600 * 1000);
-        HorseLotteryDetailsActivity details = Screens.start(HorseLotteryDetailsActivity.class,
-                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), HorseLotteryDetailsActivity.class)
-                        .putExtra("lotteryid", "110").putExtra("issue", issue).putExtra("lotteryname", "七星彩"));
+        HorseLotteryDetailsActivity details = openSevenStarDraw(issue);
         View page = details.getWindow().getDecorView();
         assertNotNull(Screens.find(page, TextView.class, "开奖日期  " + issue));
         assertNotNull(Screens.find(page, TextView.class, "一等奖"));
@@ -167,9 +172,7 @@ public class HorseGameTest {
     @Test
     public void sharingTheDrawToWechatKeepsTheDetailsOpen() throws Exception {
         String issue = State.day(System.currentTimeMillis() - 24L * 3600 * 1000);
-        HorseLotteryDetailsActivity details = Screens.start(HorseLotteryDetailsActivity.class,
-                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), HorseLotteryDetailsActivity.class)
-                        .putExtra("lotteryid", "110").putExtra("issue", issue).putExtra("lotteryname", "七星彩"));
+        HorseLotteryDetailsActivity details = openSevenStarDraw(issue);
         details.findViewById(R.id.lotterydetails_share_tv).performClick();
         Screens.dialog().findViewById(R.id.control_threelandingdialog_share_qq_weixin).performClick();
         Screens.settle();
@@ -191,9 +194,7 @@ public class HorseGameTest {
 
     @Test
     public void aClosedRaceIsRunOnceDrawnAndShowsItsResult() throws Exception {
-        Screens.login("alice", "alice123");
-        HorseSplashActivity splash = Screens.start(HorseSplashActivity.class, null);
-        HorseActivity game = Screens.start(HorseActivity.class, shadowOf(splash).getNextStartedActivity());
+        HorseActivity game = openRace();
         Screens.settle();
         // the countdown, the last draw, the horses and the bet button are on the screen
         for (int id : new int[]{R.id.lastissue_fragment_tv_time, R.id.lastnumber1, R.id.gv, R.id.bet_btn}) {

@@ -131,8 +131,12 @@ public class ReceiveRewardFragment extends BaseFragment {
         //闪烁背景控制
         turntableBg = (RelativeLayout) header.findViewById(R.id.rl_zhuanpan_bg);
 
-        // The timer thread only posts messages. The background swap runs on the main thread in
-        // blinkHandler. One tick every 800 ms, starting at once.
+        startBlinking();
+    }
+
+    // The timer thread only posts messages. The background swap runs on the main thread in
+    // blinkHandler. One tick every 800 ms, starting at once.
+    private void startBlinking() {
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -507,15 +511,7 @@ public class ReceiveRewardFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (timer == null) {
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    Message msg = new Message();
-                    msg.what = 10;
-                    blinkHandler.sendMessage(msg);
-                }
-            }, 0, 800);
+            startBlinking();
         }
         refresh();
     }

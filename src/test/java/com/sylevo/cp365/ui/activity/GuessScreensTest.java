@@ -123,6 +123,15 @@ public class GuessScreensTest {
         assertTrue(!user("alice").matchFollows.contains("4"));
     }
 
+    /** Types the multiple 50 on the confirm screen's keypad. */
+    private static void typeMultipleFifty(JingcaiConfirmActivity confirm) {
+        Screens.click(confirm.findViewById(R.id.jingcaiconfirm_ll_beitou));
+        View keypad = confirm.findViewById(R.id.include_ll_inputnum);
+        Screens.tap(keypad, "5");
+        Screens.tap(keypad, "0");
+        Screens.tap(keypad, "确定");
+    }
+
     /** Picks the champion 曼联 and opens the confirm screen the champion page starts. */
     private static JingcaiConfirmActivity championConfirm() {
         ChampionActivity champion = Screens.open(ChampionActivity.class, ChampionActivity.createChampionIntent(app()));
@@ -163,12 +172,7 @@ public class GuessScreensTest {
         double before = user("alice").balance, credits = user("alice").crystal;
         user("alice").crystal = 200;
         JingcaiConfirmActivity confirm = championConfirm();
-        // the multiple typed on the keypad
-        Screens.click(confirm.findViewById(R.id.jingcaiconfirm_ll_beitou));
-        View keypad = confirm.findViewById(R.id.include_ll_inputnum);
-        Screens.tap(keypad, "5");
-        Screens.tap(keypad, "0");
-        Screens.tap(keypad, "确定");
+        typeMultipleFifty(confirm);
         assertEquals("50", ((TextView) confirm.findViewById(R.id.jingcaiconfirm_tv_beitou)).getText().toString());
         Taps.click(confirm.findViewById(R.id.shuzicaiconfirm_btn_gendan));
         GenDanAcitivity follow = Screens.open(GenDanAcitivity.class, Taps.started(confirm, GenDanAcitivity.class));
@@ -204,11 +208,7 @@ public class GuessScreensTest {
         double before = user("alice").balance, credits = user("alice").crystal;
         user("alice").crystal = 200;
         JingcaiConfirmActivity confirm = championConfirm();
-        Screens.click(confirm.findViewById(R.id.jingcaiconfirm_ll_beitou));
-        View keypad = confirm.findViewById(R.id.include_ll_inputnum);
-        Screens.tap(keypad, "5");
-        Screens.tap(keypad, "0");
-        Screens.tap(keypad, "确定");
+        typeMultipleFifty(confirm);
         Taps.click(confirm.findViewById(R.id.shuzicaiconfirm_btn_gendan));
         GenDanAcitivity follow = Screens.open(GenDanAcitivity.class, Taps.started(confirm, GenDanAcitivity.class));
         Taps.click(follow.findViewById(R.id.rb_full_public));
