@@ -103,9 +103,9 @@ public class VideoDetailsActivity extends BaseActivity {
     }
 
     private void initListeners() {
-        ((ActivityVideoDetailsBinding) binding).likeNumber.setText(likeCount);
+        binding.likeNumber.setText(likeCount);
         setButtonText(video.getPic());
-        ((ActivityVideoDetailsBinding) binding).writeComment.setOnClickListener(new View.OnClickListener() {
+        binding.writeComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isLoggedIn()) {
@@ -118,14 +118,14 @@ public class VideoDetailsActivity extends BaseActivity {
             }
         });
 
-        ((ActivityVideoDetailsBinding) binding).collectButton.setOnClickListener(new View.OnClickListener() {
+        binding.collectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleCollect();
             }
         });
 
-        ((ActivityVideoDetailsBinding) binding).likeButton.setOnClickListener(new View.OnClickListener() {
+        binding.likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 likeVideo();
@@ -150,7 +150,7 @@ public class VideoDetailsActivity extends BaseActivity {
             }
         });
 
-        ((ActivityVideoDetailsBinding) binding).shareButton.setOnClickListener(new View.OnClickListener() {
+        binding.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sharePopup.show(getToolbar());
@@ -202,10 +202,10 @@ public class VideoDetailsActivity extends BaseActivity {
                             if ("0000".equals(crazyInfoIsCollection.getCode())) {
                                 collectState = crazyInfoIsCollection.getData().getIs_collection();
                                 if ("1".equals(collectState)) {
-                                    ((ActivityVideoDetailsBinding) binding).collectButton
+                                    binding.collectButton
                                             .setImageResource(R.drawable.icon_crazy_collect);
                                 } else {
-                                    ((ActivityVideoDetailsBinding) binding).collectButton
+                                    binding.collectButton
                                             .setImageResource(R.drawable.icon_crazy_collect_off);
                                 }
                             } else {
@@ -243,7 +243,7 @@ public class VideoDetailsActivity extends BaseActivity {
                         dismissProgress();
                         if (crazyState != null) {
                             if ("0000".equals(crazyState.getCode())) {
-                                ((ActivityVideoDetailsBinding) binding).collectButton
+                                binding.collectButton
                                         .setImageResource(R.drawable.icon_crazy_collect);
                                 collectState = "1";
                             } else {
@@ -281,7 +281,7 @@ public class VideoDetailsActivity extends BaseActivity {
                         dismissProgress();
                         if (crazyState != null) {
                             if ("0000".equals(crazyState.getCode())) {
-                                ((ActivityVideoDetailsBinding) binding).collectButton
+                                binding.collectButton
                                         .setImageResource(R.drawable.icon_crazy_collect_off);
                                 collectState = "0";
                             } else {
@@ -308,9 +308,9 @@ public class VideoDetailsActivity extends BaseActivity {
      */
     private void refreshCommentCount() {
         if (commentCount > 99) {
-            ((ActivityVideoDetailsBinding) binding).commentNum.setText("评论99+");
+            binding.commentNum.setText("评论99+");
         } else {
-            ((ActivityVideoDetailsBinding) binding).commentNum.setText("评论" + commentCount);
+            binding.commentNum.setText("评论" + commentCount);
         }
     }
 
@@ -321,8 +321,8 @@ public class VideoDetailsActivity extends BaseActivity {
         if (player != null) {
             player.stopPlay(true);
         }
-        if (((ActivityVideoDetailsBinding) binding).videoView != null) {
-            ((ActivityVideoDetailsBinding) binding).videoView.onDestroy();
+        if (binding.videoView != null) {
+            binding.videoView.onDestroy();
         }
     }
 
@@ -338,23 +338,23 @@ public class VideoDetailsActivity extends BaseActivity {
 
         player = new TXLivePlayer(this);
         player.setConfig(mPlayConfig);
-        player.setPlayerView(((ActivityVideoDetailsBinding) binding).videoView);
-        ((ActivityVideoDetailsBinding) binding).customControl
+        player.setPlayerView(binding.videoView);
+        binding.customControl
                 .setPlayer(player, new CustomControl.PlayerControlListener() {
                     @Override
                     public void onPlayEnd() {
-                        ((ActivityVideoDetailsBinding) binding).playButton.setVisibility(View.VISIBLE);
-                        ((ActivityVideoDetailsBinding) binding).imageCard.setVisibility(View.VISIBLE);
+                        binding.playButton.setVisibility(View.VISIBLE);
+                        binding.imageCard.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onPlay() {
                         startPlay(true);
-                        ((ActivityVideoDetailsBinding) binding).imageCard.setVisibility(View.GONE);
-                        ((ActivityVideoDetailsBinding) binding).playButton.setVisibility(View.GONE);
+                        binding.imageCard.setVisibility(View.GONE);
+                        binding.playButton.setVisibility(View.GONE);
                     }
                 });
-        ((ActivityVideoDetailsBinding) binding).customControl.setTime(video.getVideo_time());
+        binding.customControl.setTime(video.getVideo_time());
     }
 
     // Loads the share thumbnail in the background
@@ -491,7 +491,7 @@ public class VideoDetailsActivity extends BaseActivity {
                 .subscribe(new Consumer<CrazyInfoCommentList>() {
                     @Override
                     public void accept(CrazyInfoCommentList crazyInfoCommentList) throws Exception {
-                        ((ActivityVideoDetailsBinding) binding).ptrFrameLayout.refreshComplete();
+                        binding.ptrFrameLayout.refreshComplete();
                         if (crazyInfoCommentList != null) {
                             if (refresh) {
                                 comments.clear();
@@ -509,7 +509,7 @@ public class VideoDetailsActivity extends BaseActivity {
                     public void accept(Throwable throwable) {
                         super.accept(throwable);
 
-                        ((ActivityVideoDetailsBinding) binding).ptrFrameLayout.refreshComplete();
+                        binding.ptrFrameLayout.refreshComplete();
                         // After a failed refresh the list stays as it was; only load-more shows
                         // the retry state.
                         if (!refresh) {
@@ -632,18 +632,18 @@ public class VideoDetailsActivity extends BaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         if (fullscreen) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            ((ActivityVideoDetailsBinding) binding).videoContentLayout.getLayoutParams().height = landscapeHeight;
+            binding.videoContentLayout.getLayoutParams().height = landscapeHeight;
             getToolbar().setVisibility(View.GONE);
-            ((ActivityVideoDetailsBinding) binding).videoTitleLayout.setVisibility(View.GONE);
-            ((ActivityVideoDetailsBinding) binding).bottomBar.setVisibility(View.GONE);
-            ((ImageView) ((ActivityVideoDetailsBinding) binding).customControl.findViewById(R.id.mediacontroller_fullscreen)).setImageResource(R.drawable.ic_video_fullscreen_scaledown);
+            binding.videoTitleLayout.setVisibility(View.GONE);
+            binding.bottomBar.setVisibility(View.GONE);
+            ((ImageView) binding.customControl.findViewById(R.id.mediacontroller_fullscreen)).setImageResource(R.drawable.ic_video_fullscreen_scaledown);
         } else {
-            ((ActivityVideoDetailsBinding) binding).videoContentLayout.getLayoutParams().height = portraitHeight;
+            binding.videoContentLayout.getLayoutParams().height = portraitHeight;
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getToolbar().setVisibility(View.VISIBLE);
-            ((ActivityVideoDetailsBinding) binding).videoTitleLayout.setVisibility(View.VISIBLE);
-            ((ActivityVideoDetailsBinding) binding).bottomBar.setVisibility(View.VISIBLE);
-            ((ImageView) ((ActivityVideoDetailsBinding) binding).customControl.findViewById(R.id.mediacontroller_fullscreen)).setImageResource(R.drawable.ic_video_fullscreen);
+            binding.videoTitleLayout.setVisibility(View.VISIBLE);
+            binding.bottomBar.setVisibility(View.VISIBLE);
+            ((ImageView) binding.customControl.findViewById(R.id.mediacontroller_fullscreen)).setImageResource(R.drawable.ic_video_fullscreen);
         }
         // The heights above were set by changing LayoutParams in place, which does not trigger a
         // layout by itself.
@@ -673,20 +673,20 @@ public class VideoDetailsActivity extends BaseActivity {
             commentCount = Integer.valueOf(video.getComment_number());
         }
         binding = (ActivityVideoDetailsBinding) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_video_details);
-        ImageLoader.loadImage(this, video.getPic(), ((ActivityVideoDetailsBinding) binding).imageCard, -1, -1, new Transformation[0]);
-        ((ActivityVideoDetailsBinding) binding).videoTitle.setText(video.getTitle());
-        ((ActivityVideoDetailsBinding) binding).videoAuthor.setText(video.getNick_name() + "  " + video.getCreate_time());
-        ((ActivityVideoDetailsBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        fullscreenButton = (ImageView) ((ActivityVideoDetailsBinding) binding).customControl.findViewById(R.id.mediacontroller_fullscreen);
+        ImageLoader.loadImage(this, video.getPic(), binding.imageCard, -1, -1, new Transformation[0]);
+        binding.videoTitle.setText(video.getTitle());
+        binding.videoAuthor.setText(video.getNick_name() + "  " + video.getCreate_time());
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        fullscreenButton = (ImageView) binding.customControl.findViewById(R.id.mediacontroller_fullscreen);
         refreshCommentCount();
 
         ListDividerDecoration decoration = new ListDividerDecoration(this, 0);
         decoration.setColor(R.color.black_10);
         decoration.setLeftMargin(ViewUtils.dpToPx(16));
         decoration.setRightMargin(ViewUtils.dpToPx(16));
-        ((ActivityVideoDetailsBinding) binding).recyclerView.addItemDecoration(decoration);
-        ((ActivityVideoDetailsBinding) binding).videoContentLayout.getLayoutParams().height = portraitHeight;
-        headerBinding = (VideoDetailsHeaderBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.videodetailsheader, ((ActivityVideoDetailsBinding) binding).recyclerView, false);
+        binding.recyclerView.addItemDecoration(decoration);
+        binding.videoContentLayout.getLayoutParams().height = portraitHeight;
+        headerBinding = (VideoDetailsHeaderBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.videodetailsheader, binding.recyclerView, false);
 
         loadLikedIds();
         commentAdapter = new CrazyCommentAdapter(
@@ -713,7 +713,7 @@ public class VideoDetailsActivity extends BaseActivity {
         HeaderViewAdapter adapter = new HeaderViewAdapter(commentAdapter);
         adapter.addHeader(headerBinding.getRoot());
 
-        ((ActivityVideoDetailsBinding) binding).recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
         loadMoreHelper = new LoadMoreHelper(new LoadMoreHelper.LoadMoreListener() {
             @Override
@@ -725,11 +725,11 @@ public class VideoDetailsActivity extends BaseActivity {
             public void doRefresh() {
                 loadComments(true);
             }
-        }, ((ActivityVideoDetailsBinding) binding).recyclerView, adapter);
+        }, binding.recyclerView, adapter);
         loadComments(true);
 
-        initPtrHeader(((ActivityVideoDetailsBinding) binding).ptrFrameLayout);
-        ((ActivityVideoDetailsBinding) binding).ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+        initPtrHeader(binding.ptrFrameLayout);
+        binding.ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadComments(true);
@@ -740,29 +740,29 @@ public class VideoDetailsActivity extends BaseActivity {
         initWeixin();
         loadRelatedVideos();
 
-        ((ActivityVideoDetailsBinding) binding).commentNum.setOnClickListener(new View.OnClickListener() {
+        binding.commentNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Position 0 is the header, so 1 is the first comment. With no comments, the tap
                 // opens the comment editor instead.
                 if (commentCount > 0) {
-                    ((LinearLayoutManager) ((ActivityVideoDetailsBinding) binding).recyclerView.getLayoutManager())
+                    ((LinearLayoutManager) binding.recyclerView.getLayoutManager())
                             .scrollToPositionWithOffset(1, 0);
 
                 } else {
-                    ((ActivityVideoDetailsBinding) binding).writeComment.performClick();
+                    binding.writeComment.performClick();
                 }
             }
         });
 
-        ((ActivityVideoDetailsBinding) binding).videoView.setOnTouchListener(new View.OnTouchListener() {
+        binding.videoView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                    if (((ActivityVideoDetailsBinding) binding).customControl.isShowing()) {
-                        ((ActivityVideoDetailsBinding) binding).customControl.hide();
+                    if (binding.customControl.isShowing()) {
+                        binding.customControl.hide();
                     } else {
-                        ((ActivityVideoDetailsBinding) binding).customControl.show();
+                        binding.customControl.show();
                     }
                 }
                 // Returns true so the video view takes every touch; only ACTION_DOWN toggles the
@@ -783,7 +783,7 @@ public class VideoDetailsActivity extends BaseActivity {
                 fullscreen = !fullscreen;
             }
         });
-        ((ActivityVideoDetailsBinding) binding).playButton.setOnClickListener(new View.OnClickListener() {
+        binding.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A playing player is resumed; otherwise playback starts from the URL.
@@ -792,9 +792,9 @@ public class VideoDetailsActivity extends BaseActivity {
                 } else {
                     startPlay(true);
                 }
-                ((ActivityVideoDetailsBinding) binding).playButton.setVisibility(View.GONE);
-                ((ActivityVideoDetailsBinding) binding).imageCard.setVisibility(View.GONE);
-                ((ActivityVideoDetailsBinding) binding).customControl.setPlayEnd(false);
+                binding.playButton.setVisibility(View.GONE);
+                binding.imageCard.setVisibility(View.GONE);
+                binding.customControl.setPlayEnd(false);
             }
         });
         // The player is created last. Earlier listeners read player only when they fire, not when
@@ -860,6 +860,6 @@ public class VideoDetailsActivity extends BaseActivity {
         super.onStop();
         // Records whether playback was running so that onStart can resume it.
         resumeOnStart = player.isPlaying();
-        ((ActivityVideoDetailsBinding) binding).customControl.pause();
+        binding.customControl.pause();
     }
 }
