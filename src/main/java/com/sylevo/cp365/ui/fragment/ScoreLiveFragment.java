@@ -80,16 +80,16 @@ public class ScoreLiveFragment extends LazyLoadFragment {
             while (iterator.hasNext()) {
                 ScoreLiveMatch match = iterator.next();
 
-                if (((ScoreLiveMatch)match).getMatchId().equals(localMatch.getMatchId())) {
+                if (match.getMatchId().equals(localMatch.getMatchId())) {
                     if (localMatch.getStatus().equals("2")) {
-                        ((ScoreLiveMatch) match).setCaiguo(localMatch.getCaiguo());
-                        ((ScoreLiveMatch) match).setStatus(localMatch.getStatus());
-                        ((ScoreLiveMatch) match).setMatchId(localMatch.getMatchId());
-                        ((ScoreLiveMatch) match).setScoreHost(localMatch.getScoreHost());
-                        ((ScoreLiveMatch) match).setAwayHost(localMatch.getAwayHost());
-                        ((ScoreLiveMatch) match).setStart(localMatch.getStart());
-                        ((ScoreLiveMatch) match).setMatchBgType("1");
-                        arrayList.add((ScoreLiveMatch) match);
+                        match.setCaiguo(localMatch.getCaiguo());
+                        match.setStatus(localMatch.getStatus());
+                        match.setMatchId(localMatch.getMatchId());
+                        match.setScoreHost(localMatch.getScoreHost());
+                        match.setAwayHost(localMatch.getAwayHost());
+                        match.setStart(localMatch.getStart());
+                        match.setMatchBgType("1");
+                        arrayList.add(match);
                         // Removal has to go through the iterator; removing from matchList directly
                         // inside this loop throws ConcurrentModificationException.
                         iterator.remove();
@@ -152,44 +152,44 @@ public class ScoreLiveFragment extends LazyLoadFragment {
             while (iterator.hasNext()) {
                 ScoreLiveMatch match = iterator.next();
                 if (!match.isTitle) {
-                    if (((ScoreLiveMatch) match).getLotteryId().equals(match2.getLotteryId()) && ((ScoreLiveMatch) match).getMatchId().equals(match2.getMatchId())) {
-                        ((ScoreLiveMatch) match).setStatus(match2.getStatus());
-                        ((ScoreLiveMatch) match).setCaiguo(match2.getCaiguo());
+                    if (match.getLotteryId().equals(match2.getLotteryId()) && match.getMatchId().equals(match2.getMatchId())) {
+                        match.setStatus(match2.getStatus());
+                        match.setCaiguo(match2.getCaiguo());
                         // The scores are compared before they are overwritten below, so this check
                         // must stay ahead of setScoreHost and setAwayHost.
-                        if (match2.getScoreHost().equals(((ScoreLiveMatch) match).getScoreHost()) && match2.getAwayHost().equals(((ScoreLiveMatch) match).getAwayHost())) {
-                            ((ScoreLiveMatch) match).matchBgType = "0";
-                            ((ScoreLiveMatch) match).setMatchTeamColor("0");
+                        if (match2.getScoreHost().equals(match.getScoreHost()) && match2.getAwayHost().equals(match.getAwayHost())) {
+                            match.matchBgType = "0";
+                            match.setMatchTeamColor("0");
                         } else {
-                            ((ScoreLiveMatch) match).matchBgType = "1";
+                            match.matchBgType = "1";
                             // "3": both scores changed, "1": host score changed, "2": away score changed
-                            if (!match2.getScoreHost().equals(((ScoreLiveMatch) match).getScoreHost()) || match2.getAwayHost().equals(((ScoreLiveMatch) match).getAwayHost())) {
-                                if (match2.getScoreHost().equals(((ScoreLiveMatch) match).getScoreHost()) || !match2.getAwayHost().equals(((ScoreLiveMatch) match).getAwayHost())) {
-                                    ((ScoreLiveMatch) match).setMatchTeamColor("3");
+                            if (!match2.getScoreHost().equals(match.getScoreHost()) || match2.getAwayHost().equals(match.getAwayHost())) {
+                                if (match2.getScoreHost().equals(match.getScoreHost()) || !match2.getAwayHost().equals(match.getAwayHost())) {
+                                    match.setMatchTeamColor("3");
                                 } else {
-                                    ((ScoreLiveMatch) match).setMatchTeamColor("1");
+                                    match.setMatchTeamColor("1");
                                 }
                             } else {
-                                ((ScoreLiveMatch) match).setMatchTeamColor("2");
+                                match.setMatchTeamColor("2");
                             }
                             // Runs once for each match whose score changed, so a sync with several
                             // score changes reminds several times.
                             loadingHelper.remind(1);
-                            ((ScoreLiveMatch) match).setScoreHost(match2.getScoreHost());
-                            ((ScoreLiveMatch) match).setAwayHost(match2.getAwayHost());
+                            match.setScoreHost(match2.getScoreHost());
+                            match.setAwayHost(match2.getAwayHost());
                         }
-                        ((ScoreLiveMatch) match).setStart(match2.getStart());
+                        match.setStart(match2.getStart());
                         // A match leaves the list when it has ended (start "2") only if its score
                         // did not change this round. One that ended with a score change stays in
                         // place with matchBgType "1" until a later sync reports the same score
                         // again.
-                        if (!((ScoreLiveMatch) match).matchBgType.equals("1")) {
-                            if (((ScoreLiveMatch) match).getStart().equals("2")) {
-                                ((ScoreLiveMatch) match).matchBgType = "1";
+                        if (!match.matchBgType.equals("1")) {
+                            if (match.getStart().equals("2")) {
+                                match.matchBgType = "1";
                                 arrayList.add(match);
                                 iterator.remove();
                             } else {
-                                ((ScoreLiveMatch)match).matchBgType = "0";
+                                match.matchBgType = "0";
                             }
                         }
                     }
