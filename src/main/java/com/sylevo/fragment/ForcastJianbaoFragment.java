@@ -104,7 +104,7 @@ public class ForcastJianbaoFragment extends ForcastBaseFragment {
         topView.setLayoutParams(topLayoutParams);
         //让整体内容向下移动
         LinearLayout.LayoutParams layoutParams= (LinearLayout.LayoutParams) stickyScrollView.getLayoutParams();
-        layoutParams.topMargin = (int) topMargin;
+        layoutParams.topMargin = topMargin;
         stickyScrollView.setLayoutParams(layoutParams);
     }
 

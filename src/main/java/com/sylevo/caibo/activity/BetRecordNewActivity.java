@@ -152,7 +152,7 @@ public class BetRecordNewActivity extends BaseActivity implements View.OnClickLi
 			// 13 records end it with the time-limit hint.
 			boolean isHasMoreData = returnCount >= pageSize;
 			for (int i = 0; i < returnCount; i++) {
-				BetRecordResult.Record rb = (BetRecordResult.Record) bl.records.get(i);
+				BetRecordResult.Record rb = bl.records.get(i);
 				String datekey = "";
 				// Dates that start with "20" are read as "yyyy-MM-dd…" and keyed by "MM-dd"
 				// (characters 5 to 9). Such a date must therefore be at least 10 characters long.

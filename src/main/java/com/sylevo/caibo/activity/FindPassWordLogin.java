@@ -175,8 +175,8 @@ public class FindPassWordLogin extends BaseActivity implements OnClickListener, 
 					// index 1. A tag of "1" means the user was found.
 					ArrayList<String> strs = (ArrayList<String>) paramMessage.obj;
 
-					String userTag = (String) strs.get(0);
-					String mobileStr = (String) strs.get(1);
+					String userTag = strs.get(0);
+					String mobileStr = strs.get(1);
 					if (userTag.equals("1"))
 					{
 						// Recovery goes through the bound phone, so an empty number stops here
@@ -245,8 +245,8 @@ public class FindPassWordLogin extends BaseActivity implements OnClickListener, 
 				{
 					FindPassWordLogin.this.dismissProgress();
 					ArrayList<String> strs = (ArrayList<String>) paramMessage.obj;
-					String userTag = (String) strs.get(0);
-					String mobileStr = (String) strs.get(1);
+					String userTag = strs.get(0);
+					String mobileStr = strs.get(1);
 					if (userTag.equals("1"))
 					{
 						if (!mobileStr.equals(""))

@@ -364,7 +364,7 @@ public class FloatMenuActivity extends Activity implements OnClickListener
 		menuButtons.add(serverButton);
 		for (int i = 0; i < menuButtons.size(); i++)
 		{
-			final ImageButton button = (ImageButton) menuButtons.get(i);
+			final ImageButton button = menuButtons.get(i);
 			final int index = i;
 			button.setOnClickListener(new OnClickListener()
 			{
@@ -379,7 +379,7 @@ public class FloatMenuActivity extends Activity implements OnClickListener
 					{
 						if (i != index)
 						{
-							ImageButton b = (ImageButton) menuButtons.get(i);
+							ImageButton b = menuButtons.get(i);
 							b.startAnimation(createShrinkAnimation(500, b));
 						}
 					}

@@ -439,9 +439,9 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
         loginOutTv = (TextView) findViewById(R.id.tv_login_out);
         checkNewTv = (TextView) findViewById(R.id.tv_checknew);
         checkNewTv.setOnClickListener(this);
-        pushSettingsView = (View) this
+        pushSettingsView = this
                 .findViewById(R.id.settings_pushsettings);
-        pushSmsSettingsView = (View) this
+        pushSmsSettingsView = this
                 .findViewById(R.id.settings_pushsmssettings);
         voiceSettingsLayout = (RelativeLayout) this.findViewById(R.id.settings_voicesettings);
         pushTv = (TextView) this.findViewById(R.id.pushsetting_tv);
@@ -453,7 +453,7 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
                 .findViewById(R.id.smspushsetting_img_icon);
         voiceTagImg = (ImageView) this
                 .findViewById(R.id.voicesetting_img_tag);
-        changeImgView = (View) this.findViewById(R.id.settings_changeimg);
+        changeImgView = this.findViewById(R.id.settings_changeimg);
         changeImgTv = (TextView) this.findViewById(R.id.changeimg_tv);
         changeImgArrow = (ImageView) this
                 .findViewById(R.id.changeimg_img_arrow);

@@ -632,11 +632,11 @@ public class MyJifenDetails extends BaseActivity implements OnClickListener{
 			if (tabType==1) {
 				jifenPage = 0;
 				jifenRequestId=-1;
-				RequestSender.send(getListenerHandler(), ZhuihaoRequestFactory.getPointsDetail(CaiboApp.getSessionId(), getUserName(), (byte) (jifenPage + 1), (byte) pageSize,getLoginUserId()));
+				RequestSender.send(getListenerHandler(), ZhuihaoRequestFactory.getPointsDetail(CaiboApp.getSessionId(), getUserName(), (byte) (jifenPage + 1), pageSize,getLoginUserId()));
 			}else if (tabType==2) {
 				jiangpinPage = 0;
 				jiangpinRequestId=-1;
-				RequestSender.send(getListenerHandler(), ZhuihaoRequestFactory.getPrizePacks(CaiboApp.getSessionId(), getUserName(), getLoginUserId(), (byte)(jiangpinPage+1),(byte)pageSize));
+				RequestSender.send(getListenerHandler(), ZhuihaoRequestFactory.getPrizePacks(CaiboApp.getSessionId(), getUserName(), getLoginUserId(), (byte)(jiangpinPage+1),pageSize));
 			}else if (tabType==3) {
 				yhmPage = 0;
 				yhmRequestId=-1;
@@ -644,9 +644,9 @@ public class MyJifenDetails extends BaseActivity implements OnClickListener{
 			}
 		}else{
 			if(tabType==1){
-				jifenRequestId = RequestSender.send(getListenerHandler(), ZhuihaoRequestFactory.getPointsDetail(CaiboApp.getSessionId(), getUserName(), (byte) (jifenPage + 1), (byte) pageSize,getLoginUserId()));
+				jifenRequestId = RequestSender.send(getListenerHandler(), ZhuihaoRequestFactory.getPointsDetail(CaiboApp.getSessionId(), getUserName(), (byte) (jifenPage + 1), pageSize,getLoginUserId()));
 			}else if (tabType==2) {
-				jiangpinRequestId = RequestSender.send(getListenerHandler(), ZhuihaoRequestFactory.getPrizePacks(CaiboApp.getSessionId(), getUserName(), getLoginUserId(), (byte)(jiangpinPage+1),(byte)pageSize));
+				jiangpinRequestId = RequestSender.send(getListenerHandler(), ZhuihaoRequestFactory.getPrizePacks(CaiboApp.getSessionId(), getUserName(), getLoginUserId(), (byte)(jiangpinPage+1),pageSize));
 			}else if (tabType==3) {
 				yhmRequestId = RequestSender.send(getListenerHandler(), ZhuihaoRequestFactory.getCoupons(CaiboApp.getSessionId(), getUserName(), "1", (short) (yhmPage+1), (short) pageSize));
 			}

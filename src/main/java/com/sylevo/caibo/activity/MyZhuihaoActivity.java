@@ -258,7 +258,7 @@ public class MyZhuihaoActivity extends BaseActivity {
 			// auto-loading off.
 			boolean autoLoad = size >= PAGE_SIZE;
 			for (int i = 0; i < size; i++) {
-				ZhuihaoItem item = (ZhuihaoItem) listResult.getItems().get(i);
+				ZhuihaoItem item = listResult.getItems().get(i);
 				// A buy time that does not split into exactly a date and a week gets no header,
 				// and the order falls under the previous day's header.
 				String result[] = DateUtil.splitDateAndWeek(item.getBuyTime());

@@ -164,7 +164,7 @@ public class MyZhuihaoDetailActivity extends BaseActivity implements View.OnClic
 			// A page with fewer than 20 issues stops auto-loading.
 			boolean autoLoad = size >= PAGE_SIZE;
 			for (int i = 0; i < size; i++) {
-				ZhuihaoItem item = (ZhuihaoItem) detailResult.getIssueList().get(i);
+				ZhuihaoItem item = detailResult.getIssueList().get(i);
 				getItems().add(item);
 			}
 			// Runs for every page, so the summary always reflects the latest response.
@@ -203,7 +203,7 @@ public class MyZhuihaoDetailActivity extends BaseActivity implements View.OnClic
 		// opens the surplus screen.
 		if(detailResult.getSurplusIssueCount()>0){
 			surplusButton.setVisibility(View.VISIBLE);
-			surplusButton.setText("剩余"+(int) detailResult.getSurplusIssueCount());
+			surplusButton.setText("剩余"+detailResult.getSurplusIssueCount());
 		}else{
 			surplusButton.setVisibility(View.GONE);
 		}

@@ -141,7 +141,7 @@ public class MyZhuihaoSurplusDetailActivity extends BaseActivity implements View
 			// A page with fewer than 20 issues stops auto-loading.
 			boolean autoLoad = size >= PAGE_SIZE;
 			for (int i = 0; i < size; i++) {
-				ZhuihaoItem item = (ZhuihaoItem) detailResult.getIssueList().get(i);
+				ZhuihaoItem item = detailResult.getIssueList().get(i);
 				getItems().add(item);
 			}
 			showDetail(detailResult);
@@ -174,7 +174,7 @@ public class MyZhuihaoSurplusDetailActivity extends BaseActivity implements View
 	}
 	public void showDetail(ZhuihaoDetailResult detailResult){
 		// For example, 5 remaining issues show as "当前剩余5期" with the 5 in red.
-		surplusText.setText(Html.fromHtml("当前剩余<font color='red'>"+(int) detailResult.getSurplusIssueCount()+"</font>期"));
+		surplusText.setText(Html.fromHtml("当前剩余<font color='red'>"+detailResult.getSurplusIssueCount()+"</font>期"));
 		adapter.setBetInfo(detailResult.getPlayName(),detailResult.getBetContent());
 	}
 	@Override

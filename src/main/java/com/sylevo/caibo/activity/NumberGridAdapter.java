@@ -55,7 +55,7 @@ public class NumberGridAdapter extends BaseAdapter {
     }
 
     public static Spannable toSpannable(String html) {
-        return (Spannable) HELPER.parseHtml(html);
+        return HELPER.parseHtml(html);
     }
 
     public static CharSequence fromHtml(String html) {

@@ -445,8 +445,8 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 				"", "", "");
 
 		// 新姓名不空，新身份证号为空，只发送新姓名
-		if (StringUtils.isEmpty((String) newNameEdit.getText().toString().trim()) == false
-				&& StringUtils.isEmpty((String) newIdEdit.getText().toString().trim()) == true) {
+		if (StringUtils.isEmpty(newNameEdit.getText().toString().trim()) == false
+				&& StringUtils.isEmpty(newIdEdit.getText().toString().trim()) == true) {
 			String content = "新姓名为：";
 			content += newNameEdit.getText().toString().trim();
 			newNameTextId = RequestSender.getInstance().sendTextSextet(
@@ -455,8 +455,8 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 		}
 
 		// 新姓名为空，新身份证号不空，只发送新身份证号码
-		else if (StringUtils.isEmpty((String) newNameEdit.getText().toString().trim()) == true
-				&& StringUtils.isEmpty((String) newIdEdit.getText().toString().trim()) == false) {
+		else if (StringUtils.isEmpty(newNameEdit.getText().toString().trim()) == true
+				&& StringUtils.isEmpty(newIdEdit.getText().toString().trim()) == false) {
 			String content = "新身份证号码为：";
 			content += newIdEdit.getText().toString().trim();
 			newIdTextId = RequestSender.getInstance().sendTextSextet(
@@ -466,8 +466,8 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 		}
 
 		// 新姓名和新身份证号都不空，发送
-		else if (StringUtils.isEmpty((String) newNameEdit.getText().toString().trim()) == false
-				&& StringUtils.isEmpty((String) newIdEdit.getText().toString().trim()) == false) {
+		else if (StringUtils.isEmpty(newNameEdit.getText().toString().trim()) == false
+				&& StringUtils.isEmpty(newIdEdit.getText().toString().trim()) == false) {
 			String content = "新姓名为：";
 			content += newNameEdit.getText().toString().trim();
 			content += ", ";

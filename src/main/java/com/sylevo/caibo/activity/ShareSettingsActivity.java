@@ -168,7 +168,7 @@ public class ShareSettingsActivity extends BaseActivity implements
 		final String[] platforms = new String[] {"1", "3", "2"};
 		for (String p : platforms) {
 			UnionBindBean data = (bindDatas.getBindMap().containsKey(p))
-					? (UnionBindBean) bindDatas.getBindMap().get(p) : null;
+					? bindDatas.getBindMap().get(p) : null;
 			// A missing map entry or an empty nickname both count as unbound.
 			if (data == null || StringUtils.isEmpty((Object) data.getNickname())) {
 				updateBindState(p, false);

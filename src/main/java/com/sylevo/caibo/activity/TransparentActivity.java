@@ -58,7 +58,7 @@ public class TransparentActivity extends NeedIdentityActivity {
 	public void showPasswordErrorDialog() {
 		// The dialog is built once and reused, and it is not shown again while it is open.
 		if (passwordDialog2 == null) {
-			passwordDialog2 = (AlarmDialog) new AlarmDialog(this, 2, new DialogCallback() {
+			passwordDialog2 = new AlarmDialog(this, 2, new DialogCallback() {
 
 				@Override
 				public boolean onButtonClick(int clickType, Object... target) {
