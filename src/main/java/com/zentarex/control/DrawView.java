@@ -40,7 +40,7 @@ public class DrawView extends View {
         // Canvas angles start at 3 o'clock, so subtracting 90 starts at 12 o'clock. The sweep is
         // the rest of the circle: angle 90 draws 270 degrees from 3 o'clock round to 12.
         canvas.drawArc(new RectF(0, 0, size, size), angle - 90.0f,
-                (float) (360 - angle), true, paint);
+                360 - angle, true, paint);
         paint.setColor(getResources().getColor(R.color.hemaijindulv));
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(2);

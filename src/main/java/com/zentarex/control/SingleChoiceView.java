@@ -146,13 +146,13 @@ public class SingleChoiceView extends LinearLayout {
 
 	public void setNormalTextColor(int textColor) {
 		for (int i = 0; i < group.getCheckBoxes().size(); i++) {
-			((CheckBox) group.getCheckBoxes().get(i)).setTextColor(textColor);
+			group.getCheckBoxes().get(i).setTextColor(textColor);
 		}
 	}
 
 	public void setTextSize(float dimension) {
 		for (int i = 0; i < group.getCheckBoxes().size(); i++) {
-			((CheckBox) group.getCheckBoxes().get(i)).setTextSize(dimension);
+			group.getCheckBoxes().get(i).setTextSize(dimension);
 		}
 	}
 

@@ -392,7 +392,7 @@ public class MatchListView
     {
         Vector<Match> matches = null;
         if (adapter != null)
-            return (Vector<Match>) adapter.getData();
+            return adapter.getData();
         return matches;
     }
 

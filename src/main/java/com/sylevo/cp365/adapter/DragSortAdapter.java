@@ -47,7 +47,7 @@ public abstract class DragSortAdapter<T, VH extends BaseChannelViewHolder> exten
         if (fromPosition == toPosition) {
             return;
         }
-        T item1 = (T) items.get(fromPosition);
+        T item1 = items.get(fromPosition);
         items.remove(item1);
         items.add(toPosition, item1);
     }
@@ -75,7 +75,7 @@ public abstract class DragSortAdapter<T, VH extends BaseChannelViewHolder> exten
         // -1 is NO_POSITION. With no listener nothing is removed. The listener runs before
         // removal, so the item is still in the list.
         if (itemActionListener != null && -1 != position) {
-            itemActionListener.onItemAction(position, (T) items.get(position));
+            itemActionListener.onItemAction(position, items.get(position));
             items.remove(position);
             notifyDataSetChanged();
         }

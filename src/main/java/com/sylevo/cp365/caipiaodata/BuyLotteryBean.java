@@ -42,9 +42,9 @@ public class BuyLotteryBean {
             String[] times = leftTime.split(":");
             if (times.length >= 3) {
                 // A non-numeric part throws NumberFormatException, which is not caught here.
-                long hh = (long) Long.parseLong(times[0]);
-                long mm = (long) Long.parseLong(times[1]);
-                long ss = (long) Long.parseLong(times[2]);
+                long hh = Long.parseLong(times[0]);
+                long mm = Long.parseLong(times[1]);
+                long ss = Long.parseLong(times[2]);
                 long l = 3600l * hh + 60l * mm + ss;
                 return l;
             }

@@ -778,7 +778,7 @@ public class LiveHorsePopwindow {
                             // records grouped by date; a date that comes back later in the list
                             // gets another title.
                             for (int i = 0; i < myBet.getData().size(); i++) {
-                                HorseMyBet.DataEntity entity = (HorseMyBet.DataEntity) myBet.getData().get(i);
+                                HorseMyBet.DataEntity entity = myBet.getData().get(i);
                                 String date = entity.getCreate_time().split(" ")[0];
                                 if (!lastBetDate.equals("") && lastBetDate.equals(date)) {
                                     entity.setTitle(false);

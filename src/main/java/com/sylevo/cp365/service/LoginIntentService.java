@@ -48,7 +48,7 @@ public class LoginIntentService extends BaseIntentService {
 
                     @Override
                     public void onSuccess(UserBaseInfo obj) {
-                        UserBaseInfo userBaseInfo = (UserBaseInfo) obj;
+                        UserBaseInfo userBaseInfo = obj;
                         handleUserInfo(userBaseInfo);
                     }
 

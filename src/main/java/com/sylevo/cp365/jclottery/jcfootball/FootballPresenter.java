@@ -371,8 +371,8 @@ public class FootballPresenter
                 .subscribe(new Consumer<JCBean>() {
                     @Override
                     public void accept(JCBean savedBean) {
-                        if (savedBean.matchId.equals(((JCBean) matches.get(matches.size() - 1)).matchId)) {
-                            FootballPresenter.this.addMatch((JCBean) matches.get(matches.size() - 1));
+                        if (savedBean.matchId.equals(matches.get(matches.size() - 1).matchId)) {
+                            FootballPresenter.this.addMatch(matches.get(matches.size() - 1));
                         }
 
                     }

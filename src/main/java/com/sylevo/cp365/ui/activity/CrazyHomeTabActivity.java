@@ -123,7 +123,7 @@ public class CrazyHomeTabActivity extends BaseActivity implements ChuanfaDialog.
                         // empty list or any error leaves the previously saved value untouched.
                         if (crazyState != null && "0000".equals(crazyState.getCode())) {
                             if (crazyState.getData().size() > 0) {
-                                PreferenceUtil.put(CrazyHomeTabActivity.this, "key_details_css", (String) crazyState.getData().get(0));
+                                PreferenceUtil.put(CrazyHomeTabActivity.this, "key_details_css", crazyState.getData().get(0));
                             }
 
                         }

@@ -1064,7 +1064,7 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
             @Override
             protected Bitmap doInBackground(Void... params) {
                 try {
-                    shareBitmap = (Bitmap) Glide.with(CrazyInfoDetailsActivity.this).
+                    shareBitmap = Glide.with(CrazyInfoDetailsActivity.this).
                             load(picUrl).asBitmap().dontTransform().into(120, 120).get();
                 } catch (InterruptedException | ExecutionException e) {
                     e.printStackTrace();
@@ -1109,14 +1109,14 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
             protected Bitmap doInBackground(Void... params) {
                 try {
                     final SpannableString spannableString = new SpannableString(title + "      ");
-                    tagBitmapOne = (Bitmap) Glide.with(getApplicationContext()).
+                    tagBitmapOne = Glide.with(getApplicationContext()).
                             load(tagFlag1).asBitmap().into(56, 24).get();
                     spannableString.setSpan(new CenteredImageSpan(getApplicationContext(), tagBitmapOne),
                             spannableString.length() - imageSpanOffset,
                             spannableString.length() - (imageSpanOffset - 1),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     if (!TextUtils.isEmpty(tagFlag2)) {
-                        tagBitmapTwo = (Bitmap) Glide.with(getApplicationContext()).
+                        tagBitmapTwo = Glide.with(getApplicationContext()).
                                 load(tagFlag2).asBitmap().into(56, 24).get();
                         spannableString.setSpan(new CenteredImageSpan(getApplicationContext(), tagBitmapTwo),
                                 spannableString.length() - (imageSpanOffset - 2),

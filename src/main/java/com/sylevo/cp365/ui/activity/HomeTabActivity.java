@@ -257,7 +257,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
                         if (crazyState != null && "0000".equals(crazyState
                                 .getCode())) {
                             if (crazyState.getData().size() > 0) {
-                                PreferenceUtil.putString(HomeTabActivity.this, "key_details_css", (String) crazyState.getData()
+                                PreferenceUtil.putString(HomeTabActivity.this, "key_details_css", crazyState.getData()
                                         .get(0));
                             }
                         }

@@ -834,7 +834,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
                         case 17:
                             // Play type 17 sends bare odds with no prefixes or labels: the
                             // win/lose odds first, then the handicap odds, all joined by commas.
-                            List<String> winLoseOdds = (List<String>) jcBean.getMiniMixOdds().get(0);
+                            List<String> winLoseOdds = jcBean.getMiniMixOdds().get(0);
                             if (winLoseOdds.size() >= 3) {
                                 if (jcBean.getSelected().contains("胜")) {
                                     if (!TextUtils.isEmpty(fixedOdds)) {
@@ -855,7 +855,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
                                     fixedOdds.append(winLoseOdds.get(2));
                                 }
                             }
-                            List<String> letWinLoseOddsJingcaiMixedPass = (List<String>) jcBean.getMiniMixOdds().get(1);
+                            List<String> letWinLoseOddsJingcaiMixedPass = jcBean.getMiniMixOdds().get(1);
                             if (letWinLoseOddsJingcaiMixedPass.size() >= 3) {
                                 if (jcBean.getLetselected().contains("胜")) {
                                     if (!TextUtils.isEmpty(fixedOdds)) {

@@ -1166,7 +1166,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
                 try {
                     // Blocks on the background thread to fetch a 120x120 thumbnail for WeChat
                     // sharing; on failure shareBitmap keeps its previous value.
-                    shareBitmap = (Bitmap) Glide.with(LiveActivity.this)
+                    shareBitmap = Glide.with(LiveActivity.this)
                             .load(url).asBitmap().dontTransform().into(120, 120).get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();

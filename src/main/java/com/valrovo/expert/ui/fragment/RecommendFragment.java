@@ -293,7 +293,7 @@ public class RecommendFragment extends BaseFragment {
                     binding.toolbar.setY(titleOffset);
                     // Runs from 0 at full expansion to 1 when the header has moved up by
                     // titleOffset. For example, with i = -55dp, percent is 0.5.
-                    float percent = (float)(0 - i) / (float) (titleOffset);
+                    float percent = (float)(0 - i) / titleOffset;
                     if (binding.searchImg.getWidth() != 0 && headerWidth != 0) {
                         // The search image shrinks by up to 25dp. At percent 0.5 it is 12.5dp
                         // narrower than its laid-out width.

@@ -60,7 +60,7 @@ public class ReleasedBettingAdapter extends RecyclerView.Adapter {
         final BettingNewReleased.ResultEntity.DataEntity entity = items.get(position);
         // Only the first match is read; each entity must carry at least one, or get(0) throws.
         BettingNewReleased.ResultEntity.DataEntity.MatchsListEntity match =
-                (BettingNewReleased.ResultEntity.DataEntity.MatchsListEntity) items.get(position).getMatchsList().get(0);
+                items.get(position).getMatchsList().get(0);
         BindingViewHolder<ReleasedBettingItemLayoutBinding> viewHolder = (BindingViewHolder<ReleasedBettingItemLayoutBinding>) holder;
         viewHolder.binding.releasedFirstInfo.setText(match.getLeagueName() + "  " + match.getMatchesId() + "  " +
                 DateUtil.formatDate(match.getMatchTime(), "MM-dd HH:mm"));

@@ -52,7 +52,7 @@ public class SalesDetailAdapter extends BaseExpandableListAdapter {
             holder = (ChildViewHolder) convertView.getTag();
         }
         SalesDetaliBean.ResultEntity.DataEntity.MonthDayDataEntity entity =
-                (SalesDetaliBean.ResultEntity.DataEntity.MonthDayDataEntity) groups.get(groupPosition)
+                groups.get(groupPosition)
                         .getMonthDayData().get(childPosition);
         // Experts class "002" shows the lottery class name and the issue with the 期 suffix, e.g.
         // issue "123" gives "123期". Both icons and the basketball label are hidden.
