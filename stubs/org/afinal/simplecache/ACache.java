@@ -1,6 +1,5 @@
 // Small replacement for the ASimpleCache file cache ACache (not served): serializable values kept
-// one file per key under the app's cache folder, so they outlive the process. DataCache
-// (org.util.cache) reads and writes the same folder.
+// one file per key under the app's cache folder, so they outlive the process.
 package org.afinal.simplecache;
 
 import android.content.Context;

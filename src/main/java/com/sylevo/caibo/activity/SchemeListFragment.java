@@ -25,7 +25,7 @@ import com.sylevo.fragment.ForcastBaseFragment;
 import com.zentarex.common.DateUtil;
 import com.zentarex.widget.ScrollChangedListener;
 import com.zentarex.widget.StickyScrollView;
-import org.util.cache.DataCache;
+import org.afinal.simplecache.ACache;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class SchemeListFragment extends ForcastBaseFragment {
     private String nickName;
     private int position;
     private PageInfo pageInfo = null;
-    private DataCache userInfoCache = null;
+    private ACache userInfoCache = null;
 
     /**
      * The values go through the arguments Bundle under the keys that onCreate reads back, so they
@@ -178,7 +178,7 @@ public class SchemeListFragment extends ForcastBaseFragment {
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
         // The application context is used, so the cache and client do not hold on to the activity.
-        userInfoCache = DataCache.get(getActivity()
+        userInfoCache = ACache.get(getActivity()
                 .getApplicationContext());
         service = ApiClient.getInstance(getActivity().getApplicationContext());
         // Without arguments, every field stays null and no expert info is requested.

@@ -22,14 +22,14 @@ import com.pridavio.expert.recommend.app.listener.UserInfoChangeListener;
 import com.pridavio.expert.recommend.app.model.UserBaseInfo;
 import com.pridavio.expert.recommend.app.model.UserBaseInfo.UserInfo;
 
-import org.util.cache.DataCache;
+import org.afinal.simplecache.ACache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Hosts the five main tabs. It writes "user_info" into the shared DataCache and removes it again
+ * Hosts the five main tabs. It writes "user_info" into the shared ACache and removes it again
  * in onDestroy, so that entry lasts only as long as this activity.
  */
 public class IndexActivity extends BaseActivity {
@@ -109,7 +109,7 @@ public class IndexActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		// Must be set before the cache.put below and before loadExpertInfo, which both use it.
-		cache = DataCache.get(getApplicationContext());
+		cache = ACache.get(getApplicationContext());
 		tabGroup = (RadioGroup) findViewById(R.id.rgro_act_index_tab);
 
 		Bundle bundle = getIntent().getExtras();

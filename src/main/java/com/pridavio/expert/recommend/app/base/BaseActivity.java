@@ -10,7 +10,7 @@ import com.pridavio.expert.recommend.app.R;
 import com.pridavio.expert.recommend.app.api.ApiClient;
 import com.valrovo.corelib.customview.LoadingDialog;
 
-import org.util.cache.DataCache;
+import org.afinal.simplecache.ACache;
 
 /**
  * Base of the expert module's screens. onCreate sets the layout of getLayoutId, then runs the
@@ -20,7 +20,7 @@ import org.util.cache.DataCache;
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     protected Context context;
     protected ApiClient httpHelper;
-    protected DataCache cache;
+    protected ACache cache;
     private LoadingDialog loadingDialog;
 
     @LayoutRes

@@ -12,7 +12,7 @@ import com.pridavio.expert.recommend.app.listener.UserInfoChangeListener;
 import com.pridavio.expert.recommend.app.model.Const;
 import com.pridavio.expert.recommend.app.model.UserBaseInfo;
 
-import org.util.cache.DataCache;
+import org.afinal.simplecache.ACache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class UserInfoHelper {
     private static ArrayList<UserInfoChangeListener> listeners;
 
     public static UserBaseInfo.UserInfo getUserInfo(Context context) {
-        DataCache dataCache = DataCache.get(context.getApplicationContext());
+        ACache dataCache = ACache.get(context.getApplicationContext());
         return (UserBaseInfo.UserInfo) dataCache.getAsObject(Const.ACacheKey.KEY_USER_INFO);
     }
 
@@ -56,7 +56,7 @@ public class UserInfoHelper {
             if (null != listener) {
                 listeners = listener;
             }
-            DataCache dataCache = DataCache.get(context.getApplicationContext());
+            ACache dataCache = ACache.get(context.getApplicationContext());
             if (data.hasExtra("USERID")) {
                 userId = data.getStringExtra("USERID");
             }
@@ -81,7 +81,7 @@ public class UserInfoHelper {
         }
     }
 
-    private static void syncExpertInfo(Context context, DataCache dataCache, String userId, String nickName, String iconUrl) {
+    private static void syncExpertInfo(Context context, ACache dataCache, String userId, String nickName, String iconUrl) {
         Map<String, Object> params = new HashMap<>();
         // The user id is sent under the key "expertsName".
         params.put("expertsName", userId);
@@ -125,6 +125,6 @@ public class UserInfoHelper {
     }
 
     public static void clearUserInfo(Context context) {
-        DataCache.get(context.getApplicationContext()).remove(Const.ACacheKey.KEY_USER_INFO);
+        ACache.get(context.getApplicationContext()).remove(Const.ACacheKey.KEY_USER_INFO);
     }
 }

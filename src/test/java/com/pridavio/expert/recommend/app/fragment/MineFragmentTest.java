@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.util.cache.DataCache;
+import org.afinal.simplecache.ACache;
 
 /** The expert centre's publish button: only an approved expert goes on to the release screen; a blocked or pending one gets a notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class MineFragmentTest {
 
     private static View showMine(String userJson) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DataCache.get(activity).put("user_info", new Gson().fromJson(userJson, UserBaseInfo.UserInfo.class));
+        ACache.get(activity).put("user_info", new Gson().fromJson(userJson, UserBaseInfo.UserInfo.class));
         MineFragment fragment = MineFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment.getView();
