@@ -16,6 +16,8 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -215,8 +217,8 @@ public class CaiboActivity extends Activity  {
 			super.onCreate(savedInstanceState);
 			MobclickAgent.setSessionContinueMillis(60000L);//时间
 			MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);//开启
-			getWindow().setFlags(1024, 1024); //隐藏状态栏
-	        requestWindowFeature(1);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); //隐藏状态栏
+	        requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.loading);
 	    	//登录数据
 	    	clearLoginInfo();

@@ -207,7 +207,7 @@ public class ForcastRangeFragment extends ForcastBaseFragment {
                     // missing.
                     if (!StringUtils.isEmpty((Object) result.guestLastRank) && !StringUtils.isEmpty((Object) result.hostLastRank)) {
                         TextView tv = new TextView(getActivity());
-                        LinearLayout.LayoutParams tvp = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams tvp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         tvp.topMargin = (int) (5 * displayMetrics.density);
                         tvp.bottomMargin = (int) (5 * displayMetrics.density);
                         tv.setLayoutParams(tvp);
@@ -216,7 +216,7 @@ public class ForcastRangeFragment extends ForcastBaseFragment {
                         tv.setText("上赛季排名:" + result.hostName + " " + result.hostLastRank + "       " + result.guestName + " " + result.guestLastRank);
 
                         View spidline = new View(getActivity());
-                        spidline.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (1.5 * displayMetrics.density)));
+                        spidline.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (1.5 * displayMetrics.density)));
                         spidline.setBackgroundColor(getColor2(R.color.forcast_d6d7d7));
                         rangeContainer.addView(tv);
                         rangeContainer.addView(spidline);
@@ -284,14 +284,14 @@ public class ForcastRangeFragment extends ForcastBaseFragment {
             // added below marks the end of the section.
             if (j != rows.size() - 1) {
                 View spidline1 = new View(getActivity());
-                spidline1.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (1 * displayMetrics.density)));
+                spidline1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (1 * displayMetrics.density)));
                 spidline1.setBackgroundColor(getColor2(R.color.forcast_d6d7d7));
                 contentContainer.addView(spidline1);
             }
         }
         rangeContainer.addView(sectionView);
         View spidline = new View(getActivity());
-        spidline.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (1.5 * displayMetrics.density)));
+        spidline.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (1.5 * displayMetrics.density)));
         spidline.setBackgroundColor(getColor2(R.color.forcast_d6d7d7));
         rangeContainer.addView(spidline);
     }
@@ -330,7 +330,7 @@ public class ForcastRangeFragment extends ForcastBaseFragment {
             }
             leagueJifenContainer.addView(itemView);
             View v = new View(getActivity());
-            v.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (1 * displayMetrics.density)));
+            v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (1 * displayMetrics.density)));
             v.setBackgroundColor(getColor2(R.color.forcast_jifengbang_divider));
             leagueJifenContainer.addView(v);
         }
@@ -397,7 +397,7 @@ public class ForcastRangeFragment extends ForcastBaseFragment {
             View v = new View(getActivity());
             // This divider is 1 pixel high and is not scaled by density, unlike the dividers in
             // addJifenRows.
-            v.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+            v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
             v.setBackgroundColor(getColor2(R.color.forcast_jifengbang_divider));
             leagueJifenContainer.addView(v);
         }

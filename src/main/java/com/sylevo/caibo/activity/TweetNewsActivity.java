@@ -160,7 +160,7 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 				loadMoreController.refresh();
 				int n = ErrorMessages.getMessageResId(errorcode);
 				if (n != 0)
-					Toast.makeText(TweetNewsActivity.this, n, 1).show();
+					Toast.makeText(TweetNewsActivity.this, n, Toast.LENGTH_LONG).show();
 			}
 		}
 	};

@@ -48,13 +48,13 @@ public class LiveGuessballRecordAdapter extends RecyclerView.Adapter {
         holder.tv_team_vs.setText(bean.getHome_name() + "" + bean.getAway_name());
         holder.tv_goldNum.setText("+" + formatAmount(bean.getAmount()) + "");
         if (bean.getBonus_status().equals("2")) {
-            holder.tv_winNum.setVisibility(0);
-            holder.tv_winState.setVisibility(8);
+            holder.tv_winNum.setVisibility(View.VISIBLE);
+            holder.tv_winState.setVisibility(View.GONE);
             holder.tv_winNum.setText("+" + formatAmount(bean.getBonus_amount()) + "");
             holder.tv_winNum.setTextColor(holder.itemView.getResources().getColor(R.color.color_f95133));
         } else {
-            holder.tv_winNum.setVisibility(8);
-            holder.tv_winState.setVisibility(0);
+            holder.tv_winNum.setVisibility(View.GONE);
+            holder.tv_winState.setVisibility(View.VISIBLE);
             holder.tv_winState.setText(bean.getBonus_status_explain());
         }
         holder.rl_item.setOnClickListener(new View.OnClickListener() {

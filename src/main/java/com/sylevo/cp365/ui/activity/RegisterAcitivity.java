@@ -343,7 +343,7 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
                                 intent.putExtra("partenerid", json.partenerId);
                                 intent.putExtra("loginSource", nickname);
                                 intent.putExtra("unionId", json.unionId);
-                                Toast.makeText(RegisterAcitivity.this, R.string.login_succeed, 1).show();
+                                Toast.makeText(RegisterAcitivity.this, R.string.login_succeed, Toast.LENGTH_LONG).show();
                                 startActivity(intent);
                                 finish();
                                 break;

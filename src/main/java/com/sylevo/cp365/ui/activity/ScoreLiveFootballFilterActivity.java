@@ -64,7 +64,7 @@ public class ScoreLiveFootballFilterActivity extends BaseActivity{
         Bundle bundle = new Bundle();
         bundle.putStringArrayList(selectedLeagueKey,selectedLeagues);
         intent.putExtras(bundle);
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
     }
 
     /**

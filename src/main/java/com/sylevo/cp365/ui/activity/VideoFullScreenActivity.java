@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.tencent.rtmp.TXLivePlayer;
@@ -36,7 +37,7 @@ public class VideoFullScreenActivity extends BaseActivity {
         super.onCreate(bundle);
         // Paired with setFullScreen(false) in onDestroy.
         ActivityStateManager.getInstance().setFullScreen(true);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.binding = (ActivityVideoFullBinding) DataBindingUtil.setContentView(this, R.layout.activity_videofull);
         // May be null. Every later use checks for that.
         this.player = ActivityStateManager.getInstance().player;
@@ -129,7 +130,7 @@ public class VideoFullScreenActivity extends BaseActivity {
     private void initComponent() {
         // Must be set before finish(), because onPause reads it.
         this.finishing = true;
-        setResult(-1);
+        setResult(RESULT_OK);
         // Saved before videoView.onDestroy(), while the control still reports the live position.
         ActivityStateManager.getInstance().savePlayState(this.binding.customControl.getProgress(), this.binding.customControl.getDuration(), this.player != null && this.player.isPlaying());
         this.binding.videoView.onDestroy();

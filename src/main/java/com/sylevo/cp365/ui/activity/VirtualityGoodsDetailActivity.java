@@ -3,6 +3,7 @@ package com.sylevo.cp365.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -71,7 +72,7 @@ public class VirtualityGoodsDetailActivity extends BaseActivity {
         }
         this.tvAliPay.setEnabled(false);
         this.tvAliPay.setBackgroundResource(R.drawable.treasure_recharge_pressed);
-        this.tvAliPay.setTextColor(-7829368);
+        this.tvAliPay.setTextColor(Color.GRAY);
     }
 
     private void loadBalance() {

@@ -1236,7 +1236,7 @@ public class BetRecordInfoFragment extends BaseFragment implements View.OnClickL
         ImageView imageView = new ImageView(getActivity());
         imageView.setImageResource(resId);
         imageView.setBackgroundResource(R.color.white);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int margin = ViewUtils.dpToPx(16);
         params.setMargins(margin, margin, margin, margin);
         imageView.setLayoutParams(params);
