@@ -77,10 +77,10 @@ public class CaiboActivity extends Activity  {
 	public static StartPicBean loadStartPicBean(Context cx) throws Exception {
 		File startCM = new File(cx.getExternalCacheDir()+ "/examplevendor/caibo"+File.separator+"StartAd.conf");
 		if(startCM.exists()){
-			FileInputStream localFileInputStream;
+			FileInputStream inputStream;
 			String jsonStr = "";
-			localFileInputStream = new FileInputStream(startCM);
-			BufferedReader br2=new BufferedReader(new InputStreamReader(localFileInputStream,"UTF-8"));
+			inputStream = new FileInputStream(startCM);
+			BufferedReader br2=new BufferedReader(new InputStreamReader(inputStream,"UTF-8"));
 			String temp;
 			try {
 				while((temp=br2.readLine())!=null){
