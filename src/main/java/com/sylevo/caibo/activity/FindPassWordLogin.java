@@ -160,20 +160,20 @@ public class FindPassWordLogin extends BaseActivity implements OnClickListener, 
 		}
 
 		@Override
-		public void handleMessage(Message paramMessage)
+		public void handleMessage(Message msg)
 		{
-			int what = paramMessage.what;
-			int arg1 = paramMessage.arg1;
+			int what = msg.what;
+			int arg1 = msg.arg1;
 			// Success is what 0 with arg1 768 and a non-null obj. Any other combination under what
 			// 0 is ignored.
 			if (what == 0)
 			{
-				if (arg1 == 768 && paramMessage.obj != null)
+				if (arg1 == 768 && msg.obj != null)
 				{
 					FindPassWordLogin.this.dismissProgress();
 					// The reply list holds the user tag at index 0 and the bound mobile number at
 					// index 1. A tag of "1" means the user was found.
-					ArrayList<String> strs = (ArrayList<String>) paramMessage.obj;
+					ArrayList<String> strs = (ArrayList<String>) msg.obj;
 
 					String userTag = strs.get(0);
 					String mobileStr = strs.get(1);
@@ -209,10 +209,10 @@ public class FindPassWordLogin extends BaseActivity implements OnClickListener, 
 			{
 				// What -1 carries an error text in obj. With a null obj the progress dialog stays
 				// up.
-				if (paramMessage.obj != null)
+				if (msg.obj != null)
 				{
 					FindPassWordLogin.this.dismissProgress();
-					FindPassWordLogin.this.showToast((String) paramMessage.obj);
+					FindPassWordLogin.this.showToast((String) msg.obj);
 				}
 			}
 		}
@@ -235,16 +235,16 @@ public class FindPassWordLogin extends BaseActivity implements OnClickListener, 
 		}
 
 		@Override
-		public void handleMessage(Message paramMessage)
+		public void handleMessage(Message msg)
 		{
-			int what = paramMessage.what;
-			int arg1 = paramMessage.arg1;
+			int what = msg.what;
+			int arg1 = msg.arg1;
 			if (what == 0)
 			{
-				if (arg1 == 768 && paramMessage.obj != null)
+				if (arg1 == 768 && msg.obj != null)
 				{
 					FindPassWordLogin.this.dismissProgress();
-					ArrayList<String> strs = (ArrayList<String>) paramMessage.obj;
+					ArrayList<String> strs = (ArrayList<String>) msg.obj;
 					String userTag = strs.get(0);
 					String mobileStr = strs.get(1);
 					if (userTag.equals("1"))
@@ -276,10 +276,10 @@ public class FindPassWordLogin extends BaseActivity implements OnClickListener, 
 			}
 			else if (what == -1)
 			{
-				if (paramMessage.obj != null)
+				if (msg.obj != null)
 				{
 					FindPassWordLogin.this.dismissProgress();
-					FindPassWordLogin.this.showToast((String) paramMessage.obj);
+					FindPassWordLogin.this.showToast((String) msg.obj);
 				}
 			}
 		}
