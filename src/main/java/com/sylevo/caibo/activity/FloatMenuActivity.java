@@ -215,16 +215,16 @@ public class FloatMenuActivity extends Activity implements OnClickListener
 	{
 		ImageView tipView = null;
 
-		public ServerTipHandler(ImageView paramImageView, int paramInt)
+		public ServerTipHandler(ImageView tipView, int counter)
 		{
-			this.tipView = paramImageView;
+			this.tipView = tipView;
 		}
 
-		public void handleMessage(Message paramMessage)
+		public void handleMessage(Message msg)
 		{
-			if (paramMessage.what == 100001)
+			if (msg.what == 100001)
 			{
-				if (paramMessage.arg2 > 0)
+				if (msg.arg2 > 0)
 				{
 					this.tipView.setVisibility(View.VISIBLE);
 					return;
@@ -341,7 +341,7 @@ public class FloatMenuActivity extends Activity implements OnClickListener
 	/**
 	 * A touch anywhere outside the buttons collapses the menu.
 	 */
-	public boolean onTouchEvent(MotionEvent paramMotionEvent)
+	public boolean onTouchEvent(MotionEvent event)
 	{
 		collapseMenu();
 		return true;
@@ -393,9 +393,9 @@ public class FloatMenuActivity extends Activity implements OnClickListener
 
 	Handler layoutHandler = new Handler()
 	{
-		public void handleMessage(Message paramMessage)
+		public void handleMessage(Message msg)
 		{
-			int what = paramMessage.what;
+			int what = msg.what;
 			switch (what)
 			{
 			case 81:
