@@ -36,25 +36,25 @@ public class NeedIdentityActivity extends BaseActivity {
      * present, because toString is called on each value.
      */
     protected Intent buildConfirmIntent(Hashtable info) {
-        Intent localIntent1 = new Intent();
-        localIntent1.setClass(getApplicationContext(), ConfirmIdentityActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(getApplicationContext(), ConfirmIdentityActivity.class);
 
-        Bundle localBundle = new Bundle();
+        Bundle bundle = new Bundle();
 
         String username = info == null ? "" : info.get("nick_name").toString();
-        localBundle.putString("username", username);
+        bundle.putString("username", username);
 
         String truename = info == null ? "" : info.get("true_name").toString();
-        localBundle.putString("truename", truename);
+        bundle.putString("truename", truename);
 
         String idcard = info == null ? "" : info.get("user_id_card").toString();
-        localBundle.putString("idcard", idcard);
+        bundle.putString("idcard", idcard);
 
         String phonenum = info == null ? "" : info.get("mobile").toString();
-        localBundle.putString("phonenum", phonenum);
+        bundle.putString("phonenum", phonenum);
 
-        localIntent1.putExtras(localBundle);
-        return localIntent1;
+        intent.putExtras(bundle);
+        return intent;
     }
 
     protected void onIdentityCancelled() {
