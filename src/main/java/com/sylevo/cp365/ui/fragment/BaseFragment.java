@@ -319,13 +319,13 @@ public class BaseFragment extends RxFragment {
                 getActivity().overridePendingTransition(R.anim.gesturelock_show, R.anim.gesturelock_gone);
             } else {
                 // 没有手势密码 进入验证密码Intent
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 View inputView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_inputpasswd, null);
                 final EditText password = (EditText) inputView.findViewById(R.id.inputdialog_et_passwd);
-                localBuilder.setView(inputView);
-                localBuilder.setNegativeButton(getString(R.string.common_cancle), null);
-                localBuilder.setTitle(R.string.common_tips);
-                localBuilder.setPositiveButton(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
+                builder.setView(inputView);
+                builder.setNegativeButton(getString(R.string.common_cancle), null);
+                builder.setTitle(R.string.common_tips);
+                builder.setPositiveButton(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialoginterface, int i) {
                         String s = password.getText().toString();
                         // Empty input sends no request and only closes the dialog.
@@ -334,15 +334,15 @@ public class BaseFragment extends RxFragment {
                         }
                     }
                 });
-                localBuilder.setCancelable(true);
-                localBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                builder.setCancelable(true);
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         if (mRequestDisposable != null && !mRequestDisposable.isDisposed())
                             mRequestDisposable.dispose();
                     }
                 });
-                localBuilder.show();
+                builder.show();
             }
         } else {// 第三方后进界面
             verifyPassword("", "1", callOnSuccess);
@@ -401,7 +401,7 @@ public class BaseFragment extends RxFragment {
      * missing.
      */
     protected void handleAuthResult(GetAuthenticationData authenticationData) {
-        Hashtable localHashtable = toHashtable(authenticationData);
+        Hashtable info = toHashtable(authenticationData);
         boolean mIsVerifyMobile = !CaiboApp.getInstance().getCurrentAccount().isBindMobile();
         boolean mIsVerifyIdentity = !CaiboApp.getInstance().getCurrentAccount().isAuthentication();
 
@@ -415,7 +415,7 @@ public class BaseFragment extends RxFragment {
 
         // 已绑定手机且已验证身份时进入确认页，否则先去填写身份信息
         if (!mIsVerifyIdentity && !mIsVerifyMobile) {
-            startActivity(buildConfirmIntent(localHashtable));
+            startActivity(buildConfirmIntent(info));
         } else {
 
             Intent intent = new Intent();
@@ -423,10 +423,10 @@ public class BaseFragment extends RxFragment {
 
             if (!mIsVerifyIdentity){
                 intent =  MyIdentityInfoActivity.createIntent(getActivity(), MyIdentityInfoActivity.TYPE_BIND_MOBILE,
-                        localHashtable, mRequestCode);
+                        info, mRequestCode);
             }else if (!mIsVerifyMobile){
                 intent = MyIdentityInfoActivity.createIntent(getActivity(), MyIdentityInfoActivity.TYPE_BIND_IDENTITY,
-                        localHashtable, mRequestCode);
+                        info, mRequestCode);
             }else {
                 intent = MyIdentityInfoActivity.createIntent(getActivity(), MyIdentityInfoActivity.TYPE_BIND_ALL,
                         null, mRequestCode);
@@ -456,19 +456,19 @@ public class BaseFragment extends RxFragment {
      * argument gives an empty table.
      */
     public Hashtable<String, String> toHashtable(GetAuthenticationData getAuthenticationData) {
-        Hashtable<String, String> localHashtable = new Hashtable<>();
+        Hashtable<String, String> info = new Hashtable<>();
         if (getAuthenticationData != null) {
-            localHashtable.put("code", String.valueOf(getAuthenticationData.code));
-            localHashtable.put("true_name", Optional.fromNullable(getAuthenticationData.true_name).or(""));
-            localHashtable.put("user_id_card", Optional.fromNullable(getAuthenticationData.user_id_card).or(""));
-            localHashtable.put("mobile", Optional.fromNullable(getAuthenticationData.mobile).or(""));
-            localHashtable.put("nick_name", Optional.fromNullable(getAuthenticationData.nick_name).or(""));
-            localHashtable.put("bankNo", Optional.fromNullable(getAuthenticationData.bankNo).or(""));
-            localHashtable.put("bankName", Optional.fromNullable(getAuthenticationData.bankName).or(""));
-            localHashtable.put("bankBindStatus", Optional.fromNullable(getAuthenticationData.bankBindStatus).or(""));
-            localHashtable.put("bank_address", Optional.fromNullable(getAuthenticationData.bank_address).or(""));
+            info.put("code", String.valueOf(getAuthenticationData.code));
+            info.put("true_name", Optional.fromNullable(getAuthenticationData.true_name).or(""));
+            info.put("user_id_card", Optional.fromNullable(getAuthenticationData.user_id_card).or(""));
+            info.put("mobile", Optional.fromNullable(getAuthenticationData.mobile).or(""));
+            info.put("nick_name", Optional.fromNullable(getAuthenticationData.nick_name).or(""));
+            info.put("bankNo", Optional.fromNullable(getAuthenticationData.bankNo).or(""));
+            info.put("bankName", Optional.fromNullable(getAuthenticationData.bankName).or(""));
+            info.put("bankBindStatus", Optional.fromNullable(getAuthenticationData.bankBindStatus).or(""));
+            info.put("bank_address", Optional.fromNullable(getAuthenticationData.bank_address).or(""));
         }
-        return localHashtable;
+        return info;
     }
 
 
@@ -476,23 +476,23 @@ public class BaseFragment extends RxFragment {
      * A null table gives empty extras. A non-null table must hold nick_name, true_name,
      * user_id_card and mobile, as toHashtable fills them.
      */
-    protected Intent buildConfirmIntent(Hashtable local) {
+    protected Intent buildConfirmIntent(Hashtable info) {
         Intent confirmIdentityIntent = new Intent();
         confirmIdentityIntent.setClass(getActivity(), ConfirmIdentityActivity.class);
-        Bundle localBundle = new Bundle();
-        localBundle.putString("username", local == null ? "" : local.get("nick_name").toString());
-        localBundle.putString("truename", local == null ? "" : local.get("true_name").toString());
-        localBundle.putString("idcard", local == null ? "" : local.get("user_id_card").toString());
-        localBundle.putString("phonenum", local == null ? "" : local.get("mobile").toString());
-        confirmIdentityIntent.putExtras(localBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("username", info == null ? "" : info.get("nick_name").toString());
+        bundle.putString("truename", info == null ? "" : info.get("true_name").toString());
+        bundle.putString("idcard", info == null ? "" : info.get("user_id_card").toString());
+        bundle.putString("phonenum", info == null ? "" : info.get("mobile").toString());
+        confirmIdentityIntent.putExtras(bundle);
         return confirmIdentityIntent;
     }
 
     public void showPerfectInfoDialog() {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
-        localBuilder.setTitle("提示");
-        localBuilder.setMessage("为了更好的保护您的账户信息，请先完善您的个人信息");
-        localBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("提示");
+        builder.setMessage("为了更好的保护您的账户信息，请先完善您的个人信息");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // 51 is kept in mRequestCode. callOnSuccess false skips the gesture screen and
                 // sends a successful result to handleAuthResult.
@@ -500,12 +500,12 @@ public class BaseFragment extends RxFragment {
                 verifyIdentity(mRequestCode, false);
             }
         });
-        localBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        localBuilder.show();
+        builder.show();
     }
 
 }
