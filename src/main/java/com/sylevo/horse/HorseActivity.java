@@ -1077,43 +1077,43 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 			});
 			initBetMoneyPopup();
 		}
-		int temp1 = 0;//第一项计算金额的和
+		int oneWinSum = 0;//第一项计算金额的和
 		for (int i = 0; i < oneWinLayout.getChildCount(); i++) {
 			TextView point = (TextView) oneWinLayout.getChildAt(i).findViewById(R.id.jifen_count);
 			if (!StringUtils.isEmpty((Object) point.getText().toString())) {
-				temp1 += Integer.valueOf(point.getText().toString());
+				oneWinSum += Integer.valueOf(point.getText().toString());
 			}
 		}
-		int temp2 = 0;//第二项计算金额和
+		int twoWinSum = 0;//第二项计算金额和
 		for (int i = 0; i < twoWinLayout.getChildCount(); i++) {
 			TextView point = (TextView) twoWinLayout.getChildAt(i).findViewById(R.id.jifen_count);
 			if (!StringUtils.isEmpty((Object) point.getText().toString())) {
-				temp2 += Integer.valueOf(point.getText().toString());
+				twoWinSum += Integer.valueOf(point.getText().toString());
 			}
 		}
-		int temp3 = 0;//第三项计算金额和
+		int singleBetSum = 0;//第三项计算金额和
 		for (int i = 0; i < singleBetLayout.getChildCount(); i++) {
 			TextView point = (TextView) singleBetLayout.getChildAt(i).findViewById(R.id.jifen_count);
 			if (!StringUtils.isEmpty((Object) point.getText().toString())) {
-				temp3 += Integer.valueOf(point.getText().toString());
+				singleBetSum += Integer.valueOf(point.getText().toString());
 			}
 		}
 		// Rows counting 4, 6 and 2 give 12. With betMultiple 5 the labels read 60.
-		betAmount = temp1 + temp2 + temp3;//投注金额
+		betAmount = oneWinSum + twoWinSum + singleBetSum;//投注金额
 		//应该付款的金币数即（单注金额*倍数）
 		betMoneyText.setText("投" + betAmount*betMultiple + "金币");
 		shouldPayText.setText("应付：" + betAmount*betMultiple + "金币");
 		String playWay = "";//玩法类型
-		if (temp1 > 0) {
+		if (oneWinSum > 0) {
 			playWay += "独赢";
 		}
-		if (temp2 > 0) {
+		if (twoWinSum > 0) {
 			if (!TextUtils.isEmpty(playWay)) {
 				playWay += "+";
             }
 			playWay += "连赢";
 		}
-		if (temp3 > 0) {
+		if (singleBetSum > 0) {
 			if (!TextUtils.isEmpty(playWay)) {
 				playWay += "+";
             }
@@ -1609,9 +1609,9 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 		private Context context;
 		private int mode;//区分两个点击区域
 
-		public HorseGridAdapter(Context paramContext, int mode) {
+		public HorseGridAdapter(Context context, int mode) {
 			this.mode = mode;
-			this.context = paramContext;
+			this.context = context;
 		}
 		public void animateSwap(Context context, View view, View view2) {
 			Animation inAnim = AnimationUtils.loadAnimation(context,
@@ -1665,21 +1665,21 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 		}
 
 		@Override
-		public Object getItem(int paramInt) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int paramInt) {
-			return paramInt;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			HorseViewHolder holder;
 			if (convertView == null) {
 				holder = new HorseViewHolder();
-				convertView = LayoutInflater.from(context).inflate(R.layout.horsefragment_gv_item, paramViewGroup, false);
+				convertView = LayoutInflater.from(context).inflate(R.layout.horsefragment_gv_item, parent, false);
 				holder.pictureView = (ImageView) convertView.findViewById(R.id.horse_item_pic);
 				holder.idText = (TextView) convertView.findViewById(R.id.horse_item_id);
 				holder.powerText = (TextView) convertView.findViewById(R.id.horse_item_power);
@@ -1806,13 +1806,13 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	 * joined ids (e.g. "0207"), and the count comes from calcCombinations. Deleting the last row
 	 * disables the bet button.
 	 */
-	void addBetItems(ArrayList<Integer> paramArrayList, ArrayList<String> horses) {
+	void addBetItems(ArrayList<Integer> playWays, ArrayList<String> horses) {
 		ArrayList<String> sortedList = sortNumerically(horses);
 		int wh = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				15, getResources().getDisplayMetrics());// 投注图标
 		LinearLayout.LayoutParams textViewParam = new LinearLayout.LayoutParams(wh, wh);
 		textViewParam.setMargins(0, 6, 10, 10);// 左上右下
-		if (paramArrayList.contains(Integer.valueOf(0))) {
+		if (playWays.contains(Integer.valueOf(0))) {
 			final View view = LayoutInflater.from(HorseActivity.this).inflate(R.layout.bet_item_layout2, null);
 			LinearLayout linearlayout = (LinearLayout) view.findViewById(R.id.bet_ll);
 			TextView textView = (TextView) view.findViewById(R.id.jifen_count);
@@ -1844,7 +1844,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 			int i = calcCombinations(0, sortedList.size());//独赢计算注数
 			textView.setText(String.valueOf(i));
 		}
-		if (paramArrayList.contains(Integer.valueOf(1))) {
+		if (playWays.contains(Integer.valueOf(1))) {
 			final View view = LayoutInflater.from(HorseActivity.this).inflate(R.layout.bet_item_layout2, null);
 			LinearLayout linearlayout = (LinearLayout) view.findViewById(R.id.bet_ll);
 			TextView textView = (TextView) view.findViewById(R.id.jifen_count);
@@ -1875,7 +1875,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 			int i = calcCombinations(1, sortedList.size());
 			textView.setText(String.valueOf(i));
 		}
-		if (paramArrayList.contains(Integer.valueOf(2))) {
+		if (playWays.contains(Integer.valueOf(2))) {
 			final View view = LayoutInflater.from(HorseActivity.this).inflate(R.layout.bet_item_layout2, null);
 			LinearLayout linearlayout = (LinearLayout) view.findViewById(R.id.bet_ll);
 			TextView textView = (TextView) view.findViewById(R.id.jifen_count);
@@ -2218,11 +2218,11 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	 * On equal values the first index wins, e.g. ["3","9","9"] gives 1. Entries must parse as
 	 * integers, and the array must not be empty.
 	 */
-	private int findMaxIndex(String[] paramArrayOfString) {
+	private int findMaxIndex(String[] values) {
 			int maxIndex = 0;
-			int maxValue = Integer.valueOf(paramArrayOfString[maxIndex]).intValue();
-		for (int i = 1; i < paramArrayOfString.length; i++) {
-				int currValue = Integer.valueOf(paramArrayOfString[i]).intValue();
+			int maxValue = Integer.valueOf(values[maxIndex]).intValue();
+		for (int i = 1; i < values.length; i++) {
+				int currValue = Integer.valueOf(values[i]).intValue();
 			if (maxValue < currValue) {
 				maxValue = currValue;
 				maxIndex = i;
@@ -2271,8 +2271,8 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * Return String array after numeric sorting it.
 	 */
-	ArrayList<String> sortNumerically(ArrayList<String> paramArrayOfString) {
-		Collections.sort(paramArrayOfString, new Comparator<String>() {
+	ArrayList<String> sortNumerically(ArrayList<String> horses) {
+		Collections.sort(horses, new Comparator<String>() {
 			@Override
 			public int compare(String s1, String s2) {
 				return compareNumeric(s1, s2);
@@ -2284,7 +2284,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 				return i > j ? 1 : -1;
 			}
 		});
-		return paramArrayOfString;
+		return horses;
 	}
 
 	/**
