@@ -41,7 +41,7 @@ public class MatchListView
     {
         void onLoadMore();
 
-        void onClick(View view, int paramInt);
+        void onClick(View view, int position);
 
         void onItemClick2(MatchListView matchListView, View view,
                 int position);
