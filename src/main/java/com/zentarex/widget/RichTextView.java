@@ -186,8 +186,8 @@ public class RichTextView extends TextView {
         super.setText(text, BufferType.SPANNABLE);
     }
 
-    public void setTextAppearance(Context paramContext, int paramInt) {
-        super.setTextAppearance(paramContext, paramInt);
+    public void setTextAppearance(Context context, int resId) {
+        super.setTextAppearance(context, resId);
     }
 
     public static class RichLinkMovementMethod extends LinkMovementMethod {
