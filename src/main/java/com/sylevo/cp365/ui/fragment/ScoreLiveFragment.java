@@ -75,19 +75,19 @@ public class ScoreLiveFragment extends LazyLoadFragment {
     private List<ScoreLiveMatch> mergeNoStartMatches(List<ScoreLiveMatch> matchList2) {
         ArrayList<ScoreLiveMatch> arrayList = new ArrayList<>();
         for (int matchIndex = 0; matchIndex < matchList2.size(); matchIndex++) {
-            ScoreLiveMatch localMatch = matchList2.get(matchIndex);
+            ScoreLiveMatch serverMatch = matchList2.get(matchIndex);
             Iterator<ScoreLiveMatch> iterator = this.matchList.iterator();
             while (iterator.hasNext()) {
                 ScoreLiveMatch match = iterator.next();
 
-                if (match.getMatchId().equals(localMatch.getMatchId())) {
-                    if (localMatch.getStatus().equals("2")) {
-                        match.setCaiguo(localMatch.getCaiguo());
-                        match.setStatus(localMatch.getStatus());
-                        match.setMatchId(localMatch.getMatchId());
-                        match.setScoreHost(localMatch.getScoreHost());
-                        match.setAwayHost(localMatch.getAwayHost());
-                        match.setStart(localMatch.getStart());
+                if (match.getMatchId().equals(serverMatch.getMatchId())) {
+                    if (serverMatch.getStatus().equals("2")) {
+                        match.setCaiguo(serverMatch.getCaiguo());
+                        match.setStatus(serverMatch.getStatus());
+                        match.setMatchId(serverMatch.getMatchId());
+                        match.setScoreHost(serverMatch.getScoreHost());
+                        match.setAwayHost(serverMatch.getAwayHost());
+                        match.setStart(serverMatch.getStart());
                         match.setMatchBgType("1");
                         arrayList.add(match);
                         // Removal has to go through the iterator; removing from matchList directly
