@@ -105,9 +105,8 @@ public class ForcastCharting extends View {
 		// getDm() runs first and fills dm, so the later direct reads of dm are set. Screens
 		// narrower than 600dp show 11 columns per screen width and wider ones 15; 1080px at
 		// density 3 gives 1080 / 11 = 98px.
-		int re = getDm().widthPixels < getDensity() * 600 ? dm.widthPixels / 11
+		return getDm().widthPixels < getDensity() * 600 ? dm.widthPixels / 11
 				: dm.widthPixels / 15;
-		return re;
 	}
 
 	@Override

@@ -108,8 +108,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 
 	private int getScrollVelocity() {
 		velocityTracker.computeCurrentVelocity(1000);
-		int v = Math.abs((int) velocityTracker.getXVelocity());
-		return v;
+		return Math.abs((int) velocityTracker.getXVelocity());
 	}
 
 	/**

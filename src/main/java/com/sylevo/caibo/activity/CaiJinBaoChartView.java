@@ -45,15 +45,13 @@ public class CaiJinBaoChartView extends View {
     private float measureTextWidth(String text, Paint paint) {
         Rect rect = new Rect();
         paint.getTextBounds(text, 0, text.length(), rect);
-        int w = rect.width();
-        return w;
+        return rect.width();
     }
 
     private float measureTextHeight(String text, Paint paint) {
         Rect rect = new Rect();
         paint.getTextBounds(text, 0, text.length(), rect);
-        int h = rect.height();
-        return h;
+        return rect.height();
     }
 
     /**

@@ -249,9 +249,8 @@ public class FindPassWordChecking extends BaseActivity implements View.OnClickLi
      */
     public String setButtonText(String info)
     {
-        String s = info.subSequence(0, 3).toString() + " **** "
+        return info.subSequence(0, 3).toString() + " **** "
                         + info.subSequence(info.length() - 4, info.length()).toString();
-        return s;
     }
     
     public void onClick(View v)

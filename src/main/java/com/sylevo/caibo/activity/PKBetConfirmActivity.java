@@ -389,8 +389,7 @@ public class PKBetConfirmActivity extends NeedIdentityActivity implements View.O
 			}
 			sb.append("*");
 		}
-		String temp = sb.substring(0, sb.length() - 1);
-		return temp;
+		return sb.substring(0, sb.length() - 1);
 	}
 	
 	ResultHandler callback = new ResultHandler(){

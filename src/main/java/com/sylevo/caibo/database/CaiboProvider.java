@@ -136,8 +136,7 @@ public class CaiboProvider extends ContentProvider {
 		qb.setTables(getTableName(uri));
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		// The cursor is returned open, and the caller must close it.
-		Cursor c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
-		return c;
+		return qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 	}
 
 	@Override

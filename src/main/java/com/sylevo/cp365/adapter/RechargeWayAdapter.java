@@ -50,8 +50,7 @@ public class RechargeWayAdapter extends RecyclerView.Adapter {
     @Override
     public RechargeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.recharge_rv_item, parent,false);
-        RechargeViewHolder holder = new RechargeViewHolder(view, listener);
-        return holder;
+        return new RechargeViewHolder(view, listener);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class BuyLotteryBean {
                 long hh = Long.parseLong(times[0]);
                 long mm = Long.parseLong(times[1]);
                 long ss = Long.parseLong(times[2]);
-                long l = 3600l * hh + 60l * mm + ss;
-                return l;
+                return 3600l * hh + 60l * mm + ss;
             }
 
         }

@@ -141,8 +141,7 @@ public class MatchPickersTest {
         SavedBetRecordInfoActivity record = Screens.start(SavedBetRecordInfoActivity.class, SavedBetRecordInfoActivity.createIntent(
                 RuntimeEnvironment.getApplication(), booked.id, booked.id, booked.lotteryId, "", "alice", "", "HAVEORDERID"));
         record.findViewById(R.id.betrecordinfo_btn_continuebuy).performClick();
-        JingcaiConfirmActivity again = Screens.start(JingcaiConfirmActivity.class, shadowOf(record).getNextStartedActivity());
-        return again;
+        return Screens.start(JingcaiConfirmActivity.class, shadowOf(record).getNextStartedActivity());
     }
 
     @Test

@@ -43,8 +43,7 @@ public class JcFootballRepository {
         String[] selectArgs = new String[]{lotteryId, String.valueOf(playWay), String.valueOf(1)};
         StringBuilder selections = new StringBuilder();
         selections.append("belongLotteryId = ? AND belongPlayWay = ? AND isParent = ?  AND (isCurrent = 0 OR allChildCount > 0)");
-        CursorLoader cursorLoader = new CursorLoader(context, BetContract.BetEntry.CONTENT_URI, null, selections.toString(), selectArgs, null);
-        return cursorLoader;
+        return new CursorLoader(context, BetContract.BetEntry.CONTENT_URI, null, selections.toString(), selectArgs, null);
     }
 
     // Builds "?,?,...,?" with itemCount placeholders for an SQL IN clause
@@ -215,8 +214,7 @@ public class JcFootballRepository {
                 sortOrder.append("oddsRangeForSort").append(" DESC");
                 break;
         }
-        Cursor cursor = context.getContentResolver().query(BetContract.BetEntry.CONTENT_URI, null, selections.toString(), selectionArgs, sortOrder.toString());
-        return cursor;
+        return context.getContentResolver().query(BetContract.BetEntry.CONTENT_URI, null, selections.toString(), selectionArgs, sortOrder.toString());
     }
 
 

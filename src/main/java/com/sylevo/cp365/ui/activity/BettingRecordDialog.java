@@ -63,8 +63,7 @@ public class BettingRecordDialog {
             double b = Double.parseDouble(before);
             if (b > 9999) {
                 DecimalFormat df = new DecimalFormat("##0.00");
-                String after = df.format(b / 10000) + "万";
-                return after;
+                return df.format(b / 10000) + "万";
             }
         }
         return before;

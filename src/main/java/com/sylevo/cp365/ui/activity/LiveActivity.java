@@ -2053,8 +2053,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     
     private float progressToParam(int progress) {
         //范围[ 0-9]
-        float value = 9 * progress / 100f;
-        return value;
+        return 9 * progress / 100f;
     }
     
     private boolean allowAction(int time) {

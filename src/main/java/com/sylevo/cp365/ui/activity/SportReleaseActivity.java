@@ -704,9 +704,8 @@ public class SportReleaseActivity extends BaseActivity {
      * "204" gives "4", and anything else gives an empty string.
      */
     private String lotteryCode() {
-        String result = ("-201".equals(lotteryClassCode) || "201".equals(lotteryClassCode)) ? "1" :
+        return ("-201".equals(lotteryClassCode) || "201".equals(lotteryClassCode)) ? "1" :
                 "204".equals(lotteryClassCode) ? "4" : "";
-        return result;
     }
 
     /**

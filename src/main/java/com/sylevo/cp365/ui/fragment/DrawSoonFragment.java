@@ -79,8 +79,7 @@ public class DrawSoonFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_drawsoon, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_drawsoon, container, false);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class ExpertBasketballFragment extends BaseFragment {
     private final CompositeDisposable loadDisposables = new CompositeDisposable();
 
     public static ExpertBasketballFragment newInstance() {
-        ExpertBasketballFragment fragment = new ExpertBasketballFragment();
-        return fragment;
+        return new ExpertBasketballFragment();
     }
 
     @Override

@@ -639,8 +639,7 @@ public class HomeFragment extends LazyLoadFragment {
         List<String> lotteryFromServerList = new ArrayList(showIdList);
         lotteryFromServerList.retainAll(Arrays.asList("119,107,121,122,012,013,019,001,002,006,011,014,003,018,108,109,110,113,201,300,301,400,200,201dg,201bf,400sf,20106,20107".split(",")));
 
-        ArrayList<String> lotteryIds = new ArrayList<String>(lotteryFromServerList);
-        return lotteryIds;
+        return new ArrayList<String>(lotteryFromServerList);
     }
 
     public void loadLotteryList() {
@@ -809,9 +808,7 @@ public class HomeFragment extends LazyLoadFragment {
         public int getCount() {
             // An empty topic list gives a count of 0, so instantiateItem is never reached with
             // nothing to index.
-            int count = topics.size() == 0 ? 0 : Integer.MAX_VALUE;
-
-            return count;
+            return topics.size() == 0 ? 0 : Integer.MAX_VALUE;
         }
 
         @Override

@@ -57,8 +57,7 @@ public class NewsFlashFragment extends LazyLoadFragment {
     }
 
     public static NewsFlashFragment newInstance() {
-        NewsFlashFragment fragment = new NewsFlashFragment();
-        return fragment;
+        return new NewsFlashFragment();
     }
 
     @Override

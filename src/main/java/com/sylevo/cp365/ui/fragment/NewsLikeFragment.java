@@ -83,8 +83,7 @@ public class NewsLikeFragment extends LazyLoadFragment {
     private String[] selectedChannelIds;
 
     public static NewsLikeFragment newInstance() {
-        NewsLikeFragment fragment = new NewsLikeFragment();
-        return fragment;
+        return new NewsLikeFragment();
     }
 
 

@@ -142,8 +142,7 @@ public class OrderStatusFragment extends BaseFragment{
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_orderstatus, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_orderstatus, container, false);
     }
 
     @Override

@@ -292,8 +292,7 @@ public class ReceiveRewardFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_receivereward, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_receivereward, container, false);
     }
 
 

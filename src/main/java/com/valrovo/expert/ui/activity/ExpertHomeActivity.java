@@ -57,8 +57,7 @@ public class ExpertHomeActivity extends BaseActivity implements MineFragment.OnT
     String[] titles = {"推荐", "赛程", "资讯", "我的"};
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, ExpertHomeActivity.class);
-        return intent;
+        return new Intent(context, ExpertHomeActivity.class);
     }
 
     /**

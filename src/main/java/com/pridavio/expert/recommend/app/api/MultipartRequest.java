@@ -97,8 +97,7 @@ public class MultipartRequest extends Request {
 
     @Override
     public String getBodyContentType() {
-        String contentTypeHeader = entityBuilder.getContentType().getValue();
-        return contentTypeHeader;
+        return entityBuilder.getContentType().getValue();
     }
 
     @Override
