@@ -907,25 +907,25 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	 * 构建投注选项
 	 */
 	private String buildBetSelection() {
-		String s = "";
-		String s2 = "";
-		String s3 = "";
+		String oneWinSelection = "";
+		String twoWinSelection = "";
+		String singleBetSelection = "";
 		for (int i = 0; i < oneWinLayout.getChildCount(); i++) {
-			LinearLayout layout3 = (LinearLayout) oneWinLayout.getChildAt(i);
-			s = s + (String)oneWinLayout.getChildAt(i).getTag();
-			s = s + "-01:" + getPlayWayCode(layout3, 0) + ";";
+			LinearLayout itemLayout = (LinearLayout) oneWinLayout.getChildAt(i);
+			oneWinSelection = oneWinSelection + (String)oneWinLayout.getChildAt(i).getTag();
+			oneWinSelection = oneWinSelection + "-01:" + getPlayWayCode(itemLayout, 0) + ";";
 		}
 		for (int i = 0; i < twoWinLayout.getChildCount(); i++) {
-			LinearLayout layout3 = (LinearLayout) twoWinLayout.getChildAt(i);
-			s2 = s2 + (String)twoWinLayout.getChildAt(i).getTag();
-			s2 = s2 + "-11:" + getPlayWayCode(layout3, 1) + ";";
+			LinearLayout itemLayout = (LinearLayout) twoWinLayout.getChildAt(i);
+			twoWinSelection = twoWinSelection + (String)twoWinLayout.getChildAt(i).getTag();
+			twoWinSelection = twoWinSelection + "-11:" + getPlayWayCode(itemLayout, 1) + ";";
 		}
 		for (int i = 0; i < singleBetLayout.getChildCount(); i++) {
 			LinearLayout linearLayout = (LinearLayout) singleBetLayout.getChildAt(i);
-			s3 = s3 + (String)singleBetLayout.getChildAt(i).getTag();
-			s3 = s3 + "-12:" + getPlayWayCode(linearLayout, 2) + ";";
+			singleBetSelection = singleBetSelection + (String)singleBetLayout.getChildAt(i).getTag();
+			singleBetSelection = singleBetSelection + "-12:" + getPlayWayCode(linearLayout, 2) + ";";
 		}
-		return s + s2 + s3;
+		return oneWinSelection + twoWinSelection + singleBetSelection;
 	}
 
 	/**
@@ -1128,12 +1128,12 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 	 * 更新玩法的标记
 	 */
 	private void updateMultiPlayFlag() {
-		int playWay1 = getBetItemCount(oneWinLayout);
-		int playWay2 = getBetItemCount(twoWinLayout);
-		int playWay3 = getBetItemCount(singleBetLayout);
-		if ((playWay1 > 0 && playWay2 > 0)
-				|| (playWay2 > 0 && playWay3 > 0)
-				|| (playWay1 > 0 && playWay3 > 0)) {
+		int oneWinCount = getBetItemCount(oneWinLayout);
+		int twoWinCount = getBetItemCount(twoWinLayout);
+		int singleBetCount = getBetItemCount(singleBetLayout);
+		if ((oneWinCount > 0 && twoWinCount > 0)
+				|| (twoWinCount > 0 && singleBetCount > 0)
+				|| (oneWinCount > 0 && singleBetCount > 0)) {
 			multiPlayFlag = true;
 		} else {
 			multiPlayFlag = false;
@@ -1452,8 +1452,8 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 						requestSender.send(getListenerHandler(), GuessRequestFactory.buildHorseRequest(getLoginUserId(), CaiboApp.getInstance().getSavedPassword(), AppUtils.getChannel(activityContext)));
 					}
 					if (!isLoggedIn()) {
-						final Intent intent1 = new Intent(this, LoginActivity.class);
-						startActivity(intent1);
+						final Intent loginIntent = new Intent(this, LoginActivity.class);
+						startActivity(loginIntent);
 					} else {
 						showBetDialog();
 					}
@@ -1613,15 +1613,15 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 			this.mode = mode;
 			this.context = context;
 		}
-		public void animateSwap(Context context, View view, View view2) {
+		public void animateSwap(Context context, View outView, View inView) {
 			Animation inAnim = AnimationUtils.loadAnimation(context,
 					R.anim.slide_in_from_bottom);
 			inAnim.setFillAfter(true);
 			Animation outAnim = AnimationUtils.loadAnimation(context,
 					R.anim.slide_out_to_top);
 			outAnim.setFillAfter(true);
-			view.startAnimation(outAnim);
-			view2.startAnimation(inAnim);
+			outView.startAnimation(outAnim);
+			inView.startAnimation(inAnim);
 		}
 
 		/**
@@ -1987,9 +1987,9 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 			horseAdapter.notifyDataSetChanged();
 			selectedAdapter.notifyDataSetChanged();
 		} else if (irb == 1601) {
-			BetStatusInfo bettingInfo2 = (BetStatusInfo) message.obj;
-			bettingStatus = bettingInfo2.status;
-			bettingInfo = bettingInfo2.info;
+			BetStatusInfo betStatusInfo = (BetStatusInfo) message.obj;
+			bettingStatus = betStatusInfo.status;
+			bettingInfo = betStatusInfo.info;
 		}
 		ActivityManager am = (ActivityManager) HorseActivity.this
 				.getSystemService(Context.ACTIVITY_SERVICE);
@@ -2171,14 +2171,14 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
             mode=content.substring(content.length()-2,content.length());
         }
         final String bet_plan_code = "";
-        final String tempBetMultiple = betMultiple + "";
-        final String mode2 = mode;
-        final String content2 = content;
+        final String betMultipleText = betMultiple + "";
+        final String betMode = mode;
+        final String betContent = content;
         ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				missIssueDialog.dismiss();
-				placeBet(AppUtils.getChannel(activityContext), "124", playWayCode, mode2, bet_plan_code, "" + tempBetMultiple, "" + (betAmount * betMultiple), content2, "", betIssue);
+				placeBet(AppUtils.getChannel(activityContext), "124", playWayCode, betMode, bet_plan_code, "" + betMultipleText, "" + (betAmount * betMultiple), betContent, "", betIssue);
 			}
 		});
 		Button cancle = (Button) missIssueDialog.findViewById(R.id.betmiss_dialog_cancle);
