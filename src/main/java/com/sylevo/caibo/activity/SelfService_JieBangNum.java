@@ -299,8 +299,8 @@ public class SelfService_JieBangNum extends NeedIdentityActivity implements View
         byte[] mContent = null;
         try {
             mContent = readStream(cr.openInputStream(Uri.parse(u.toString())));
-        } catch (FileNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -449,16 +449,16 @@ public class SelfService_JieBangNum extends NeedIdentityActivity implements View
     }
 
     @Override
-    public void onClick(View arg0) {
-        if (arg0.equals(frontPhotoButton)) {
+    public void onClick(View v) {
+        if (v.equals(frontPhotoButton)) {
             pickSlot = 1;
             showPhotoDialog();
 
-        } else if (arg0.equals(backPhotoButton)) {
+        } else if (v.equals(backPhotoButton)) {
             pickSlot = 2;
             showPhotoDialog();
 
-        } else if (arg0.equals(commitButton)) {
+        } else if (v.equals(commitButton)) {
             submitUnbind();
         }
     }
@@ -529,11 +529,11 @@ public class SelfService_JieBangNum extends NeedIdentityActivity implements View
         // text sent at 492 is not masked here.
         this.mobile3 = getMobile();
 
-        String nickName4play = "用户名  " + nickName4;
+        String nameText = "用户名  " + nickName4;
         // Sends the two text requests and starts the front image upload; the back upload starts
         // after the front response. Their ids are kept for cancelPendingRequests.
         unbindRequestId = RequestSender.getInstance().sendTextSextet("965912", "解绑手机号", requestListener, "", "", "", "");
-        nameRequestId = RequestSender.getInstance().sendTextSextet("965912", nickName4play, requestListener, "", "", "", "");
+        nameRequestId = RequestSender.getInstance().sendTextSextet("965912", nameText, requestListener, "", "", "", "");
         frontUploadId = RequestSender.getInstance().sendNamed(requestListener, ImageLoader.getImageDir(activityContext) + "/identity_card1.jpg");
     }
 
