@@ -1315,23 +1315,23 @@ public class ReleaseLiveActivity extends BaseActivity
 		wxApi = WXAPIFactory.createWXAPI(ReleaseLiveActivity.this, Constants.APP_ID);
 		weixinUtil = new WeixinUtil(ReleaseLiveActivity.this, wxApi);
 		if (liveType.equals("match")) {
-			String coverTitle1 = "";
-			String coverTitle2 = etLiveTitle.getText().toString().trim();
-			if (!TextUtils.isEmpty(coverTitle2)) {
-				coverTitle1 = coverTitle2;
+			String shareTitle = "";
+			String typedTitle = etLiveTitle.getText().toString().trim();
+			if (!TextUtils.isEmpty(typedTitle)) {
+				shareTitle = typedTitle;
 			} else {
 				// With no typed title, the share title falls back to the chosen race's competition
 				// and teams, and the text is wrapped in a fixed phrase below.
 				if (raceDayIndex == 0) {
-					coverTitle1 = raceData.get(0).getToday().get(raceIndex).getCompetitionName() +
+					shareTitle = raceData.get(0).getToday().get(raceIndex).getCompetitionName() +
 							raceData.get(0).getToday().get(raceIndex).getHomeTeamName() + "VS" +
 							raceData.get(0).getToday().get(raceIndex).getAwayTeamName();
 				} else if (raceDayIndex == 1) {
-					coverTitle1 = raceData.get(0).getTomorrow().get(raceIndex).getCompetitionName() +
+					shareTitle = raceData.get(0).getTomorrow().get(raceIndex).getCompetitionName() +
 							raceData.get(0).getTomorrow().get(raceIndex).getHomeTeamName() + "VS" +
 							raceData.get(0).getTomorrow().get(raceIndex).getAwayTeamName();
 				} else if (raceDayIndex == 2) {
-					coverTitle1 = raceData.get(0).getAfterTomorrow().get(raceIndex).getCompetitionName() +
+					shareTitle = raceData.get(0).getAfterTomorrow().get(raceIndex).getCompetitionName() +
 							raceData.get(0).getAfterTomorrow().get(raceIndex).getHomeTeamName() + "VS" +
 							raceData.get(0).getAfterTomorrow().get(raceIndex).getAwayTeamName();
 				}
@@ -1340,19 +1340,19 @@ public class ReleaseLiveActivity extends BaseActivity
 			// exclusive in onViewClicked, and Moments is checked first.
 			if (btnFriends.isChecked()) {
 				bindAnalyticsAlias("event_releaselive_sharecircle");
-				if (!TextUtils.isEmpty(coverTitle2)) {
-					weixinUtil.shareToTimeline(coverBitmap, coverTitle1, url, "看直播还能赢金币？主播在搞什么？", 1);
+				if (!TextUtils.isEmpty(typedTitle)) {
+					weixinUtil.shareToTimeline(coverBitmap, shareTitle, url, "看直播还能赢金币？主播在搞什么？", 1);
 				} else {
-					weixinUtil.shareToTimeline(coverBitmap, "直播" + coverTitle1 + ", 真的需要勇气啊", url,
+					weixinUtil.shareToTimeline(coverBitmap, "直播" + shareTitle + ", 真的需要勇气啊", url,
 							"看直播还能赢金币？主播在搞什么？", 1);
 				}
 
 			} else if (btnWechat.isChecked()) {
 				bindAnalyticsAlias("event_releaselive_sharefriend");
-				if (!TextUtils.isEmpty(coverTitle2)) {
-					weixinUtil.shareToTimeline(coverBitmap, coverTitle1, url, "看直播还能赢金币？主播在搞什么？", 0);
+				if (!TextUtils.isEmpty(typedTitle)) {
+					weixinUtil.shareToTimeline(coverBitmap, shareTitle, url, "看直播还能赢金币？主播在搞什么？", 0);
 				} else {
-					weixinUtil.shareToTimeline(coverBitmap, "直播" + coverTitle1 + ", 真的需要勇气啊", url,
+					weixinUtil.shareToTimeline(coverBitmap, "直播" + shareTitle + ", 真的需要勇气啊", url,
 							"看直播还能赢金币？主播在搞什么？", 0);
 				}
 			}
