@@ -176,9 +176,9 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
         fabPostCard.setImageResource(R.drawable.icon_post_ugc_normal);
         blurringView.setBlurredView(null);
         blurringView.setVisibility(View.GONE);
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(tvPostCircle, "alpha", 1.0f, 0.0f);
-        animator1.setDuration(200);
-        animator1.addListener(new Animator.AnimatorListener() {
+        ObjectAnimator circleAnimator = ObjectAnimator.ofFloat(tvPostCircle, "alpha", 1.0f, 0.0f);
+        circleAnimator.setDuration(200);
+        circleAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -196,10 +196,10 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
             public void onAnimationRepeat(Animator animator) {
             }
         });
-        animator1.start();
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(tvPostUgc, "alpha", 1.0f, 0.0f);
-        animator2.setDuration(200);
-        animator2.addListener(new Animator.AnimatorListener() {
+        circleAnimator.start();
+        ObjectAnimator ugcAnimator = ObjectAnimator.ofFloat(tvPostUgc, "alpha", 1.0f, 0.0f);
+        ugcAnimator.setDuration(200);
+        ugcAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -217,7 +217,7 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
             public void onAnimationRepeat(Animator animator) {
             }
         });
-        animator2.start();
+        ugcAnimator.start();
 
         postMenuOpen = false;
     }
@@ -230,12 +230,12 @@ public class HomeTabActivity extends BaseActivity implements ChuanfaDialog.OnChu
         fabPostCard.setImageResource(R.drawable.icon_post_ugc_clicked);
         blurringView.setVisibility(View.VISIBLE);
         blurringView.setBlurredView(rootView);
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(tvPostCircle, "alpha", 0.0f, 1f);
-        animator1.setDuration(500);
-        animator1.start();
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(tvPostUgc, "alpha", 0.0f, 1f);
-        animator2.setDuration(500);
-        animator2.start();
+        ObjectAnimator circleAnimator = ObjectAnimator.ofFloat(tvPostCircle, "alpha", 0.0f, 1f);
+        circleAnimator.setDuration(500);
+        circleAnimator.start();
+        ObjectAnimator ugcAnimator = ObjectAnimator.ofFloat(tvPostUgc, "alpha", 0.0f, 1f);
+        ugcAnimator.setDuration(500);
+        ugcAnimator.start();
         tvPostCircle.setVisibility(View.VISIBLE);
         tvPostUgc.setVisibility(View.VISIBLE);
 
