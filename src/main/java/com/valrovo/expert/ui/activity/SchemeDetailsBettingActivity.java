@@ -164,9 +164,9 @@ public class SchemeDetailsBettingActivity extends BaseActivity {
         }
         String closeTime = planInfo.getCloseTime();
         String systemtime = planInfo.getSystemtime();
-        long timeMillis1 = parseTimeMillis(closeTime);
-        long timeMillis2 = parseTimeMillis(systemtime);
-        if (timeMillis1 <= timeMillis2) {
+        long closeTimeMillis = parseTimeMillis(closeTime);
+        long systemTimeMillis = parseTimeMillis(systemtime);
+        if (closeTimeMillis <= systemTimeMillis) {
             betButton.setVisibility(View.GONE);
         }
 
@@ -311,9 +311,9 @@ public class SchemeDetailsBettingActivity extends BaseActivity {
         }
         String closeTime = planInfo.getCloseTime();
         String systemtime = planInfo.getSystemtime();
-        long timeMillis1 = parseTimeMillis(closeTime);
-        long timeMillis2 = parseTimeMillis(systemtime);
-        if (timeMillis1 <= timeMillis2) {
+        long closeTimeMillis = parseTimeMillis(closeTime);
+        long systemTimeMillis = parseTimeMillis(systemtime);
+        if (closeTimeMillis <= systemTimeMillis) {
             betButton.setVisibility(View.GONE);
         }
         issueNumText.setText(matchesId.substring(0, 2) + " " + matchesId.substring(2, matchesId.length()));
@@ -851,13 +851,13 @@ public class SchemeDetailsBettingActivity extends BaseActivity {
                     }else{
 
                         try {
-                            Intent intent1 = new Intent(this, Class.forName("com.sylevo.caibo.activity.JingcaiBasketBallActivity"));
+                            Intent basketballIntent = new Intent(this, Class.forName("com.sylevo.caibo.activity.JingcaiBasketBallActivity"));
                             Bundle bundle=new Bundle();
                             bundle.putString("systemtimes", "");
                             bundle.putBoolean("ischaodan",false);
                             bundle.putBoolean("ishemai",false);
-                            intent1.putExtras(bundle);
-                            startActivity(intent1);
+                            basketballIntent.putExtras(bundle);
+                            startActivity(basketballIntent);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }
