@@ -283,10 +283,10 @@ public class ForcastRangeFragment extends ForcastBaseFragment {
             // Dividers go between rows only, never after the last one. The thicker 1.5dp divider
             // added below marks the end of the section.
             if (j != rows.size() - 1) {
-                View spidline1 = new View(getActivity());
-                spidline1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (1 * displayMetrics.density)));
-                spidline1.setBackgroundColor(getColor2(R.color.forcast_d6d7d7));
-                contentContainer.addView(spidline1);
+                View rowDivider = new View(getActivity());
+                rowDivider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (1 * displayMetrics.density)));
+                rowDivider.setBackgroundColor(getColor2(R.color.forcast_d6d7d7));
+                contentContainer.addView(rowDivider);
             }
         }
         rangeContainer.addView(sectionView);
