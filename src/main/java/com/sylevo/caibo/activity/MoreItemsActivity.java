@@ -213,19 +213,19 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
                     size += FileUtils.sizeOfDirectory(glideCache);
                 }
 
-                File cacheFile1 = new File(getCacheDir(), "/cache");
-                if (cacheFile1.exists()) {
-                    size += FileUtils.sizeOfDirectory(cacheFile1);
+                File appCacheDir = new File(getCacheDir(), "/cache");
+                if (appCacheDir.exists()) {
+                    size += FileUtils.sizeOfDirectory(appCacheDir);
 
                 }
                 // External storage is counted only while it is mounted; otherwise that directory
                 // is skipped silently.
                 if (Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {
-                    File cacheFile2 = new File(
+                    File externalCacheDir = new File(
                             Environment.getExternalStorageDirectory(), "/sylevo/caibo/cache");
-                    if (cacheFile2.exists()) {
-                        size += FileUtils.sizeOfDirectory(cacheFile2);
+                    if (externalCacheDir.exists()) {
+                        size += FileUtils.sizeOfDirectory(externalCacheDir);
                     }
 
                 }
@@ -255,18 +255,18 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
 
                 Glide.get(MoreItemsActivity.this).clearDiskCache();
 
-                File cacheFile1 = new File(getCacheDir(), "/cache");
-                if (cacheFile1.exists()) {
-                    FileUtils.forceDelete(cacheFile1);
+                File appCacheDir = new File(getCacheDir(), "/cache");
+                if (appCacheDir.exists()) {
+                    FileUtils.forceDelete(appCacheDir);
 
                 }
 
                 if (Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {
-                    File cacheFile2 = new File(
+                    File externalCacheDir = new File(
                             Environment.getExternalStorageDirectory(), "/sylevo/caibo/cache");
-                    if (cacheFile2.exists()) {
-                        FileUtils.forceDelete(cacheFile2);
+                    if (externalCacheDir.exists()) {
+                        FileUtils.forceDelete(externalCacheDir);
                     }
 
                 }
