@@ -144,23 +144,23 @@ public class ScoreboardFragment extends BaseFragment {
         // removed, not only a leading one. Six characters that are not hex make Integer.parseInt
         // throw NumberFormatException.
         if (!CommonUtils.isEmpty((Object) str)) {
-            int parseInt;
-            int parseInt2;
-            int i = -1;
+            int red;
+            int green;
+            int blue = -1;
             String replace = str.replace("#", "");
             if (replace.length() == 6) {
                 String substring = replace.substring(0, 2);
-                parseInt = Integer.parseInt(substring, 16);
+                red = Integer.parseInt(substring, 16);
                 substring = replace.substring(2, 4);
-                int parseInt3 = Integer.parseInt(substring, 16);
+                int parsedGreen = Integer.parseInt(substring, 16);
                 replace = replace.substring(4, 6);
-                int parseInt4 = Integer.parseInt(replace, 16);
-                parseInt2 = parseInt3;
-                i = parseInt4;
+                int parsedBlue = Integer.parseInt(replace, 16);
+                green = parsedGreen;
+                blue = parsedBlue;
             } else {
                 return -1;
             }
-            return Color.rgb(parseInt, parseInt2, i);
+            return Color.rgb(red, green, blue);
         }
         return -1;
     }
