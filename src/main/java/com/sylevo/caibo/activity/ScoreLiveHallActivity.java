@@ -201,7 +201,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                 // started.
                 syncPending = true;
                 Vector<Match> startMatchs = new Vector<Match>();
-                for (int j = 0, len1 = matchs.size(); j < len1; j++) {
+                for (int j = 0, matchCount = matchs.size(); j < matchCount; j++) {
                     Match match = matchs.elementAt(j);
                     // Only matches whose start flag is "1" go into the sync request.
                     if (match.start.equals("1")) {
@@ -222,7 +222,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                 if (matchs != null) {
                     JsonObject2 stateObject = null;
                     lotteryTypeArray = new JsonArray();
-                    for (int j = 0, len1 = matchs.size(); j < len1; j++) {
+                    for (int j = 0, matchCount = matchs.size(); j < matchCount; j++) {
                         Match match = matchs.elementAt(j);
 
                         stateObject = new JsonObject2();
@@ -273,8 +273,8 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                     }
                 }
             }
-        } catch (JsonException e1) {
-            e1.printStackTrace();
+        } catch (JsonException e) {
+            e.printStackTrace();
         }
         return allJson.toString();
     }
@@ -615,17 +615,17 @@ public class ScoreLiveHallActivity extends BaseActivity implements
         for (int i = 0; i < m.size(); i++) {
             Match noM = m.elementAt(i);
             for (int j = 0; j < him.size(); j++) {
-                Match m2 = him.elementAt(j);
-                if (m2.matchId.equals(noM.matchId)
+                Match shownMatch = him.elementAt(j);
+                if (shownMatch.matchId.equals(noM.matchId)
                         && noM.status.equals("2")) {
-                    m2.caiguo = noM.caiguo;
-                    m2.status = noM.status;
-                    m2.matchId = noM.matchId;
-                    m2.scoreHost = noM.scoreHost;
-                    m2.awayHost = noM.awayHost;
-                    m2.start = noM.start;
-                    m2.matchBgType = "1";
-                    notStartMatchList.add(m2);
+                    shownMatch.caiguo = noM.caiguo;
+                    shownMatch.status = noM.status;
+                    shownMatch.matchId = noM.matchId;
+                    shownMatch.scoreHost = noM.scoreHost;
+                    shownMatch.awayHost = noM.awayHost;
+                    shownMatch.start = noM.start;
+                    shownMatch.matchBgType = "1";
+                    notStartMatchList.add(shownMatch);
                     // Removing at j shifts the next entry into slot j, so ids in him are expected
                     // to be unique.
                     him.removeElementAt(j);
@@ -752,12 +752,12 @@ public class ScoreLiveHallActivity extends BaseActivity implements
     private Vector<Match> mergeNewMatches(Vector<Match> m, Vector<Match> him) {
         Vector<Match> matchList = new Vector<Match>();
         for (int i = 0; i < m.size(); i++) {
-            Match m1 = m.elementAt(i);
-            m1.matchBgType = "1";
-            matchList.add(m1);
+            Match newMatch = m.elementAt(i);
+            newMatch.matchBgType = "1";
+            matchList.add(newMatch);
             for (int j = 0; j < him.size(); j++) {
-                Match m2 = him.elementAt(j);
-                if (m2.matchId.equals(m1.matchId)) {
+                Match shownMatch = him.elementAt(j);
+                if (shownMatch.matchId.equals(newMatch.matchId)) {
                     him.removeElementAt(j);
                 }
             }
