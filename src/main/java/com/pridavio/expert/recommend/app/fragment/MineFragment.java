@@ -302,14 +302,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 				// 我的关注
 			} else if(i == R.id.fr_mine_problem_365){
 				// Unlike the other lookups, a missing class here shows nothing to the user.
-				Intent intent1 = null;
+				Intent transIntent = null;
 				try {
-					intent1 = new Intent(getActivity(), Class.forName("com.sylevo.caibo.activity.ExpertTransActivity"));
+					transIntent = new Intent(getActivity(), Class.forName("com.sylevo.caibo.activity.ExpertTransActivity"));
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}
-				if(intent1!=null)
-					getActivity().startActivity(intent1);
+				if(transIntent!=null)
+					getActivity().startActivity(transIntent);
 			}
 		} else {
 			UserInfoHelper.login(getActivity());
