@@ -742,24 +742,24 @@ public class CrazyHomeTabActivity extends BaseActivity implements ChuanfaDialog.
         // A second payload in the same six-field format. It is shown without gravity or click
         // handling and cleared after one attempt, whether or not it parsed.
         if (!StringUtils.isEmpty((Object) PreferenceUtil.getString(this, "hongbaochecknewmsg"))) {
-            String initSMSMsg2 = PreferenceUtil.getString(this, "hongbaochecknewmsg");
-            String[] hongbaomsg2 = initSMSMsg2.split("&");
+            String checkNewMsg = PreferenceUtil.getString(this, "hongbaochecknewmsg");
+            String[] checkNewMsgFields = checkNewMsg.split("&");
 
-            for (int t = 0; t < hongbaomsg2.length; ++t) {
-                if (StringUtils.isEmpty((Object) hongbaomsg2[t])) {
-                    hongbaomsg2[t] = "null";
+            for (int t = 0; t < checkNewMsgFields.length; ++t) {
+                if (StringUtils.isEmpty((Object) checkNewMsgFields[t])) {
+                    checkNewMsgFields[t] = "null";
                 }
             }
 
-            if (hongbaomsg2.length == 6) {
+            if (checkNewMsgFields.length == 6) {
                 HongbaoDialog df = new HongbaoDialog(CrazyHomeTabActivity.this,
-                        hongbaomsg2[0],
-                        hongbaomsg2[2],
-                        !StringUtils.isEmpty((Object) hongbaomsg2[2]),
-                        hongbaomsg2[1].equals("1"),
-                        hongbaomsg2[3],
-                        hongbaomsg2[4],
-                        hongbaomsg2[5]);
+                        checkNewMsgFields[0],
+                        checkNewMsgFields[2],
+                        !StringUtils.isEmpty((Object) checkNewMsgFields[2]),
+                        checkNewMsgFields[1].equals("1"),
+                        checkNewMsgFields[3],
+                        checkNewMsgFields[4],
+                        checkNewMsgFields[5]);
 
                 df.show();
                 df.handler.sendEmptyMessageDelayed(3, 1000);
