@@ -73,8 +73,8 @@ public class GiftFrameLayout extends FrameLayout {
 
         // Starts one full width off the left edge. Before layout the width is 0 and there is no
         // visible slide.
-        ObjectAnimator animator0 = AnimatorUtil.createSlideAnimator(personLayout, -getWidth(), 0, 400, new OvershootInterpolator());
-        animator0.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator personAnimator = AnimatorUtil.createSlideAnimator(personLayout, -getWidth(), 0, 400, new OvershootInterpolator());
+        personAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -113,7 +113,7 @@ public class GiftFrameLayout extends FrameLayout {
 
         ObjectAnimator dy0 = AnimatorUtil.createDelayedAnimator(GiftFrameLayout.this, 100, 0, 20, 0);
 
-        AnimatorSet aniSet = AnimatorUtil.combineAnimators(animator0, animator, translation, dy0);
+        AnimatorSet aniSet = AnimatorUtil.combineAnimators(personAnimator, animator, translation, dy0);
         aniSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
