@@ -917,8 +917,8 @@ public class BuyLotteryFragment extends BaseFragment
                                 MobclickAgent.onEvent(container.getContext(), bannerType == 4 ? "event_goucai_shuzi_banner" : "event_goucai_zulancai_banner", "2");
                                 break;
                             case "3":
-                                Intent intent1 = CustomWebActivity.createUrlIntent(container.getContext(), topic.flag.trim());
-                                container.getContext().startActivity(intent1);
+                                Intent webIntent = CustomWebActivity.createUrlIntent(container.getContext(), topic.flag.trim());
+                                container.getContext().startActivity(webIntent);
                                 MobclickAgent.onEvent(container.getContext(), bannerType == 4 ? "event_goucai_shuzi_banner" : "event_goucai_zulancai_banner", "3");
                                 break;
                             case "4":
