@@ -179,8 +179,8 @@ public class PictureListActivity extends BaseActivity {
 
     // Adds this article to today's read list if it is a quick info, and clears yesterday's read list
     private void markQuickInfoRead() {
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yy-MM-dd");
-        String day = simpleDateFormat1.format(new Date());
+        SimpleDateFormat todayFormat = new SimpleDateFormat("yy-MM-dd");
+        String day = todayFormat.format(new Date());
         // Each day has its own preference keys, with the formatted day as suffix. The quick-info
         // ids are stored as one comma-separated string.
         String allQuickInfoIds = PreferenceUtil.getString(PictureListActivity.this, "all_quick_info" + day, "");
