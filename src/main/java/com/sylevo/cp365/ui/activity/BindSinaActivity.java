@@ -352,17 +352,17 @@ public class BindSinaActivity extends BaseActivity {
 								// The extra keys, including the spelling "partenerid", must match
 								// what BindSinaFinishInformation reads. This activity stays open
 								// underneath.
-								Intent intent2 = new Intent(
+								Intent finishInfoIntent = new Intent(
 										BindSinaActivity.this,
 										BindSinaFinishInformation.class);
-								intent2.putExtra("wb_name", wbName);
-								intent2.putExtra("partenerid", partnerId);
-								intent2.putExtra("loginSource", loginSource);
-								intent2.putExtra("unionId", unionId); // 联合id
+								finishInfoIntent.putExtra("wb_name", wbName);
+								finishInfoIntent.putExtra("partenerid", partnerId);
+								finishInfoIntent.putExtra("loginSource", loginSource);
+								finishInfoIntent.putExtra("unionId", unionId); // 联合id
 
 								Toast.makeText(BindSinaActivity.this,
 										R.string.login_succeed, 1).show();
-								startActivity(intent2);
+								startActivity(finishInfoIntent);
 								break;
 							case 2: // 登录失败
 								// errorCode defaults to "", so equals never sees null. Only 21330
