@@ -41,8 +41,8 @@ public class ExpertBindingAdapters {
             // Both formats use the default time zone, so parsing and formatting shift nothing.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = sdf.parse(matchtime);
-            SimpleDateFormat sdf1 = new SimpleDateFormat("MM-dd HH:mm");
-            String temp = sdf1.format(date);
+            SimpleDateFormat displayFormat = new SimpleDateFormat("MM-dd HH:mm");
+            String temp = displayFormat.format(date);
             view.setText(temp);
         } catch (ParseException e) {
             e.printStackTrace();
