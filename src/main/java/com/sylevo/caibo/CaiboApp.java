@@ -500,7 +500,7 @@ public class CaiboApp extends MultiDexApplication {
      */
     public void scheduleAlarms() {
         LogUtils.logDebug(logTag, "startCheckService");
-        PendingIntent intent1 = getCheckLatestIntent();
+        PendingIntent checkLatestIntent = getCheckLatestIntent();
         PendingIntent heartBeatIntent = getHeartBeatIntent();
         PendingIntent gcIntent = getSyncGcHallIntent();
         PendingIntent syncStepIntent = getStepIntent();
@@ -509,7 +509,7 @@ public class CaiboApp extends MultiDexApplication {
         long now = SystemClock.elapsedRealtime();
 
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        am.cancel(intent1);
+        am.cancel(checkLatestIntent);
         am.cancel(heartBeatIntent);
         am.cancel(gcIntent);
         am.cancel(syncStepIntent);
@@ -530,7 +530,7 @@ public class CaiboApp extends MultiDexApplication {
             repeat = repeat < 30 ? 30 : repeat;
             int duration = repeat * 1000;
             LogUtils.logDebug(logTag, "---register checkNew sneder---");
-            am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, now + 0 + duration, duration, intent1);
+            am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, now + 0 + duration, duration, checkLatestIntent);
             LogUtils.logDebug(logTag, "---register HeartBeat sneder---");
             am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, now + 0 + 40 * minute, 40 * minute, heartBeatIntent);
 
@@ -581,7 +581,7 @@ public class CaiboApp extends MultiDexApplication {
             // Uses wall-clock time without wakeup, so a sleeping device fires the alarm late.
             // After the first slot it repeats every two minutes.
             am.setRepeating(AlarmManager.RTC, c.getTimeInMillis() + (after2h ? hour * 24 : 0), minute * 2,
-                    intent1);
+                    checkLatestIntent);
         }
         alarmsScheduled = true;
     }
