@@ -296,17 +296,17 @@ public class TianTianJingCaiActivity extends BaseActivity implements OnClickList
 		try {
 			// 天天豪单
 			contents = ttjcData.tthaodan.split("\\:");
-			View view4 = inflater.inflate(R.layout.ttjc_tthd_item_layout, null);
-			TextView tvContent = (TextView) view4.findViewById(R.id.ttjc_tthd_item_tv);
+			View haodanView = inflater.inflate(R.layout.ttjc_tthd_item_layout, null);
+			TextView tvContent = (TextView) haodanView.findViewById(R.id.ttjc_tthd_item_tv);
 			tvContent.setText(contents[0]);
-			view4.setOnClickListener(new OnClickListener() {
+			haodanView.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					startActivity(CustomWebActivity.createUrlIntent(TianTianJingCaiActivity.this, AppUtils.getUrl((byte) 68, "")));
 				}
 			});
-			tthdList.addView(view4);
+			tthdList.addView(haodanView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
