@@ -216,8 +216,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     PreferenceUtil.putString(LoginActivity.this, "logintype", loginSource);
                     showToast(getString(R.string.login_succeed));
 					if(isRelogin || !TextUtils.isEmpty(LiveSession.getInstance().getIdentifier())) {
-                        Intent intent1 = IntentHelper.getHomeTabIntent(LoginActivity.this);
-                        startActivity(intent1);
+                        Intent homeIntent = IntentHelper.getHomeTabIntent(LoginActivity.this);
+                        startActivity(homeIntent);
                     }
 
                     liveLoginController.logout(2);
@@ -486,8 +486,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         PreferenceUtil.putString(LoginActivity.this, "lastAccout_loginname", user.nickName);
                         PreferenceUtil.putString(LoginActivity.this, "logintype", "0");
 
-                        Intent intent1 = new Intent(LoginActivity.this, LoginSaveIntentService.class);
-                        startService(intent1);
+                        Intent saveIntent = new Intent(LoginActivity.this, LoginSaveIntentService.class);
+                        startService(saveIntent);
 
                         Intent intent = new Intent(LoginActivity.this, BackgroundService.class);
                         startService(intent);
@@ -499,11 +499,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         Intent intentStep = new Intent(LoginActivity.this, StepService.class);
                         startService(intentStep);
 
-                        Intent intentStep2 = new Intent(LoginActivity.this, StepIntentService.class);
-                        startService(intentStep2);
+                        Intent stepIntent = new Intent(LoginActivity.this, StepIntentService.class);
+                        startService(stepIntent);
 
-                        Intent loginIntent2 = new Intent(LoginActivity.this, LoginIntentService.class);
-                        startService(loginIntent2);
+                        Intent loginIntent = new Intent(LoginActivity.this, LoginIntentService.class);
+                        startService(loginIntent);
 
                         setResult(RESULT_OK, new Intent().putExtra("USERID", user.userName).putExtra("ICONURL", user.mid_image).putExtra("NICKNAME", user.nickName));
                         if (isNumeric(passwordEdit.getText().toString()) || isSameText(accountEdit.getText().toString(), passwordEdit.getText().toString())) {
@@ -512,8 +512,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
                         if(isRelogin || !TextUtils.isEmpty(LiveSession.getInstance().getIdentifier())) {
-                            Intent intent1x =  IntentHelper.getHomeTabIntent(LoginActivity.this);
-                            startActivity(intent1x);
+                            Intent homeIntent =  IntentHelper.getHomeTabIntent(LoginActivity.this);
+                            startActivity(homeIntent);
                         }
 
                         liveLoginController.logout(2);
@@ -598,8 +598,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         PreferenceUtil.putString(LoginActivity.this, "lastAccout_loginname", user.nickName);
                         PreferenceUtil.putString(LoginActivity.this, "logintype", "0");
 
-                        Intent intent1 = new Intent(LoginActivity.this, LoginSaveIntentService.class);
-                        startService(intent1);
+                        Intent saveIntent = new Intent(LoginActivity.this, LoginSaveIntentService.class);
+                        startService(saveIntent);
 
                         Intent intent = new Intent(LoginActivity.this, BackgroundService.class);
                         startService(intent);
@@ -609,16 +609,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         Intent intentStep = new Intent(LoginActivity.this, StepService.class);
                         startService(intentStep);
 
-                        Intent intentStep2 = new Intent(LoginActivity.this, StepIntentService.class);
-                        startService(intentStep2);
+                        Intent stepIntent = new Intent(LoginActivity.this, StepIntentService.class);
+                        startService(stepIntent);
 
-                        Intent loginIntent2 = new Intent(LoginActivity.this, LoginIntentService.class);
-                        startService(loginIntent2);
+                        Intent loginIntent = new Intent(LoginActivity.this, LoginIntentService.class);
+                        startService(loginIntent);
                         setResult(RESULT_OK, new Intent().putExtra("USERID", user.userName).putExtra("ICONURL", user.mid_image).putExtra("NICKNAME", user.nickName));
 
                         if(isRelogin ) {
-                            Intent intent1x =  IntentHelper.getHomeTabIntent(LoginActivity.this);
-                            startActivity(intent1x);
+                            Intent homeIntent =  IntentHelper.getHomeTabIntent(LoginActivity.this);
+                            startActivity(homeIntent);
                         }
 
                         finish();
