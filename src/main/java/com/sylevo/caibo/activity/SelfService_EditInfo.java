@@ -528,7 +528,7 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 	TextWatcher textWatcher = new TextWatcher() {
 
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 
 		}
 
@@ -563,12 +563,12 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 	}
 
 	@Override
-	public void onRequestResult(int arg, Message message) {
+	public void onRequestResult(int type, Message message) {
 
 	}
 
 	@Override
-	public void onRequestResult(int arg, Message message, boolean bvar) {
+	public void onRequestResult(int type, Message message, boolean tip) {
 
 	}
 
@@ -578,7 +578,7 @@ public class SelfService_EditInfo extends NeedIdentityActivity implements
 	}
 
 	@Override
-	public void onSpecialMessage(int arg0, Message message) {
+	public void onSpecialMessage(int eventId, Message message) {
 
 	}
 
