@@ -105,10 +105,10 @@ public class ExpertListAdapter extends RecyclerView.Adapter {
         // holder made for that type.
         switch (getItemViewType(position)) {
             case 0:
-                BindingViewHolder holder1 = (BindingViewHolder) holder;
-                ((ExpertItemMoreBinding) holder1.binding).spaceLine.setVisibility(View.GONE);
-                ((ExpertItemMoreBinding) holder1.binding).moreText.setText("名人推荐");
-                holder1.itemView.setOnClickListener(new View.OnClickListener() {
+                BindingViewHolder famousHeaderHolder = (BindingViewHolder) holder;
+                ((ExpertItemMoreBinding) famousHeaderHolder.binding).spaceLine.setVisibility(View.GONE);
+                ((ExpertItemMoreBinding) famousHeaderHolder.binding).moreText.setText("名人推荐");
+                famousHeaderHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Each header passes its own type index, 0 to 5, to ExpertPieMoreActivity.
@@ -118,10 +118,10 @@ public class ExpertListAdapter extends RecyclerView.Adapter {
                 });
                 break;
             case 1:
-                BindingViewHolder holder2 = (BindingViewHolder) holder;
-                ((ExpertItemMoreBinding) holder2.binding).spaceLine.setVisibility(View.VISIBLE);
-                ((ExpertItemMoreBinding) holder2.binding).moreText.setText("喂饼广场");
-                holder2.itemView.setOnClickListener(new View.OnClickListener() {
+                BindingViewHolder squareHeaderHolder = (BindingViewHolder) holder;
+                ((ExpertItemMoreBinding) squareHeaderHolder.binding).spaceLine.setVisibility(View.VISIBLE);
+                ((ExpertItemMoreBinding) squareHeaderHolder.binding).moreText.setText("喂饼广场");
+                squareHeaderHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         v.getContext().startActivity(ExpertPieMoreActivity.createIntent(v.getContext(), 1));
@@ -129,10 +129,10 @@ public class ExpertListAdapter extends RecyclerView.Adapter {
                 });
                 break;
             case 2:
-                BindingViewHolder holder3 = (BindingViewHolder) holder;
-                ((ExpertItemMoreBinding) holder3.binding).spaceLine.setVisibility(View.VISIBLE);
-                ((ExpertItemMoreBinding) holder3.binding).moreText.setText("蹿红新秀");
-                holder3.itemView.setOnClickListener(new View.OnClickListener() {
+                BindingViewHolder risingHeaderHolder = (BindingViewHolder) holder;
+                ((ExpertItemMoreBinding) risingHeaderHolder.binding).spaceLine.setVisibility(View.VISIBLE);
+                ((ExpertItemMoreBinding) risingHeaderHolder.binding).moreText.setText("蹿红新秀");
+                risingHeaderHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         v.getContext().startActivity(ExpertPieMoreActivity.createIntent(v.getContext(), 2));
@@ -140,10 +140,10 @@ public class ExpertListAdapter extends RecyclerView.Adapter {
                 });
                 break;
             case 3:
-                BindingViewHolder holder4 = (BindingViewHolder) holder;
-                ((ExpertItemMoreBinding) holder4.binding).spaceLine.setVisibility(View.GONE);
-                ((ExpertItemMoreBinding) holder4.binding).moreText.setText("命中榜");
-                holder4.itemView.setOnClickListener(new View.OnClickListener() {
+                BindingViewHolder hitRankHeaderHolder = (BindingViewHolder) holder;
+                ((ExpertItemMoreBinding) hitRankHeaderHolder.binding).spaceLine.setVisibility(View.GONE);
+                ((ExpertItemMoreBinding) hitRankHeaderHolder.binding).moreText.setText("命中榜");
+                hitRankHeaderHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         v.getContext().startActivity(ExpertPieMoreActivity.createIntent(v.getContext(), 3));
@@ -151,10 +151,10 @@ public class ExpertListAdapter extends RecyclerView.Adapter {
                 });
                 break;
             case 4:
-                BindingViewHolder holder5 = (BindingViewHolder) holder;
-                ((ExpertItemMoreBinding) holder5.binding).spaceLine.setVisibility(View.VISIBLE);
-                ((ExpertItemMoreBinding) holder5.binding).moreText.setText("回报榜");
-                holder5.itemView.setOnClickListener(new View.OnClickListener() {
+                BindingViewHolder returnRankHeaderHolder = (BindingViewHolder) holder;
+                ((ExpertItemMoreBinding) returnRankHeaderHolder.binding).spaceLine.setVisibility(View.VISIBLE);
+                ((ExpertItemMoreBinding) returnRankHeaderHolder.binding).moreText.setText("回报榜");
+                returnRankHeaderHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         v.getContext().startActivity(ExpertPieMoreActivity.createIntent(v.getContext(), 4));
@@ -162,10 +162,10 @@ public class ExpertListAdapter extends RecyclerView.Adapter {
                 });
                 break;
             case 5:
-                BindingViewHolder holder6 = (BindingViewHolder) holder;
-                ((ExpertItemMoreBinding) holder6.binding).spaceLine.setVisibility(View.VISIBLE);
-                ((ExpertItemMoreBinding) holder6.binding).moreText.setText("串关榜");
-                holder6.itemView.setOnClickListener(new View.OnClickListener() {
+                BindingViewHolder parlayRankHeaderHolder = (BindingViewHolder) holder;
+                ((ExpertItemMoreBinding) parlayRankHeaderHolder.binding).spaceLine.setVisibility(View.VISIBLE);
+                ((ExpertItemMoreBinding) parlayRankHeaderHolder.binding).moreText.setText("串关榜");
+                parlayRankHeaderHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         v.getContext().startActivity(ExpertPieMoreActivity.createIntent(v.getContext(), 5));
@@ -173,138 +173,138 @@ public class ExpertListAdapter extends RecyclerView.Adapter {
                 });
                 break;
             case 6:
-                BindingViewHolder holder7 = (BindingViewHolder) holder;
-                ((SportExpertItemLayoutBinding) holder7.binding).setBean(item);
+                BindingViewHolder expertHolder = (BindingViewHolder) holder;
+                ((SportExpertItemLayoutBinding) expertHolder.binding).setBean(item);
                 //回报率
                 if ("0".equals(mode)) {
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemRate.setVisibility(View.GONE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemRate.setVisibility(View.GONE);
                 } else {
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemRate.setVisibility(View.VISIBLE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemRate.setVisibility(View.VISIBLE);
                     // With no rankMode, the item's own RankFlag decides: "1" shows the 回报率 label.
                     // Otherwise class code "201" shows 准确率 and any other code shows 命中率. The rate
                     // value is RANKRATE followed by "%".
                     if (TextUtils.isEmpty(rankMode)) {
                         if ("1".equals(item.getRankFlag())) {
-                            ((SportExpertItemLayoutBinding) holder7.binding).expertItemRate.setText("回报率" + item.getRANKRATE() + "%");
+                            ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemRate.setText("回报率" + item.getRANKRATE() + "%");
                         } else {
                             if ("201".equals(item.getLOTTEY_CLASS_CODE())) {
-                                ((SportExpertItemLayoutBinding) holder7.binding).expertItemRate.setText("准确率" + item.getRANKRATE() + "%");
+                                ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemRate.setText("准确率" + item.getRANKRATE() + "%");
                             } else {
-                                ((SportExpertItemLayoutBinding) holder7.binding).expertItemRate.setText("命中率" + item.getRANKRATE() + "%");
+                                ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemRate.setText("命中率" + item.getRANKRATE() + "%");
                             }
                         }
                     } else {
                         // A set rankMode replaces RankFlag in the same choice. Only "1" gives 回报率.
                         if ("1".equals(rankMode)) {
-                            ((SportExpertItemLayoutBinding) holder7.binding).expertItemRate.setText("回报率" + item.getRANKRATE() + "%");
+                            ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemRate.setText("回报率" + item.getRANKRATE() + "%");
                         } else {
                             if ("201".equals(item.getLOTTEY_CLASS_CODE())) {
-                                ((SportExpertItemLayoutBinding) holder7.binding).expertItemRate.setText("准确率" + item.getRANKRATE() + "%");
+                                ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemRate.setText("准确率" + item.getRANKRATE() + "%");
                             } else {
-                                ((SportExpertItemLayoutBinding) holder7.binding).expertItemRate.setText("命中率" + item.getRANKRATE() + "%");
+                                ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemRate.setText("命中率" + item.getRANKRATE() + "%");
                             }
                         }
                     }
                 }
                 //比赛内容
                 if ("201".equals(item.getLOTTEY_CLASS_CODE())) {
-                    ((SportExpertItemLayoutBinding) holder7.binding).matchText.setVisibility(View.VISIBLE);
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemMatchTwo.setVisibility(View.VISIBLE);
-                    ((SportExpertItemLayoutBinding) holder7.binding).basketballPlaytype.setVisibility(View.GONE);
-                    ((SportExpertItemLayoutBinding) holder7.binding).basketballLine.setVisibility(View.GONE);
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemLeagueOne.setBackgroundResource(R.drawable.bg_expert_league);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).matchText.setVisibility(View.VISIBLE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemMatchTwo.setVisibility(View.VISIBLE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).basketballPlaytype.setVisibility(View.GONE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).basketballLine.setVisibility(View.GONE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemLeagueOne.setBackgroundResource(R.drawable.bg_expert_league);
                     // With showLeague the plain-named fields are used, and the time is MATCHES_ID
                     // plus MATCH_TIME. Without it, the fields ending in 1 and MATCH_DATA_TIME are
                     // used, and the recommend text is shown. Class "201" also fills a second match
                     // row.
                     if (showLeague) {
-                        ((SportExpertItemLayoutBinding) holder7.binding).recommendText.setVisibility(View.GONE);
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemVsOne.setText(item.getHOME_NAME() + "  VS  " + item.getAWAY_NAME());
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemLeagueOne.setText(item.getLEAGUE_NAME());
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemTimeOne.setText(item.getMATCHES_ID() + "  " + item.getMATCH_TIME());
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemTimeTwo.setText(item.getMATCHES_ID2() + "  " + item.getMATCH_TIME2());
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).recommendText.setVisibility(View.GONE);
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemVsOne.setText(item.getHOME_NAME() + "  VS  " + item.getAWAY_NAME());
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemLeagueOne.setText(item.getLEAGUE_NAME());
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemTimeOne.setText(item.getMATCHES_ID() + "  " + item.getMATCH_TIME());
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemTimeTwo.setText(item.getMATCHES_ID2() + "  " + item.getMATCH_TIME2());
                     } else {
-                        ((SportExpertItemLayoutBinding) holder7.binding).recommendText.setVisibility(View.VISIBLE);
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemVsOne.setText(item.getHOME_NAME1() + "  VS  " + item.getAWAY_NAME1());
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemLeagueOne.setText(item.getLEAGUE_NAME1());
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemTimeOne.setText(item.getMATCH_DATA_TIME1());
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemTimeTwo.setText(item.getMATCH_DATA_TIME2());
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).recommendText.setVisibility(View.VISIBLE);
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemVsOne.setText(item.getHOME_NAME1() + "  VS  " + item.getAWAY_NAME1());
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemLeagueOne.setText(item.getLEAGUE_NAME1());
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemTimeOne.setText(item.getMATCH_DATA_TIME1());
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemTimeTwo.setText(item.getMATCH_DATA_TIME2());
                     }
                 } else if ("204".equals(item.getLOTTEY_CLASS_CODE())) {
-                    ((SportExpertItemLayoutBinding) holder7.binding).matchText.setVisibility(View.GONE);
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemMatchTwo.setVisibility(View.GONE);
-                    ((SportExpertItemLayoutBinding) holder7.binding).basketballPlaytype.setVisibility(View.VISIBLE);
-                    ((SportExpertItemLayoutBinding) holder7.binding).basketballLine.setVisibility(View.VISIBLE);
-                    ((SportExpertItemLayoutBinding) holder7.binding).recommendText.setVisibility(View.GONE);
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemVsOne.setText(item.getAWAY_NAME() + "(客)  VS  " + item.getHOME_NAME() + "(主)");
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemLeagueOne.setBackgroundResource(R.drawable.bg_expert_league_basketball);
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemLeagueOne.setText(item.getLEAGUE_NAME());
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).matchText.setVisibility(View.GONE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemMatchTwo.setVisibility(View.GONE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).basketballPlaytype.setVisibility(View.VISIBLE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).basketballLine.setVisibility(View.VISIBLE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).recommendText.setVisibility(View.GONE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemVsOne.setText(item.getAWAY_NAME() + "(客)  VS  " + item.getHOME_NAME() + "(主)");
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemLeagueOne.setBackgroundResource(R.drawable.bg_expert_league_basketball);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemLeagueOne.setText(item.getLEAGUE_NAME());
                     // Class "204" lists the away team first, tagged (客), and the home team second,
                     // tagged (主). Only play codes "29" and "27" set a play-type text, each
                     // followed by HOSTRQ. Later in this bind, "204" rows also hide hit count,
                     // crown, rank and grade. That hiding overrides the hit visibility set just
                     // before it, so it must stay after that step.
                     if ("29".equals(item.getPLAY_TYPE_CODE())) {
-                        ((SportExpertItemLayoutBinding) holder7.binding).basketballPlaytype.setText("大小分 " + item.getHOSTRQ());
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).basketballPlaytype.setText("大小分 " + item.getHOSTRQ());
                     } else if ("27".equals(item.getPLAY_TYPE_CODE())) {
-                        ((SportExpertItemLayoutBinding) holder7.binding).basketballPlaytype.setText("让分胜负 " + item.getHOSTRQ());
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).basketballPlaytype.setText("让分胜负 " + item.getHOSTRQ());
                     } else {
-                        ((SportExpertItemLayoutBinding) holder7.binding).basketballPlaytype.setText("");
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).basketballPlaytype.setText("");
                     }
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemTimeOne.setText(item.getMATCHES_ID() + "  " + item.getMATCH_TIME());
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemTimeOne.setText(item.getMATCHES_ID() + "  " + item.getMATCH_TIME());
                 } else {
-                    ((SportExpertItemLayoutBinding) holder7.binding).matchText.setVisibility(View.GONE);
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemMatchTwo.setVisibility(View.GONE);
-                    ((SportExpertItemLayoutBinding) holder7.binding).basketballPlaytype.setVisibility(View.GONE);
-                    ((SportExpertItemLayoutBinding) holder7.binding).basketballLine.setVisibility(View.GONE);
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemLeagueOne.setBackgroundResource(R.drawable.bg_expert_league);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).matchText.setVisibility(View.GONE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemMatchTwo.setVisibility(View.GONE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).basketballPlaytype.setVisibility(View.GONE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).basketballLine.setVisibility(View.GONE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemLeagueOne.setBackgroundResource(R.drawable.bg_expert_league);
                     if (showLeague) {
-                        ((SportExpertItemLayoutBinding) holder7.binding).recommendText.setVisibility(View.GONE);
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemVsOne.setText(item.getHOME_NAME() + "  VS  " + item.getAWAY_NAME());
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemLeagueOne.setText(item.getLEAGUE_NAME());
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemTimeOne.setText(item.getMATCHES_ID() + "  " + item.getMATCH_TIME());
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).recommendText.setVisibility(View.GONE);
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemVsOne.setText(item.getHOME_NAME() + "  VS  " + item.getAWAY_NAME());
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemLeagueOne.setText(item.getLEAGUE_NAME());
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemTimeOne.setText(item.getMATCHES_ID() + "  " + item.getMATCH_TIME());
                     } else {
-                        ((SportExpertItemLayoutBinding) holder7.binding).recommendText.setVisibility(View.VISIBLE);
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemVsOne.setText(item.getHOME_NAME1() + "  VS  " + item.getAWAY_NAME1());
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemLeagueOne.setText(item.getLEAGUE_NAME1());
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemTimeOne.setText(item.getMATCH_DATA_TIME1());
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).recommendText.setVisibility(View.VISIBLE);
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemVsOne.setText(item.getHOME_NAME1() + "  VS  " + item.getAWAY_NAME1());
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemLeagueOne.setText(item.getLEAGUE_NAME1());
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemTimeOne.setText(item.getMATCH_DATA_TIME1());
                     }
                 }
                 //金币
                 if (0.00 == item.getDISCOUNTPRICE()) {
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemGold.setText(item.getPRICE() * item.getDISCOUNT() + "元");
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemGold.setText(item.getPRICE() * item.getDISCOUNT() + "元");
                 } else {
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemGold.setText(item.getDISCOUNTPRICE() + "元");
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemGold.setText(item.getDISCOUNTPRICE() + "元");
                 }
                 //命中
                 if ("0".equals(item.getALL_HIT_NUM())) {
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemHit.setVisibility(View.GONE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemHit.setVisibility(View.GONE);
                 } else {
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemHit.setVisibility(View.VISIBLE);
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemHit.setText(item.getALL_HIT_NUM() + "中" + item.getHIT_NUM());
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemHit.setVisibility(View.VISIBLE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemHit.setText(item.getALL_HIT_NUM() + "中" + item.getHIT_NUM());
                 }
                 //免费
                 if (1 == item.getFREE_STATUS()) {
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemFree.setVisibility(View.VISIBLE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemFree.setVisibility(View.VISIBLE);
                 } else {
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemFree.setVisibility(View.GONE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemFree.setVisibility(View.GONE);
                 }
                 //等级
                 if ("204".equals(item.getLOTTEY_CLASS_CODE())) {
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemHit.setVisibility(View.GONE);
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemCrown.setVisibility(View.GONE);
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemRank.setVisibility(View.GONE);
-                    ((SportExpertItemLayoutBinding) holder7.binding).expertItemGrade.setVisibility(View.GONE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemHit.setVisibility(View.GONE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemCrown.setVisibility(View.GONE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemRank.setVisibility(View.GONE);
+                    ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemGrade.setVisibility(View.GONE);
                 } else {
                     //ISSTAR是否显示皇冠,皇冠与徽章互斥
                     if ("1".equals(item.getISSTAR())) {
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemCrown.setVisibility(View.VISIBLE);
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemRank.setVisibility(View.GONE);
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemGrade.setVisibility(View.GONE);
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemCrown.setVisibility(View.VISIBLE);
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemRank.setVisibility(View.GONE);
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemGrade.setVisibility(View.GONE);
                     } else {
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemCrown.setVisibility(View.GONE);
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemRank.setVisibility(View.VISIBLE);
-                        ((SportExpertItemLayoutBinding) holder7.binding).expertItemGrade.setVisibility(View.VISIBLE);
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemCrown.setVisibility(View.GONE);
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemRank.setVisibility(View.VISIBLE);
+                        ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemGrade.setVisibility(View.VISIBLE);
                         // Rank and grade are filled only when NEW_STAR is present. This runs only
                         // for rows that are not class "204" and whose ISSTAR is not "1", since
                         // crown and badge exclude each other.
@@ -316,27 +316,27 @@ public class ExpertListAdapter extends RecyclerView.Adapter {
                             // middle icon with the number. 9 and up use the high icon and 大神 with
                             // no number. For example, 7 gives "专业7段".
                             if (type < 6) {
-                                ((SportExpertItemLayoutBinding) holder7.binding).expertItemRank.setImageResource(R.drawable.icon_expert_rank_low);
-                                ((SportExpertItemLayoutBinding) holder7.binding).expertItemGrade.setText("业余" + type + "段");
-                                ((SportExpertItemLayoutBinding) holder7.binding).expertItemGrade.setTextColor(Color.parseColor("#f8b551"));
+                                ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemRank.setImageResource(R.drawable.icon_expert_rank_low);
+                                ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemGrade.setText("业余" + type + "段");
+                                ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemGrade.setTextColor(Color.parseColor("#f8b551"));
                             } else if (type < 9) {
-                                ((SportExpertItemLayoutBinding) holder7.binding).expertItemRank.setImageResource(R.drawable.icon_expert_rank_middle);
-                                ((SportExpertItemLayoutBinding) holder7.binding).expertItemGrade.setText("专业" + type + "段");
-                                ((SportExpertItemLayoutBinding) holder7.binding).expertItemGrade.setTextColor(Color.parseColor("#f88051"));
+                                ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemRank.setImageResource(R.drawable.icon_expert_rank_middle);
+                                ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemGrade.setText("专业" + type + "段");
+                                ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemGrade.setTextColor(Color.parseColor("#f88051"));
                             } else {
-                                ((SportExpertItemLayoutBinding) holder7.binding).expertItemRank.setImageResource(R.drawable.icon_expert_rank_high);
-                                ((SportExpertItemLayoutBinding) holder7.binding).expertItemGrade.setText("大神");
-                                ((SportExpertItemLayoutBinding) holder7.binding).expertItemGrade.setTextColor(Color.parseColor("#f23900"));
+                                ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemRank.setImageResource(R.drawable.icon_expert_rank_high);
+                                ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemGrade.setText("大神");
+                                ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemGrade.setTextColor(Color.parseColor("#f23900"));
                             }
                         } else {
-                            ((SportExpertItemLayoutBinding) holder7.binding).expertItemRank.setImageDrawable(null);
-                            ((SportExpertItemLayoutBinding) holder7.binding).expertItemGrade.setText("");
+                            ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemRank.setImageDrawable(null);
+                            ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemGrade.setText("");
                         }
                     }
                 }
                 // Tapping the row opens the betting detail with the expert name, order id and
                 // lottery class code.
-                holder7.itemView.setOnClickListener(new View.OnClickListener() {
+                expertHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         v.getContext().startActivity(ExpertDetailBettingActivity.createIntent(v.getContext(),
@@ -344,7 +344,7 @@ public class ExpertListAdapter extends RecyclerView.Adapter {
 
                     }
                 });
-                ((SportExpertItemLayoutBinding) holder7.binding).expertItemGold.setOnClickListener(new View.OnClickListener() {
+                ((SportExpertItemLayoutBinding) expertHolder.binding).expertItemGold.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // With no listener set, taps on the price do nothing.
