@@ -291,9 +291,9 @@ public class GenDanAcitivity extends BaseActivity {
                                             bindAnalyticsAlias(AppUtils.buildAlias((byte) 80, "201"));
                                             EventTracker.onEvent(GenDanAcitivity.this, "event_goumai_chenggong", "竞彩足球");
                                             if (i == 0) {
-                                                Intent intent1 = SavedBetRecordInfoActivity.createIntent(GenDanAcitivity.this, "",
+                                                Intent recordIntent = SavedBetRecordInfoActivity.createIntent(GenDanAcitivity.this, "",
                                                         data.prjId, "", "", "", "", "");
-                                                startActivity(intent1);
+                                                startActivity(recordIntent);
                                                 finish();
                                             }
                                             return true;
@@ -489,8 +489,8 @@ public class GenDanAcitivity extends BaseActivity {
         if (result.returnId == 0) {
             // succ
             if (!TextUtils.isEmpty(result.optType) && result.optType.equals("0")) {
-                Intent intent4 = CommitOrderActivity.createIntent(this, "" + shouldPayMoney, "" + balance, result.prjId, lotteryId, playway, "1");
-                startActivity(intent4);
+                Intent orderIntent = CommitOrderActivity.createIntent(this, "" + shouldPayMoney, "" + balance, result.prjId, lotteryId, playway, "1");
+                startActivity(orderIntent);
             } else {
                 String opentime = result.openTime;
                 String backtime = result.backTime;
@@ -506,8 +506,8 @@ public class GenDanAcitivity extends BaseActivity {
                 // and goes straight to the order page.
                 if (isoVersion.equals("1") && (lotteryId.equals("108") || lotteryId.equals("109") || lotteryId.equals("113") || lotteryId.equals("110") || lotteryId.equals("001")
                         || lotteryId.equals("003") || lotteryId.equals("002"))) {
-                    Intent intent3 = CommitOrderActivity.createIntent(this, "" + shouldPayMoney, "" + balance, result.prjId, lotteryId, playway, "1");
-                    startActivity(intent3);
+                    Intent orderIntent = CommitOrderActivity.createIntent(this, "" + shouldPayMoney, "" + balance, result.prjId, lotteryId, playway, "1");
+                    startActivity(orderIntent);
                 } else {
                     showOptionDialog(new OnAlertSelectId() {
                         @Override
@@ -516,8 +516,8 @@ public class GenDanAcitivity extends BaseActivity {
                             // chosen.
                             if (i == 0) {
                                 bindAnalyticsAlias(AppUtils.buildAlias((byte) 80, lotteryId));
-                                Intent intent2 = MyBetRecordInfoActivity.createIntent(GenDanAcitivity.this, result.prjId, false, "", 1);
-                                startActivity(intent2);
+                                Intent recordIntent = MyBetRecordInfoActivity.createIntent(GenDanAcitivity.this, result.prjId, false, "", 1);
+                                startActivity(recordIntent);
                                 finish();
                             }
                             return true;
@@ -601,10 +601,10 @@ public class GenDanAcitivity extends BaseActivity {
      */
     public String parseIssueCode(String buildNumber) {
         String[] requestData = buildNumber.split("\\^");
-        String[] tmpData = requestData[0].split("#");
-        String[] tmpData1 = tmpData[1].split("/");
-        String[] tmpData2 = tmpData1[tmpData1.length - 1].split(":");
-        return tmpData2[0];
+        String[] hashParts = requestData[0].split("#");
+        String[] slashParts = hashParts[1].split("/");
+        String[] colonParts = slashParts[slashParts.length - 1].split(":");
+        return colonParts[0];
     }
 
     @OnClick(R.id.txt_gd_title)
