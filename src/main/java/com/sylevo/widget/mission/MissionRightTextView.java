@@ -174,10 +174,10 @@ public class MissionRightTextView extends TextView {
 						getMyPaint().setColor(mc.getTextColor());
 						getMyPaint().setTextSize(mc.getTextSize());
 						float[] size = measureText(mc.getText());
-						float x1 = (cellWidth - size[0]) / 2;
-						float y1 = (cellHeight - size[1]) / 2;
-						y1 = y1 + size[1];
-						canvas.drawText(mc.getText(), x + x1, y + y1, getMyPaint());
+						float offsetX = (cellWidth - size[0]) / 2;
+						float offsetY = (cellHeight - size[1]) / 2;
+						offsetY = offsetY + size[1];
+						canvas.drawText(mc.getText(), x + offsetX, y + offsetY, getMyPaint());
 
 					} else if (mbc.ballText) {
 
@@ -190,11 +190,11 @@ public class MissionRightTextView extends TextView {
 
 						getMyPaint().setTextSize(mc.getTextSize());
 						float[] size = measureText(mc.getText());
-						float x1 = (cellWidth - size[0]) / 2;
-						float y1 = (cellHeight - size[1]) / 2;
-						y1 = y1 + size[1];
+						float offsetX = (cellWidth - size[0]) / 2;
+						float offsetY = (cellHeight - size[1]) / 2;
+						offsetY = offsetY + size[1];
 						getArraylist_ballTextPoint().add(
-								new BallTextPoint(new PointF(x + x1, y + y1), mbc.textStyle));
+								new BallTextPoint(new PointF(x + offsetX, y + offsetY), mbc.textStyle));
 						getArraylist_ballPoint().add(
 								new PointF(x + 1 + cellWidth / 2, y + 1 + cellHeight / 2));
 
@@ -224,8 +224,8 @@ public class MissionRightTextView extends TextView {
 					// Lines join consecutive centres in the order they were added, row by row and
 					// left to right.
 					if (drawLine && (i + 1 < pointSize)) {
-						PointF pf1 = getArraylist_ballPoint().get(i + 1);
-						canvas.drawLine(pf.x, pf.y, pf1.x, pf1.y, getMyPaint());
+						PointF nextPoint = getArraylist_ballPoint().get(i + 1);
+						canvas.drawLine(pf.x, pf.y, nextPoint.x, nextPoint.y, getMyPaint());
 					}
 
 					if (shape == 1) {
