@@ -379,19 +379,19 @@ public class RechargeDetailsActivity extends BaseActivity {
                 } else {
                     money = Integer.parseInt(etMoney.getText().toString());
                 }
-                int temMin;
-                int temMax;
+                int minMoney;
+                int maxMoney;
                 if (StringUtil.isEmpty((Object) n10.get(n10.size() - 1).czMoney)) {
-                    temMin = 0;
-                    temMax = 0;
+                    minMoney = 0;
+                    maxMoney = 0;
                 } else {
-                    temMin = Integer.parseInt(n10.get(n10.size() - 1).czMoney);
-                    temMax = Integer.parseInt(n10.get(0).czMoney);
+                    minMoney = Integer.parseInt(n10.get(n10.size() - 1).czMoney);
+                    maxMoney = Integer.parseInt(n10.get(0).czMoney);
                 }
-                if (money < temMin) {
+                if (money < minMoney) {
                     btnYhm.setBackgroundResource(R.drawable.cal_bouns_noclick);
                     btnYhm.setEnabled(false);
-                } else if (money >= temMin && money <= temMax) {
+                } else if (money >= minMoney && money <= maxMoney) {
                     n20.clear();
                     int index;
                     for (index = 0; index < n10.size(); index++) {
