@@ -879,19 +879,19 @@ public class HomeRecommendFragment extends LazyLoadFragment {
                             quickReadTitles.add(data.getTitle());
                         }
 
-                        SimpleDateFormat format0 = new SimpleDateFormat("yy-MM-dd");
-                        final String key0 = format0.format(new Date());
+                        SimpleDateFormat todayFormat = new SimpleDateFormat("yy-MM-dd");
+                        final String todayDate = todayFormat.format(new Date());
                         if (!TextUtils.isEmpty(newsQuickRead.getAll_post_id())) {
-                            PreferenceUtil.putString(CaiboApp.getInstance(), "all_quick_info" + key0, newsQuickRead.getAll_post_id());
+                            PreferenceUtil.putString(CaiboApp.getInstance(), "all_quick_info" + todayDate, newsQuickRead.getAll_post_id());
 
                             Calendar calendar = Calendar.getInstance();
                             //日期减一,取得前一天的日期对象
                             calendar.add(Calendar.DAY_OF_MONTH, -1);
-                            SimpleDateFormat format1 = new SimpleDateFormat("yy-MM-dd");
-                            final String key1 = format1.format(calendar.getTime());
-                            final String oldSharePostId = PreferenceUtil.getString(CaiboApp.getInstance(), "all_quick_info" + key1, "");
+                            SimpleDateFormat yesterdayFormat = new SimpleDateFormat("yy-MM-dd");
+                            final String yesterdayDate = yesterdayFormat.format(calendar.getTime());
+                            final String oldSharePostId = PreferenceUtil.getString(CaiboApp.getInstance(), "all_quick_info" + yesterdayDate, "");
                             if (!TextUtils.isEmpty(oldSharePostId)) {
-                                PreferenceUtil.remove(CaiboApp.getInstance(), "all_quick_info" + key1);
+                                PreferenceUtil.remove(CaiboApp.getInstance(), "all_quick_info" + yesterdayDate);
                             }
                         }
 
