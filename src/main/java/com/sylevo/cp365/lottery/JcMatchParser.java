@@ -70,20 +70,20 @@ public class JcMatchParser {
                 odds = match.odds.split(",")[0].split(" ");
             }
             if (odds.length == 3) {
-                String s1 = odds[0];
-                String s2 = odds[1];
-                String s3 = odds[2];
+                String firstOdd = odds[0];
+                String secondOdd = odds[1];
+                String thirdOdd = odds[2];
                 // Spread between the first and third odds; for example, "1.50 3.20 5.00" gives
                 // 3.5.
-                if (!TextUtils.isEmpty(s1) && !TextUtils.equals(s1, "-") && !TextUtils.isEmpty(s3) && !TextUtils.equals(s3, "-"))
-                    match.oddsRangeForSort = Math.abs(Double.valueOf(s1) - Double.valueOf(s3));
+                if (!TextUtils.isEmpty(firstOdd) && !TextUtils.equals(firstOdd, "-") && !TextUtils.isEmpty(thirdOdd) && !TextUtils.equals(thirdOdd, "-"))
+                    match.oddsRangeForSort = Math.abs(Double.valueOf(firstOdd) - Double.valueOf(thirdOdd));
                 // Needs all three values. The same example gives smallestOdd 1.5.
-                if (!TextUtils.isEmpty(s1) && !TextUtils.equals(s1, "-") && !TextUtils.isEmpty(s2) && !TextUtils.equals(s2, "-") && !TextUtils.isEmpty(s3) && !TextUtils.equals(s3, "-")) {
-                    double s12 = Double.valueOf(s1);
-                    if (Double.valueOf(s2) < s12) {
-                        s12 = Double.valueOf(s2);
+                if (!TextUtils.isEmpty(firstOdd) && !TextUtils.equals(firstOdd, "-") && !TextUtils.isEmpty(secondOdd) && !TextUtils.equals(secondOdd, "-") && !TextUtils.isEmpty(thirdOdd) && !TextUtils.equals(thirdOdd, "-")) {
+                    double minOfFirstTwo = Double.valueOf(firstOdd);
+                    if (Double.valueOf(secondOdd) < minOfFirstTwo) {
+                        minOfFirstTwo = Double.valueOf(secondOdd);
                     }
-                    match.smallestOdd = Double.valueOf(s3) < s12 ? Double.valueOf(s3) : s12;
+                    match.smallestOdd = Double.valueOf(thirdOdd) < minOfFirstTwo ? Double.valueOf(thirdOdd) : minOfFirstTwo;
                 }
             }
         }
