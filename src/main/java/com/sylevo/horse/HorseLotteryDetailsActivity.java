@@ -319,7 +319,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 	/**
 	 * 胜负彩，任九，胜负任九，的队名填充
 	 */
-	private void addTeamNameView(int start_width, int num1, String team,
+	private void addTeamNameView(int start_width, int columnWidth, String team,
 			int background) {
 		StringBuilder builder = new StringBuilder();
 		// At most the first four characters are kept; the substring runs only for lengths of four
@@ -343,7 +343,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 				.findViewById(R.id.lotterydetails_versus_tv_name);
 		name_text.setText(builder.toString());
 		// Width is the column width minus the divider width passed as start_width.
-		name_text.setWidth(num1 - start_width);
+		name_text.setWidth(columnWidth - start_width);
 		// The "一" placeholder used for empty and filler columns is a single character, so it is
 		// centred.
 		if (team.equals("一")) {
@@ -483,21 +483,21 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 				halfWholeHeaderLayout.setVisibility(View.VISIBLE);
 			}
 
-			TextView view2 = new TextView(this);
-			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+			TextView headerCell = new TextView(this);
+			LinearLayout.LayoutParams headerCellParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			view2.setLayoutParams(params2);
+			headerCell.setLayoutParams(headerCellParams);
 			// Header cells are narrower than result cells by the divider width, so each cell plus
 			// the divider added after it spans one result cell.
-			view2.setWidth(width - dividerWidth);
-			view2.setHeight(width - dividerWidth);
-			view2.setGravity(Gravity.CENTER);
-			view2.setText(title);
-			view2.setTextColor(this.getResources().getColor(
+			headerCell.setWidth(width - dividerWidth);
+			headerCell.setHeight(width - dividerWidth);
+			headerCell.setGravity(Gravity.CENTER);
+			headerCell.setText(title);
+			headerCell.setTextColor(this.getResources().getColor(
 					R.color.kaijiangdetails_tv));
-			view2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-			halfWholeHeaderLayout.addView(view2);
+			headerCell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+			halfWholeHeaderLayout.addView(headerCell);
 
 			// Every header cell is followed by a divider, except when caiguoText is "nodivider",
 			// which the last filler call passes.
@@ -512,7 +512,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 	 * The divider's width comes from the drawable itself; dividerWidth measures that same
 	 * drawable.
 	 */
-	private void addDividerView(ViewGroup versusHeaderLayout2) {
+	private void addDividerView(ViewGroup headerLayout) {
 
 		ImageView dividerView = new ImageView(this);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -521,7 +521,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 		dividerView.setLayoutParams(params);
 		dividerView.setBackgroundResource(R.drawable.xbp_lotterydtails_shuxian);
 
-		versusHeaderLayout2.addView(dividerView);
+		headerLayout.addView(dividerView);
 	}
 
 	/**
@@ -627,9 +627,9 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 			String[] nums = lotteryDetails.lotteryNumber.split(",");
 			if (nums.length == 3) {
 				kuaisanHezhiText.setVisibility(View.VISIBLE);
-				int kuaisanHezhi1 = Integer.parseInt(nums[0])
+				int firstTwoSum = Integer.parseInt(nums[0])
 						+ Integer.parseInt(nums[1]);
-				int kuaisanHezhi = Integer.parseInt(nums[2]) + kuaisanHezhi1;
+				int kuaisanHezhi = Integer.parseInt(nums[2]) + firstTwoSum;
 				kuaisanHezhiText.setText("和值：" + kuaisanHezhi);
 			}
 		}
@@ -821,7 +821,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 				item.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (!isLoggedIn()) {
 							showNotLoginToast(HorseLotteryDetailsActivity.this);
 						}
@@ -881,7 +881,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 				arrowImage.setImageResource(R.drawable.pass_lock);
 				userNameText.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						showLotteryMenu(rankInfo.userName, rankInfo.userId,
 								rankInfo.nickName);
 					}
@@ -890,7 +890,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 			} else {
 				userNameText.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						showLotteryMenu(rankInfo.userName, rankInfo.userId,
 								rankInfo.nickName);
 					}
@@ -901,7 +901,7 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 															// 直接跳转到方案详情页
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// A row click always goes through onRankInfoClick, which rejects "4" rows on
 					// its own.
 					onRankInfoClick(rankInfo);
