@@ -57,8 +57,8 @@ public class CrazyLiveActivity extends BaseActivity {
             // This runs at most once per onCreate.
             View view = splashViewStup.inflate();
             ImageView splashIv1 = ((ImageView) view.findViewById(R.id.live_splash_iv1));
-            ImageView view2 = ((ImageView) view.findViewById(R.id.live_splash_iv2));
-            ImageView view3 = ((ImageView) view.findViewById(R.id.live_splash_iv3));
+            ImageView splashIv2 = ((ImageView) view.findViewById(R.id.live_splash_iv2));
+            ImageView splashIv3 = ((ImageView) view.findViewById(R.id.live_splash_iv3));
             // The first two images hide only themselves, while the third hides the whole inflated
             // guide.
             splashIv1.setOnClickListener(new View.OnClickListener() {
@@ -67,13 +67,13 @@ public class CrazyLiveActivity extends BaseActivity {
                     splashIv1.setVisibility(View.GONE);
                 }
             });
-            view2.setOnClickListener(new View.OnClickListener() {
+            splashIv2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    view2.setVisibility(View.GONE);
+                    splashIv2.setVisibility(View.GONE);
                 }
             });
-            view3.setOnClickListener(new View.OnClickListener() {
+            splashIv3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     view.setVisibility(View.GONE);
