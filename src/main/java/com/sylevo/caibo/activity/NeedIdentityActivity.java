@@ -135,8 +135,8 @@ public class NeedIdentityActivity extends BaseActivity {
     }
 
     private void showGestureLockTip() {
-        String msg2 = getString(R.string.gesturelock_tip_title);
-        String msg1 = getString(R.string.gesturelock_tip_message);
+        String dialogTitle = getString(R.string.gesturelock_tip_title);
+        String dialogMessage = getString(R.string.gesturelock_tip_message);
         AlarmDialog tipDialog = new AlarmDialog(this, 1, new DialogCallback() {
 
             @Override
@@ -153,7 +153,7 @@ public class NeedIdentityActivity extends BaseActivity {
                 return true;
             }
 
-        }, msg2, msg1);
+        }, dialogTitle, dialogMessage);
         tipDialog.setOkText("马上设置");
         tipDialog.setCancelText("以后再说");
         tipDialog.setSmallMessage(getString(R.string.gesturelock_tip_smallmessage));
@@ -192,9 +192,9 @@ public class NeedIdentityActivity extends BaseActivity {
      */
     public void showPasswordErrorDialog() {
         if (passwordDialog == null) {
-            String msg1, msg2;
-            msg1 = "提示";
-            msg2 = "您输入的密码不正确";
+            String dialogTitle, dialogMessage;
+            dialogTitle = "提示";
+            dialogMessage = "您输入的密码不正确";
             passwordDialog = new AlarmDialog(this, 2, new DialogCallback() {
 
                 @Override
@@ -213,7 +213,7 @@ public class NeedIdentityActivity extends BaseActivity {
                     return true;
                 }
 
-            }, msg1, msg2);
+            }, dialogTitle, dialogMessage);
         }
         if (!passwordDialog.isDialogShowing()) {
             passwordDialog.show();
@@ -229,7 +229,7 @@ public class NeedIdentityActivity extends BaseActivity {
     }
 
     @Override
-    public void onSpecialMessage(int i, Message message2) {
+    public void onSpecialMessage(int eventId, Message message) {
 
     }
 
