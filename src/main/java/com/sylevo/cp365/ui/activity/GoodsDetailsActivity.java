@@ -503,8 +503,8 @@ public class GoodsDetailsActivity extends BaseActivity {
     }
 
 
-    public void setButtonText(String platformType1) {
-        final String platformType = platformType1;
+    public void setButtonText(String type) {
+        final String platformType = type;
         // Posting runs the screenshot after layout, so getHeight returns the measured height of
         // the records list.
         mRecyclerView.post(new Runnable() {
@@ -542,7 +542,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                 long secs = (millisUntilFinished - hours * 60 * 60 * 1000 - mins * 60 * 1000) / 1000;
                 long milliseconds = millisUntilFinished - hours * 60 * 60 * 1000 - mins * 60 * 1000 - secs * 1000;
                 String time = hours + "";
-                String mins1 = mins + "";
+                String minsString = mins + "";
                 String secsString = secs + "";
                 String millisString = milliseconds + "";
                 //毫秒只显示前两位
@@ -556,7 +556,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                     time = "0" + time;
                 }
                 if (mins < 10) {
-                    mins1 = "0" + mins1;
+                    minsString = "0" + minsString;
                 }
                 if (secs < 10) {
                     secsString = "0" + secsString;
@@ -564,7 +564,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                 if (milliseconds < 10) {
                     millisString = "0" + millisString;
                 }
-                countdownTimeText.setText(time + ":" + mins1 + ":" + secsString + ":" + millisString);
+                countdownTimeText.setText(time + ":" + minsString + ":" + secsString + ":" + millisString);
             }
 
             @Override
@@ -745,9 +745,9 @@ public class GoodsDetailsActivity extends BaseActivity {
 
             String feedString = "本期夺宝:" + goodsDetails.getWinUser().getCurrentCount() + "人次";
             SpannableStringBuilder builder = new SpannableStringBuilder(feedString);
-            ForegroundColorSpan redSpan1 = new ForegroundColorSpan(Color.parseColor("#D43C33"));
+            ForegroundColorSpan countSpan = new ForegroundColorSpan(Color.parseColor("#D43C33"));
             // The span starts right after the "本期夺宝:" prefix and covers only the winner's count.
-            builder.setSpan(redSpan1, "本期夺宝:".length(), "本期夺宝:".length() + goodsDetails.getWinUser().getCurrentCount().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(countSpan, "本期夺宝:".length(), "本期夺宝:".length() + goodsDetails.getWinUser().getCurrentCount().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             winnerCountText.setText(builder);
             // When the position is empty, only "IP:" plus the address is shown. Otherwise the
             // position comes before it.
