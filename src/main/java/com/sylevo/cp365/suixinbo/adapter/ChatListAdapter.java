@@ -39,9 +39,9 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ItemLiveChatBinding> {
             holder.binding.chatText.setText(textFormatter.toStyledText(textFormatter.colorText("#ffd15f", ViewUtils.spToPx(17), encode(data.getSender()))
                     +textFormatter.colorText("#82d5a7", ViewUtils.spToPx(17), encode(data.getContent()))));
         } else {
-            String result1 = textFormatter.colorText("#ffd15f", ViewUtils.spToPx(17), encode(data.getSender()) + "\uff1a");
-            String result2 = textFormatter.colorText("#FFFFFF", ViewUtils.spToPx(17), encode(data.getContent()));
-            holder.binding.chatText.setText(textFormatter.toStyledText(result1 + result2));
+            String senderText = textFormatter.colorText("#ffd15f", ViewUtils.spToPx(17), encode(data.getSender()) + "\uff1a");
+            String contentText = textFormatter.colorText("#FFFFFF", ViewUtils.spToPx(17), encode(data.getContent()));
+            holder.binding.chatText.setText(textFormatter.toStyledText(senderText + contentText));
         }
 
     }
