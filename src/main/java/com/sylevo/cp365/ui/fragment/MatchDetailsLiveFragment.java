@@ -299,14 +299,14 @@ public class MatchDetailsLiveFragment extends BaseFragment {
 
         public void bindItemHolder(final LiveUrlViewHolder holder, int position) {
             // The click reads the list at tap time, at the position captured during binding.
-            final int position1 = position;
+            final int boundPosition = position;
             holder.nameView.setText(liveUrls.get(position).getName());
             holder.nameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Taps are ignored while no listener is set.
                     if (listener != null) {
-                        listener.onLiveUrlSelected(liveUrls.get(position1).getUrl());
+                        listener.onLiveUrlSelected(liveUrls.get(boundPosition).getUrl());
                     }
                 }
             });
