@@ -309,8 +309,8 @@ public class BaseFragment extends RxFragment {
      * otherwise it asks for the password. Any other login type goes straight to verifyPassword
      * with "" and type "1". Request code 1000 must match onActivityResult.
      */
-    public void verifyIdentity(byte requestCode2,final boolean callOnSuccess) {
-        mRequestCode = requestCode2;
+    public void verifyIdentity(byte requestCode,final boolean callOnSuccess) {
+        mRequestCode = requestCode;
 
         if (getLoginType().equals("0")) {
             if (getGestureLockState() == 2 && callOnSuccess) {
@@ -444,9 +444,9 @@ public class BaseFragment extends RxFragment {
         // successful check.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1000) {
-                GetAuthenticationData data2 = new GetAuthenticationData();
-                data2.code = 0;
-                onAuthSuccess(data2);
+                GetAuthenticationData authData = new GetAuthenticationData();
+                authData.code = 0;
+                onAuthSuccess(authData);
             }
         }
     }
