@@ -409,12 +409,12 @@ public class SportsPersonCenterActivity extends BaseActivity {
                 // Same formula as onEventMainThread. Here the calorie value is rounded to two
                 // decimals before dividing by 9. Both paths must agree, or the figures jump
                 // between a refresh and an event.
-                double distance1 = stepData.getNumber() * 170 * 0.45 / 100000;
+                double rawDistance = stepData.getNumber() * 170 * 0.45 / 100000;
 
                 Log.d("setDefaultData", "个人中心 步数" + stepData.getNumber());
                 mTvHomeStep.setText(stepData.getNumber() + "步");
 
-                double distance = Double.parseDouble(decimalFormat.format(distance1));
+                double distance = Double.parseDouble(decimalFormat.format(rawDistance));
                 double calore = distance * 50;
                 double dCalore = Double.parseDouble(decimalFormat.format(calore));
                 String cS = decimalFormat.format(distance * 60 * 1.036);//卡路里
