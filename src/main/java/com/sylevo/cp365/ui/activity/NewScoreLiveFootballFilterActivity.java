@@ -495,8 +495,8 @@ public class NewScoreLiveFootballFilterActivity extends BaseActivity {
                     viewHolder = new FooterHolder(footer);
                     break;
                 case 4:
-                    View item2 = LayoutInflater.from(context).inflate(R.layout.item_scorelivefootball_filter, parent, false);
-                    viewHolder = new LeagueHolder(item2);
+                    View leagueItem = LayoutInflater.from(context).inflate(R.layout.item_scorelivefootball_filter, parent, false);
+                    viewHolder = new LeagueHolder(leagueItem);
                     break;
             }
             return viewHolder;
