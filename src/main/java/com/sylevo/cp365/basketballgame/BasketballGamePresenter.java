@@ -121,14 +121,14 @@ public class BasketballGamePresenter implements LoaderManager.LoaderCallbacks {
         // systemTime must be non-null and hold the date before the first space. With weekDay W, a
         // value "D T" is sent as "D@W".
         String[] date = systemTime.split(" ");
-        String date2 = date[0];
+        String requestDate = date[0];
 
         if (!TextUtils.isEmpty(weekDay)) {
-            date2 = date2 + "@" + weekDay;
+            requestDate = requestDate + "@" + weekDay;
         }
 
         apiService.getBetList((byte) 1, playWay, "", "-"
-                , date2, "gg")
+                , requestDate, "gg")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(lifecycle.bindToLifecycle())
