@@ -75,15 +75,15 @@ public class AlreadyBoughtBettingFragment extends ExpertBaseFragment implements 
      */
     public void loadData(final boolean isRefresh) {
         if (isRefresh) currentPage = 1;
-        Map<String, Object> map1 = new HashMap<String, Object>();
-        map1.put("expertClassCode", "001");
-        map1.put("lotteryClassCode", lotteryClassCode);
-        map1.put("userName", getUserName());
-        map1.put("condition", condition);
-        map1.put("curPage", currentPage);
-        map1.put("pageSize", pageSize);
-        map1.put("levelType", "1");
-        mApiUtils.postRequest("zjtjIndexService,getMyBuyPlanList", map1, new ApiCallback<BoughtBettingInfo>() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("expertClassCode", "001");
+        params.put("lotteryClassCode", lotteryClassCode);
+        params.put("userName", getUserName());
+        params.put("condition", condition);
+        params.put("curPage", currentPage);
+        params.put("pageSize", pageSize);
+        params.put("levelType", "1");
+        mApiUtils.postRequest("zjtjIndexService,getMyBuyPlanList", params, new ApiCallback<BoughtBettingInfo>() {
             @Override
             public void onSuccess(BoughtBettingInfo result) {
                 mBinding.ptrFrameLayout.refreshComplete();
