@@ -1068,15 +1068,15 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 						String shotcutfilepath = ScreenShot.shot(
 								HorseLotteryDetailsActivity.this,
 								shareContentLayout, shareScrollHeight);
-						String temp;
+						String shareContent;
 						if (lotteryId.equals("122")) {
 							// 快乐扑克
-							temp = lotteryName + "开奖-第" + issue + "期开奖号码："
+							shareContent = lotteryName + "开奖-第" + issue + "期开奖号码："
 									+ "【"
 									+ DateUtil.formatPoker(lotteryDetails.lotteryNumber)
 									+ "】@示例应用";
 						} else {
-							temp = lotteryName + "开奖-第" + issue + "期开奖号码："
+							shareContent = lotteryName + "开奖-第" + issue + "期开奖号码："
 									+ "【" + lotteryDetails.lotteryNumber + "】@示例应用";
 						}
 
@@ -1099,15 +1099,15 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 									HorseLotteryDetailsActivity.this,
 									shareContentLayout, shareScrollHeight);
 
-							String temp;
+							String shareContent;
 							if (lotteryId.equals("122")) {
-								temp = lotteryName + "开奖-第" + issue + "期开奖号码："
+								shareContent = lotteryName + "开奖-第" + issue + "期开奖号码："
 										+ "【"
 										+ DateUtil
 												.formatPoker(lotteryDetails.lotteryNumber)
 										+ "】@示例应用";
 							} else {
-								temp = lotteryName + "开奖-第" + issue + "期开奖号码："
+								shareContent = lotteryName + "开奖-第" + issue + "期开奖号码："
 										+ "【" + lotteryDetails.lotteryNumber
 										+ "】@示例应用";
 							}
@@ -1199,9 +1199,9 @@ public class HorseLotteryDetailsActivity extends BaseActivity implements
 			}
 			// Opens GuoGuanTongJiTab with "300" whichever of 300 or 301 is shown. Login is
 			// required first.
-			Intent temp = GuoGuanTongJiTab.createIntent(HorseLotteryDetailsActivity.this,
+			Intent statsIntent = GuoGuanTongJiTab.createIntent(HorseLotteryDetailsActivity.this,
 					"300");
-			startActivity(temp);
+			startActivity(statsIntent);
 		}
 
 	}
