@@ -219,10 +219,10 @@ public class BaseFragment extends RxFragment {
         }
         HashMap<String, String> gesturePasswordMap = new HashMap<String, String>(); // 手势密码本地记录
         String[] allGesturePasswordArray = allGesturePassword.split(";");
-        for (String temp : allGesturePasswordArray) {
-            String[] temps = temp.split(",");
-            if (temps.length >= 2) {
-                gesturePasswordMap.put(temps[0], temps[1]);
+        for (String entry : allGesturePasswordArray) {
+            String[] parts = entry.split(",");
+            if (parts.length >= 2) {
+                gesturePasswordMap.put(parts[0], parts[1]);
             }
         }
         String gesturePassword = gesturePasswordMap.get(CaiboApp.getInstance().getCurrentAccount().userName);
