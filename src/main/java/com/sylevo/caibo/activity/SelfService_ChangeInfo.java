@@ -540,11 +540,11 @@ public class SelfService_ChangeInfo extends NeedIdentityActivity implements
 			// After the fourth upload, the two notice texts are sent with an empty path.
 			String txt = "用户  " + nickName3 + " 申请更换身份证号"
 					+ idCardNumber;
-			String txt2 = "姓名  " + trueName3 + "账户的真实信息";
+			String trueNameText = "姓名  " + trueName3 + "账户的真实信息";
 
 			noticeRequestId = RequestSender.getInstance().sendTextSextet("965912",txt, requestCallback,"", "", "", "");
 			
-			trueNameNoticeRequestId = RequestSender.getInstance().sendTextSextet("965912",  txt2, requestCallback,"", "", "", "");
+			trueNameNoticeRequestId = RequestSender.getInstance().sendTextSextet("965912",  trueNameText, requestCallback,"", "", "", "");
 			
 			break;
 
@@ -640,7 +640,7 @@ public class SelfService_ChangeInfo extends NeedIdentityActivity implements
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The suffix is fixed from the slot the user tapped before any result is handled. The
 		// saved file name then matches the name submitIdentityChange uploads and the digit
 		// photoCallback parses.
@@ -665,9 +665,9 @@ public class SelfService_ChangeInfo extends NeedIdentityActivity implements
 			break;
 		}
 
-		super.onActivityResult(arg0, arg1, data);
-		if (arg1 == RESULT_OK) {
-			if (arg0 == PhotoPickDialog.REQUEST_CAMERA) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			if (requestCode == PhotoPickDialog.REQUEST_CAMERA) {
 				savedImagePath = "";
 				// With data present, the camera bitmap comes from the "data" extra and is saved
 				// through message 2. Otherwise the image path comes from the "output" Uri in the
@@ -687,7 +687,7 @@ public class SelfService_ChangeInfo extends NeedIdentityActivity implements
 					savedImagePath = uri.getPath();
 					showPhoto(savedImagePath, 1);
 				}
-			} else if (arg0 == PhotoPickDialog.REQUEST_GALLERY) {
+			} else if (requestCode == PhotoPickDialog.REQUEST_GALLERY) {
 				// Decoding is deferred to photoHandler so it runs after onActivityResult returns.
 				// pickedIntent carries the result across and is cleared once the file is saved.
 				pickedIntent = data;
