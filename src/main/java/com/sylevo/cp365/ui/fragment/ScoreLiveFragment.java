@@ -70,12 +70,12 @@ public class ScoreLiveFragment extends LazyLoadFragment {
      * Moves local matches out of matchList when their entry in the server's not-started list has
      * status "2". The server's caiguo, status, scores and start are copied into them first, and
      * matchBgType is set to "1". Matches are paired by match id only, and entries with any other
-     * status are left untouched. The returned list follows the order of matchList2.
+     * status are left untouched. The returned list follows the order of serverMatches.
      */
-    private List<ScoreLiveMatch> mergeNoStartMatches(List<ScoreLiveMatch> matchList2) {
+    private List<ScoreLiveMatch> mergeNoStartMatches(List<ScoreLiveMatch> serverMatches) {
         ArrayList<ScoreLiveMatch> arrayList = new ArrayList<>();
-        for (int matchIndex = 0; matchIndex < matchList2.size(); matchIndex++) {
-            ScoreLiveMatch serverMatch = matchList2.get(matchIndex);
+        for (int matchIndex = 0; matchIndex < serverMatches.size(); matchIndex++) {
+            ScoreLiveMatch serverMatch = serverMatches.get(matchIndex);
             Iterator<ScoreLiveMatch> iterator = this.matchList.iterator();
             while (iterator.hasNext()) {
                 ScoreLiveMatch match = iterator.next();
@@ -115,17 +115,17 @@ public class ScoreLiveFragment extends LazyLoadFragment {
     private String joinMatchIdsByStart(String start) {
         String sb;
         if (matchList != null) {
-            StringBuilder sb2 = new StringBuilder();
+            StringBuilder idBuilder = new StringBuilder();
             for (int i = 0; i < matchList.size(); i++) {
                 ScoreLiveMatch matchData = matchList.get(i);
-                String start2 = matchData.getStart();
+                String matchStart = matchData.getStart();
                 String matchId = matchData.getMatchId();
-                if (start2.equals(start)) {
-                    sb2.append(matchId);
-                    sb2.append(",");
+                if (matchStart.equals(start)) {
+                    idBuilder.append(matchId);
+                    idBuilder.append(",");
                 }
             }
-            sb = sb2.toString();
+            sb = idBuilder.toString();
             // Drops the trailing comma, for example "11,12," becomes "11,12". The length check
             // keeps an empty result from failing in substring, and SyncMatchTask reads the empty
             // string as nothing to send.
@@ -143,28 +143,28 @@ public class ScoreLiveFragment extends LazyLoadFragment {
     }
 
     // Updates the local matches from the server's running matches; returns the ones that have just ended.
-    public List<ScoreLiveMatch> mergeOldMatches(List<ScoreLiveMatch> matchList2) {
+    public List<ScoreLiveMatch> mergeOldMatches(List<ScoreLiveMatch> serverMatches) {
         ArrayList<ScoreLiveMatch> arrayList = new ArrayList<>();
         // Pairs matches by lottery id and match id, skipping title rows. Status and caiguo are
         // always copied; the scores are copied only when they differ.
-        for (ScoreLiveMatch match2 : matchList2) {
+        for (ScoreLiveMatch serverMatch : serverMatches) {
             Iterator<ScoreLiveMatch> iterator = this.matchList.iterator();
             while (iterator.hasNext()) {
                 ScoreLiveMatch match = iterator.next();
                 if (!match.isTitle) {
-                    if (match.getLotteryId().equals(match2.getLotteryId()) && match.getMatchId().equals(match2.getMatchId())) {
-                        match.setStatus(match2.getStatus());
-                        match.setCaiguo(match2.getCaiguo());
+                    if (match.getLotteryId().equals(serverMatch.getLotteryId()) && match.getMatchId().equals(serverMatch.getMatchId())) {
+                        match.setStatus(serverMatch.getStatus());
+                        match.setCaiguo(serverMatch.getCaiguo());
                         // The scores are compared before they are overwritten below, so this check
                         // must stay ahead of setScoreHost and setAwayHost.
-                        if (match2.getScoreHost().equals(match.getScoreHost()) && match2.getAwayHost().equals(match.getAwayHost())) {
+                        if (serverMatch.getScoreHost().equals(match.getScoreHost()) && serverMatch.getAwayHost().equals(match.getAwayHost())) {
                             match.matchBgType = "0";
                             match.setMatchTeamColor("0");
                         } else {
                             match.matchBgType = "1";
                             // "3": both scores changed, "1": host score changed, "2": away score changed
-                            if (!match2.getScoreHost().equals(match.getScoreHost()) || match2.getAwayHost().equals(match.getAwayHost())) {
-                                if (match2.getScoreHost().equals(match.getScoreHost()) || !match2.getAwayHost().equals(match.getAwayHost())) {
+                            if (!serverMatch.getScoreHost().equals(match.getScoreHost()) || serverMatch.getAwayHost().equals(match.getAwayHost())) {
+                                if (serverMatch.getScoreHost().equals(match.getScoreHost()) || !serverMatch.getAwayHost().equals(match.getAwayHost())) {
                                     match.setMatchTeamColor("3");
                                 } else {
                                     match.setMatchTeamColor("1");
@@ -175,10 +175,10 @@ public class ScoreLiveFragment extends LazyLoadFragment {
                             // Runs once for each match whose score changed, so a sync with several
                             // score changes reminds several times.
                             loadingHelper.remind(1);
-                            match.setScoreHost(match2.getScoreHost());
-                            match.setAwayHost(match2.getAwayHost());
+                            match.setScoreHost(serverMatch.getScoreHost());
+                            match.setAwayHost(serverMatch.getAwayHost());
                         }
-                        match.setStart(match2.getStart());
+                        match.setStart(serverMatch.getStart());
                         // A match leaves the list when it has ended (start "2") only if its score
                         // did not change this round. One that ended with a score change stays in
                         // place with matchBgType "1" until a later sync reports the same score
@@ -392,9 +392,9 @@ public class ScoreLiveFragment extends LazyLoadFragment {
         // An unlisted lotteryId leaves the label empty.
         binding.lotteryName.setText(str);
 
-        ColorItemDecoration decor2 = new ColorItemDecoration(getActivity(), 0);
-        decor2.setColor(R.color.black_10);
-        binding.recyclerView.addItemDecoration(decor2);
+        ColorItemDecoration decoration = new ColorItemDecoration(getActivity(), 0);
+        decoration.setColor(R.color.black_10);
+        binding.recyclerView.addItemDecoration(decoration);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter holds this same list instance, not a copy.
         adapter = new ScoreLiveAdapter(matchList);
@@ -588,43 +588,43 @@ public class ScoreLiveFragment extends LazyLoadFragment {
                                         i = 0 + newList.size();
                                         Iterator it = newList.iterator();
                                         while (it.hasNext()) {
-                                            ScoreLiveMatch match2 = (ScoreLiveMatch) it.next();
-                                            match2.matchBgType = "1";
-                                            Iterator it2 = matchList.iterator();
-                                            while (it2.hasNext()) {
-                                                ScoreLiveMatch match = (ScoreLiveMatch) it2.next();
+                                            ScoreLiveMatch newMatch = (ScoreLiveMatch) it.next();
+                                            newMatch.matchBgType = "1";
+                                            Iterator matchIterator = matchList.iterator();
+                                            while (matchIterator.hasNext()) {
+                                                ScoreLiveMatch match = (ScoreLiveMatch) matchIterator.next();
                                                 if (!match.isTitle) {
                                                     // Any local copy of a new match (same lottery id and
                                                     // match id) is removed, so the match appears only
                                                     // once, at the top.
-                                                    if (!match.getLotteryId().equals(match2.getLotteryId()) || !match.getMatchId().equals(match2.getMatchId())) {
+                                                    if (!match.getLotteryId().equals(newMatch.getLotteryId()) || !match.getMatchId().equals(newMatch.getMatchId())) {
                                                         continue;
                                                     }
-                                                    it2.remove();
+                                                    matchIterator.remove();
                                                 }
                                             }
                                         }
                                     }
                                     List<ScoreLiveMatch> oldList = syncMatchListBean.getOldList();
-                                    List arrayList = new ArrayList();
-                                    List arrayList2 = new ArrayList();
+                                    List endedOldMatches = new ArrayList();
+                                    List endedNoStartMatches = new ArrayList();
                                     if (oldList != null) {
                                         i += oldList.size();
-                                        arrayList = mergeOldMatches(oldList);
+                                        endedOldMatches = mergeOldMatches(oldList);
                                     }
                                     List<ScoreLiveMatch> noStartList = syncMatchListBean.getNoStartList();
                                     if (noStartList != null) {
-                                        arrayList2 = mergeNoStartMatches(noStartList);
+                                        endedNoStartMatches = mergeNoStartMatches(noStartList);
                                     }
                                     if (newList != null) {
-                                        for (ScoreLiveMatch match22 : newList) {
+                                        for (ScoreLiveMatch newMatch : newList) {
                                             // Each new match is inserted at index 0, so together
                                             // they sit above the rest in reverse response order.
-                                            matchList.add(0, match22);
+                                            matchList.add(0, newMatch);
                                         }
                                     }
-                                    Iterator it3 = arrayList.iterator();
-                                    while (it3.hasNext()) {
+                                    Iterator endedIterator = endedOldMatches.iterator();
+                                    while (endedIterator.hasNext()) {
                                         // Ended matches from mergeOldMatches are each inserted at
                                         // i minus their count, so they land in reverse order just
                                         // before position i. Example: with 2 new and 5 old
@@ -632,14 +632,14 @@ public class ScoreLiveFragment extends LazyLoadFragment {
                                         // index 4, ending up at 4, 5 and 6. The index must not
                                         // exceed matchList.size(), or add throws
                                         // IndexOutOfBoundsException.
-                                        matchList.add(i - arrayList.size(), (ScoreLiveMatch) it3.next());
+                                        matchList.add(i - endedOldMatches.size(), (ScoreLiveMatch) endedIterator.next());
                                     }
-                                    it3 = arrayList2.iterator();
-                                    while (it3.hasNext()) {
+                                    endedIterator = endedNoStartMatches.iterator();
+                                    while (endedIterator.hasNext()) {
                                         // Ended matches from the not-started list are each
                                         // inserted at index i, also in reverse order, after the
                                         // ones above.
-                                        matchList.add(i, (ScoreLiveMatch) it3.next());
+                                        matchList.add(i, (ScoreLiveMatch) endedIterator.next());
                                     }
                                     adapter.notifyDataSetChanged();
                                 }
