@@ -627,9 +627,9 @@ public class JingcaiConfirmActivity extends BaseActivity {
                                 } else {
                                     balance = 0;
                                 }
-                                Spannable str3 = commonHelper.toSpannable(commonHelper.colorText("#df000000", ViewUtils.spToPx(11), "余额 ") +
+                                Spannable balanceText = commonHelper.toSpannable(commonHelper.colorText("#df000000", ViewUtils.spToPx(11), "余额 ") +
                                         commonHelper.colorText("#db1616", ViewUtils.spToPx(16), String.format(Locale.getDefault(), String.valueOf(balance)) + "彩金"));
-                                tvBalance.setText(str3);
+                                tvBalance.setText(balanceText);
                             }
                         }
                     }, new ErrorConsumer(JingcaiConfirmActivity.this));
@@ -647,15 +647,15 @@ public class JingcaiConfirmActivity extends BaseActivity {
     void updateAmountViews() {
         // Recalculated first so the pay text matches the current multiple and bet count.
         calculateAmount();
-        Spannable str1 = commonHelper.toSpannable(
+        Spannable betCountText = commonHelper.toSpannable(
                 commonHelper.colorText("#db1616", ViewUtils.spToPx(12), betCount + "") +
                         commonHelper.colorText("#8a000000", ViewUtils.spToPx(12), "注")
         );
-        Spannable str3 = commonHelper.toSpannable(commonHelper.colorText("#df000000", ViewUtils.spToPx(11), "应付 ") + " " +
+        Spannable payText = commonHelper.toSpannable(commonHelper.colorText("#df000000", ViewUtils.spToPx(11), "应付 ") + " " +
                 commonHelper.colorText("#db1616", ViewUtils.spToPx(11), totalAmount + "彩金"));
 
-        tv_betcount.setText(str1);
-        tvShouldPay.setText(str3);
+        tv_betcount.setText(betCountText);
+        tvShouldPay.setText(payText);
     }
 
     /**
@@ -742,7 +742,7 @@ public class JingcaiConfirmActivity extends BaseActivity {
                             }
                             break;
                         case 2:
-                            String[] odds2 = jcBean.odds.split(" ");
+                            String[] scoreOdds = jcBean.odds.split(" ");
                             // The odds line up with scoreNumList, so each selected key's index in
                             // the full option list picks its odds. The same holds for the
                             // total-score and half/full cases below.
@@ -751,27 +751,27 @@ public class JingcaiConfirmActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(fixedOdds)) {
                                     fixedOdds.append(",");
                                 }
-                                fixedOdds.append(odds2[i]);
+                                fixedOdds.append(scoreOdds[i]);
                             }
                             break;
                         case 3:
-                            String[] odds3 = jcBean.odds.split(" ");
+                            String[] allScoreOdds = jcBean.odds.split(" ");
                             for (String key : jcBean.allScoreSelectedList) {
                                 int i = jcBean.allScoreNumList.indexOf(key);
                                 if (!TextUtils.isEmpty(fixedOdds)) {
                                     fixedOdds.append(",");
                                 }
-                                fixedOdds.append(odds3[i]);
+                                fixedOdds.append(allScoreOdds[i]);
                             }
                             break;
                         case 4:
-                            String[] odds4 = jcBean.odds.split(" ");
+                            String[] halfAllOdds = jcBean.odds.split(" ");
                             for (String key : jcBean.halfAllSelectedList) {
                                 int i = jcBean.halfAllNumList.indexOf(key);
                                 if (!TextUtils.isEmpty(fixedOdds)) {
                                     fixedOdds.append(",");
                                 }
-                                fixedOdds.append(odds4[i]);
+                                fixedOdds.append(halfAllOdds[i]);
                             }
                             break;
                         case 16:
