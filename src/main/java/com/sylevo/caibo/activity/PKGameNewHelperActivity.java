@@ -424,9 +424,9 @@ public class PKGameNewHelperActivity extends BaseActivity implements OnClickList
             holder.itemIdView.setText(String.format(Locale.US, "%03d", position + 1));
             holder.leagueView.setText(matchInfo.mLeagueName);
 
-            String tempTime[] = matchInfo.mGameStartDate.split(" ");
-            int index = tempTime[1].lastIndexOf(":");
-            String time = tempTime[1].substring(0, index);
+            String dateTimeParts[] = matchInfo.mGameStartDate.split(" ");
+            int index = dateTimeParts[1].lastIndexOf(":");
+            String time = dateTimeParts[1].substring(0, index);
             holder.timeView.setText(time + "");
 
             holder.awayView.setText(matchInfo.mGuestName);
@@ -694,10 +694,10 @@ public class PKGameNewHelperActivity extends BaseActivity implements OnClickList
                             tripleCombos.append("\n");
                         }
 
-                        String pairResult2 = optionGroups.get(0)[m]
+                        String firstThirdPair = optionGroups.get(0)[m]
                             + (optionGroups.get(2)[r].length() > 1 && optionGroups.get(0)[m].length() > 1 ? "" : "")
                             + optionGroups.get(2)[r];
-                        String pairResult3 = optionGroups.get(1)[n]
+                        String secondThirdPair = optionGroups.get(1)[n]
                             + (optionGroups.get(1)[n].length() > 1 && optionGroups.get(2)[r].length() > 1 ? "" : "")
                             + optionGroups.get(2)[r];
 
@@ -705,12 +705,12 @@ public class PKGameNewHelperActivity extends BaseActivity implements OnClickList
                             pairCombos.append(pairResult);
                             pairCombos.append("\n");
                         }
-                        if (!pairResult2.equals("") && pairResult2.length() > 4 && !pairCombos.toString().contains(pairResult2)) {
-                            pairCombos.append(pairResult2);
+                        if (!firstThirdPair.equals("") && firstThirdPair.length() > 4 && !pairCombos.toString().contains(firstThirdPair)) {
+                            pairCombos.append(firstThirdPair);
                             pairCombos.append("\n");
                         }
-                        if (!pairResult3.equals("") && pairResult3.length() > 4 && !pairCombos.toString().contains(pairResult3)) {
-                            pairCombos.append(pairResult3);
+                        if (!secondThirdPair.equals("") && secondThirdPair.length() > 4 && !pairCombos.toString().contains(secondThirdPair)) {
+                            pairCombos.append(secondThirdPair);
                             pairCombos.append("\n");
                         }
 
