@@ -80,14 +80,14 @@ public class CaiboActivity extends Activity  {
 			FileInputStream inputStream;
 			String jsonStr = "";
 			inputStream = new FileInputStream(startCM);
-			BufferedReader br2=new BufferedReader(new InputStreamReader(inputStream,"UTF-8"));
+			BufferedReader reader=new BufferedReader(new InputStreamReader(inputStream,"UTF-8"));
 			String temp;
 			try {
-				while((temp=br2.readLine())!=null){
+				while((temp=reader.readLine())!=null){
 					jsonStr+=temp;
 				}
 			} finally {
-				br2.close();
+				reader.close();
 			}
 			StartPicBean bean = new StartPicBean();
 			JsonObject2 json = new JsonObject2(jsonStr);
@@ -122,25 +122,25 @@ public class CaiboActivity extends Activity  {
 	public static void checkStartPicDate(String startText , String endText , Context cx){
 		DateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String curText=sdf.format(new Date());
-		Calendar cal1=Calendar.getInstance();
-		Calendar cal2=Calendar.getInstance();
-		Calendar cal3=Calendar.getInstance();
+		Calendar currentCal=Calendar.getInstance();
+		Calendar startCal=Calendar.getInstance();
+		Calendar endCal=Calendar.getInstance();
 
 		try{
 			// Formatting and re-parsing the current time drops milliseconds, so comparisons are to
 			// the whole second and an end bound equal to the current second still counts as
 			// inside.
-			cal1.setTime(sdf.parse(curText));
-			cal2.setTime(sdf.parse(startText));
-			cal3.setTime(sdf.parse(endText));
+			currentCal.setTime(sdf.parse(curText));
+			startCal.setTime(sdf.parse(startText));
+			endCal.setTime(sdf.parse(endText));
 
 		}catch(ParseException e){
 			PreferenceUtil.put(cx, "startpicshow", true);
 			return;
 		}
 
-		int startResult=cal1.compareTo(cal2);
-		int endResult=cal3.compareTo(cal1);
+		int startResult=currentCal.compareTo(startCal);
+		int endResult=endCal.compareTo(currentCal);
 
 		if(startResult>=0 && endResult>=0){
 			PreferenceUtil.put(cx, "startpicshow", false);
