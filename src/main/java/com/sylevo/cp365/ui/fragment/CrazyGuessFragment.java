@@ -1210,8 +1210,8 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
             selectChuanfa();
         } else {
             ArrayList<JCBean> selected = getSelectedBeans();
-            int betCount1 = Integer.valueOf(betcount.getText().toString());
-            Intent intent = FootballGameConfirmActivity.newIntent(getActivity(), selected, getChuanfaSelected(), sportType, playMode, betCount1);
+            int betCount = Integer.valueOf(betcount.getText().toString());
+            Intent intent = FootballGameConfirmActivity.newIntent(getActivity(), selected, getChuanfaSelected(), sportType, playMode, betCount);
             startActivityForResult(intent, 1);
         }
     }
@@ -1349,21 +1349,21 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
         });
         //每日登录奖励
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.NoBgDialog);
-        View view01 = LayoutInflater.from(getActivity()).inflate(R.layout.login_everyday_layout, null);
-        weekRecyclerView = (RecyclerView) view01.findViewById(R.id.week_recyclerView);
-        everydayProgress = (ProgressBar) view01.findViewById(R.id.everyday_progressBar);
-        box10Status = (ImageView) view01.findViewById(R.id.box_get_status_ten);
-        box20Status = (ImageView) view01.findViewById(R.id.box_get_status_twenty);
-        box30Status = (ImageView) view01.findViewById(R.id.box_get_status_thirty);
-        everydayStatusButton = (ImageView) view01.findViewById(R.id.everyday_status_btn);
-        box10Layout = (LinearLayout) view01.findViewById(R.id.box_ten_layout);
-        box20Layout = (LinearLayout) view01.findViewById(R.id.box_twenty_layout);
-        box30Layout = (LinearLayout) view01.findViewById(R.id.box_thirty_layout);
-        builder.setView(view01);
+        View everydayView = LayoutInflater.from(getActivity()).inflate(R.layout.login_everyday_layout, null);
+        weekRecyclerView = (RecyclerView) everydayView.findViewById(R.id.week_recyclerView);
+        everydayProgress = (ProgressBar) everydayView.findViewById(R.id.everyday_progressBar);
+        box10Status = (ImageView) everydayView.findViewById(R.id.box_get_status_ten);
+        box20Status = (ImageView) everydayView.findViewById(R.id.box_get_status_twenty);
+        box30Status = (ImageView) everydayView.findViewById(R.id.box_get_status_thirty);
+        everydayStatusButton = (ImageView) everydayView.findViewById(R.id.everyday_status_btn);
+        box10Layout = (LinearLayout) everydayView.findViewById(R.id.box_ten_layout);
+        box20Layout = (LinearLayout) everydayView.findViewById(R.id.box_twenty_layout);
+        box30Layout = (LinearLayout) everydayView.findViewById(R.id.box_thirty_layout);
+        builder.setView(everydayView);
         everydayDialog = builder.create();
         // Seven columns, one row of days per week.
-        GridLayoutManager manager01 = new GridLayoutManager(weekRecyclerView.getContext(), 7);
-        weekRecyclerView.setLayoutManager(manager01);
+        GridLayoutManager weekLayoutManager = new GridLayoutManager(weekRecyclerView.getContext(), 7);
+        weekRecyclerView.setLayoutManager(weekLayoutManager);
         everydayAdapter = new EverydayLoginAdapter(everydayList);
         weekRecyclerView.setAdapter(everydayAdapter);
         everydayStatusButton.setOnClickListener(new View.OnClickListener() {
@@ -1422,17 +1422,17 @@ public class CrazyGuessFragment extends BaseFragment implements View.OnClickList
         successDialog = successBuilder.create();
 
         AlertDialog.Builder missionBuilder = new AlertDialog.Builder(getActivity(), R.style.NoBgDialog);
-        View view02 = LayoutInflater.from(getActivity()).inflate(R.layout.mission_dialog_layout, null);
-        RadioGroup rg = (RadioGroup) view02.findViewById(R.id.mission_rg);
-        missionLogo = (ImageView) view02.findViewById(R.id.mission_logo);
-        missionTitle = (TextView) view02.findViewById(R.id.mission_title);
-        mission0Radio = (RadioButton) view02.findViewById(R.id.mission_0);
-        mission1Radio = (RadioButton) view02.findViewById(R.id.mission_1);
-        missionTakePart = (ImageView) view02.findViewById(R.id.mission_take_part);
-        missionDescription = (TextView) view02.findViewById(R.id.mission_description);
-        missionBuilder.setView(view02);
+        View missionView = LayoutInflater.from(getActivity()).inflate(R.layout.mission_dialog_layout, null);
+        RadioGroup rg = (RadioGroup) missionView.findViewById(R.id.mission_rg);
+        missionLogo = (ImageView) missionView.findViewById(R.id.mission_logo);
+        missionTitle = (TextView) missionView.findViewById(R.id.mission_title);
+        mission0Radio = (RadioButton) missionView.findViewById(R.id.mission_0);
+        mission1Radio = (RadioButton) missionView.findViewById(R.id.mission_1);
+        missionTakePart = (ImageView) missionView.findViewById(R.id.mission_take_part);
+        missionDescription = (TextView) missionView.findViewById(R.id.mission_description);
+        missionBuilder.setView(missionView);
         missionDialog = missionBuilder.create();
-        view02.findViewById(R.id.mission_close).setOnClickListener(new View.OnClickListener() {
+        missionView.findViewById(R.id.mission_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (missionDialog != null) {
