@@ -133,13 +133,13 @@ public class PaymentByDiyicaiCardActivity extends BaseActivity implements View.O
 			@Override 
 			public void onClick(DialogInterface dialog, int item) {
 				if (item == 0) {
-                   Intent intent2=new Intent();
-                   intent2.setAction(Intent.ACTION_CALL);
-                   intent2.setData(Uri.parse("tel:"+servicePhone));
+                   Intent callIntent=new Intent();
+                   callIntent.setAction(Intent.ACTION_CALL);
+                   callIntent.setData(Uri.parse("tel:"+servicePhone));
                    try {
-                       startActivity(intent2);
+                       startActivity(callIntent);
                    } catch (SecurityException e) {
-                       startActivity(new Intent(Intent.ACTION_DIAL, intent2.getData()));
+                       startActivity(new Intent(Intent.ACTION_DIAL, callIntent.getData()));
                    }
 				} 
 				dialog.dismiss();
@@ -198,15 +198,15 @@ public class PaymentByDiyicaiCardActivity extends BaseActivity implements View.O
 			break;
 		case 1125:
 		case 1118:
-			RechargeResult response2=(RechargeResult) message.obj;
+			RechargeResult rechargeResult=(RechargeResult) message.obj;
 			// Code 1 opens both the problem and help dialogs. The server message is shown as a
 			// toast for every code.
-			if (response2.code ==1) {
+			if (rechargeResult.code ==1) {
 				showProblemDialog(activityContext);
 				showHelpDialog(activityContext);
 			}
 					
-			showToast(response2.getMessage());
+			showToast(rechargeResult.getMessage());
 			break;
 		case 1635:
 			DiscountListData responseDiscount=(DiscountListData)message.obj;
@@ -318,11 +318,11 @@ public class PaymentByDiyicaiCardActivity extends BaseActivity implements View.O
 		if (request != null)
 		{
 			if (what == 1423){
-				AccountSkimRequest request2 = (AccountSkimRequest)request;
-				RequestSender.send(getListenerHandler(),request2);
+				AccountSkimRequest skimRequest = (AccountSkimRequest)request;
+				RequestSender.send(getListenerHandler(),skimRequest);
 			}else if(what == 1125 || what == 1118){
-				RechargeRequest request2 = (RechargeRequest)request;
-				RequestSender.send(getListenerHandler(), request2);
+				RechargeRequest rechargeRequest = (RechargeRequest)request;
+				RequestSender.send(getListenerHandler(), rechargeRequest);
 			}
 		}
 	}
