@@ -418,12 +418,12 @@ public class FloatMenuActivity extends Activity implements OnClickListener
 				tvLp.leftMargin = offset;
 				searchLabel.setLayoutParams(tvLp);
 
-				ViewGroup.MarginLayoutParams lp1 = (ViewGroup.MarginLayoutParams) serverButton.getLayoutParams();
-				int offset1 = lp1.leftMargin;
-				offset1 += serverButton.getWidth() / 2 - serverLabel.getWidth() / 2;
-				ViewGroup.MarginLayoutParams tvLp1 = (ViewGroup.MarginLayoutParams) serverLabel.getLayoutParams();
-				tvLp1.leftMargin = offset1;
-				serverLabel.setLayoutParams(tvLp1);
+				ViewGroup.MarginLayoutParams serverLp = (ViewGroup.MarginLayoutParams) serverButton.getLayoutParams();
+				int serverOffset = serverLp.leftMargin;
+				serverOffset += serverButton.getWidth() / 2 - serverLabel.getWidth() / 2;
+				ViewGroup.MarginLayoutParams serverTvLp = (ViewGroup.MarginLayoutParams) serverLabel.getLayoutParams();
+				serverTvLp.leftMargin = serverOffset;
+				serverLabel.setLayoutParams(serverTvLp);
 			}
 		}
 	};
