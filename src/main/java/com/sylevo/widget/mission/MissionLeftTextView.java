@@ -184,10 +184,10 @@ public class MissionLeftTextView extends TextView {
 						getMyPaint().setTextSize(mc.getTextSize());
 						getMyPaint().setColor(mc.getTextColor());
 						float[] size = measureText(mc.getText());
-						float x1 = (cellWidth - size[0]) / 2;
-						float y1 = (cellHeight - size[1]) / 2;
-						y1 = y1 + size[1];
-						canvas.drawText(mc.getText(), dx + x1, dy + y1, getMyPaint());
+						float textX = (cellWidth - size[0]) / 2;
+						float textY = (cellHeight - size[1]) / 2;
+						textY = textY + size[1];
+						canvas.drawText(mc.getText(), dx + textX, dy + textY, getMyPaint());
 						dx = dx + cellWidth + 2;
 					}
 					x = dx;
