@@ -80,10 +80,10 @@ public class UrlEncoder {
             final byte[] bytes = str.getBytes(charset);
             for (int j = 0; j < bytes.length; j++) {
                 sb.append("%");
-                final char c1 = "0123456789ABCDEF".charAt((bytes[j] & 0xf0) >> 4);
-                final char c2 = "0123456789ABCDEF".charAt(bytes[j] & 0xf);
-                sb.append(c1);
-                sb.append(c2);
+                final char highDigit = "0123456789ABCDEF".charAt((bytes[j] & 0xf0) >> 4);
+                final char lowDigit = "0123456789ABCDEF".charAt(bytes[j] & 0xf);
+                sb.append(highDigit);
+                sb.append(lowDigit);
             }
         } catch (Exception _ex) {
         }
