@@ -157,13 +157,13 @@ public class ForcastJianbaoFragment extends ForcastBaseFragment {
                     JsonArray jsDxPanBf = jm.optJSONArray("S20105");
                     addBetRatioRows(jingcaiBetRatioLayout, jsBetRatio, js365Bf, ja336YpBf, jsDxPanBf);
                 }
-                JsonObject2 jm2 = tzbl.optJSONObject("bd");
-                if (null != jm2) {
+                JsonObject2 beidan = tzbl.optJSONObject("bd");
+                if (null != beidan) {
                     //北单
-                    JsonArray jsBetRatio = jm2.optJSONArray("S40001");
-                    JsonArray js365Bf = jm2.optJSONArray("S40003");
-                    JsonArray ja336YpBf = jm2.optJSONArray("S40002");
-                    JsonArray jsDxPanBf = jm2.optJSONArray("S40005");
+                    JsonArray jsBetRatio = beidan.optJSONArray("S40001");
+                    JsonArray js365Bf = beidan.optJSONArray("S40003");
+                    JsonArray ja336YpBf = beidan.optJSONArray("S40002");
+                    JsonArray jsDxPanBf = beidan.optJSONArray("S40005");
                     addBetRatioRows(beidanBetRatioLayout, jsBetRatio, js365Bf, ja336YpBf, jsDxPanBf);
                 }
             }
