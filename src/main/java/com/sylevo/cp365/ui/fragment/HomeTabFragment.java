@@ -87,10 +87,10 @@ public class HomeTabFragment extends LazyLoadFragment {
                                 channelBean.setChannel_id("-2");
                                 channels.add(channelBean);
 
-                                CrazyInfoChannelList.DataBean.ChannelBean channelBean2 = new CrazyInfoChannelList.DataBean.ChannelBean();
-                                channelBean2.setChancel_name("喜欢");
-                                channelBean2.setChannel_id("-3");
-                                channels.add(channelBean2);
+                                CrazyInfoChannelList.DataBean.ChannelBean likeChannel = new CrazyInfoChannelList.DataBean.ChannelBean();
+                                likeChannel.setChancel_name("喜欢");
+                                likeChannel.setChannel_id("-3");
+                                channels.add(likeChannel);
 
                                 if (crazyInfoChannelList.getData().getShow().size() > 0) {
                                     List<CrazyInfoChannelList.DataBean.ChannelBean> showChannel = crazyInfoChannelList.getData().getShow();
