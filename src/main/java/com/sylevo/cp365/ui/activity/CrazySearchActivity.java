@@ -131,8 +131,8 @@ public class CrazySearchActivity extends BaseActivity {
      */
     public void hideSoftInput(EditText editText) {
         //隐藏软键盘
-        InputMethodManager imm2 = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
-        imm2.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     /**
