@@ -367,8 +367,8 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
                                 startService(new Intent(RegisterAcitivity.this, SessionIdIntentService.class));
                                 startService(new Intent(RegisterAcitivity.this, LoginSaveIntentService.class));
                                 showToast(getString(R.string.login_succeed));
-                                Intent intent2 = IntentHelper.getHomeTabIntent(RegisterAcitivity.this);
-                                startActivity(intent2);
+                                Intent homeIntent = IntentHelper.getHomeTabIntent(RegisterAcitivity.this);
+                                startActivity(homeIntent);
                                 finish();
                                 break;
                             default:
