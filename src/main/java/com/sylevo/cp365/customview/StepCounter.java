@@ -116,12 +116,12 @@ public class StepCounter implements SensorEventListener {
         // A new date has no unlogin row yet. This is where the shared count is reset to 0 and that
         // day's row is created.
         if (oldStep == null) {
-            Step step1 = new Step();
-            step1.setDate(date);
-            step1.setUserId("unlogin");
-            step1.setNumber(0);
+            Step unloginStep = new Step();
+            unloginStep.setDate(date);
+            unloginStep.setUserId("unlogin");
+            unloginStep.setNumber(0);
             stepCount=0;
-            dao.insert(step1);
+            dao.insert(unloginStep);
         } else {
             oldStep.setNumber(stepCount);
             dao.update(oldStep);
