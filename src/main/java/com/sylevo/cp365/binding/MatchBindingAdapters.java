@@ -64,11 +64,11 @@ public class MatchBindingAdapters {
         // Resets visibility first, so a view hidden by an earlier binding shows again for 0 to 2.
         imageView.setVisibility(View.VISIBLE);
         String message = "";
-        int number1 = -1;
+        int position = -1;
         if (!TextUtils.isEmpty(number)) {
-            number1 = Integer.valueOf(number);
+            position = Integer.valueOf(number);
         }
-        switch (number1) {
+        switch (position) {
             case 0: {
                 imageView.setImageDrawable(imageView.getResources().getDrawable(R.drawable.mo));
                 message = imageView.getResources().getString(R.string.shouzhi_mo);
