@@ -47,9 +47,9 @@ public abstract class DragSortAdapter<T, VH extends BaseChannelViewHolder> exten
         if (fromPosition == toPosition) {
             return;
         }
-        T item1 = items.get(fromPosition);
-        items.remove(item1);
-        items.add(toPosition, item1);
+        T movedItem = items.get(fromPosition);
+        items.remove(movedItem);
+        items.add(toPosition, movedItem);
     }
 
     public void bindItem(VH holder, int position) {
