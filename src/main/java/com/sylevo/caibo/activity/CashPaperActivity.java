@@ -105,8 +105,8 @@ public class CashPaperActivity extends NeedIdentityActivity implements
      * @param str
      */
     private void maskPhone(String str) {
-        String str1 = StringUtils.maskText(str, 2, 4);
-        mobile = str1;
+        String maskedPhone = StringUtils.maskText(str, 2, 4);
+        mobile = maskedPhone;
     }
 
     @Override
