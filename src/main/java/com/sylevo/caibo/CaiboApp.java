@@ -109,29 +109,25 @@ public class CaiboApp extends MultiDexApplication {
     private PendingIntent getCheckLatestIntent() {
         Intent checkLatestIntent = new Intent(this, CheckLatestService.class);
         checkLatestIntent.setAction("repeating");
-        PendingIntent sender = PendingIntent.getService(this, 0, checkLatestIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return sender;
+        return PendingIntent.getService(this, 0, checkLatestIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     }
 
     //步数上传服务
     private PendingIntent getStepIntent() {
         Intent stepIntent = new Intent(this, StepIntentService.class);
-        PendingIntent sender = PendingIntent.getService(this, 0, stepIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return sender;
+        return PendingIntent.getService(this, 0, stepIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent getHeartBeatIntent() {
         Intent heartbeatIntent = new Intent(this, HeartBeatHandlerService.class);
         heartbeatIntent.setAction("HeartBeatHandlerService");
-        PendingIntent sender = PendingIntent.getService(this, 0, heartbeatIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return sender;
+        return PendingIntent.getService(this, 0, heartbeatIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent getSyncGcHallIntent() {
         Intent gcintent = new Intent(this, SyncGcHallService.class);
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, gcintent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getService(this, 0, gcintent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

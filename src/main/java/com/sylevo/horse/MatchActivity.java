@@ -468,9 +468,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
         
         int max = 1000 * 12;
         
-        int delay = min + (int) (Math.random() * ((max - min)));
-        
-        return delay;
+        return min + (int) (Math.random() * ((max - min)));
         
     }
     

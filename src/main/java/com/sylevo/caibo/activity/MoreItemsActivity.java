@@ -339,9 +339,7 @@ public class MoreItemsActivity extends NeedIdentityActivity implements OnClickLi
 
             // The two targets are pinged one after the other, so the result lists the first
             // target's block before the second's.
-            String result = ping(Uri.parse(com.v1.guess.BuildConfig.SERVER_URL).getHost()) + ping("api.example");
-
-            return result;
+            return ping(Uri.parse(com.v1.guess.BuildConfig.SERVER_URL).getHost()) + ping("api.example");
         }
 
         protected void showPingResult(String result) {

@@ -162,8 +162,7 @@ public class HomeRecommendFragment extends LazyLoadFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home_recommend, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_home_recommend, container, false);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class TreasureRecordsFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_treasurerecords, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_treasurerecords, container, false);
     }
 
     @Override
