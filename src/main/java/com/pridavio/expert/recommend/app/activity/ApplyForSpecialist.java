@@ -310,15 +310,15 @@ public class ApplyForSpecialist extends BaseActivity {
 
 
     private TextWatcher textWatcher = new TextWatcher() {
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         // Runs once per edit, after the text has been updated.
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             refreshButtonState();
         }
     };
@@ -342,7 +342,7 @@ public class ApplyForSpecialist extends BaseActivity {
         photoPopRoot.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 photoPopup.dismiss();
                 photoPopLayout.clearAnimation();
             }
