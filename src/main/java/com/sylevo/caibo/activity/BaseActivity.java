@@ -146,7 +146,7 @@ public abstract class BaseActivity extends Activity {
 
     public OnClickListener finishClick = new OnClickListener() {
 
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             finish();
         }
     };
