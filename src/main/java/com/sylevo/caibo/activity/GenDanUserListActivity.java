@@ -201,17 +201,17 @@ public class GenDanUserListActivity extends BaseActivity implements View.OnClick
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The footer sits after all items, so the position indexes userList directly.
-                selectedUser = userList.get(arg2);
+                selectedUser = userList.get(position);
                 RequestSender.getInstance().sendAccountOnlyAlt(selectedUser.username, getListenerHandler());
 
             }
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
 
             @Override
@@ -296,19 +296,19 @@ public class GenDanUserListActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
 
-            return userList.get(arg0);
+            return userList.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
 
             return 0;
         }
 
         @Override
-        public View getView(int arg0, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             GenDanViewHolder holder;
             if (convertView == null) {
                 holder = new GenDanViewHolder();
@@ -323,17 +323,17 @@ public class GenDanUserListActivity extends BaseActivity implements View.OnClick
                 holder = (GenDanViewHolder) convertView.getTag();
             }
 
-            holder.shareCountText.setText(userList.get(arg0).canyufenshu);
-            holder.userNameText.setText(userList.get(arg0).nickname);
-            holder.timeText.setText(userList.get(arg0).canyutime);
+            holder.shareCountText.setText(userList.get(position).canyufenshu);
+            holder.userNameText.setText(userList.get(position).nickname);
+            holder.timeText.setText(userList.get(position).canyutime);
             // canyumoney must not be null. Only the exact text "0.0" hides the money block; "0" or
             // "0.00" would still show it. INVISIBLE keeps the row layout steady. Both branches set
             // visibility because rows are reused.
-            if (userList.get(arg0).canyumoney.equals("0.0")) {
+            if (userList.get(position).canyumoney.equals("0.0")) {
                 holder.paisongLayout.setVisibility(View.INVISIBLE);
             } else {
                 holder.paisongLayout.setVisibility(View.VISIBLE);
-                holder.moneyText.setText(userList.get(arg0).canyumoney);
+                holder.moneyText.setText(userList.get(position).canyumoney);
             }
             return convertView;
         }
