@@ -129,11 +129,11 @@ public class LeagueRankActivity extends BaseActivity {
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
@@ -334,7 +334,7 @@ public class LeagueRankActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRequestResult(int msgCode, Message data, boolean arg0) {
+	public void onRequestResult(int msgCode, Message data, boolean tip) {
 		dismissDialogs();
 	}
 
