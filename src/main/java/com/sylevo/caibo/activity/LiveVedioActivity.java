@@ -214,16 +214,16 @@ public class LiveVedioActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onRequestResult(int arg0, Message arg1) {
+	public void onRequestResult(int type, Message data) {
 	}
 
 	@Override
-	public void onRequestResult(int arg0, Message arg1, boolean arg2) {
+	public void onRequestResult(int type, Message data, boolean tip) {
 
 	}
 
 	@Override
-	public void onSpecialMessage(int arg0, Message arg1) {
+	public void onSpecialMessage(int eventId, Message msg) {
 	}
 
 	public void setLandscape() {

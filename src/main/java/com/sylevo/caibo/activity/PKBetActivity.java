@@ -255,11 +255,11 @@ public class PKBetActivity extends BaseActivity implements View.OnClickListener 
 	};
 
 	@Override
-	public void onRequestResult(int arg0, Message msg) {
+	public void onRequestResult(int type, Message msg) {
 	}
 
 	@Override
-	public void onRequestResult(int arg0, Message msg, boolean arg2) {
+	public void onRequestResult(int type, Message msg, boolean tip) {
 	}
 
 	public int getBonusAmount() {
@@ -269,7 +269,7 @@ public class PKBetActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	public void onSpecialMessage(int arg0, Message arg1) {
+	public void onSpecialMessage(int eventId, Message msg) {
 	}
 
 	@Override
