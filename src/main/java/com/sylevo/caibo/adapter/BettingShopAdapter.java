@@ -94,8 +94,8 @@ public class BettingShopAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					RequestSender.getInstance().sendTextSextetAlt((new ResultHandler() {
 						@Override
-						public void onResult(int what, int arg1, int arg2, Object obj) {
-							super.onResult(what, arg1, arg2, obj);
+						public void onResult(int what, int command, int requestId, Object obj) {
+							super.onResult(what, command, requestId, obj);
 						}
 
 						@Override
@@ -132,8 +132,8 @@ public class BettingShopAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					RequestSender.getInstance().sendTextSextetAlt((new ResultHandler() {
 						@Override
-						public void onResult(int what, int arg1, int arg2, Object obj) {
-							super.onResult(what, arg1, arg2, obj);
+						public void onResult(int what, int command, int requestId, Object obj) {
+							super.onResult(what, command, requestId, obj);
 						}
 
 						@Override
