@@ -214,16 +214,16 @@ public class RequestExecutor implements RequestManager.Executor {
         deliver(request, what, arg2, obj);
     }
 
-    private void deliver(final BaseProtocol request, final int what, final int arg2, final Object obj) {
+    private void deliver(final BaseProtocol request, final int what, final int requestId, final Object obj) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 ResultCallback callback = request.getCallback();
                 if (manager.finish(request) && callback != null) {
                     if (what == 0) {
-                        callback.onSuccess(what, request.getCode(), arg2, obj);
+                        callback.onSuccess(what, request.getCode(), requestId, obj);
                     } else {
-                        callback.onFailure(what, request.getCode(), arg2, obj);
+                        callback.onFailure(what, request.getCode(), requestId, obj);
                     }
                 }
             }
