@@ -812,10 +812,10 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int reqCode, int resultCode, Intent data) {
+        super.onActivityResult(reqCode, resultCode, data);
         // 发表跟帖成功
-        if (arg1 == Activity.RESULT_OK && requestCode == arg0) {
+        if (resultCode == Activity.RESULT_OK && requestCode == reqCode) {
             page = 1;
             loadComments(false);
         }
