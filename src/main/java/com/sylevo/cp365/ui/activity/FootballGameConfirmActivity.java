@@ -152,8 +152,8 @@ public class FootballGameConfirmActivity extends BaseActivity {
 
         AlarmDialog dialog = new AlarmDialog(this, new DialogCallback() {
             @Override
-            public boolean onButtonClick(int arg0, Object... arg1) {
-                switch (arg0) {
+            public boolean onButtonClick(int which, Object... args) {
+                switch (which) {
                     case 0:// 确定
                         // Only button 0 opens recharge. The callback always returns true.
                         Intent intent = new Intent(FootballGameConfirmActivity.this, RechargeActivity.class);
@@ -609,7 +609,7 @@ public class FootballGameConfirmActivity extends BaseActivity {
 
         inputController = new BetInputController(tv_beitou, ll_inputnum, maxBeitou, new ActionListener() {
             @Override
-            public void onAction(int arg0, Object... arg1) {
+            public void onAction(int actionId, Object... params) {
                 animateInputNum(false);
             }
         });
