@@ -903,7 +903,7 @@ public class ReleaseLiveActivity extends BaseActivity
 		/* 从网络上获取图片 装载Bitmap coverBitmap */
 		AsyncTask asyncTask = new AsyncTask() {
 
-			protected Bitmap loadBitmap(Object... arg0) {
+			protected Bitmap loadBitmap(Object... params) {
 				try {
 					// coverBitmap is written on the background thread. If the load throws, it
 					// keeps its previous value, which is null until a load succeeds.
