@@ -757,7 +757,7 @@ public class HorseActivity extends BaseActivity implements View.OnClickListener 
 		// gives 连赢, 3 gives 单T, and any other count gives "玩法" with no play way preselected.
 		horseGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int locIndex, long index) {
+			public void onItemClick(AdapterView<?> parent, View view, int locIndex, long index) {
 				if (selectedHorses.contains(horseIds[locIndex])) {
 					selectedHorses.remove(horseIds[locIndex]);
 				} else {
