@@ -62,8 +62,8 @@ public abstract class CursorRecyclerAdapter<GVH extends RecyclerView.ViewHolder>
 		return this.wrapper.getCursor();
 	}
 
-	public Cursor getCursorAt(int arg0, int arg1) {
-		return getWrapper(arg0, true).getCursorAt(arg1);
+	public Cursor getCursorAt(int groupPosition, int childPosition) {
+		return getWrapper(groupPosition, true).getCursorAt(childPosition);
 	}
 
 	/**
