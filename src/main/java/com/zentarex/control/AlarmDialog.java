@@ -106,14 +106,14 @@ public class AlarmDialog extends BaseDialog implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.equals(okButton)) {
+	public void onClick(View v) {
+		if (v.equals(okButton)) {
 			// Returning true from the callback closes the dialog, false keeps it open. OK reports
 			// 0 and Cancel reports -1.
 			if (callback.onButtonClick(0)) {
 				dismiss();
 			}
-		} else if (arg0.equals(cancelButton)) {
+		} else if (v.equals(cancelButton)) {
 			if (callback.onButtonClick(-1)) {
 				dismiss();
 			}

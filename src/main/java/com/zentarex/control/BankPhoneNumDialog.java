@@ -27,9 +27,9 @@ public class BankPhoneNumDialog extends BaseDialog implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {		
+	public void onClick(View v) {		
 		// Closes without any callback.
-		if (arg0.equals(cancelButton)) {			
+		if (v.equals(cancelButton)) {			
 				dismiss();		
 		}
 	}
