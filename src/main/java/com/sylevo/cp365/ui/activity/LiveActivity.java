@@ -717,7 +717,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
                         // reply decides between the stats dialog and finishing. A host that never
                         // went live just finishes.
                         if (isLiving) {
-                            roomPresenter.sendCommand(4, "");
+                            roomPresenter.sendCommand(LiveRoomPresenter.CMD_HOST_CLOSE, "");
                             roomPresenter.quitRoom();
                             dropOutRoom("");
                         } else {
@@ -736,7 +736,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
                 // The audience announces leaving with command 2 and its own member info before
                 // quitting.
                 LiveMemberBean.DataListBean exitMember = new LiveMemberBean.DataListBean(getMidImage(), getNickName2());
-                roomPresenter.sendCommand(2, exitMember.toString());
+                roomPresenter.sendCommand(LiveRoomPresenter.CMD_MEMBER_EXIT, exitMember.toString());
                 clearMessagesAndView();
                 if (isLiving) {
                     roomPresenter.quitRoom();
@@ -761,7 +761,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
             // The command shares lastActionTime with allowAction; the like keeps its own time
             // stamp, so it is sent at most every ten seconds.
             if (allowAction(1)) {
-                roomPresenter.sendCommand(3, "");
+                roomPresenter.sendCommand(LiveRoomPresenter.CMD_PRAISE, "");
             }
             long now = System.currentTimeMillis();
             if (now >= lastLikeTime + 10 * 1000) {
@@ -1387,7 +1387,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
                             // On success the gift is broadcast with command 2061, the balance is
                             // reloaded, and the gift is animated and logged locally, since the
                             // sender's own view is updated here.
-                            roomPresenter.sendCommand(2061, giftList.get(galleryIndex).toString());
+                            roomPresenter.sendCommand(LiveRoomPresenter.CMD_GIFT, giftList.get(galleryIndex).toString());
                             refreshGoldBalance();
                             GiftSendModel giftModel = new GiftSendModel(CaiboApp.getInstance()
                                     .getCurrentAccount().nickName,
@@ -1529,7 +1529,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
                 addSystemMessage("温馨提示", getString(R.string.str_live_system_member),
                         5);
                 LiveMemberBean.DataListBean enterMember = new LiveMemberBean.DataListBean(getMidImage(), getNickName2());
-                roomPresenter.sendCommand(1, enterMember.toString());
+                roomPresenter.sendCommand(LiveRoomPresenter.CMD_MEMBER_JOIN, enterMember.toString());
             }
             refreshGroupMembers(false, "");
         }
@@ -1996,7 +1996,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
         }
         // Non-match hosts send command 2067 on pause and command 5 on resume.
         if (isHostRole() && !isMatchRoom()) {
-            roomPresenter.sendCommand(2067, "");
+            roomPresenter.sendCommand(LiveRoomPresenter.CMD_HOST_LEAVE, "");
         }
     }
     
@@ -2012,7 +2012,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
             }
         }
         if (isHostRole() && !isMatchRoom()) {
-            roomPresenter.sendCommand(5, "");
+            roomPresenter.sendCommand(LiveRoomPresenter.CMD_HOST_BACK, "");
         }
     }
     
@@ -2080,7 +2080,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
      */
     @Subscribe
     public void onHorseRefresh(ScoreRecord scoreRecord){
-        roomPresenter.sendCommand(2062, scoreRecord.toString());
+        roomPresenter.sendCommand(LiveRoomPresenter.CMD_HORSE_BET, scoreRecord.toString());
         // Same bomb trigger as onHorseBet, for this device's own bet: number 6666, with the code
         // shown as the name.
         if (scoreRecord.getNumber() == 6666) {
@@ -2091,14 +2091,14 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     
     @Subscribe
     public void onSockerBetRefresh(BetMessageEvent account) {
-        roomPresenter.sendCommand(2066, account.toString());
+        roomPresenter.sendCommand(LiveRoomPresenter.CMD_SOCKER_BET, account.toString());
     }
     
     @Subscribe
     public void onShareEvent(ShareEvent event) {
         // Broadcasts the share with command 2065 and also posts it locally, since the sender's own
         // view is updated here.
-        roomPresenter.sendCommand(2065, "");
+        roomPresenter.sendCommand(LiveRoomPresenter.CMD_SHARE, "");
         addSystemMessage(getNickName2(), getString(R.string
                 .str_share_smg), 1);
     }
@@ -2107,7 +2107,7 @@ public class LiveActivity extends BaseActivity implements LiveRoomView, LiveRoom
     public void onHorseWinnerEvent(RaceReport event) {
         // Only the host broadcasts the winner with command 2064 and posts it as a type 6 line.
         if (isHostRole()) {
-            roomPresenter.sendCommand(2064, event.toString());
+            roomPresenter.sendCommand(LiveRoomPresenter.CMD_HORSE_WINNER, event.toString());
             addSystemMessage("", event.toString(), 6);
         }
     }
