@@ -47,15 +47,21 @@ public class CaiboApiTest {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                path = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
-                contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+                // the score-live pages of earlier tests keep polling getSyncMatchList from their timers
+                boolean poll = exchange.getRequestURI().getPath().endsWith("/getSyncMatchList");
+                if (!poll) {
+                    path = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
+                    contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+                }
                 InputStream in = exchange.getRequestBody();
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();
                 byte[] b = new byte[4096];
                 for (int n; (n = in.read(b)) > 0; ) {
                     buf.write(b, 0, n);
                 }
-                body = buf.toString("UTF-8");
+                if (!poll) {
+                    body = buf.toString("UTF-8");
+                }
                 exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(reply);
