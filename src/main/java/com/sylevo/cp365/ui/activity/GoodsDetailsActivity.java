@@ -503,8 +503,7 @@ public class GoodsDetailsActivity extends BaseActivity {
     }
 
 
-    public void setButtonText(String type) {
-        final String platformType = type;
+    public void setButtonText(final String platformType) {
         // Posting runs the screenshot after layout, so getHeight returns the measured height of
         // the records list.
         mRecyclerView.post(new Runnable() {
