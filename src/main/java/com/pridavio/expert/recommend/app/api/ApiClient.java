@@ -118,7 +118,7 @@ public class ApiClient {
                         if (null != contextRef.get()) {
                             ToastUtil.show(contextRef.get(), resultDesc);
                         }
-                        if (null != listenerRef.get()) {
+                        if (null != listenerRef.get() && !jObject.has("result")) {
                             listenerRef.get().onFailed();
                         }
                     }
