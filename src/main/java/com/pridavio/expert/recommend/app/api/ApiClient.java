@@ -133,6 +133,8 @@ public class ApiClient {
                         Logger.debug("***** http 9999 *****");
                         if (null != listenerRef.get() && "9999".equals(resultCode)) {
                             deliverSuccess(listenerRef.get(), jObject);
+                        } else if (null != listenerRef.get()) {
+                            listenerRef.get().onFailed();
                         }
                     } else {
                         if (null != listenerRef.get()) {

@@ -9,7 +9,9 @@ public interface ApiCallback<T> {
     void onSuccess(T result);
 
     /**
-     * Network error, or a reply that could not be parsed.
+     * Network error, a reply that could not be parsed, a "0000" reply with a message but no
+     * result, or an error code other than "9999" whose message is not one ApiClient hands to
+     * onSuccess.
      */
     void onFailed();
 }
