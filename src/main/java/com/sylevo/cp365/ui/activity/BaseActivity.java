@@ -644,11 +644,13 @@ public class BaseActivity extends RxAppCompatActivity implements ActivityCompone
     protected void onResume() {
         super.onResume();
         com.umeng.analytics.MobclickAgent.onResume(this);
-        // While a logged-in user has no nickname, every resume shows the nickname dialog. Once a
-        // nickname exists, any open dialog is dismissed.
+        // While a logged-in user has no nickname, a resume shows the nickname dialog unless one is
+        // already showing. Once a nickname exists, any open dialog is dismissed.
         if (isLoggedIn()) {
             if (TextUtils.isEmpty(getNickName2())) {
-                showNickNameDialog();
+                if (null == nickNameDialog || !nickNameDialog.isShowing()) {
+                    showNickNameDialog();
+                }
             } else {
                 if (null != nickNameDialog && nickNameDialog.isShowing()) {
                     nickNameDialog.dismiss();
