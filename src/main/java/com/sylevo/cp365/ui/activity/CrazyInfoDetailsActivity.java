@@ -657,7 +657,7 @@ public class CrazyInfoDetailsActivity extends BaseActivity {
      * 点击文章之后，在快讯中标志此文章已读
      */
     private void markQuickInfoRead() {
-        SimpleDateFormat sdf = new SimpleDateFormat("");
+        SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd");
         String today = sdf.format(new Date());
         String ids = PreferenceUtil.getString(this, "all_quick_info" + today, "");
         String readIds = PreferenceUtil.getString(this, "all_quick_info_read" + today, "");

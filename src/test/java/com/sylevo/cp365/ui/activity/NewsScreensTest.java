@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * The news screens (快讯): the news home, channels, search, an article with its comments, videos,
  * collections, posting, a user's posts and the feedback form, against the backend stand-in.
@@ -146,6 +149,15 @@ public class NewsScreensTest {
         } finally {
             alice().collections.remove("1");
         }
+    }
+
+    @Test
+    public void articleOfTheDaysQuickInfoIsMarkedReadForToday() {
+        String today = new SimpleDateFormat("yy-MM-dd").format(new Date());
+        // the day's quick-info ids, as the recommend page stores them
+        PreferenceUtil.putString(app(), "all_quick_info" + today, "1,2");
+        Screens.open(CrazyInfoDetailsActivity.class, CrazyInfoDetailsActivity.createIntent(app(), "2"));
+        assertEquals(",2", PreferenceUtil.getString(app(), "all_quick_info_read" + today, ""));
     }
 
     @Test
