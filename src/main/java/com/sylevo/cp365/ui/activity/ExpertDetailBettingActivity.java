@@ -306,15 +306,21 @@ public class ExpertDetailBettingActivity extends BaseActivity implements View.On
                     .subscribe(new Consumer<DoBuyPlan>() {
                         @Override
                         public void accept(DoBuyPlan dummy) {
+                            isFocusRequesting = false;
                             if ("0000".equals(dummy.getResultCode())) {
                                 isFocused = true;
                                 attentionText.setText(R.string.str_have_focus);
                                 attentionIcon.setImageResource(R.drawable.icon_expert_attention_sport);
-                                isFocusRequesting = false;
                                 FocusHelper.notifyChanged(ExpertDetailBettingActivity.this, "");
                             }
                         }
-                    }, new ErrorToastConsumer(getApplicationContext()));
+                    }, new ErrorToastConsumer(getApplicationContext()) {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            super.accept(throwable);
+                            isFocusRequesting = false;
+                        }
+                    });
         }
     }
 
@@ -360,15 +366,21 @@ public class ExpertDetailBettingActivity extends BaseActivity implements View.On
                     .subscribe(new Consumer<DoBuyPlan>() {
                         @Override
                         public void accept(DoBuyPlan dummy) {
+                            isFocusRequesting = false;
                             if ("0000".equals(dummy.getResultCode())) {
                                 isFocused = false;
                                 attentionText.setText(R.string.str_focus);
                                 attentionIcon.setImageResource(R.drawable.icon_expert_un_attention_sport);
-                                isFocusRequesting = false;
                                 FocusHelper.notifyChanged(ExpertDetailBettingActivity.this, "");
                             }
                         }
-                    }, new ErrorToastConsumer(getApplicationContext()));
+                    }, new ErrorToastConsumer(getApplicationContext()) {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            super.accept(throwable);
+                            isFocusRequesting = false;
+                        }
+                    });
         }
     }
 

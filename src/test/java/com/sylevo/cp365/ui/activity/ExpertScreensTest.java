@@ -1,6 +1,7 @@
 package com.sylevo.cp365.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,31 @@ public class ExpertScreensTest {
             user("bob").follows.remove("wang");
             user("wang").expert.fans.remove("bob");
             BackendServer.state().plans.get("E1").buyers.remove("bob");
+        }
+    }
+
+    @Test
+    public void aRefusedFollowLetsTheNextTapTryAgain() {
+        Screens.logIn("bob", "bob12345");
+        ExpertDetailBettingActivity expert = Screens.open(ExpertDetailBettingActivity.class,
+                ExpertDetailBettingActivity.createIntent(app(), "wang", "", "0"));
+        State.Expert profile = user("wang").expert;
+        // the server refuses this one request
+        user("wang").expert = null;
+        try {
+            expert.findViewById(R.id.ll_attention).performClick();
+            Screens.settle();
+        } finally {
+            user("wang").expert = profile;
+        }
+        assertFalse(user("bob").follows.contains("wang"));
+        try {
+            expert.findViewById(R.id.ll_attention).performClick();
+            Screens.settle();
+            assertTrue(user("bob").follows.contains("wang"));
+        } finally {
+            user("bob").follows.remove("wang");
+            user("wang").expert.fans.remove("bob");
         }
     }
 
