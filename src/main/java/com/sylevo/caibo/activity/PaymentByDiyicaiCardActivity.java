@@ -94,6 +94,8 @@ public class PaymentByDiyicaiCardActivity extends BaseActivity implements View.O
 	public ArrayList<DiscountItem> discountItems = new ArrayList<DiscountItem>();
 	
 	String selectedDiscount="";
+	/** The discount confirmed with "done"; it goes with the recharge (null: none). */
+	String discountCode=null;
 	
 	/**
 	 * The reply arrives as case 1423, which fills the balance and nickname.
@@ -170,7 +172,7 @@ public class PaymentByDiyicaiCardActivity extends BaseActivity implements View.O
 	    	// text below states the same rule, so keep them in step.
 	    	if(cardid.length()>=13&&cardpwd.length()==8){
 	    	RequestSender.send(getListenerHandler(), ZhuihaoRequestFactory.getRechargeRequest(CaiboApp.getInstance().getClientId(), CaiboApp.getSessionId(), 4, 
-			  	 	cardid, cardpwd, null, ""));
+			  	 	cardid, cardpwd, discountCode, ""));
 	    	showProgress(this, null);
 	    	MobclickAgent.onEvent(activityContext, "event_wodecaipiao_chongzhi_queren_fangshi", "彩金卡充值");	
 	    	}else{
@@ -284,6 +286,7 @@ public class PaymentByDiyicaiCardActivity extends BaseActivity implements View.O
 				// With a title like "A(B)", the button reads "已选择" followed by "A" at size 18 and
 				// "(B)" at size 12. A title without "(" is shown whole at size 18.
 				if(discountSelected==true){
+					discountCode=selectedDiscount;
 					// the part from "(" on is shown in a smaller font inside the main text
 					String	wallettext = 
 							"已选择" +commonHelper.colorText("#ffffff",scaleFont(18),(selectedDiscount.contains("("))?
