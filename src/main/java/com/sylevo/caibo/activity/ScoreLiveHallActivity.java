@@ -253,15 +253,15 @@ public class ScoreLiveHallActivity extends BaseActivity implements
                                 // merged object.
                                 allJson.append(json.substring(1, json.length()));
                             }
-                        } else if (stateVectors.size() == 3) {
-                            // With three pieces, the first loses its closing brace and the middle
-                            // one loses both braces.
+                        } else if (stateVectors.size() >= 3) {
+                            // With three or four pieces, the first loses its closing brace and the
+                            // middle ones lose both braces.
                             if (i == 0) {
                                 allJson.append(json.substring(0,
                                         json.length() - 1));
                                 allJson.append(",");
-                            } else if (i == 1) {
-                                // The middle piece keeps only its inner "key":[...] text.
+                            } else if (i < len - 1) {
+                                // A middle piece keeps only its inner "key":[...] text.
                                 allJson.append(json.substring(1,
                                         json.length() - 1));
                                 allJson.append(",");
