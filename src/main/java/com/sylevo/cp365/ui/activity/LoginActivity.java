@@ -735,6 +735,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         wxAuthReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                // A code counts only with the state this login sent; any other came from elsewhere.
+                if (!WECHAT_LOGIN_STATE.equals(intent.getStringExtra("state"))) {
+                    return;
+                }
                 String code = intent.getStringExtra("code");
                 WechatTokenTask accessTokenTask = new WechatTokenTask();
                 accessTokenTask.execute(code);

@@ -49,6 +49,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 			Intent intent = new Intent();
 			intent.putExtra("code", authResp.code);
+			intent.putExtra("state", authResp.state);
 			intent.setAction("com.sylevo.o2o.customer.weixinauth.RECEIVER_ACTION");
 			// Limits the auth-code broadcast to receivers in this app's own package.
 			intent.setPackage(getPackageName());

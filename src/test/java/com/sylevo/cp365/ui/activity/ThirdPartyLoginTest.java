@@ -141,4 +141,16 @@ public class ThirdPartyLoginTest {
         Screens.waitFor(again::isFinishing);
         assertEquals(user.name, CaiboApp.getInstance().getCurrentAccount().userName);
     }
+
+    @Test
+    public void aWechatCodeAnsweringAnotherRequestIsNotTraded() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = BackendServer.state().wechatCode();
+        resp.state = "another request";
+        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
+        Screens.settle();
+        assertTrue(BackendServer.state().wechatCodes.contains(resp.code));
+        assertFalse(login.isFinishing());
+    }
 }
