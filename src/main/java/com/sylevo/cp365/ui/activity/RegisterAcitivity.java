@@ -179,6 +179,10 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                // A code counts only with the state the app's WeChat login sent; any other came from elsewhere.
+                if (!LoginActivity.WECHAT_LOGIN_STATE.equals(intent.getStringExtra("state"))) {
+                    return;
+                }
                 String code = intent.getStringExtra("code");
                 new WechatTokenTask().execute(code);
             }

@@ -1,12 +1,15 @@
 package com.sylevo.cp365.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.sylevo.caibo.CaiboApp;
+import com.sylevo.o2o.customer.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 
@@ -44,6 +47,18 @@ public class RegisterAcitivityTest {
         assertTrue(screen.isFinishing());
         assertEquals("13900000009", CaiboApp.getInstance().getCurrentAccount().mobile);
         assertEquals("0", CrazyApi.login(CaiboApp.getInstance().getCurrentAccount().userName, "abc_123").blockingFirst().code);
+    }
+
+    @Test
+    public void aWechatCodeAnsweringAnotherRequestIsNotTraded() throws Exception {
+        RegisterAcitivity screen = Robolectric.buildActivity(RegisterAcitivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = BackendServer.state().wechatCode();
+        resp.state = "another request";
+        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
+        HomeTabActivityTest.settle();
+        assertTrue(BackendServer.state().wechatCodes.contains(resp.code));
+        assertFalse(screen.isFinishing());
     }
 
     @Test
