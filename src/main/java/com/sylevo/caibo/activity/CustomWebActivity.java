@@ -113,8 +113,8 @@ public class CustomWebActivity extends BaseActivity {
             falg = FlagUtil.encode(sessionId + userName);
         }
 
-        if (!url.startsWith("http://")) {
-            builder.append("http://");
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
+            builder.append("https://");
         }
 
         builder.append(url);
@@ -135,7 +135,7 @@ public class CustomWebActivity extends BaseActivity {
         Intent intent = new Intent(context, CustomWebActivity.class);
         Bundle bundle = new Bundle();
 
-        StringBuilder builder = new StringBuilder("http://t.sportsapp.example/huoDong/app/appTuiJian/365huodong.jsp?");
+        StringBuilder builder = new StringBuilder("https://t.sportsapp.example/huoDong/app/appTuiJian/365huodong.jsp?");
         String sessionId = CaiboApp.getSessionId();
         String clientId = CaiboApp.getInstance().getClientId();
         String userName = CaiboApp.getInstance().getCurrentAccount().userName;

@@ -52,6 +52,18 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aBetPageCarriesTheSessionOverHttps() throws Exception {
+        Screens.login("alice", "alice123");
+        Context app = RuntimeEnvironment.getApplication();
+        CustomWebActivity bet = Screens.start(CustomWebActivity.class, CustomWebActivity.createBetWebIntent(app, "33", "bet.sportsapp.example/ssq.html", "", ""));
+        String url = shadowOf((WebView) bet.findViewById(R.id.custom_webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://bet.sportsapp.example/ssq.html?sessionID="));
+        bet = Screens.start(CustomWebActivity.class, CustomWebActivity.createBetWebIntent(app, "33", "https://bet.sportsapp.example/ssq.html", "", ""));
+        url = shadowOf((WebView) bet.findViewById(R.id.custom_webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://bet.sportsapp.example/ssq.html?sessionID="));
+    }
+
+    @Test
     public void theServiceMenuOpensOnlineServiceOnlyWhenLoggedIn() throws Exception {
         FloatMenuActivity menu = Screens.start(FloatMenuActivity.class, null);
         menu.findViewById(R.id.floatmenu_imgbtn_server).performClick();
