@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -381,8 +382,12 @@ public class ScoreLiveBasketBallFragment extends LazyLoadFragment {
 
         @Override
         public void run() {
-            // run() executes on the Timer's own thread. The network result is delivered on the
-            // main thread before matches or the adapter are touched.
+            // The Timer calls run() on its own thread; it posts itself to the main thread, where
+            // refreshes change matches, so matches and the adapter are only touched there.
+            if (Looper.myLooper()!=Looper.getMainLooper()){
+                handler.post(this);
+                return;
+            }
             String ids=  getLiveMatchIds();
             // With no pending or live matches there is nothing to sync, so the request is skipped.
             if (TextUtils.isEmpty(ids)){

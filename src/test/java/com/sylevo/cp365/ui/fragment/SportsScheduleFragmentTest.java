@@ -1,6 +1,7 @@
 package com.sylevo.cp365.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.ExpandableListView;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.databinding.ItemScorelivefootballBinding;
+import com.sylevo.cp365.caibodata.ScoreliveBasketMatch;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.ui.activity.HomeTabActivity;
 import com.sylevo.cp365.ui.activity.MatchDetailActivity;
@@ -19,6 +21,9 @@ import com.sylevo.cp365.ui.activity.ScoreLiveMatchDetailsActivity;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +56,55 @@ public class SportsScheduleFragmentTest {
         ScoreLiveMatchDetailsActivity match = Screens.open(ScoreLiveMatchDetailsActivity.class, detail);
         String page = Screens.texts(match);
         assertTrue(page, page.contains("曼联") && page.contains("切尔西") && page.contains("B费"));
+    }
+
+    @Test
+    public void aBasketballScoreTickDuringARefreshKeepsRunning() throws InterruptedException {
+        HomeTabActivity home = Screens.home(2);
+        final ScoreLiveBasketBallFragment basketball = Screens.fragment(home, ScoreLiveBasketBallFragment.class);
+        ((ViewPager) basketball.getView().getParent()).setCurrentItem(2);
+        Screens.settle();
+        // the score timer's tick is reading the list when a pull to refresh replaces it
+        final CountDownLatch reading = new CountDownLatch(1);
+        final CountDownLatch refreshed = new CountDownLatch(1);
+        basketball.matches.add(0, new ScoreliveBasketMatch() {
+            {
+                matchTeamColor = "0";
+            }
+
+            @Override
+            public String getState() {
+                if (reading.getCount() > 0) {
+                    reading.countDown();
+                    try {
+                        refreshed.await(1, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                return "2";
+            }
+
+            @Override
+            public String getPlayId() {
+                return "0";
+            }
+        });
+        final RuntimeException[] failure = new RuntimeException[1];
+        Thread tick = new Thread(() -> {
+            try {
+                basketball.new SyncTimerTask().run();
+            } catch (RuntimeException e) {
+                failure[0] = e;
+            }
+        });
+        tick.start();
+        reading.await(1, TimeUnit.SECONDS);
+        basketball.loadData(true);
+        Screens.settle();
+        refreshed.countDown();
+        tick.join();
+        assertNull(String.valueOf(failure[0]), failure[0]);
     }
 
     @Test
