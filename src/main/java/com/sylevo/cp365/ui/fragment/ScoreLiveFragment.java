@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -559,8 +561,14 @@ public class ScoreLiveFragment extends LazyLoadFragment {
 
         @Override
         public void run() {
-            // Runs on the Timer's own thread. Only matches with start "1" or "0" are synced. When
-            // neither group has ids, no request is made, but the timer keeps firing.
+            // The Timer calls run() on its own thread; it posts itself to the main thread, where
+            // refreshes and syncs change matchList, so the list is only read there.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(this);
+                return;
+            }
+            // Only matches with start "1" or "0" are synced. When neither group has ids, no
+            // request is made, but the timer keeps firing.
             final String matchIdsOne = joinMatchIdsByStart("1");
             final String matchIdsZero = joinMatchIdsByStart("0");
 

@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.databinding.ItemScorelivefootballBinding;
+import com.sylevo.cp365.caibodata.ScoreLiveMatch;
 import com.sylevo.cp365.caibodata.ScoreliveBasketMatch;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.ui.activity.HomeTabActivity;
@@ -22,6 +23,9 @@ import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -105,6 +109,31 @@ public class SportsScheduleFragmentTest {
         refreshed.countDown();
         tick.join();
         assertNull(String.valueOf(failure[0]), failure[0]);
+    }
+
+    @Test
+    public void theLotteryScoreTimerReadsTheMatchListOnTheMainThread() throws InterruptedException {
+        HomeTabActivity home = Screens.home(2);
+        ScoreLiveFragment lottery = Screens.fragment(home, ScoreLiveFragment.class);
+        ((ViewPager) lottery.getView().getParent()).setCurrentItem(3);
+        Screens.settle();
+        // refreshes and syncs change the list on the main thread, so the minute's tick reads it there too
+        final Set<Thread> readers = Collections.synchronizedSet(new HashSet<Thread>());
+        ScoreLiveMatch watched = new ScoreLiveMatch() {
+            @Override
+            public String getStart() {
+                readers.add(Thread.currentThread());
+                return "2";
+            }
+        };
+        watched.isTitle = true;
+        watched.setMatchId("0");
+        lottery.matchList.add(watched);
+        Thread tick = new Thread(lottery.new SyncMatchTask());
+        tick.start();
+        tick.join();
+        Screens.settle();
+        assertEquals(Collections.singleton(Thread.currentThread()), readers);
     }
 
     @Test
