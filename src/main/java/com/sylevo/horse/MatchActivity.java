@@ -706,8 +706,15 @@ public class MatchActivity extends Activity implements View.OnClickListener {
         
         super.onStart();
         
-        // Adds one listener per horse. Each finishing horse increments finishCount.
+        // Adds one listener per horse, once: onStart runs again each time the user comes back.
+        // Each finishing horse increments finishCount.
         for (int i = 0; i < horseAnimators.size(); i++) {
+            
+            if (horseAnimators.get(i).getListeners() != null) {
+                
+                continue;
+                
+            }
             
             horseAnimators.get(i).addListener(new AnimatorListenerAdapter() {
                 

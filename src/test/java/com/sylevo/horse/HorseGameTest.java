@@ -193,6 +193,24 @@ public class HorseGameTest {
     }
 
     @Test
+    public void aRaceLeftAndReturnedToShowsItsRanksOnce() throws Exception {
+        // the race is the top screen, so its ranks may show
+        android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
+        top.topActivity = new android.content.ComponentName(org.robolectric.RuntimeEnvironment.getApplication(), MatchActivity.class);
+        shadowOf((android.app.ActivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(top));
+        org.robolectric.android.controller.ActivityController<MatchActivity> race =
+                org.robolectric.Robolectric.buildActivity(MatchActivity.class).setup();
+        // the user leaves the app and comes back before the horses start
+        race.pause().stop().restart().resume();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(1, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void aClosedRaceIsRunOnceDrawnAndShowsItsResult() throws Exception {
         HorseActivity game = openRace();
         Screens.settle();
