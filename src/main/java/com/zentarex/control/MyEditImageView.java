@@ -107,10 +107,9 @@ public class MyEditImageView extends LinearLayout implements View.OnClickListene
 				ImageUtilities.dip2px(context, width),
 				ImageUtilities.dip2px(context, height));
 
-		contentImage.getLayoutParams().height =bitmap.getHeight();
-		contentImage.getLayoutParams().width =bitmap.getWidth();
-
 		if (this.bitmap != null) {
+			contentImage.getLayoutParams().height =bitmap.getHeight();
+			contentImage.getLayoutParams().width =bitmap.getWidth();
 			contentImage.setImageBitmap(this.bitmap);
 		}
 		showView(rootFrame);
