@@ -220,6 +220,8 @@ public class SportCompetitionSchemeActivity extends BaseActivity {
 
                             planList.addAll(bean.getResult().getPlanList());
 
+                            binding.recyclerView.removeItemDecoration(spaceDivider);
+                            binding.recyclerView.removeItemDecoration(grayDivider);
                             if (planList.size() > 0) {
                                 binding.recyclerView.addItemDecoration(spaceDivider);
                                 binding.recyclerView.addItemDecoration(grayDivider);
