@@ -233,7 +233,14 @@ public class SportCompetitionSchemeActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                     }
-                }, new ErrorToastConsumer(this));
+                }, new ErrorToastConsumer(this) {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        super.accept(throwable);
+                        dismissProgress();
+                        binding.ptrFrameLayout.refreshComplete();
+                    }
+                });
     }
 
     private void loadRemainCount(String userName) {

@@ -116,7 +116,13 @@ public class SportsExpertFragment extends LazyLoadFragment {
                         resultList.addAll(type.getResult());
                         gridAdapter.notifyDataSetChanged();
                     }
-                }, new ErrorToastConsumer(getActivity()));
+                }, new ErrorToastConsumer(getActivity()) {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        super.accept(throwable);
+                        binding.ptrFrameLayout.refreshComplete();
+                    }
+                });
     }
 
     private void loadContinuousHits() {

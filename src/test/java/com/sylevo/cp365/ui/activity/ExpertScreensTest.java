@@ -21,12 +21,19 @@ import com.sylevo.caibo.databinding.SportReleaseBinding;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.lottery.IntentHelper;
 import com.valrovo.expert.data.SchemeAthleticsDetailInfo;
+import com.valrovo.expert.network.ExpertApi;
 import com.valrovo.expert.network.ExpertHttpManager;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import io.reactivex.Observable;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -144,6 +151,23 @@ public class ExpertScreensTest {
         int decorations = list.getItemDecorationCount();
         pullToRefresh(plans.findViewById(R.id.ptrFrameLayout));
         assertEquals(decorations, list.getItemDecorationCount());
+    }
+
+    @Test
+    public void matchPlansPulledToRefreshWithoutANetworkStopSpinning() throws Exception {
+        SportCompetitionSchemeActivity plans = Screens.open(SportCompetitionSchemeActivity.class,
+                SportCompetitionSchemeActivity.createIntent(app(), "4", ""));
+        Field api = ExpertHttpManager.class.getDeclaredField("apiService");
+        api.setAccessible(true);
+        api.set(ExpertHttpManager.getInstance(), Proxy.newProxyInstance(ExpertApi.class.getClassLoader(),
+                new Class<?>[]{ExpertApi.class}, (proxy, method, args) -> Observable.error(new IOException("offline"))));
+        try {
+            PtrFrameLayout frame = plans.findViewById(R.id.ptrFrameLayout);
+            pullToRefresh(frame);
+            assertFalse(frame.isRefreshing());
+        } finally {
+            api.set(ExpertHttpManager.getInstance(), null);
+        }
     }
 
     @Test
