@@ -54,10 +54,12 @@ public class SportsScheduleFragment extends LazyLoadFragment {
         if (!isViewReady || !isVisibleToUser) {
             return;
         }
-        if (fragments.size() == 0) {
-            scoreLiveFragment = CrazyScoreLiveFragment.newInstance();
-            matchCenterFragment = MatchCenterFragment.newInstance();
-            Collections.addAll(fragments, scoreLiveFragment, matchCenterFragment);
+        if (binding.viewPager.getAdapter() == null) {
+            if (fragments.size() == 0) {
+                scoreLiveFragment = CrazyScoreLiveFragment.newInstance();
+                matchCenterFragment = MatchCenterFragment.newInstance();
+                Collections.addAll(fragments, scoreLiveFragment, matchCenterFragment);
+            }
             binding.viewPager.setAdapter(new ScoreLivePagerAdapter(getChildFragmentManager(), fragments));
             if (tabLayout != null) {
                 tabLayout.setupWithViewPager(binding.viewPager);

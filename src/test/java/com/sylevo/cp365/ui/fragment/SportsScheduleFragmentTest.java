@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -134,6 +135,22 @@ public class SportsScheduleFragmentTest {
         tick.join();
         Screens.settle();
         assertEquals(Collections.singleton(Thread.currentThread()), readers);
+    }
+
+    @Test
+    public void theScoresShowAgainWhenTheTabsViewIsBuiltAnew() {
+        HomeTabActivity home = Screens.home(2);
+        SportsScheduleFragment schedule = Screens.fragment(home, SportsScheduleFragment.class);
+        // what a pager does to a page it leaves and comes back to: the view goes, the fragment stays
+        home.getSupportFragmentManager().beginTransaction().detach(schedule).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(schedule).commitNow();
+        TabLayout tabs = home.findViewById(R.id.hometab_tablayout);
+        tabs.getTabAt(0).select();
+        Screens.settle();
+        tabs.getTabAt(2).select();
+        Screens.settle();
+        String shown = Screens.texts(schedule);
+        assertTrue(shown, shown.contains("曼联 | 2:1 | 切尔西"));
     }
 
     @Test
