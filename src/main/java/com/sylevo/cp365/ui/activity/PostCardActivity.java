@@ -255,7 +255,7 @@ public class PostCardActivity extends BaseActivity {
                     public Observable<NurseUploadData> apply(String path) throws Exception {
                         return dataService.uploadImage(path, "疯狂体育_发帖", "010", "3");
                     }
-                }).subscribe(new Observer<NurseUploadData>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<NurseUploadData>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -268,7 +268,8 @@ public class PostCardActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                dismissProgress();
+                new ErrorConsumer(PostCardActivity.this).accept(e);
             }
 
             @Override

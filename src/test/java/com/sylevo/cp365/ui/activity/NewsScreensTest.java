@@ -19,11 +19,14 @@ import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.caibodata.SportsHomeInfo;
+import com.sylevo.cp365.error.CaiboApi;
 import com.sylevo.cp365.lottery.IntentHelper;
 import com.sylevo.cp365.ui.fragment.HomeTabFragment;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
+
+import io.reactivex.Observable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,7 +39,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -260,6 +269,39 @@ public class NewsScreensTest {
         BackendServer.state().posts.remove(added.id);
         assertEquals("切尔西下半场为何崩盘？", added.title);
         assertEquals("2", added.channel);
+    }
+
+    @Test
+    public void aPostWhosePictureCannotBeSentSaysSoAndClosesItsProgress() throws Exception {
+        Screens.logIn("alice", "alice123");
+        PostCardActivity post = Screens.open(PostCardActivity.class, IntentHelper.getPostCardIntent(app(), "2"));
+        post.findViewById(R.id.tv_select_chatbar).performClick();
+        Intent choose = shadowOf(post).getNextStartedActivityForResult().intent;
+        SelectChatBarActivity chooser = Screens.open(SelectChatBarActivity.class, choose);
+        Screens.tap(chooser.getWindow().getDecorView(), "足球");
+        shadowOf(post).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        Screens.click(post.findViewById(R.id.img_open_albumn));
+        File picture = File.createTempFile("goal", ".jpg");
+        picture.deleteOnExit();
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture.getPath()))));
+        ((EditText) post.findViewById(R.id.et_card_title)).setText("切尔西下半场为何崩盘？");
+        ((EditText) post.findViewById(R.id.et_card_content)).setText("切尔西下半场体能明显不足，中场被全面压制，边路防守屡屡被打穿，换人也没有起到作用，最后十分钟连丢两球。");
+        // the network is down: the picture's upload fails
+        Field transport = CaiboApi.class.getDeclaredField("transport");
+        transport.setAccessible(true);
+        Class<?> type = transport.getType();
+        transport.set(null, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> Observable.error(new IOException("offline"))));
+        try {
+            post.findViewById(R.id.tv_post_card).performClick();
+            Screens.settle();
+        } finally {
+            transport.set(null, null);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(post.isFinishing());
     }
 
     @Test
