@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,14 +21,22 @@ import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.ui.activity.HomeTabActivity;
 import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.v1.guess.R;
+import com.valrovo.expert.network.ExpertApi;
+import com.valrovo.expert.network.ExpertHttpManager;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -224,5 +234,32 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** The user pulls the list down and lets go; the header scrolls by posts that Robolectric would run at one instant. */
+    public static void pullToRefresh(PtrFrameLayout frame) throws InterruptedException {
+        for (int i = 0; i <= 20; i++) {
+            long now = SystemClock.uptimeMillis();
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            frame.dispatchTouchEvent(MotionEvent.obtain(now, now, action, frame.getWidth() / 2f, 10 + 30 * i, 0));
+        }
+        if (!frame.isRefreshing()) {
+            throw new AssertionError("the pull did not start a refresh");
+        }
+        for (int i = 0; i < 1000 && frame.isRefreshing(); i++) {
+            Thread.sleep(2);
+            SystemClock.sleep(5);
+            if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    /** The network is down for the expert service: every call fails (false: its own service again). */
+    public static void expertOffline(boolean offline) throws ReflectiveOperationException {
+        Field api = ExpertHttpManager.class.getDeclaredField("apiService");
+        api.setAccessible(true);
+        api.set(ExpertHttpManager.getInstance(), !offline ? null : Proxy.newProxyInstance(ExpertApi.class.getClassLoader(),
+                new Class<?>[]{ExpertApi.class}, (proxy, method, args) -> Observable.error(new IOException("offline"))));
     }
 }

@@ -9,10 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,19 +18,12 @@ import com.sylevo.caibo.databinding.SportReleaseBinding;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.lottery.IntentHelper;
 import com.valrovo.expert.data.SchemeAthleticsDetailInfo;
-import com.valrovo.expert.network.ExpertApi;
 import com.valrovo.expert.network.ExpertHttpManager;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-
-import io.reactivex.Observable;
-
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -126,30 +116,13 @@ public class ExpertScreensTest {
         assertTrue(shown, shown.contains("王指数") && shown.contains("周一004") && shown.contains("18"));
     }
 
-    /** The user pulls the list down and lets go; the header scrolls by posts that Robolectric would run at one instant. */
-    private static void pullToRefresh(PtrFrameLayout frame) throws InterruptedException {
-        for (int i = 0; i <= 20; i++) {
-            long now = SystemClock.uptimeMillis();
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            frame.dispatchTouchEvent(MotionEvent.obtain(now, now, action, frame.getWidth() / 2f, 10 + 30 * i, 0));
-        }
-        assertTrue(frame.isRefreshing());
-        for (int i = 0; i < 1000 && frame.isRefreshing(); i++) {
-            Thread.sleep(2);
-            SystemClock.sleep(5);
-            if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis()) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-        }
-    }
-
     @Test
     public void matchPlansKeepTheirRowSpacingWhenPulledToRefresh() throws Exception {
         SportCompetitionSchemeActivity plans = Screens.open(SportCompetitionSchemeActivity.class,
                 SportCompetitionSchemeActivity.createIntent(app(), "4", ""));
         RecyclerView list = plans.findViewById(R.id.recyclerView);
         int decorations = list.getItemDecorationCount();
-        pullToRefresh(plans.findViewById(R.id.ptrFrameLayout));
+        Screens.pullToRefresh(plans.findViewById(R.id.ptrFrameLayout));
         assertEquals(decorations, list.getItemDecorationCount());
     }
 
@@ -157,16 +130,13 @@ public class ExpertScreensTest {
     public void matchPlansPulledToRefreshWithoutANetworkStopSpinning() throws Exception {
         SportCompetitionSchemeActivity plans = Screens.open(SportCompetitionSchemeActivity.class,
                 SportCompetitionSchemeActivity.createIntent(app(), "4", ""));
-        Field api = ExpertHttpManager.class.getDeclaredField("apiService");
-        api.setAccessible(true);
-        api.set(ExpertHttpManager.getInstance(), Proxy.newProxyInstance(ExpertApi.class.getClassLoader(),
-                new Class<?>[]{ExpertApi.class}, (proxy, method, args) -> Observable.error(new IOException("offline"))));
+        Screens.expertOffline(true);
         try {
             PtrFrameLayout frame = plans.findViewById(R.id.ptrFrameLayout);
-            pullToRefresh(frame);
+            Screens.pullToRefresh(frame);
             assertFalse(frame.isRefreshing());
         } finally {
-            api.set(ExpertHttpManager.getInstance(), null);
+            Screens.expertOffline(false);
         }
     }
 

@@ -248,8 +248,8 @@ public class NewsScreensTest {
         assertTrue(Screens.texts(fans), Screens.texts(fans).contains("爱丽丝"));
     }
 
-    @Test
-    public void postIsPublishedInTheChosenChannel() {
+    /** alice opens the post form and picks the 足球 channel in its chooser. */
+    private static PostCardActivity postInTheFootballChannel() {
         Screens.logIn("alice", "alice123");
         PostCardActivity post = Screens.open(PostCardActivity.class, IntentHelper.getPostCardIntent(app(), "2"));
         post.findViewById(R.id.tv_select_chatbar).performClick();
@@ -257,6 +257,12 @@ public class NewsScreensTest {
         SelectChatBarActivity chooser = Screens.open(SelectChatBarActivity.class, choose);
         Screens.tap(chooser.getWindow().getDecorView(), "足球");
         shadowOf(post).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        return post;
+    }
+
+    @Test
+    public void postIsPublishedInTheChosenChannel() {
+        PostCardActivity post = postInTheFootballChannel();
         ((EditText) post.findViewById(R.id.et_card_title)).setText("切尔西下半场为何崩盘？");
         ((EditText) post.findViewById(R.id.et_card_content)).setText("切尔西下半场体能明显不足，中场被全面压制，边路防守屡屡被打穿，换人也没有起到作用，最后十分钟连丢两球。");
         post.findViewById(R.id.tv_post_card).performClick();
@@ -273,13 +279,7 @@ public class NewsScreensTest {
 
     @Test
     public void aPostWhosePictureCannotBeSentSaysSoAndClosesItsProgress() throws Exception {
-        Screens.logIn("alice", "alice123");
-        PostCardActivity post = Screens.open(PostCardActivity.class, IntentHelper.getPostCardIntent(app(), "2"));
-        post.findViewById(R.id.tv_select_chatbar).performClick();
-        Intent choose = shadowOf(post).getNextStartedActivityForResult().intent;
-        SelectChatBarActivity chooser = Screens.open(SelectChatBarActivity.class, choose);
-        Screens.tap(chooser.getWindow().getDecorView(), "足球");
-        shadowOf(post).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        PostCardActivity post = postInTheFootballChannel();
         Screens.click(post.findViewById(R.id.img_open_albumn));
         File picture = File.createTempFile("goal", ".jpg");
         picture.deleteOnExit();

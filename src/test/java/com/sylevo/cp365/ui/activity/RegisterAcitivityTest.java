@@ -8,8 +8,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.sylevo.caibo.CaiboApp;
-import com.sylevo.o2o.customer.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 
@@ -52,12 +50,9 @@ public class RegisterAcitivityTest {
     @Test
     public void aWechatCodeAnsweringAnotherRequestIsNotTraded() throws Exception {
         RegisterAcitivity screen = Robolectric.buildActivity(RegisterAcitivity.class).setup().get();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = BackendServer.state().wechatCode();
-        resp.state = "another request";
-        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
+        String code = ThirdPartyLoginTest.answerAnotherWechatRequest();
         HomeTabActivityTest.settle();
-        assertTrue(BackendServer.state().wechatCodes.contains(resp.code));
+        assertTrue(BackendServer.state().wechatCodes.contains(code));
         assertFalse(screen.isFinishing());
     }
 

@@ -145,12 +145,18 @@ public class ThirdPartyLoginTest {
     @Test
     public void aWechatCodeAnsweringAnotherRequestIsNotTraded() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String code = answerAnotherWechatRequest();
+        Screens.settle();
+        assertTrue(BackendServer.state().wechatCodes.contains(code));
+        assertFalse(login.isFinishing());
+    }
+
+    /** WeChat hands the app a fresh code that answers a request the app did not send; gives the code. */
+    static String answerAnotherWechatRequest() {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = BackendServer.state().wechatCode();
         resp.state = "another request";
         Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
-        Screens.settle();
-        assertTrue(BackendServer.state().wechatCodes.contains(resp.code));
-        assertFalse(login.isFinishing());
+        return resp.code;
     }
 }

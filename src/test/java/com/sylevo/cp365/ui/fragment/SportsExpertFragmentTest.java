@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.Screens;
@@ -21,18 +19,11 @@ import com.sylevo.cp365.ui.activity.RechargeActivity;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
 import com.valrovo.expert.R;
-import com.valrovo.expert.network.ExpertApi;
-import com.valrovo.expert.network.ExpertHttpManager;
 import com.valrovo.expert.provider.ExpertAccountStore;
 import com.valrovo.expert.ui.activity.SchemeDetailsBettingActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.Observable;
-
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 
@@ -139,29 +130,12 @@ public class SportsExpertFragmentTest {
         HomeTabActivity home = Screens.home(1);
         PtrFrameLayout frame = Screens.fragment(home, SportsExpertFragment.class).binding.ptrFrameLayout;
         // the network is down: every expert call fails
-        Field api = ExpertHttpManager.class.getDeclaredField("apiService");
-        api.setAccessible(true);
-        api.set(ExpertHttpManager.getInstance(), Proxy.newProxyInstance(ExpertApi.class.getClassLoader(),
-                new Class<?>[]{ExpertApi.class}, (proxy, method, args) -> Observable.error(new IOException("offline"))));
+        Screens.expertOffline(true);
         try {
-            float x = frame.getWidth() / 2f;
-            for (int i = 0; i <= 20; i++) {
-                long now = SystemClock.uptimeMillis();
-                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-                frame.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10 + 30 * i, 0));
-            }
-            assertTrue(frame.isRefreshing());
-            // the header scrolls by posts that Robolectric would run at one instant: let time pass between them
-            for (int i = 0; i < 1000 && frame.isRefreshing(); i++) {
-                Thread.sleep(2);
-                SystemClock.sleep(5);
-                if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis()) {
-                    shadowOf(Looper.getMainLooper()).runOneTask();
-                }
-            }
+            Screens.pullToRefresh(frame);
             assertFalse(frame.isRefreshing());
         } finally {
-            api.set(ExpertHttpManager.getInstance(), null);
+            Screens.expertOffline(false);
         }
     }
 }
