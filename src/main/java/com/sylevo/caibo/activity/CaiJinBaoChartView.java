@@ -174,9 +174,8 @@ public class CaiJinBaoChartView extends View {
                         + horizontalPadding - measureTextWidth(xLabels[i], textPaint) / 2.0f, baseLineY + 12.0f * density, textPaint);
                 // draw lines
                 if (i > 0) {
-                    // A segment is skipped when either of its scaled endpoints equals the -999
-                    // marker.
-                    if (scaleY(values[i - 1]) == -999 || scaleY(values[i]) == -999) {
+                    // A segment is skipped when either of its values is the -999 marker.
+                    if (values[i - 1] == -999 || values[i] == -999) {
                         continue;
                     }
                     textPaint.setColor(getResources().getColor(
