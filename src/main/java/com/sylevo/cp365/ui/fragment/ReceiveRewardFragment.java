@@ -195,9 +195,9 @@ public class ReceiveRewardFragment extends BaseFragment {
                     advanceHighlight();
                     Message message = new Message();
                     message.what = 1;
-                    // Still waiting for the draw reply. A non-"0000" status, an error, or a prize
-                    // key not found in bonusKeys leaves this at -1, and the wheel keeps turning at
-                    // 100 ms.
+                    // Still waiting for the draw reply. A prize key not found in bonusKeys leaves
+                    // this at -1, and the wheel keeps turning at 100 ms. A failed draw stops it
+                    // (stopDraw).
                     if (targetIndex == -1) {
                         steps %= buttons.size();
                         scrollHandler.sendMessageDelayed(message, 100);
@@ -465,12 +465,30 @@ public class ReceiveRewardFragment extends BaseFragment {
                                    // The prize key is matched against the wheel order recorded in
                                    // bonusKeys.
                                    targetIndex = findBonusIndex(prizeName);
+                               } else {
+                                   showToast(startDraw.getMessage());
+                                   stopDraw();
                                }
                            }
                        }
                    }
-                        , new ErrorConsumer(getActivity())
+                        , new ErrorConsumer(getActivity()) {
+                            @Override
+                            public void accept(Throwable throwable) {
+                                super.accept(throwable);
+                                stopDraw();
+                            }
+                        }
                 );
+    }
+
+    /**
+     * A failed draw stops the wheel and gives the draw button back.
+     */
+    private void stopDraw() {
+        scrollHandler.removeMessages(1);
+        drawButton.setEnabled(true);
+        drawButton.setBackgroundResource(R.drawable.immediate_draw);
     }
 
 

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -78,6 +79,25 @@ public class InviteFriendFragmentTest {
             alice.draws = 0;
             alice.crystal = credits;
         }
+    }
+
+    @Test
+    public void aRefusedDrawStopsTheWheelAndGivesTheButtonBack() {
+        State.User alice = BackendServer.state().users.get("alice");
+        Screens.logIn("alice", "alice123");
+        InviteFriendActivity invite = Screens.open(InviteFriendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteFriendActivity.class));
+        Screens.tap(invite.getWindow().getDecorView(), "领取奖励");
+        View draw = Screens.fragment(invite, ReceiveRewardFragment.class).getView().findViewById(R.id.btn);
+        // the chances shown were used up elsewhere in the meantime
+        alice.draws = alice.invites.size();
+        try {
+            Screens.click(draw);
+        } finally {
+            alice.draws = 0;
+        }
+        assertTrue(draw.isEnabled());
+        assertEquals("暂无抽奖机会，邀请好友可获得", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
