@@ -889,6 +889,7 @@ public class ExpertDetailBettingActivity extends BaseActivity implements View.On
             }
 
             if (historyPlans.get(position).getMatchs().size() > 0) {
+                convertView.setVisibility(View.VISIBLE);
                 BettingExpertDetailBean.ResultEntity.HistoryPlanListEntity.MatchsEntity match = historyPlans.get(position).getMatchs().get(0);
                 if ("-201".equals(lotteryClassCode)){
                     holder.hitIcon.setVisibility(View.VISIBLE);

@@ -12,11 +12,14 @@ import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.databinding.SportReleaseBinding;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.lottery.IntentHelper;
+import com.valrovo.expert.data.BettingExpertDetailBean;
 import com.valrovo.expert.data.SchemeAthleticsDetailInfo;
 import com.valrovo.expert.network.ExpertHttpManager;
 import com.v1.guess.R;
@@ -32,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The expert screens: an expert's profile with plans to follow and buy, the plans of one match,
@@ -106,6 +112,27 @@ public class ExpertScreensTest {
             user("bob").follows.remove("wang");
             user("wang").expert.fans.remove("bob");
         }
+    }
+
+    @Test
+    public void aHistoryRowHiddenForAPlanWithoutMatchesShowsAgainForAPlanWithMatches() {
+        ExpertDetailBettingActivity expert = Screens.open(ExpertDetailBettingActivity.class,
+                ExpertDetailBettingActivity.createIntent(app(), "wang", "", "0"));
+        ListView history = expert.findViewById(R.id.lv_act_prodetail);
+        BaseAdapter rows = (BaseAdapter) history.getAdapter();
+        List<BettingExpertDetailBean.ResultEntity.HistoryPlanListEntity.MatchsEntity> matches =
+                ((BettingExpertDetailBean.ResultEntity.HistoryPlanListEntity) rows.getItem(0)).getMatchs();
+        List<BettingExpertDetailBean.ResultEntity.HistoryPlanListEntity.MatchsEntity> kept = new ArrayList<>(matches);
+        // the first plan comes without matches: its row is hidden
+        matches.clear();
+        rows.notifyDataSetChanged();
+        Screens.settle();
+        assertEquals(View.GONE, history.getChildAt(0).getVisibility());
+        // the list uses that row again for a plan with matches
+        matches.addAll(kept);
+        rows.notifyDataSetChanged();
+        Screens.settle();
+        assertEquals(View.VISIBLE, history.getChildAt(0).getVisibility());
     }
 
     @Test
