@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
  * newInstance.
  */
 public class HorseLiveRecordFragment extends BaseFragment {
-    static String userId;
+    String userId;
     @BindView(R.id.pkpulltorefresh_tv_tips)
     TextView tvpknull;
     @BindView(R.id.ptr_myhorse)
@@ -167,12 +167,11 @@ public class HorseLiveRecordFragment extends BaseFragment {
     }
 
     /**
-     * Stores the id in a static field, so the last instance created sets userId for every
-     * instance.
+     * Stores the id in the arguments, which onCreate reads back into userId.
      */
     public static HorseLiveRecordFragment newInstance(String id) {
-        userId = id;
         Bundle args = new Bundle();
+        args.putString("userId", id);
         HorseLiveRecordFragment fragment = new HorseLiveRecordFragment();
         fragment.setArguments(args);
         return fragment;
@@ -181,6 +180,7 @@ public class HorseLiveRecordFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        userId = getArguments().getString("userId");
     }
 
     @Override
