@@ -248,6 +248,7 @@ public class NewsLikeFragment extends LazyLoadFragment {
         }, new ErrorConsumer(getActivity()) {
             @Override
             public void accept(Throwable throwable) {
+                super.accept(throwable);
             }
         });
 
