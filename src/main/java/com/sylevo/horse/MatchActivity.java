@@ -679,7 +679,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
         
         if (handler != null) {
             
-            handler = null;
+            handler.removeCallbacksAndMessages(null);
             
         }
         

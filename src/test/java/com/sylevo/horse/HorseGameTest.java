@@ -193,6 +193,17 @@ public class HorseGameTest {
     }
 
     @Test
+    public void aRaceClosedWhileSlidingInEndsQuietly() throws Exception {
+        org.robolectric.android.controller.ActivityController<MatchActivity> race =
+                org.robolectric.Robolectric.buildActivity(MatchActivity.class).setup();
+        // back before the race layout has slid in
+        race.get().finish();
+        race.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertTrue(race.get().isDestroyed());
+    }
+
+    @Test
     public void aRaceLeftAndReturnedToShowsItsRanksOnce() throws Exception {
         // the race is the top screen, so its ranks may show
         android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
