@@ -967,7 +967,7 @@ public class PKGameNewHelperActivity extends BaseActivity implements OnClickList
             JsonObject2 obj = new JsonObject2(response);
             JsonArray arr = obj.getJsonArray("data");
             PKMatchInfo[] array = new PKMatchInfo[arr.length()];
-            for (int i = 0; i < arr.length() - 1; ++i) {
+            for (int i = 0; i < arr.length(); ++i) {
                 array[i] = PKMatchInfo.parsePKMatchInfo((JsonObject2) arr.get(i));
                 matchData.items.add(array[i]);
             }
