@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -64,12 +65,12 @@ public class ApiClient {
 
     private static class JsonResponseListener<T> implements ApiRequest.ResultListener {
 
-        WeakReference<ApiCallback<T>> listenerRef;
+        AtomicReference<ApiCallback<T>> listenerRef;
         WeakReference<Context> contextRef;
 
         public JsonResponseListener(Context context, ApiCallback<T> listener) {
             super();
-            listenerRef = new WeakReference<ApiCallback<T>>(listener);
+            listenerRef = new AtomicReference<ApiCallback<T>>(listener);
             contextRef = new WeakReference<Context>(context);
         }
 
@@ -143,7 +144,7 @@ public class ApiClient {
                     }
                 }
                 if (null != listenerRef.get()) {
-                    listenerRef.clear();
+                    listenerRef.set(null);
                 }
                 if (contextRef.get() != null) {
                     contextRef.clear();
@@ -160,7 +161,7 @@ public class ApiClient {
         public void onErrorResponse(VolleyError error) {
             if (null != listenerRef.get()) {
                 listenerRef.get().onFailed();
-                listenerRef.clear();
+                listenerRef.set(null);
             }
             if (contextRef.get() != null) {
                 contextRef.clear();

@@ -90,6 +90,17 @@ public class ApplyForSpecialistTest {
     }
 
     @Test
+    public void transferAnswersWhenTheCollectorRunsBeforeTheReply() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertApplyTransActivity.class)
+                .putExtra("url", "head.jpg")
+                .putExtra("paramter", "{\"serviceName\":\"zjtjIndexService\",\"methodName\":\"zjtjExpertApply\",\"parameters\":{}}");
+        ExpertApplyTransActivity sender = Robolectric.buildActivity(ExpertApplyTransActivity.class, intent).create().get();
+        System.gc();
+        ExpertSession.settle();
+        assertTrue(sender.isFinishing());
+    }
+
+    @Test
     public void backingOutOfTheTransferLeavesTheFormOpen() {
         ApplyForSpecialist apply = Robolectric.buildActivity(ApplyForSpecialist.class,
                 ApplyForSpecialist.createIntent(RuntimeEnvironment.getApplication(), "bob")).setup().get();
