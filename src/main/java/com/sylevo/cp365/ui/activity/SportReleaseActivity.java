@@ -107,12 +107,14 @@ public class SportReleaseActivity extends BaseActivity {
      */
     private List<ListLeagueTypeInfo.LeagueTypeInfo> leagueTypes = null;
     private List<ListGameInfo.GameInfo> games = null;
+    private List<ListGameInfo.GameInfo> secondGames = null;
     private List<ListPriceInfo.PriceInfo> prices = null;
     private List<ListDiscountInfo.DiscountInfo> discounts = null;
     private List<String> lotteryNames = new ArrayList<>();
     private List<String> dateNames = new ArrayList<>();
     private List<String> leagueNames = new ArrayList<>();
     private List<String> matchNames = new ArrayList<>();
+    private List<String> secondMatchNames = new ArrayList<>();
     private List<String> playNames = new ArrayList<>();
     private List<String> priceNames = new ArrayList<>();
     private List<String> discountNames = new ArrayList<>();
@@ -323,8 +325,8 @@ public class SportReleaseActivity extends BaseActivity {
                     showToast("请先选择第一场比赛");
                 } else if (selectedPicker == -1 && TextUtils.isEmpty(matchLabel)) {
                     showToast("您还没有选择赛事");
-                } else if (matchNames.size() != 0) {
-                    binding.pickerView.setData(matchNames);
+                } else if (secondMatchNames.size() != 0) {
+                    binding.pickerView.setData(secondMatchNames);
                     setSelectedPicker(secondMatchPicker);
                     binding.pickerLayout.setVisibility(View.VISIBLE);
                 }
@@ -368,10 +370,10 @@ public class SportReleaseActivity extends BaseActivity {
                 case leaguePicker:
                     matchInfo = null;
                     binding.matchOneTv.setText("");
-                    // Picking a league drops the first match and loads that league's games. games
-                    // and matchNames are shared with the second match picker, so they always hold
-                    // the last league loaded.
-                    loadGames(matchDate, leagueTypes.get(binding.pickerView.getSelected()).getID());
+                    // Picking a league drops the first match and loads that league's games into
+                    // games and matchNames; the second league's go to secondGames and
+                    // secondMatchNames.
+                    loadGames(matchDate, leagueTypes.get(binding.pickerView.getSelected()).getID(), false);
                     break;
                 case matchPicker:
                     // For 篮彩, 大小分 is chosen when getDaxiao_fen() is 1. Otherwise, when
@@ -415,7 +417,7 @@ public class SportReleaseActivity extends BaseActivity {
                 case secondLeaguePicker:
                     secondMatchInfo = null;
                     binding.matchTwoTv.setText("");
-                    loadGames(matchDate, leagueTypes.get(binding.pickerView.getSelected()).getID());
+                    loadGames(matchDate, leagueTypes.get(binding.pickerView.getSelected()).getID(), true);
                     break;
                 case secondMatchPicker:
                     // The second match's support flag is tracked separately. A mismatch under
@@ -475,6 +477,7 @@ public class SportReleaseActivity extends BaseActivity {
                     binding.matchOneTv.setText("");
                     leagueNames.clear();
                     matchNames.clear();
+                    secondMatchNames.clear();
                     priceNames.clear();
                     dateNames.clear();
                     dateMap.clear();
@@ -682,9 +685,9 @@ public class SportReleaseActivity extends BaseActivity {
                 binding.leagueTwoTv.setText(leagueNames.get(binding.pickerView.getSelected()));
                 break;
             case secondMatchPicker:
-                secondMatchInfo = games.get(binding.pickerView.getSelected());
+                secondMatchInfo = secondGames.get(binding.pickerView.getSelected());
                 updateRqLabel(secondMatchInfo.getRq());
-                binding.matchTwoTv.setText(matchNames.get(binding.pickerView.getSelected()));
+                binding.matchTwoTv.setText(secondMatchNames.get(binding.pickerView.getSelected()));
                 break;
             case pricePicker:
                 String priceName = priceNames.get(binding.pickerView.getSelected());
@@ -772,9 +775,10 @@ public class SportReleaseActivity extends BaseActivity {
 
     /**
      * matchNames is replaced before filling, so it follows only the latest reply. An empty reply
-     * leaves an empty picker and shows a toast.
+     * leaves an empty picker and shows a toast. For the second league the reply goes to
+     * secondGames and secondMatchNames, and the first league's lists are kept.
      */
-    private void loadGames(String date, String leagueId) {
+    private void loadGames(String date, String leagueId, final boolean second) {
         ExpertHttpManager.getInstance().getMatchList(getUserName(), date,
                 leagueId, lotteryCode()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ListGameInfo>() {
@@ -782,12 +786,20 @@ public class SportReleaseActivity extends BaseActivity {
             public void accept(ListGameInfo listGameInfo) {
                 if (listGameInfo != null && (
                         "0000".equals(listGameInfo.getResultCode()))) {
+                    List<ListGameInfo.GameInfo> firstGames = games;
+                    List<String> firstNames = matchNames;
                     games = listGameInfo.getResult();
                     matchNames = new ArrayList<>();
                     if (games.size() == 0) {
                         showToast("此赛事现没有比赛，请选择其它赛事");
                     }
                     fillPickerItems(games);
+                    if (second) {
+                        secondGames = games;
+                        secondMatchNames = matchNames;
+                        games = firstGames;
+                        matchNames = firstNames;
+                    }
                 }
             }
         }, new ErrorToastConsumer(this));
@@ -1667,7 +1679,7 @@ public class SportReleaseActivity extends BaseActivity {
             loadLeagueTypes();
 
             matchInfo = getIntent().getExtras().getParcelable("leastMatchInfo");
-            loadGames(matchInfo.getMatch_DATE(), matchInfo.getLeague_ID());
+            loadGames(matchInfo.getMatch_DATE(), matchInfo.getLeague_ID(), false);
 
             binding.timeOneTv.setText(matchInfo.getMatch_DATE());
             binding.leagueOneTv.setText(matchInfo.getLeague_NAME_SIMPLY());

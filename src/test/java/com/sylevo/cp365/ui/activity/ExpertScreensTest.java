@@ -28,6 +28,9 @@ import com.v1.guess.server.State;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -221,6 +224,38 @@ public class ExpertScreensTest {
         assertEquals(8, plan.price, 0.001);
         BackendServer.state().plans.remove(plan.id);
         user("zhao").expert.publishedToday--;
+    }
+
+    @Test
+    public void aTwoMatchPlansFirstMatchPickerKeepsTheFirstLeaguesGamesAfterTheSecondLeagueIsPicked() {
+        Screens.logIn("zhao", "zhao1234");
+        SportReleaseActivity release = Screens.open(SportReleaseActivity.class, SportReleaseActivity.newIntent(app(), 0, 1, 0));
+        SportReleaseBinding form = DataBindingUtil.getBinding(((ViewGroup) release.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("2串1", form.kindTv.getText().toString());
+        // a day with football matches of two leagues still to play
+        String day = BackendServer.state().matches.values().stream()
+                .filter(m -> !m.basketball() && m.status(BackendServer.state().now()) == 0)
+                .collect(Collectors.groupingBy(m -> State.date(m.start),
+                        Collectors.mapping(m -> m.leagueId, Collectors.toSet())))
+                .entrySet().stream().filter(e -> e.getValue().size() > 1).findFirst().get().getKey();
+        form.timeTwoLayout.performClick();
+        form.pickerView.setValue(Arrays.asList(form.pickerView.getDisplayedValues()).indexOf(day));
+        form.timeLayout.performClick();
+        Screens.settle();
+        // first league and its first match, then the second league
+        for (View row : new View[]{form.sportTv, form.playLayout, form.playOneLayout}) {
+            row.performClick();
+            form.pickerView.setValue(row == form.playOneLayout ? 1 : 0);
+            form.timeLayout.performClick();
+            Screens.settle();
+        }
+        String first = form.matchOneTv.getText().toString();
+        form.playLayout.performClick();
+        assertEquals(first, form.pickerView.getDisplayedValues()[0]);
+        // and the second match picker the second league's
+        form.dateLayout.performClick();
+        form.kindLayout.performClick();
+        assertFalse(Arrays.asList(form.pickerView.getDisplayedValues()).contains(first));
     }
 
     @Test
