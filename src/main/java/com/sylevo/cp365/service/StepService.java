@@ -217,6 +217,10 @@ public class StepService extends Service{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(timeChangeReceiver);
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(stepCounter);
+        }
         startService(new Intent(this, StepService.class));
     }
 

@@ -1,6 +1,7 @@
 package com.sylevo.cp365.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -84,6 +86,21 @@ public class StepServiceTest {
         uploaded = state.users.get("bob").steps.get(State.day(state.now()));
         assertTrue(uploaded >= 12);
         assertEquals((int) uploaded, StepDao.getInstance(app).getStep(userId, today).getNumber());
+    }
+
+    @Test
+    public void aDestroyedServiceStopsListeningToTheSensorAndTheClock() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        ServiceController<StepService> service = Robolectric.buildService(StepService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && shadowOf(sensors).getListeners().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        service.destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        assertFalse(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK)).contains(service.get().timeChangeReceiver));
     }
 
     @Test
