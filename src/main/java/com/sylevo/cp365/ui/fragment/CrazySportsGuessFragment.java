@@ -152,7 +152,7 @@ public class CrazySportsGuessFragment extends BaseFragment implements View.OnCli
         new CoverFlow.Builder()
                 .setViewPager(viewPager)
                 .setRotation(0.2f)
-                .setScale(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin))
+                .setScale(0.3f)
                 .setSpacing(0f)
                 .build();
     }

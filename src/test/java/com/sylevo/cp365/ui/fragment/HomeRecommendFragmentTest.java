@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.Screens;
@@ -64,5 +65,17 @@ public class HomeRecommendFragmentTest {
         List<String> started = Screens.started(home);
         assertEquals(RechargeActivity.class.getName(), started.get(0));
         assertEquals(FootballGameActivity.class.getName(), started.get(1));
+    }
+
+    @Test
+    public void guessPagesCarouselShowsTheCardsBesideTheCentreOne() {
+        CrazyHomeTabActivity home = crazyHome();
+        ((TabLayout) home.findViewById(R.id.hometab_tablayout)).getTabAt(1).select();
+        Screens.settle();
+        ViewPager carousel = (ViewPager) Screens.fragment(home, CrazySportsGuessFragment.class).getView().findViewById(R.id.guess_pager);
+        assertTrue(carousel.getChildCount() > 1);
+        for (int i = 0; i < carousel.getChildCount(); i++) {
+            assertTrue(carousel.getChildAt(i).getScaleX() > 0);
+        }
     }
 }
