@@ -104,6 +104,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Post
         if (holder.playButton != null) {
             if (holder == playingHolder) {
                 resetPlayback();
+                ActivityStateManager.getInstance().release();
             }
             holder.showCover();
             holder.videoTime.setText(post.getVideo_time());

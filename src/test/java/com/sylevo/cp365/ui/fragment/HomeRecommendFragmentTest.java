@@ -1,16 +1,19 @@
 package com.sylevo.cp365.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.footballgame.FootballGameActivity;
+import com.sylevo.cp365.lottery.ActivityStateManager;
 import com.sylevo.cp365.ui.activity.CrazyHomeTabActivity;
 import com.sylevo.cp365.ui.activity.CrazyInfoDetailsActivity;
 import com.sylevo.cp365.ui.activity.RechargeActivity;
@@ -18,6 +21,8 @@ import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 
 import java.util.List;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +53,17 @@ public class HomeRecommendFragmentTest {
         assertTrue(shown, shown.contains("最新资讯") && shown.contains("湖人勇士：詹姆斯状态回暖"));
         Screens.tap(recommend.getView(), "西甲国家德比前瞻");
         assertEquals(CrazyInfoDetailsActivity.class.getName(), Screens.started(home).get(0));
+    }
+
+    @Test
+    public void aPlayingVideoStopsWhenItsRowIsBoundAgain() throws InterruptedException {
+        HomeRecommendFragment recommend = Screens.fragment(crazyHome(), HomeRecommendFragment.class);
+        Screens.click(recommend.getView().findViewById(R.id.recommend_play));
+        assertTrue(ActivityStateManager.getInstance().isPlaying());
+        Screens.pullToRefresh((PtrFrameLayout) recommend.getView().findViewById(R.id.ptr_home_recommend));
+        Screens.settle();
+        assertEquals(View.VISIBLE, recommend.getView().findViewById(R.id.recommend_play).getVisibility());
+        assertFalse(ActivityStateManager.getInstance().isPlaying());
     }
 
     @Test
