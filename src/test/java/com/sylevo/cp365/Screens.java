@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.PreferenceUtil;
+import com.sylevo.cp365.error.CaiboApi;
 import com.sylevo.cp365.ui.activity.HomeTabActivity;
 import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.v1.guess.R;
@@ -261,5 +262,20 @@ public final class Screens {
         api.setAccessible(true);
         api.set(ExpertHttpManager.getInstance(), !offline ? null : Proxy.newProxyInstance(ExpertApi.class.getClassLoader(),
                 new Class<?>[]{ExpertApi.class}, (proxy, method, args) -> Observable.error(new IOException("offline"))));
+    }
+
+    /** Runs the action while CaiboApi's calls to the path (every call when null) fail as offline. */
+    public static void caiboOffline(String path, Runnable action) throws ReflectiveOperationException {
+        Field transport = CaiboApi.class.getDeclaredField("transport");
+        transport.setAccessible(true);
+        Object online = transport.get(null);
+        Class<?> type = transport.getType();
+        transport.set(null, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) ->
+                path == null || path.equals(args[0]) ? Observable.error(new IOException("offline")) : method.invoke(online, args)));
+        try {
+            action.run();
+        } finally {
+            transport.set(null, online);
+        }
     }
 }

@@ -28,9 +28,6 @@ import com.v1.guess.server.State;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.util.Arrays;
-import java.util.stream.Collectors;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +37,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The expert screens: an expert's profile with plans to follow and buy, the plans of one match,
@@ -61,6 +60,12 @@ public class ExpertScreensTest {
 
     private static State.User user(String name) {
         return BackendServer.state().users.get(name);
+    }
+
+    /** Opens the plan form and gives its binding. */
+    private static SportReleaseBinding releaseForm(Intent intent) {
+        SportReleaseActivity release = Screens.open(SportReleaseActivity.class, intent);
+        return DataBindingUtil.getBinding(((ViewGroup) release.findViewById(android.R.id.content)).getChildAt(0));
     }
 
     @Test
@@ -194,8 +199,7 @@ public class ExpertScreensTest {
     @Test
     public void basketballPlanIsPublishedAtThePriceTheExpertPicks() {
         Screens.logIn("zhao", "zhao1234");
-        SportReleaseActivity release = Screens.open(SportReleaseActivity.class, SportReleaseActivity.newIntent(app(), 0, 0, 1));
-        SportReleaseBinding form = DataBindingUtil.getBinding(((ViewGroup) release.findViewById(android.R.id.content)).getChildAt(0));
+        SportReleaseBinding form = releaseForm(SportReleaseActivity.newIntent(app(), 0, 0, 1));
         assertEquals("篮彩", form.kindTv.getText().toString());
         // date, league, match, then the 价格 row: each opens the picker, the first or second entry is confirmed
         for (View row : new View[]{form.timeTwoLayout, form.sportTv, form.playLayout, form.playTwoLayout}) {
@@ -229,8 +233,7 @@ public class ExpertScreensTest {
     @Test
     public void aTwoMatchPlansFirstMatchPickerKeepsTheFirstLeaguesGamesAfterTheSecondLeagueIsPicked() {
         Screens.logIn("zhao", "zhao1234");
-        SportReleaseActivity release = Screens.open(SportReleaseActivity.class, SportReleaseActivity.newIntent(app(), 0, 1, 0));
-        SportReleaseBinding form = DataBindingUtil.getBinding(((ViewGroup) release.findViewById(android.R.id.content)).getChildAt(0));
+        SportReleaseBinding form = releaseForm(SportReleaseActivity.newIntent(app(), 0, 1, 0));
         assertEquals("2串1", form.kindTv.getText().toString());
         // a day with football matches of two leagues still to play
         String day = BackendServer.state().matches.values().stream()
@@ -261,8 +264,7 @@ public class ExpertScreensTest {
     @Test
     public void planPublishedWithRefundShowsTheBadgeInTheListAndReopensTicked() {
         Screens.logIn("zhao", "zhao1234");
-        SportReleaseActivity release = Screens.open(SportReleaseActivity.class, SportReleaseActivity.newIntent(app(), 1, 0, 0));
-        SportReleaseBinding form = DataBindingUtil.getBinding(((ViewGroup) release.findViewById(android.R.id.content)).getChildAt(0));
+        SportReleaseBinding form = releaseForm(SportReleaseActivity.newIntent(app(), 1, 0, 0));
         for (View row : new View[]{form.timeTwoLayout, form.sportTv, form.playLayout, form.playTwoLayout}) {
             row.performClick();
             form.pickerView.setValue(row == form.playTwoLayout ? 1 : 0);
@@ -288,9 +290,7 @@ public class ExpertScreensTest {
             // reopened from the saved plan, as its detail's 重新编辑 does
             SchemeAthleticsDetailInfo saved = ExpertHttpManager.getInstance()
                     .getSchemeAthleticsDetail("expertService,getPlanInfo", plan.id, "zhao", "1").blockingFirst();
-            SportReleaseActivity again = Screens.open(SportReleaseActivity.class,
-                    SportReleaseActivity.newIntent(app(), 1, 0, 0).putExtra("schemeDetailInfo", saved));
-            SportReleaseBinding reopened = DataBindingUtil.getBinding(((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0));
+            SportReleaseBinding reopened = releaseForm(SportReleaseActivity.newIntent(app(), 1, 0, 0).putExtra("schemeDetailInfo", saved));
             assertTrue(reopened.refundCheck.isChecked());
         } finally {
             BackendServer.state().plans.remove(plan.id);

@@ -19,14 +19,12 @@ import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.caibodata.SportsHomeInfo;
-import com.sylevo.cp365.error.CaiboApi;
 import com.sylevo.cp365.lottery.IntentHelper;
 import com.sylevo.cp365.ui.fragment.HomeTabFragment;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 import com.v1.guess.server.State;
 
-import io.reactivex.Observable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,9 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -288,17 +283,10 @@ public class NewsScreensTest {
         ((EditText) post.findViewById(R.id.et_card_title)).setText("切尔西下半场为何崩盘？");
         ((EditText) post.findViewById(R.id.et_card_content)).setText("切尔西下半场体能明显不足，中场被全面压制，边路防守屡屡被打穿，换人也没有起到作用，最后十分钟连丢两球。");
         // the network is down: the picture's upload fails
-        Field transport = CaiboApi.class.getDeclaredField("transport");
-        transport.setAccessible(true);
-        Class<?> type = transport.getType();
-        transport.set(null, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (proxy, method, args) -> Observable.error(new IOException("offline"))));
-        try {
+        Screens.caiboOffline(null, () -> {
             post.findViewById(R.id.tv_post_card).performClick();
             Screens.settle();
-        } finally {
-            transport.set(null, null);
-        }
+        });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
         assertFalse(post.isFinishing());

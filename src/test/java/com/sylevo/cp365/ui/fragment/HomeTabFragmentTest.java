@@ -13,14 +13,12 @@ import android.widget.PopupWindow;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.Screens;
-import com.sylevo.cp365.error.CaiboApi;
 import com.sylevo.cp365.ui.activity.CrazyInfoDetailsActivity;
 import com.sylevo.cp365.ui.activity.HomeTabActivity;
 import com.sylevo.cp365.ui.activity.VideoDetailsActivity;
 import com.v1.guess.R;
 import com.v1.guess.server.BackendServer;
 
-import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -32,9 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -86,17 +81,8 @@ public class HomeTabFragmentTest {
     public void aChannelListThatFailsToLoadSaysSo() throws Exception {
         HomeTabActivity home = Screens.home(3);
         // the network fails the channel list
-        Field transport = CaiboApi.class.getDeclaredField("transport");
-        transport.setAccessible(true);
-        Object online = transport.get(null);
-        Class<?> type = transport.getType();
-        transport.set(null, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) ->
-                "api/getChannelList".equals(args[0]) ? Observable.error(new IOException("offline")) : method.invoke(online, args)));
-        try {
-            Screens.tap(Screens.fragment(home, HomeTabFragment.class).binding.tabLayout, "喜欢");
-        } finally {
-            transport.set(null, online);
-        }
+        Screens.caiboOffline("api/getChannelList",
+                () -> Screens.tap(Screens.fragment(home, HomeTabFragment.class).binding.tabLayout, "喜欢"));
         assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
